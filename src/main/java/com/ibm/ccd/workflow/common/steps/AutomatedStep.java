@@ -1,0 +1,27 @@
+package com.ibm.ccd.workflow.common.steps;
+
+import com.ibm.ccd.workflow.interfaces.IWorkflow;
+
+import common.context.AustinContext;
+import common.error.AustinException;
+
+/**
+ * Base for steps that use no overrides of their own; it only forwards construction to the base
+ * step.
+ */
+public class AutomatedStep extends AbstractStep {
+
+	public AutomatedStep(AustinContext ctx,
+		IWorkflow wfl,
+		String displayName) throws AustinException {
+		super(ctx, wfl, displayName);
+	}
+	public static final String copyright =
+		"Licensed Material - Property of IBM , 5724-I68. "
+			+ "(C) Copyright IBM Corp. 2000, 2004 - All Rights Reserved. "
+			+ "US Government Users Restricted Rights - Use, duplication or disclosure restricted "
+			+ "by GSA ADP Schedule Contract with IBM Corp.";
+
+	private static final String cvsHeader = "$Header: //depot/dev/release/5_2_0/gds_wpcpatches/src/java/com/ibm/ccd/workflow/common/steps/AutomatedStep.java#1 $";
+	private static final String cvsTagName = "$Name$";
+}

@@ -1,0 +1,100 @@
+package common.event.common;
+
+import common.context.AustinContext;
+import common.enum_.gen.UsageReportDataTypeEnum;
+import common.error.AustinException;
+import common.event.Event;
+import common.event.EventXML;
+import common.event.interfaces.IAuditor;
+import common.gendb.GenAudAloAuditLog;
+import common.gendb.GenAudAloAuditLogTable;
+import common.gendb.GenUsrUsrUsageReport;
+import common.gendb.GenUsrUsrUsageReportTable;
+import common.util.DateUtils;
+import common.util.SQLConstJava;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Event Auditor that takes care of SKU added related Events.  Logs actions as necessary.
+ */
+public class SkuAddedAuditor implements IAuditor {
+    public static final String copyright = "Licensed Material - Property of Acme Software , 5724-I68. (C) Copyright Acme Software 2000, 2004 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Software.";
+
+    /**
+    * Audits an event being triggered and enqueued. The event is added to the Audit Log and the UsageReport Data is updates accordingly.
+    * @param ctx Context of the user.
+    * @param evt Event to be audited.
+    * @exception common.error.AustinException thrown by database operations.
+    * @see common.event.interfaces.IAuditor
+    */
+    public void audit(AustinContext ctx, Event evt) throws AustinException {
+        //Check if admin action
+
+        if (evt.cmpId != 1) {
+
+            // The event id indexes EventXML.eventName, so it must lie within that array's bounds.
+            int id = evt.id;
+
+            //log the event to the Audit Log.
+            GenAudAloAuditLog gaaal = new GenAudAloAuditLog(-1, evt.cmpId,
+                                             EventXML.eventName[id], evt.timeStamp, 
+                                             evt.userId, evt.message);
+
+            // The audit log row is written before the usage report is touched, so it stays in
+            // place even if the counter update below throws.
+            GenAudAloAuditLogTable.insert(ctx, gaaal);
+
+            // update the usage report
+            Date newstamp = new Date(evt.timeStamp.getTime());
+            // The calendar uses the default time zone, so the day bucket is the local calendar day
+            // of the event time.
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(newstamp);
+            // Zeroing the time fields makes every event on the same day map to the same usage
+            // report date.
+            cal.set(Calendar.HOUR_OF_DAY, 0);
+            cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
+
+            // Builds a day-month-year key, e.g. 7 March 2004 gives "7-" + shortMonths[2] + "-" +
+            // years[5], because years is indexed from 1999.
+            String stamp = cal.get(Calendar.DAY_OF_MONTH) + "-"
+                                   + DateUtils.shortMonths[cal.
+                                           get(Calendar.MONTH)] + "-"
+                                   + DateUtils.years[cal.get(Calendar.YEAR)
+                                           - 1999];
+
+
+            //check to see if an update to an existing record is needed
+            String query = SQLConstJava.getAuditorQueryString(ctx, stamp,
+                                   UsageReportDataTypeEnum.ITEM_ADDED_ENUM.
+                                   db);
+
+            // Looks for today's ITEM_ADDED row; the count is read from column 3 of the first row.
+            String[][] ur = ctx.getDBContext().executeQuery(query);
+
+            // The first event of the day creates the row with a count of 1.
+            if (ur.length == 0) {
+                // if not, create one...
+                GenUsrUsrUsageReportTable.insert(ctx, 
+                                   new GenUsrUsrUsageReport(ctx.getCompanyId(), 
+                                                      cal.getTime(), 
+                                                      UsageReportDataTypeEnum.
+                                                      ITEM_ADDED_ENUM.db, 1));
+            } else {
+                // Column 0 goes where the insert path passes the company id, column 2 keeps the
+                // stored data type, and the count is incremented by one.
+                GenUsrUsrUsageReport usage_report = 
+                new GenUsrUsrUsageReport(Integer.parseInt(ur[0][0]),
+                                   cal.getTime(), ur[0][2],
+                                   Integer.parseInt(ur[0][3]) + 1);
+
+                GenUsrUsrUsageReportTable.update(ctx, usage_report);
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package common.interpreter.operation;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.parsing.CSVParser;
+
+import java.io.BufferedReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class NewCSVParserOperation extends COperation {
+	
+	public static final String copyright = 
+	"Licensed Material - Property of IBM , 5724-I68. "+
+	"(C) Copyright IBM Corp. 2000, 2004 - All Rights Reserved. "+
+	"US Government Users Restricted Rights - Use, duplication or "+
+	"disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+	
+	private static final String cvsHeader = "$Header: //depot/dev/release/5_2_0/gds_wpcpatches/src/java/common/interpreter/operation/NewCSVParserOperation.java#1 $";
+	private static final String cvsTagName = "$Name$";
+	
+	protected IOperation m_iopIn = null;
+	
+	
+	/**
+	 * The single child must evaluate to a BufferedReader that the parser reads from.
+	 */
+	protected void _init(ArrayList al) throws AustinException {
+		m_iopIn = (IOperation) al.get(0);
+	}
+
+	protected Object _invoke(HashMap context) throws AustinException {
+		BufferedReader in = (BufferedReader) m_iopIn.invoke(context);
+		// A new parser wraps the reader on every invocation; the reader is not read here.
+		return (new CSVParser(in));
+	}
+
+}

@@ -1,0 +1,69 @@
+package common.interpreter.operation.generated;
+
+import com.ibm.ccd.element.common.EntryNode;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+import common.interpreter.util.ScriptUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+//Start Operation:EntryNode_getEntryNodes
+//Start RetVal:HashMap{EntryNode}
+//Start Parameters:String
+public class GenGetEntryNodesOperation extends COperation
+{
+  protected IOperation m_iopEntryNode = null;
+  protected IOperation m_iopSPath = null;
+  
+  /**
+   * (Constructor) Initializes this GenGetEntryNodesOperation object.
+   */
+  public GenGetEntryNodesOperation()
+  {
+    super();
+  }
+
+  /**
+   * Passes off the parameters to this GenGetEntryNodesOperation object.
+   * 
+   * @param al [ArrayList] contains parameters to this GenGetEntryNodesOperation:
+   *           
+   *  			 (al.get(0)) [IOperation] for entryNode
+   *           (al.get(1)) [IOperation] for sPath
+   *  
+   * @exception AustinException if impossible/erroneous parameters
+   */
+  protected void _init(ArrayList al) throws AustinException
+  {
+    // Parameters are positional: index 0 is the starting node, index 1 the path string.
+    m_iopEntryNode = (IOperation)al.get(0);
+    m_iopSPath = (IOperation)al.get(1);
+  }
+
+  /**
+  * Performs the EntryNode_getEntryNodes method.
+  * 
+  * <br><br><span style="color: brown">&nbsp;+&nbsp; entryNode is an <code>EntryNode</code> object.
+  * <br>&nbsp;+&nbsp; sPath is a <code>String</code> object.</span>
+  * 
+  * @param hmContext [HashMap] The context,
+  *         keys are <code>ScriptContextEnum.CTX_ENUM</code>
+  *         values are the appropriate objects.
+  *         
+  * @return [HashMap<EntryNode>] the returned object from the operation.
+  * 
+  * @exception AustinException if failure to invoke the operation.
+  */  
+  protected Object _invoke(HashMap hmContext) throws AustinException
+  {
+    // The node must be non-null, or the lookup below throws NullPointerException.
+    EntryNode entryNode = (m_iopEntryNode != null) ? (EntryNode)m_iopEntryNode.invoke(hmContext) : null;    
+    // A missing path operation gives a null path, which is passed to getEntryNodes unchecked.
+    String sPath = (m_iopSPath != null) ? (String)m_iopSPath.invoke(hmContext) : null;
+    // The matching nodes come back as an array, which is wrapped into a HashMap for the script.
+    return ScriptUtils.buildHashMapFromArray(entryNode.getEntryNodes(sPath));
+  }
+}

@@ -1,0 +1,33 @@
+package common.interpreter.operation.generated;
+
+import com.ibm.ccd.element.interfaces.IEntry;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Script operation returning an entry's pipe-delimited CSV representation.
+ */
+public class GenGetPipeDelimitedCSVRepresentationOperation extends COperation
+{
+	protected IOperation m_iopEntry = null;
+
+	protected void _init(ArrayList al) throws AustinException
+	{
+		int iIndex = 0;
+		m_iopEntry = (IOperation) al.get( iIndex ); iIndex++;
+	}
+
+	protected Object _invoke(HashMap hmContext) throws AustinException
+	{
+		// A null argument reaches the call below and throws NullPointerException.
+		IEntry entry = m_iopEntry != null ? ( IEntry ) m_iopEntry.invoke( hmContext ) : null;
+		// BEGIN CUSTOM LOGIC
+		return entry.getPipeDelimitedCSVRepresentation();
+		// END CUSTOM LOGIC
+	}
+}

@@ -1,0 +1,38 @@
+package common.interpreter.operation.generated;
+
+import com.ibm.ccd.element.interfaces.ISequence;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * script: GetSequenceNextValue
+ */
+public class GenGetSequenceNextValueOperation extends COperation {
+
+    protected IOperation m_iopSeq = null;
+
+    protected void _init(ArrayList al) throws AustinException {
+
+        m_iopSeq = (IOperation) al.get(0);
+    }
+
+    /**
+     * Advances the sequence and returns its new value as a String.
+     */
+    protected Object _invoke(HashMap hmContext) throws AustinException {
+
+        //get variables as defined by the script parameters
+        ISequence seq = m_iopSeq != null ? (ISequence) m_iopSeq.invoke(hmContext) : null;
+
+        // Each call consumes a value, so evaluating this operation twice advances the sequence
+        // twice.
+        String sRetVal = seq.getNextValue() + "";
+
+        return sRetVal;
+    }
+}

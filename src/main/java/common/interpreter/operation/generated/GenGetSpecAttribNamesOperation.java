@@ -1,0 +1,46 @@
+package common.interpreter.operation.generated;
+
+import com.ibm.ccd.element.interfaces.INode;
+import com.ibm.ccd.element.interfaces.ISpec;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+import common.interpreter.util.ScriptUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * script: GetSpecAttribNames
+ */
+public class GenGetSpecAttribNamesOperation extends COperation {
+
+    protected IOperation m_iopSpec = null;
+
+    protected void _init(ArrayList al) throws AustinException {
+
+        m_iopSpec = (IOperation) al.get(0);
+    }
+
+    /**
+     * Returns the spec's attribute names, keeping the order of the node list.
+     */
+    protected Object _invoke(HashMap hmContext) throws AustinException {
+
+        //get variables as defined by the script parameters
+        ISpec spec = m_iopSpec != null ? (ISpec) m_iopSpec.invoke(hmContext) : null;
+
+        //let's figure out the result now...  first, get the list of attribs ordered
+        ArrayList al = spec.getOrderedAttributeNodeList();
+        // Position x in the array matches node x in the list, so the map order follows the spec
+        // order.
+        String[] nameArray = new String[al.size()];
+        for (int x = 0; x < nameArray.length; x++) {
+            nameArray[x] = ((INode) al.get(x)).getName();
+        }
+
+        // A spec with no attributes gives an empty map; a null spec fails before this line.
+        return ScriptUtils.buildHashMapFromArray(nameArray);
+    }
+}

@@ -1,0 +1,28 @@
+package common.interpreter.operation.generated;
+
+import com.ibm.ccd.connectivity.common.WebService;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Script operation that returns the URL of a web service object.
+ */
+public class GenGetUrlOperation extends COperation 
+{
+    protected IOperation m_iopWbs = null;
+    protected void _init ( ArrayList al ) throws AustinException
+    {
+        m_iopWbs = ( IOperation )al.get(0);
+    }
+    protected Object _invoke ( HashMap hmContext ) throws AustinException
+    {
+        WebService wbs = ( m_iopWbs != null ) ? ( WebService )m_iopWbs.invoke( hmContext ) : null;
+        // A missing or null web service argument throws here rather than returning null.
+        return wbs.getUrl();
+    }
+}

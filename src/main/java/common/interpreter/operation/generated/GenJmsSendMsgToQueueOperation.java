@@ -1,0 +1,96 @@
+package common.interpreter.operation.generated;
+
+import com.ibm.ccd.connectivity.jms.TrigoJMS;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.jms.Message;
+import javax.jms.Queue;
+import javax.jms.QueueSession;
+
+/**
+ * This class is automatically generated.<br>
+ * It wraps <strong>TrigoJMS.sendJMSMsg</strong>.<br>
+ * List of arguments:
+ * <ul>
+ * <li>qsession (javax.jms.QueueSession)</li>
+ * <li>msg (javax.jms.Message)</li>
+ * <li>outboundQueue (javax.jms.Queue)</li>
+ * <li>properties (java.util.HashMap*)</li>
+ * <li>messageToReplyTo (javax.jms.Message*)</li>
+ * </ul>
+ * Output: java.lang.Object<br>
+ * <p>
+ * <strong>Do not edit directly this file!</strong>
+ * </p>
+ */
+
+public class GenJmsSendMsgToQueueOperation extends COperation
+{
+  /** Interface implemented by argument qsession */
+  protected IOperation m_iopQsession = null;
+  /** Interface implemented by argument msg */
+  protected IOperation m_iopMsg = null;
+  /** Interface implemented by argument outboundQueue */
+  protected IOperation m_iopOutboundQueue = null;
+  /** Interface implemented by optional argument properties */
+  protected IOperation m_iopProperties = null;
+  /** Interface implemented by optional argument messageToReplyTo */
+  protected IOperation m_iopMessageToReplyTo = null;
+
+  /**
+   * Initialization.<br>
+   * Fill in the members.
+   * 
+   * @param al ArrayList<IOperation> : list of arguments
+   */
+  protected void _init(ArrayList al) throws AustinException
+  {
+    //(1) Arguments mapping
+    m_iopQsession = (IOperation)al.get(0);
+    m_iopMsg = (IOperation)al.get(1);
+    m_iopOutboundQueue = (IOperation)al.get(2);
+    if (al.size()>3)
+    {
+      m_iopProperties = (IOperation)al.get(3);
+    }
+    if (al.size()>4)
+    {
+      m_iopMessageToReplyTo = (IOperation)al.get(4);
+    }
+  }
+
+  /**
+   * Invocation of the wrapped method.<br>
+   * 
+   * @param hmContext HashMap       : Context of interpretation.
+   * @return
+   * <ul>
+   * <li>Object : result of operation.
+   * </ul>
+   */
+  protected Object _invoke(HashMap hmContext) throws AustinException
+  {
+    // (1) Give to each argument the parameter expected by the wrapped method
+    QueueSession qsession = (m_iopQsession != null ? (QueueSession) m_iopQsession.invoke(hmContext) : null);
+    Message msg = (m_iopMsg != null ? (Message) m_iopMsg.invoke(hmContext) : null);
+    Queue outboundQueue = (m_iopOutboundQueue != null ? (Queue) m_iopOutboundQueue.invoke(hmContext) : null);
+    HashMap properties = (m_iopProperties != null ? (HashMap) m_iopProperties.invoke(hmContext) : null);
+    Message messageToReplyTo = (m_iopMessageToReplyTo != null ? (Message) m_iopMessageToReplyTo.invoke(hmContext) : null);
+
+    // (2) Invoke.
+    try
+    {
+      return TrigoJMS.sendJMSMsg(qsession, msg, outboundQueue, properties, messageToReplyTo);
+    }
+    catch (Exception e)
+    {
+      throw new AustinException(e);
+    }
+  }
+}

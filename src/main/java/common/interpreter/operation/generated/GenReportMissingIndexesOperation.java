@@ -1,0 +1,67 @@
+package common.interpreter.operation.generated;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+import common.util.SystemDB;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** 
+ * <p>
+ * Report which indexes in our table are missing from the database.
+ * </p>
+ */
+public class GenReportMissingIndexesOperation extends COperation {
+  /** 
+   * <p>
+   * Default constructor.
+   * </p>
+   */
+  public GenReportMissingIndexesOperation() {
+    m_iopSystemDBObj=null;
+  }
+  /** 
+   * <p>
+   * Initializes the Operation. Must be called prior to invoke.
+   * </p>
+   * @param al    parameter list data
+   * @exception AustinException  will be thrown in case of a parse or tokenizer problem
+   */
+  protected void _init(ArrayList al) throws AustinException {
+    // Only the first parameter is read; invoke depends on init having run first.
+    m_iopSystemDBObj=(IOperation)al.get(0);
+  }
+  /** 
+   * <p>
+   * Invokes the Operation.
+   * </p>
+   * <p>
+   * <code>
+   * ReportMissingIndexes(Me.systemDBObj)
+   * </code>
+   * Reads the index table looking for indexes that were in this table, but don't exist
+   * in the database anymore.
+   * </p>
+   * <p>
+   * Its parameters are:
+   * <ul>
+   * <li>
+   * systemDBObj is the context's SystemDB Object.
+   * </li>
+   * </ul>
+   * </p>
+   * @param hmContext    the context map for running the Script
+   * @return    a <code>Object</code> which is the result of the operation.
+   * @exception AustinException  will be thrown in case of a Script execution problem
+   */
+  protected Object _invoke(HashMap hmContext) throws AustinException {
+    SystemDB systemDBObj=(SystemDB)(m_iopSystemDBObj!=null?m_iopSystemDBObj.invoke(hmContext):null);
+    // A null SystemDB from the sub operation is not checked and fails here; the result is returned
+    // unchanged from SystemDB.
+    return systemDBObj.reportMissingIndexes();
+  }
+  // Sub operations
+  protected IOperation m_iopSystemDBObj;
+}

@@ -1,0 +1,82 @@
+package common.interpreter.operation.generated;
+
+import common.context.AustinContext;
+import common.enum_.gen.ScriptContextEnum;
+import common.error.AustinException;
+import common.gendb.GenSecScuUser;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Sets the e-mail address of a user.
+ * 
+ * ruleset SetUserEmailOperation
+ * {
+ *    input
+ *       GenSecScuUser user as VOB;
+ *       string email;
+ *       AustinContext context as DB;
+ *    output
+ *       void void as VOID;
+ * }
+ * 
+ */
+public class GenSetUserEmailOperation extends COperation
+{
+   /**
+    * User
+    */
+   protected IOperation m_iopUser = null;
+
+   /**
+    * Email
+    */
+   protected IOperation m_iopStr = null;
+
+   /**
+    * Perform the initialization for the operation
+    *
+    * @param al the arguments for the operation
+    * @exception AustinException
+    */
+   protected void _init(ArrayList al)
+      throws AustinException
+   {
+      // Index 0 is the user and index 1 the e-mail address, in ruleset input order.
+      m_iopUser = (IOperation) al.get(0);
+      m_iopStr = (IOperation) al.get(1);
+   }
+
+   /**
+    * Evaluates the operands and invokes the setter with them.
+    *
+    * @param hmContext the runtime input
+    * @return Void
+    * @exception AustinException
+    */
+   protected Object _invoke(HashMap hmContext)
+      throws AustinException
+   {
+      // The context is read from the script variables, though the e-mail setter does not use it.
+      AustinContext context =
+            (AustinContext) getVariable(hmContext,
+                  ScriptContextEnum.CTX_ENUM.db);
+      //variable declarations/initializations from operand arguments
+      GenSecScuUser user = m_iopUser == null
+            ? null
+            : ((GenSecScuUser) m_iopUser.invoke(hmContext));
+      // A missing e-mail operand gives null, which is passed to setUserEmail unchanged.
+      String str = m_iopStr == null
+            ? null
+            : ((String) m_iopStr.invoke(hmContext));
+
+      //specific API call
+      user.setUserEmail(str);
+
+      // The ruleset output is void, so null is returned.
+      return null;
+   }
+}

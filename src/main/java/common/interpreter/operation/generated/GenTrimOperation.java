@@ -1,0 +1,28 @@
+package common.interpreter.operation.generated;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Script operation that strips leading and trailing whitespace from its string operand.
+ */
+public class GenTrimOperation extends COperation
+{
+    protected IOperation m_iopS = null;
+
+    protected void _init(ArrayList al) throws AustinException
+    {
+        m_iopS = (IOperation)al.get(0);
+    }
+
+    protected Object _invoke(HashMap hmContext) throws AustinException
+    {
+        String s = (m_iopS == null) ? null : (String)m_iopS.invoke(hmContext);
+        // A null operand throws NullPointerException here.
+        return s.trim();
+    }
+}

@@ -1,0 +1,30 @@
+package common.interpreter.operation.generated;
+
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Script operation that unlocks a collaboration area and returns the Boolean result of the unlock.
+ */
+public class GenUnlockColAreaOperation extends COperation
+{
+    protected IOperation m_iopColArea = null;
+
+    protected void _init(ArrayList al) throws AustinException
+    {
+        m_iopColArea = (IOperation)al.get(0);
+    }
+
+    protected Object _invoke(HashMap hmContext) throws AustinException
+    {
+        ICollaborationArea colArea = (m_iopColArea == null) ? null : (ICollaborationArea)m_iopColArea.invoke(hmContext);
+        // A null area operand throws NullPointerException.
+        return new Boolean(colArea.unlock());
+    }
+}

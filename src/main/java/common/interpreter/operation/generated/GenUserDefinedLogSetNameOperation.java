@@ -1,0 +1,41 @@
+package common.interpreter.operation.generated;
+
+import com.ibm.ccd.content.common.UserDefinedLog;
+
+import common.error.AustinException;
+import common.interpreter.interfaces.IOperation;
+import common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * <p>
+ * This class is a concrete implementation of an operation to be used with COperation
+ * as base class.
+ * </p>
+ */
+public class GenUserDefinedLogSetNameOperation extends COperation {
+
+	protected IOperation m_iopUdl = null;
+	protected IOperation m_iopName = null;
+
+	/**
+	 * Argument order is fixed: index 0 is the log, index 1 the name; fewer than two arguments
+	 * throws in ArrayList.get.
+	 */
+	protected void _init(ArrayList al) throws AustinException {
+		this.m_iopUdl = (IOperation)al.get(0);
+		this.m_iopName = (IOperation)al.get(1);
+	}
+
+	protected Object _invoke(HashMap hmContext) throws AustinException {
+		UserDefinedLog udl = (m_iopUdl != null)?(UserDefinedLog)m_iopUdl.invoke(hmContext):null;
+		// A missing name operand passes null through to setName.
+		String name = (m_iopName != null)?(String)m_iopName.invoke(hmContext):null;
+		// Throws NullPointerException when the log operand is absent or evaluates to null.
+		udl.setName(name);
+		return null;
+	}
+
+}
