@@ -78,6 +78,15 @@ public abstract class ISelectBeanAdapter implements ISelectBean {
   }
 
   /**
+   * Store the request of the servlet for later usage.
+   *
+   * @param request - HttpServletRequest of the current servlet
+   */
+  public void setRequest(HttpServletRequest request) {
+    this.request = request;
+  }
+
+  /**
    * Add an AustinContext and then the other dependend parameter for this automaton are set as well.
    *
    * @param ctx - AustinContext to use for this object

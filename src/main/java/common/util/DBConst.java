@@ -166,7 +166,7 @@ public class DBConst {
       return null;
     }else {
     // The trailing space lets the caller append the next token directly.
-    return "nextval for "+seq_name +" ";
+    return "NEXT VALUE FOR "+seq_name +" ";
     }
   }
 
@@ -178,8 +178,7 @@ public class DBConst {
       return null;
     } else {
 
-      // With "restrict", the drop fails if other objects depend on the sequence.
-      return "drop sequence "+seq_name +" restrict";
+      return "drop sequence "+seq_name;
       }
   }
 
@@ -362,7 +361,7 @@ public final static String getRowNumBetweenValue(String tablename,String columnN
  // 20 select the second page of ten. Only the row-number alias is selected, and no argument is
  // checked.
  String query = "(SELECT * FROM ("+
-                "SELECT rownumber() OVER  (ORDER BY "+columnName+") AS "+alias+  " FROM "+tablename+" ) AS TEMPRCOUNT "+
+                "SELECT row_number() OVER  (ORDER BY "+columnName+") AS "+alias+  " FROM "+tablename+" ) AS TEMPRCOUNT "+
                 " WHERE "+alias+" BETWEEN "+value1+" AND "+value2+") AS TEMP ";
 
  return query;

@@ -191,7 +191,7 @@ public class SQLConstJSP {
 	{
 		String query = 	"\n WITH TEMP_EXPLN (id, Level, position, Operation, object_name, options, cost, cardinality, bytes ) as " +
 						"\n        (select EXPLAIN_STATEMENT.QUERYNO id, " +
-						"\n                rownumber() over (order by explain_statement.EXPLAIN_TIME) as Level," +
+						"\n                row_number() over (order by explain_statement.EXPLAIN_TIME) as Level," +
 						"\n                rank() over (order by explain_statement.STMTNO) as position, " +
 						"\n                EXPLAIN_STATEMENT.STATEMENT_TYPE Operation, " +
 						"\n                EXPLAIN_OBJECT.OBJECT_NAME object_name, " +

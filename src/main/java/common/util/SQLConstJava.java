@@ -186,7 +186,7 @@ public class SQLConstJava {
 	 * @return the rows of the query between start + 1 and end
 	 */
 	public static final String getRowNumQuery(String from, int start, int end) {
-		String query = new StringBuffer().append(" \n SELECT * FROM \n ( \n    SELECT mainQuery.*, ROWNUMBER() OVER (ORDER BY 1) AS POS \n    FROM ( SELECT * FROM ( ").append(from).append(") AS TEMP_1) mainQuery ").append("\n  ) ").append("\n  AS TEMP_TAB_ROWNUM_QRY_RES ")
+		String query = new StringBuffer().append(" \n SELECT * FROM \n ( \n    SELECT mainQuery.*, ROW_NUMBER() OVER (ORDER BY 1) AS POS \n    FROM ( SELECT * FROM ( ").append(from).append(") AS TEMP_1) mainQuery ").append("\n  ) ").append("\n  AS TEMP_TAB_ROWNUM_QRY_RES ")
 				.append("\n  WHERE POS BETWEEN ").append(start + 1).append(" AND ").append(end).append(" ").toString();
 
 		return query;
@@ -2233,7 +2233,7 @@ public class SQLConstJava {
 						" \n  select distinct COALESCE(ita_item_id, -1), ITMID, ITMK, ITMC \n" + "    from ita RIGHT OUTER JOIN (    " + "select ITMID, ITMK, ITMC \n                                     from (    "
 								+ "select distinct A.itm_id ITMID,\n                                                               A.itm_primary_key ITMK, \n"
 								+ "                                                               A.itm_container_id ITMC,\n"
-								+ "                                                               rownumber() over (order by A.itm_id) AS ROWPOS\n"
+								+ "                                                               row_number() over (order by A.itm_id) AS ROWPOS\n"
 								+ "                                                          from itm A, itm B, flt \n"
 								+ "                                                          where A.itm_primary_key = B.itm_primary_key \n"
 								+ "                                                            and A.itm_container_id  = flt_src_ctg_id \n"
@@ -2321,7 +2321,7 @@ public class SQLConstJava {
 
 		String items = new StringBuffer().append("\nselect distinct coalesce(ita_item_id, -1), icm_item_id, itm_primary_key, icm_catalog_id \n" + "  from ita RIGHT OUTER JOIN ( select ICM_ITEM_ID, ITM_PRIMARY_KEY, ICM_CATALOG_ID" + "\n"
 				+ "                                from (  " + "SELECT distinct ICM_ITEM_ID, \n" + "                                                        itm_primary_key, \n"
-				+ "                                                        ICM_CATALOG_ID, \n" + "                                                        rownumber() over (order by ICM_ITEM_ID) AS ROWPOS\n"
+				+ "                                                        ICM_CATALOG_ID, \n" + "                                                        row_number() over (order by ICM_ITEM_ID) AS ROWPOS\n"
 				+ "                                          FROM tctg_icm_item_category_map, itm, flt \n" + "                                         WHERE icm_company_id = ").append(cmp_id).append("\n").append(
 				"                                           AND icm_version_id <= ").append(version_id).append("\n").append("                                           AND icm_next_version_id >= ").append(version_id).append("\n").append(
 				"                                           AND icm_cat_tree_id = ").append(ctr_id).append("\n").append("                                           AND icm_category_id in ( ").append(csv_cat_ids).append(" ) ")
@@ -2352,7 +2352,7 @@ public class SQLConstJava {
 
 		String categories = new StringBuffer()
 				.append("\n  WITH CAT_AFFECTED_TEMP (chi_child_id, chi_cat_tree_id) AS \n" + "  (    SELECT chi_child_id, chi_cat_tree_id \n" + "         FROM (  "
-						+ "SELECT chi_child_id, \n" + "                        chi_cat_tree_id, \n" + "                        rownumber() over (order by chi_parent_id) AS ROWPOS\n"
+						+ "SELECT chi_child_id, \n" + "                        chi_cat_tree_id, \n" + "                        row_number() over (order by chi_parent_id) AS ROWPOS\n"
 						+ "                   FROM tctg_chi_category_hierarchy \n" + "                  WHERE chi_company_id = ").append(cmp_id).append("\n").append(
 						"                    AND chi_cat_tree_id = ").append(ctr_id).append("\n").append("                    AND chi_parent_id =  ").append(cat_id).append("\n").append(
 						"                    AND chi_version_id <= ").append(version_id).append("\n").append("                    AND chi_next_version_id >= ").append(version_id).append("\n").append(

@@ -1,0 +1,6 @@
+package com.ibm.ccd.content.impexp.xml_schema.interfaces;
+
+public interface XSDChildText extends XSDText {
+
+	public void describe();
+}

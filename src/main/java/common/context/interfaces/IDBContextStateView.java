@@ -1,0 +1,8 @@
+package common.context.interfaces;
+
+/**
+ * A snapshot of a DB context's transaction state (its toString), for logging.
+ */
+public interface IDBContextStateView
+{
+}

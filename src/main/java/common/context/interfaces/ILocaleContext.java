@@ -1,0 +1,97 @@
+package common.context.interfaces;
+
+import com.ibm.icu.text.Collator;
+import common.context.AustinContext;
+import common.locale.AustinMessage;
+import common.locale.AustinPage;
+import common.locale.MessageBundle;
+import common.menu.SubMenu2;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * The Locale context part of an AustinContext, as LocaleContext implements it.
+ */
+public interface ILocaleContext
+{
+    public void initContext(AustinContext ctx);
+    public String getMessage(int index, Object[] parms);
+    public AustinMessage getMessage(int index);
+    public String getErrorMessageDescription(int index);
+    public MessageBundle.Image getImage(int index);
+    public String getImageSrc(int index);
+    public String getImageAlt(int index);
+    public String getImageString(int index);
+    public String getImageString(int index, int width, int height, int border);
+    public String getImageString(int index, String alt);
+    public String getImageString(int index, int width, int height, String align);
+    public String getImageString(int index, String alt, int width, int height, String align, int border);
+    public String getImageString(int index, String align, String alt, int border);
+    public String getImageString(int index, String align, int border);
+    public String getImageString(int index, int width, int height, String align, String javascriptName);
+    public String getImageString(int index, String alt, int width, int height, String align, String javascriptName);
+    public MessageBundle.Map getMap(int index);
+    public String getMapText(int index);
+    public String getMapAlt(int index);
+    public String getMapString(int index);
+    public AustinPage getPage(int index);
+    public String getPageId(int index);
+    public String getPageName(int index);
+    public String getPageTitle(int index);
+    public String getPageURL(int index);
+    public String getPageDescription(int index);
+    public boolean getPageAddFlag(int index);
+    public boolean getPageExpandableFlag(int index);
+    public boolean getPageAustinOnlyFlag(int index);
+    public String getPageColorScheme(int index);
+    public String getPageAutoGen(int index);
+    public String getLayoutPageMainPage(int index);
+    public int getHelpPageReference(int index);
+    public SubMenu2 getMenu(int index);
+    public String getDefaultYMDSeq();
+    public String getMessageByIdAndLocale(int index, Locale loc);
+    public String getCustomMessage(String index);
+    public String getCustomMessage(String index, Object[] parms);
+    public String getMessageByNameAndLocale(String index, Locale loc);
+    public String getCustomMessageByNameAndLocale(String index, Locale loc);
+    public String getMessage(String index, Object[] parms);
+    public AustinMessage getMessage(String index);
+    public String getErrorMessageDescription(String index);
+    public MessageBundle.Image getImage(String index);
+    public String getImageSrc(String index);
+    public String getImageAlt(String index);
+    public String getImageString(String index);
+    public String getImageString(String index, String alt);
+    public String getImageString(String index, int width, int height, String align);
+    public String getImageString(String index, int width, int height, String align, String name);
+    public String getImageString(String index, String alt, int width, int height, String align, String name);
+    public MessageBundle.Map getMap(String index);
+    public String getMapText(String index);
+    public String getMapAlt(String index);
+    public String getMapString(String index);
+    public AustinPage getPage(String index);
+    public String getPageId(String index);
+    public String getPageName(String index);
+    public String getPageTitle(String index);
+    public String getPageURL(String index);
+    public String getPageDescription(String index);
+    public boolean getPageAddFlag(String index);
+    public boolean getPageAustinOnlyFlag(String index);
+    public String getPageColorScheme(String index);
+    public String getPageAutoGen(String index);
+    public String getLayoutPageMainPage(String index);
+    public SubMenu2 getMenu(String index);
+    public int getHelpPageReference(String index);
+    public ArrayList getTopMenus();
+    public HashMap getHelpRelations();
+    public Collator getCollator();
+    public String getFormatedValue(double value,int digits);
+    public String getLocalizedValue(String value) throws NumberFormatException;
+    public String getLocalizedValue(String value,int precision) throws NumberFormatException;
+    public String getIntFromLocaizedValue(String value) throws NumberFormatException;
+    public void setLocale(String s_locale);
+    public void setLocale(Locale locale);
+    public Locale getLocale();
+    public ArrayList getLocales();
+}

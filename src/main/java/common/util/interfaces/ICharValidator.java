@@ -1,0 +1,6 @@
+package common.util.interfaces;
+
+public interface ICharValidator {
+
+  public boolean isValid(char c);
+}

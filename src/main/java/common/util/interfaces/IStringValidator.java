@@ -1,0 +1,6 @@
+package common.util.interfaces;
+
+public interface IStringValidator {
+
+  public boolean isValid(String s);
+}
