@@ -18,6 +18,10 @@ public interface IGenDBTable
 
     public ArrayList getIndexColumns(String indexName);
 
+    public String getIndexType(String indexName);
+
+    public boolean isIndexUnique(String indexName);
+
     public String getDropSql();
 
     public String getCreateSql();

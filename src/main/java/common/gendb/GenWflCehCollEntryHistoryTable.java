@@ -338,7 +338,7 @@ public class GenWflCehCollEntryHistoryTable
 
         int resUpd = 1;
         int [] aiParams = { cmpId };
-        String p_queryId;
+        int p_queryId;
 
         // The string parameters follow the column order from ceh_date to ceh_data; the order must
         // match the placeholders in the query.
@@ -377,7 +377,7 @@ public class GenWflCehCollEntryHistoryTable
             argVal.getCmpId(),
             argVal.getId()
         };
-        String p_queryId;
+        int p_queryId;
         String  []  asParams = {
             ctx.getDateContext().formatJava4DBDateTime( argVal.getDate() ),
             argVal.getEntryKey(),
@@ -401,7 +401,7 @@ public class GenWflCehCollEntryHistoryTable
 
     public static int getSequence( AustinContext ctx ) throws AustinException {
 
-        String p_queryId;
+        int p_queryId;
         String error = "Failed to get sequence for 'GenWflCehCollEntryHistory'";
         p_queryId = QueryXML.GEN_WFL_CEH_COLL_ENTRY_HISTORY_GETSEQUENCE;
 
@@ -428,7 +428,7 @@ public class GenWflCehCollEntryHistoryTable
         int [] aiParams = {
             cmpId
         };
-        String p_queryId;
+        int p_queryId;
         String  []  asParams = {
             caName,
             wflName,
@@ -455,7 +455,7 @@ public class GenWflCehCollEntryHistoryTable
         int [] aiParams = {
             cmpId
         };
-        String p_queryId;
+        int p_queryId;
         String  []  asParams = {
             caName,
             wflName,
@@ -480,7 +480,7 @@ public class GenWflCehCollEntryHistoryTable
             cmpId,
             id
         };
-        String p_queryId;
+        int p_queryId;
         String [] asParams = null;
         String error = "Failed to execute 'getById' on 'GenWflCehCollEntryHistory'.";
         p_queryId = QueryXML.GEN_WFL_CEH_COLL_ENTRY_HISTORY_GETBYID;

@@ -2,6 +2,7 @@ package common.generate;
 
 import common.db.QueryXML;
 import common.error.AustinException;
+import common.generate.schema.Utils;
 import common.util.AustinNode;
 import common.util.Const;
 import common.util.FileListReader;

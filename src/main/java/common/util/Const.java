@@ -78,8 +78,8 @@ public class Const {
 
   public static final String SUPPORT_EMAIL_ADDRESS = "support@localhost";
 
-  /** true makes the script parser reject variables that were never declared */
-  public static final boolean SCRIPT_CHECK_VARIABLES = false;
+  /** true makes the script parser reject variables that were never declared (-Dscript_check_variables=true) */
+  public static boolean SCRIPT_CHECK_VARIABLES = Boolean.getBoolean("script_check_variables");
 
   /** name of the setting that turns gzip of document blobs on (default) or off */
   public static final String GZIP_BLOBS = "gzip_blobs";

@@ -14,6 +14,7 @@ public interface IDateContext
     public void setTimeDifference(int iUserTimeZone);
     public boolean checkDatePattern(String pattern);
     public String formatDateAsUserSpecified(Date d, boolean convertTimeZone) throws AustinException;
+    public String formatTimeOnly4UI(Date d) throws AustinException;
     public String formatDateOnly4UI(Date d) throws AustinException;
     public Date addDateForDisplay(Date d);
     public Date addDateForJava(Date d);

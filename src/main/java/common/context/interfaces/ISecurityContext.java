@@ -103,6 +103,7 @@ public interface ISecurityContext
     public void setEffCmpId(int effCmpId);
     public void setEffCmpName(String eff_company_name);
     public void setEffCmpCode(String eff_company_code);
+    public void setEffCmpDir(String eff_company_dir);
     public boolean reallySetEffCmpId(int newCmpId) throws AustinException;
     public boolean setEffCmpUsingId(int newCmpId) throws AustinException;
     public boolean setEffCmpUsingCode(String newCmpCode) throws AustinException;
@@ -119,10 +120,12 @@ public interface ISecurityContext
     public String deleteUser(int userId) throws AustinException;
     public boolean isValid();
     public void setValid(boolean valid);
+    public Set getValidLocalesForUserForCatalog(int ctg_id) throws AustinException;
     public Set getValidLocalesForUserForCategoryTree(int ctr_id) throws AustinException;
     public Set getCompanyLocales() throws AustinException;
     public void resetLocaleCache();
     public MultiTypeList getObjectGroupsWithObjectAction(int oac_id) throws AustinException;
+    public boolean isNotificationOn(int flag);
     public IUserSetting[] directGetUserSettingAll(int user_id) throws AustinException;
     public void directSetUserSettingValue(int user_id, String setting, String instance, String value) throws AustinException;
     public boolean initializeUserSetting(int user_id, boolean test_only);

@@ -7,7 +7,7 @@ import java.text.MessageFormat;
 import java.util.List;
 import java.util.StringTokenizer;
 
-class Utils
+public class Utils
 {
   public static final String copyright = "Licensed Material - Property of Example Corp. " +
   "(C) Copyright Example Corp. - " +
@@ -66,7 +66,7 @@ class Utils
   /**
    * Any unsupported sql type will be rejected with an exception.
    */
-  static Class getJavaTypeFromDbType(String db_type, String qualifier) throws AustinException
+  public static Class getJavaTypeFromDbType(String db_type, String qualifier) throws AustinException
   {
     if (db_type.equals("number_str"))
       return (cachedStringClass == null) ? cachedStringClass = loadClass("java.lang.String") : cachedStringClass;
@@ -179,6 +179,20 @@ class Utils
          res.append("null;\n\n");
   }
 
+
+  /**
+   * Name of the method that turns a value of the given Java type into the String bound to a
+   * statement; "" for a String, which is bound as it is.
+   */
+  public static String getStringConversionMtdForType(Class javaType)
+  {
+    if (javaType == ((cachedDateClass == null) ? cachedDateClass = loadClass("java.util.Date") : cachedDateClass))
+      return "ctx.getDateContext().formatJava4DBDateTime";
+    else if (javaType == double.class || javaType == long.class || javaType == char.class || javaType == int.class)
+      return "String.valueOf";
+    else
+      return "";
+  }
 
   static String convertToString(String expression, Class javaType)
   {

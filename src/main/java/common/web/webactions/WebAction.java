@@ -50,6 +50,8 @@ public abstract class WebAction {
 
     public abstract String getSubmit (String text);
 
+    public abstract String getJsSubmit ();
+
     public void setTabIndex (int tabIdx) {
         _tabIdx = tabIdx;
     }

@@ -27,11 +27,13 @@ import java.util.Set;
  */
 public abstract class InputCtrl extends Ctrl
 {
+    protected static final String _copyright = Ctrl.copyright;
+
     protected AustinContext _ctx;
     protected String _value;
+    protected Form _form;
 
     private String _name;
-    private Form _form;
     private AggregateCtrlValidator _validator;
     private Map _mappedHandlers = new HashMap();
     private String _helpText;

@@ -1354,7 +1354,7 @@ public class CtgView implements ICtgView {
                             Set restrictedLocales = (Set)getLocalesSetForAttrGroupId().get(attrGroupId+"");;
                             if(restrictedLocales != null)
                             {
-                              String curLocale = nod.getLocale();
+                              java.util.Locale curLocale = nod.getLocale();
 
                               //For Locale Attributes, we check if nodes for this locale have been included.
                                 if(!restrictedLocales.contains(curLocale))
@@ -1544,7 +1544,7 @@ public class CtgView implements ICtgView {
                     Set restrictedLocales = (Set)getLocalesSetForAttrGroupId().get(attrGroupId+"");;
                     if (restrictedLocales != null)
                     {
-                      String curLocale = nod.getLocale();
+                      java.util.Locale curLocale = nod.getLocale();
 
                       //For Locale Attributes, we check if nodes for this locale have been included.
                         if(!restrictedLocales.contains(curLocale))
@@ -1653,7 +1653,7 @@ public class CtgView implements ICtgView {
                       Set restrictedLocales = (Set)getLocalesSetForAttrGroupId().get(attrGroupId+"");;
                       if (restrictedLocales != null)
                       {
-                        String curLocale = nod.getLocale();
+                        java.util.Locale curLocale = nod.getLocale();
 
                         //For Locale Attributes, we check if nodes for this locale have been included.
                           if(!restrictedLocales.contains(curLocale))

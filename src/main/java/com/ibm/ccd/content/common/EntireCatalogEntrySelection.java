@@ -81,7 +81,7 @@ public class EntireCatalogEntrySelection extends EntireContainerSelection
 		sql.append("   AND ITM_NEXT_VERSION_ID >= ").append(this.getVersionId());
 		if(restrictWithSelectionACGs)
 		{
-			StringBuffer subQuery = TrigoTreeView.getSecuritySubQueryForItems(m_ctx, this.getContainerId(), Checks.CATEGORY_TREE_ID_DEFAULT_VALUE, this.getVersionId() );
+			String subQuery = TrigoTreeView.getSecuritySubQueryForItems(m_ctx, this.getContainerId(), Checks.CATEGORY_TREE_ID_DEFAULT_VALUE, this.getVersionId() );
 			sql.append("               AND itm_id in ( " + subQuery + " ) ");
 		}
 		sql.append(getCount ? "\n ) " : "");

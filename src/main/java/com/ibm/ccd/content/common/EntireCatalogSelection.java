@@ -128,7 +128,7 @@ public class EntireCatalogSelection implements ISelection {
 		sql.append("   AND ITM_NEXT_VERSION_ID >= ").append(this.getVersionId());
 		if(restrictWithSelectionACGs)
 		{
-			StringBuffer subQuery = TrigoTreeView.getSecuritySubQueryForItems(m_ctx, this.getCatalogId(), Checks.CATEGORY_TREE_ID_DEFAULT_VALUE, this.getVersionId() );
+			String subQuery = TrigoTreeView.getSecuritySubQueryForItems(m_ctx, this.getCatalogId(), Checks.CATEGORY_TREE_ID_DEFAULT_VALUE, this.getVersionId() );
 			// Appended after a newline-free line, so the leading spaces are the only thing
 			// separating it from the version condition.
 			sql.append("               AND itm_id in ( " + subQuery + " ) ");

@@ -53,4 +53,5 @@ public interface IItem extends IEntry {
 	public boolean hasCategoriesForCategoryTreeId(int ctr_id) throws AustinException;
 	public ArrayList getCategoriesForCategoryTreeId(int ctr_id, ICategoryCache catCache) throws AustinException;
 	public IItem getLinkedItemForNode(int nodeId, int nodeOrder) throws AustinException;
+	public IItem getLinkedItemForNode(int nodeId) throws AustinException;
 }

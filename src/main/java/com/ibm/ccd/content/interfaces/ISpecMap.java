@@ -22,4 +22,5 @@ public interface ISpecMap extends INamed {
 	public int toDB(int action) throws AustinException;
 	public void setId(int id);
 	public String getScriptByDstNode(int dst_node_id);
+	public void addMapping(String sSrcObjectId, String sSrcPath, String sDstObjectId, String sDstPath);
 }

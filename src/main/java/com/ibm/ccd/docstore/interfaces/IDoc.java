@@ -1,5 +1,6 @@
 package com.ibm.ccd.docstore.interfaces;
 
+import common.enum_.gen.DocAttrsEnum;
 import common.error.AustinException;
 
 import java.io.InputStream;
@@ -48,4 +49,8 @@ public interface IDoc
     public Date getLastModifiedTimeStamp() throws AustinException;
 
     public void setObjectGroupId(int obgId);
+
+    public String getAttribute(DocAttrsEnum attr) throws AustinException;
+
+    public void setAttribute(DocAttrsEnum attr, String sAttrValue) throws AustinException;
 }

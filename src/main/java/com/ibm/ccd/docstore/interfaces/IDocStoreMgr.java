@@ -55,4 +55,6 @@ public interface IDocStoreMgr
     public String getUniquePath(String suggestedPath);
 
     public boolean auditEvent(IDoc doc, DocAuditTypeEnum auditType);
+
+    public void delete(String sPath, boolean nonSystemOnly) throws AustinException;
 }

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 public interface IContainer extends ITrigoObject, ISpecDriven, IVersioned {
+	public ArrayList getSecondaryNodes() throws AustinException;
 
 	public void addToAttributeGroupsToProcess(Collection attr_groups) throws AustinException;
 	public boolean bColAreaLocks();
@@ -83,4 +84,6 @@ public interface IContainer extends ITrigoObject, ISpecDriven, IVersioned {
 	public Set getAssociatedRuleIds() throws AustinException;
 	public boolean hasInheritanceRulesDefined() throws AustinException;
 	public boolean isLocalized() throws AustinException;
+	public void addToAttributeGroupsToProcess(int[] attr_group_ids) throws AustinException;
+	public void addToAttributeGroupsToProcess(int attr_group_id) throws AustinException;
 }

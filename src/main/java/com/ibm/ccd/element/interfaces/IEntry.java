@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 public interface IEntry extends ITrigoObject, IVersioned {
+	public ArrayList getSpecsDefiningMyAttrs() throws AustinException;
 
 	public EntryNode addEntryNode(EntryNode parentEntryNode, INode nodeToAdd, boolean createChildren) throws AustinException;
 	public void addEntryNodeSubtreeForNode(EntryNode entryNode) throws AustinException;

@@ -7,4 +7,6 @@ import common.util.IFuzaoRunnable;
 public interface IEntryProcessor extends IFuzaoRunnable {
 
 	public boolean processEntries(EntryProcessingLogger epl, GenCtgEprEntryProcessorRun runEntry, boolean useTransaction);
+
+	public String getType();
 }

@@ -7,6 +7,7 @@ public interface IEntrySelection extends ITrigoObjectSelection {
 	public int getCompanyId();
 	public IContainer getContainer();
 	public IEntryIdSource getEntryIdSource();
+	public IEntrySet getEntrySet() throws AustinException;
 	public String getName();
 	public String getTopWithClause() throws AustinException;
 	public String getType();

@@ -4,6 +4,7 @@ import java.util.Iterator;
 
 public interface ITrigoObjectSet {
 
+	public IIdSource getIdSource();
 	public Iterator getIterator();
 	public int getSize();
 }

@@ -374,7 +374,7 @@ public class FeedsExporterImporter extends AbstractExporterImporter {
 			}
 			// The FeedCreator constructor itself creates and stores the feed. The instance is not
 			// kept, and the feed is fetched again by name below.
-			Feed alt = null;
+			String alt = null;
 			new FeedCreator(ctx, sImportName,
 					sImportType, sImportSemantic, sSourceName, sFileSpecName,
 					sCatalogName, sSpecMapName, sCategoryTreeName,

@@ -14,9 +14,13 @@ public class AustinTimer
         m_lStop = m_lStart;
     }
 
-    public void stop()
+    /**
+     * @return milliseconds since the last start()
+     */
+    public long stop()
     {
         m_lStop = System.currentTimeMillis();
+        return getDiff();
     }
 
     /**

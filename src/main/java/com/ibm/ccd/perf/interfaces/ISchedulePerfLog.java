@@ -9,9 +9,9 @@ import common.util.StringUtils;
  */
 public interface ISchedulePerfLog
 {
-    /** Scheduled jobs are profiled when profiling is on (profiling_info_collection_depth > 0). */
+    /** Scheduled jobs are profiled when profiling is on (profiling_info_collection_depth >= 0, as in ThreadResource). */
     public static final boolean PROFILE_SCHEDULED_JOBS =
-        StringUtils.checkInt(Configuration.getValue("profiling_info_collection_depth"), -1) > 0;
+        StringUtils.checkInt(Configuration.getValue("profiling_info_collection_depth"), -1) >= 0;
 
     /** Debug statements are kept only at full profiling depth (5 or more, as for page profiling). */
     public static final boolean PROFILE_SCHEDULED_JOBS_AT_FULL_LEVEL =
@@ -20,4 +20,10 @@ public interface ISchedulePerfLog
     public void logDebug(String sDebugStatement);
 
     public void dump(AustinContext ctx, int iProfileId, int iSchIndex, String jobDescription, String scheduleName);
+
+    public void logPercentComplete(int iPercentComplete);
+
+    public int[] getPercentCompleteTracker();
+
+    public String getDebugLog();
 }

@@ -207,7 +207,7 @@ public class RPCTrigoScriptProvider extends AbstractTrigoScriptProvider {
                     // Conversion happens only when a Java type is declared; otherwise the
                     // deserialized value goes to the script unchanged.
                     value = JavaUtils.convert(value, sigType);
-                    param.setValue(value);
+                    param.setObjectValue(value);
                 }
 
                 /*

@@ -1,0 +1,43 @@
+package com.ibm.ccd.perf.common;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.ccd.perf.interfaces.IPerfLog;
+
+import java.io.StringWriter;
+
+import org.junit.Test;
+
+/**
+ * A perf log times a job and the passes of a loop inside it: each pass of the loop is one
+ * iteration of a single entry one level below the job, as the dump shows it.
+ */
+public class PerfLogTest
+{
+    static {
+        // profiling is off unless a depth is set; PerfLog reads it when the class is loaded
+        System.setProperty("profiling_info_collection_depth", "5");
+    }
+
+    @Test
+    public void countsTheIterationsItTimes() throws Exception
+    {
+        IPerfLog log = new PerfLog();
+        log.begin("job");
+        for (int i = 0; i < 3; i++) {
+            log.beginIteration("row");
+            log.endIteration("row");
+        }
+        log.end("job");
+
+        StringWriter out = new StringWriter();
+        log.dump(out);
+        // start,depth,name,elapsed,avg,min,max,count
+        String[] lines = out.toString().split("\n");
+        assertEquals(2, lines.length);
+        String[] job = lines[0].split(",");
+        String[] row = lines[1].split(",");
+        assertEquals("0,job,1", job[1] + "," + job[2] + "," + job[7]);
+        assertEquals("1,row,3", row[1] + "," + row[2] + "," + row[7]);
+    }
+}

@@ -1,0 +1,37 @@
+package common.security.common;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import common.context.AustinContext;
+import common.gendb.GenSecCmpCompany;
+import common.gendb.GenSecCmpCompanyTable;
+
+import org.junit.Test;
+
+/**
+ * Login as the program does it: SecurityContext.validate through DefaultAuthenticationHandler,
+ * against a company and a user that the test creates as CreateUser does.
+ */
+public class DefaultAuthenticationHandlerTest {
+
+    @Test
+    public void userIsAuthenticatedWithItsPasswordOnly() throws Exception {
+        int cmpId = 1000 + (int) (System.currentTimeMillis() % 100000);
+        String code = "auth" + cmpId;
+
+        AustinContext admin = new AustinContext();
+        GenSecCmpCompanyTable.insert(admin, new GenSecCmpCompany(cmpId, code, code, "", code, ""));
+        admin.getSecurityContext().setCompanyId(1);
+        assertTrue(admin.getSecurityContext().setEffCmpUsingCode(code));
+        int userId = admin.getSecurityContext().addUser("jdoe", "John", "Doe", -1, -1);
+        admin.getSecurityContext().resetPasswordForUser(userId, "secret1");
+        admin.getSecurityContext().setActiveForUser(userId, "Y");
+        admin.getDBContext().commit();
+
+        assertFalse(new AustinContext().getSecurityContext().validate("jdoe", "wrong", code));
+        AustinContext ctx = new AustinContext();
+        assertTrue(ctx.getSecurityContext().validate("jdoe", "secret1", code));
+        assertTrue(ctx.getSecurityContext().getUserId() == userId);
+    }
+}
