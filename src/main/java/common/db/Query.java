@@ -56,7 +56,8 @@ public class Query implements IQuery
     {
         m_ctx = ctx;
         m_sql = dynQuery;
-        m_dbCtx = dbCtx;
+        // callers that build a Query themselves pass null: the query runs in the context's database
+        m_dbCtx = dbCtx != null ? dbCtx : (DBContext) ctx.getDBContext();
     }
 
     /** The rows start + 1 to end of dynQuery, preceded by a WITH clause. */

@@ -392,7 +392,7 @@ public class SQLConstJava {
 	 * @return
 	 */
 	public static final String getSelectCabStr(int catId, int ctrId, int ctrVersionId) {
-		String inheritedCab = new StringBuffer().append(" WITH CHI_VALS (lvl, chi_parent_id) AS \n" + "  ( SELECT 1, chi_parent_id FROM chi where chi_child_id = ").append(catId).append("\n").append("  UNION ALL").append("\n")
+		String inheritedCab = new StringBuffer().append(" WITH RECURSIVE CHI_VALS (lvl, chi_parent_id) AS \n" + "  ( SELECT 1, chi_parent_id FROM chi where chi_child_id = ").append(catId).append("\n").append("  UNION ALL").append("\n")
 				.append("    SELECT p_parent.lvl + 1, chi_child.chi_parent_id from CHI_VALS p_parent, chi chi_child").append("\n").append("     WHERE p_parent.chi_parent_id = chi_child.chi_child_id)").append("\n")
 				.append("    SELECT cab_company_id, cab_cat_tree_id, cab_category_id, ").append("\n").append("           cab_node_id, cab_value_numeric, cab_value_string, ").append("\n")
 				.append("           cab_value_date, cab_version_id, cab_next_version_id, ").append("\n").append("           cab_order, cab_parent_order, cab_row_order, CHI_VALS.lvl, 0, 0, ").append("\n").append("           rul_accum, ").append(catId).append("\n")
@@ -680,7 +680,7 @@ public class SQLConstJava {
 		// Recursive CTE over the parents of the categories the searched item is mapped to,
 		// joined with their category attributes, followed by the attributes of the mapped categories themselves.
 		String qryStr = new StringBuffer()
-				.append("WITH CHI_PARENT (lvl, chi_parent_id) AS \n")
+				.append("WITH RECURSIVE CHI_PARENT (lvl, chi_parent_id) AS \n")
 				.append("   (    SELECT 1 , chi_parent_id FROM chi \n")
 				.append("         WHERE chi_child_id in (  SELECT distinct icm_category_id \n")
 				.append("          \t\t\t              FROM tctg_icm_item_category_map, tctg_flt_inh_flat_targets\n")
@@ -1342,7 +1342,7 @@ public class SQLConstJava {
 	// Recursive TEMP_TABLE of the given categories and their descendants' parents
 	public static final String getHier2Query(int companyId, int id, int versionId, String category_id_list) {
 		String query = new StringBuffer()
-				.append(" \n\tWITH TEMP_TABLE (chi_parent_id) AS \n\t( \n\t\tSELECT chi_parent_id").append("\n").append("\t\t  FROM tctg_chi_category_hierarchy PARENT \n").append("\t\t WHERE PARENT.chi_company_id = ").append(companyId).append(
+				.append(" \n\tWITH RECURSIVE TEMP_TABLE (chi_parent_id) AS \n\t( \n\t\tSELECT chi_parent_id").append("\n").append("\t\t  FROM tctg_chi_category_hierarchy PARENT \n").append("\t\t WHERE PARENT.chi_company_id = ").append(companyId).append(
 						"\n").append("         and PARENT.chi_cat_tree_id = ").append(id).append("\n").append("         and PARENT.chi_parent_id in ( ").append(category_id_list).append(" )").append("\n").append(
 						"         and PARENT.chi_version_id <= ").append(versionId).append("\n").append("         and PARENT.chi_next_version_id >= ").append(versionId).append("\n").append("\t  UNION ALL ").append(
 						"\n").append("\t    SELECT CHILD.chi_parent_id ").append("\n").append("\t      FROM TEMP_TABLE PARENT, tctg_chi_category_hierarchy CHILD     ").append("\n").append("\t     WHERE chi_company_id = ").append(
@@ -2169,7 +2169,7 @@ public class SQLConstJava {
 	public static final String getInheritanceEntryDataPopulatorChiQry(int versionId, List catIds) {
 
 		String chi_query = new StringBuffer()
-				.append("\n WITH IEDP_CHIQRY_TEMP1 (chi_parent_id, chi_child_id, level) as\n")
+				.append("\n WITH RECURSIVE IEDP_CHIQRY_TEMP1 (chi_parent_id, chi_child_id, level) as\n")
 				.append(
 						" (        SELECT chi_parent_id, chi_child_id, 0 level\n")
 				.append("            FROM tctg_chi_category_hierarchy\n")
@@ -2351,7 +2351,7 @@ public class SQLConstJava {
 	public static final String getCatAffctdQryInheritanceRulesMgr(int cmp_id, int ctr_id, int version_id, int cat_id) {
 
 		String categories = new StringBuffer()
-				.append("\n  WITH CAT_AFFECTED_TEMP (chi_child_id, chi_cat_tree_id) AS \n" + "  (    SELECT chi_child_id, chi_cat_tree_id \n" + "         FROM (  "
+				.append("\n  WITH RECURSIVE CAT_AFFECTED_TEMP (chi_child_id, chi_cat_tree_id) AS \n" + "  (    SELECT chi_child_id, chi_cat_tree_id \n" + "         FROM (  "
 						+ "SELECT chi_child_id, \n" + "                        chi_cat_tree_id, \n" + "                        row_number() over (order by chi_parent_id) AS ROWPOS\n"
 						+ "                   FROM tctg_chi_category_hierarchy \n" + "                  WHERE chi_company_id = ").append(cmp_id).append("\n").append(
 						"                    AND chi_cat_tree_id = ").append(ctr_id).append("\n").append("                    AND chi_parent_id =  ").append(cat_id).append("\n").append(
@@ -2423,7 +2423,7 @@ public class SQLConstJava {
 	 * @param nodeId
 	 */
 	public static final String attrGroupAddChildNodesSql(int attrGroupId, int companyId, int specId, int versionId, int nextVersionId, int nodeId) {
-		return " INSERT INTO tctg_agn_attr_group_node WITH NOH_TMP (noh_child_node_id) AS (      SELECT noh_child_node_id        FROM tctg_noh_node_hierarchy       WHERE noh_parent_node_id = " + nodeId
+		return " INSERT INTO tctg_agn_attr_group_node WITH RECURSIVE NOH_TMP (noh_child_node_id) AS (      SELECT noh_child_node_id        FROM tctg_noh_node_hierarchy       WHERE noh_parent_node_id = " + nodeId
 				+ "         AND noh_spec_id = " + specId + "         AND noh_version_id <= " + versionId + "         AND noh_next_version_id >= " + nextVersionId + "         AND noh_company_id = " + companyId
 				+ "   UNION ALL" + "      SELECT N.noh_child_node_id" + "        FROM NOH_TMP NT, tctg_noh_node_hierarchy N" + "       WHERE NT.noh_child_node_id = N.noh_parent_node_id" + "         AND noh_spec_id = "
 				+ specId + "         AND noh_version_id <= " + versionId + "         AND noh_next_version_id >= " + nextVersionId + "         AND noh_company_id = " + companyId + " )"
@@ -2442,7 +2442,7 @@ public class SQLConstJava {
 	 */
 	public static final void attrGroupDeleteChildNodes(AustinContext ctx, int attrGroupId, int companyId, int specId, int versionId, int nextVersionId, int nodeId) {
 
-		String sql = new StringBuffer().append("\n").append(" WITH NOH_TMP (noh_child_node_id) AS").append("\n").append(
+		String sql = new StringBuffer().append("\n").append(" WITH RECURSIVE NOH_TMP (noh_child_node_id) AS").append("\n").append(
 				" (" + " ").append("\n").append("      SELECT noh_child_node_id").append("\n").append("        FROM tctg_noh_node_hierarchy").append("\n").append("       WHERE noh_parent_node_id = ").append(nodeId).append(
 				"\n").append("         AND noh_spec_id = ").append(specId).append("\n").append("         AND noh_version_id <= ").append(versionId).append("\n").append(
 				"         AND noh_next_version_id >= ").append(nextVersionId).append("\n").append("         AND noh_company_id = ").append(companyId).append("\n").append("   UNION ALL").append("\n").append(
@@ -2477,7 +2477,7 @@ public class SQLConstJava {
 	 */
 
 	public static final String attrGroupAddParentNodesSql(int attrGroupId, int companyId, int specId, int nodeId, int verId1, int verId2) {
-		return " INSERT INTO tctg_agn_attr_group_node WITH NOH_PARENT (noh_parent_node_id) AS (      SELECT noh_parent_node_id        FROM tctg_noh_node_hierarchy       WHERE noh_child_node_id = " + nodeId
+		return " INSERT INTO tctg_agn_attr_group_node WITH RECURSIVE NOH_PARENT (noh_parent_node_id) AS (      SELECT noh_parent_node_id        FROM tctg_noh_node_hierarchy       WHERE noh_child_node_id = " + nodeId
 				+ "         AND noh_spec_id = " + specId + "         AND noh_version_id <= " + verId1 + "         AND noh_next_version_id >= " + verId1
 				+ "   UNION ALL" + "      SELECT CHILDREN.noh_parent_node_id" + "        FROM tctg_noh_node_hierarchy CHILDREN, NOH_PARENT PARENT" + "       WHERE CHILDREN.noh_child_node_id = PARENT.noh_parent_node_id" + "         AND noh_spec_id = "
 				+ specId + "         AND noh_version_id <= " + verId1 + "         AND noh_next_version_id >= " + verId1 + " )" + " SELECT " + attrGroupId + ", " + companyId + ", " + specId
@@ -2498,7 +2498,7 @@ public class SQLConstJava {
 
 	public static final void attrGroupDeleteDynamicGroupingNodeSql(AustinContext ctx, int attrGroupId, int companyId, int specId, int nodeId, int versionId, int nextVerId) throws AustinException {
 
-		String sql = new StringBuffer().append(" WITH NOH_PARENT (noh_child_node_id) AS (     SELECT noh_child_node_id       FROM tctg_noh_node_hierarchy      WHERE noh_parent_node_id = ").append(nodeId)
+		String sql = new StringBuffer().append(" WITH RECURSIVE NOH_PARENT (noh_child_node_id) AS (     SELECT noh_child_node_id       FROM tctg_noh_node_hierarchy      WHERE noh_parent_node_id = ").append(nodeId)
 				.append("            AND noh_spec_id = ").append(specId).append("            AND noh_version_id <= ").append(versionId)
 				.append("            AND noh_next_version_id >= ").append(nextVerId).append("            AND noh_company_id = ").append(companyId).append("      UNION ALL")
 				.append("     SELECT CHILDREN.noh_child_node_id").append("       FROM tctg_noh_node_hierarchy CHILDREN, NOH_PARENT PARENT")
@@ -2562,7 +2562,7 @@ public class SQLConstJava {
 	 * @return
 	 */
 	public static final String ccmGetAssociatedCategoriesFromQuery(int iCompanyId, int iVersionId, MultiTypeList ilCatIds) {
-		return " WITH CCM2_PARENT (ccm_dst_cat_tree_id, ccm_dst_category_id) AS ("
+		return " WITH RECURSIVE CCM2_PARENT (ccm_dst_cat_tree_id, ccm_dst_category_id) AS ("
 				+ "   SELECT ccm_dst_cat_tree_id, ccm_dst_category_id"
 				+ "       FROM tctg_ccm_category_category_map"
 				+ "       WHERE ccm_company_id = " + iCompanyId
@@ -2601,7 +2601,7 @@ public class SQLConstJava {
 		int[] specIds = (int[]) specIdsQuery.execute(Int1DProcessor.inst());
 
 		for (int i = 0; i < specIds.length; i++) {
-			String agnInsertSql = " INSERT into agn" + "   WITH NOH_TMP (noh_parent_node_id) AS" + "   (" + "       SELECT noh_parent_node_id" + "         FROM noh" + "        WHERE noh_child_node_id in" + "                   (select agn_node_id"
+			String agnInsertSql = " INSERT into agn" + "   WITH RECURSIVE NOH_TMP (noh_parent_node_id) AS" + "   (" + "       SELECT noh_parent_node_id" + "         FROM noh" + "        WHERE noh_child_node_id in" + "                   (select agn_node_id"
 					+ "                      from tctg_agn_attr_group_node" + "                     where agn_attr_group_id = " + attrGroupId + "                          and agn_version_id <= "
 					+ versionId + "                          and agn_next_version_id >= " + versionId + ")" + "              and noh_spec_id = " + specIds[i] + "              and noh_next_version_id = "
 					+ versionId + "        UNION ALL" + "       SELECT child.noh_parent_node_id" + "         FROM NOH_TMP parent, noh child" + "        WHERE noh_spec_id = " + specIds[i]
@@ -2670,7 +2670,7 @@ public class SQLConstJava {
 	 */
 	public static final String specExplorerServerSearchQuery(int specId, int nodeId) {
 
-		return new StringBuffer().append("" + " WITH NOH_TMP (noh_child_node_id) AS (" + "      SELECT noh_child_node_id" + "        FROM tctg_noh_node_hierarchy" + "       WHERE noh_child_node_id = ").append(nodeId).append(
+		return new StringBuffer().append("" + " WITH RECURSIVE NOH_TMP (noh_child_node_id) AS (" + "      SELECT noh_child_node_id" + "        FROM tctg_noh_node_hierarchy" + "       WHERE noh_child_node_id = ").append(nodeId).append(
 				"         AND noh_next_version_id = 999999999   UNION ALL" + "      SELECT N.noh_child_node_id" + "        FROM NOH_TMP NT, tctg_noh_node_hierarchy N" + "       WHERE N.noh_parent_node_id = NT.noh_child_node_id"
 						+ "         AND noh_next_version_id = 999999999 )" + " select nod_id, nod_name, 'myspec', ").append(specId).append("   from NOH_TMP, nod, noa" + "  where nod_id = noh_child_node_id" + "        and nod_next_version_id = 999999999"
 								+ "        and noa_next_version_id = 999999999" + "        and noa_node_id = nod_id" + "        and noa_name = 'TYPE'" + "        and noa_value != 'GROUPING'").toString();
@@ -2684,7 +2684,7 @@ public class SQLConstJava {
 	 * @return String
 	 */
 	public static final String specExplorerServerDynamicSelectionBrowseNodeQuery(String nodeId, String nodeSearchStr) {
-		return "" + " WITH NOH_TMP (noh_child_node_id, level) AS (" + "      SELECT noh_child_node_id, 0 level" + "        FROM tctg_noh_node_hierarchy" + "       WHERE noh_parent_node_id = " + nodeId
+		return "" + " WITH RECURSIVE NOH_TMP (noh_child_node_id, level) AS (" + "      SELECT noh_child_node_id, 0 level" + "        FROM tctg_noh_node_hierarchy" + "       WHERE noh_parent_node_id = " + nodeId
 				+ "         AND noh_next_version_id = 999999999   UNION ALL" + "      SELECT N.noh_child_node_id, NT.level+1 level" + "        FROM NOH_TMP NT, tctg_noh_node_hierarchy N"
 				+ "       WHERE N.noh_child_node_id = NT.noh_parent_node_id" + "         AND noh_next_version_id = 999999999 )" + " select nod_name, nod_id, noa_value" + "   from nod, noa, NOH_TMP" + "  where upper(nod_name) like '"
 				+ StringUtils.escapeSqlSearch(nodeSearchStr) + "'" + "        and nod_id = noh_child_node_id" + "        and nod_next_version_id = 999999999" + "        and noa_node_id = nod_id"
@@ -3001,7 +3001,7 @@ public class SQLConstJava {
 
 		StringBuffer theQuery = new StringBuffer();
 
-		theQuery.append(" WITH chi19_parent (chi_parent_id, chi_child_id, level, chi_cat_tree_id) AS \n");
+		theQuery.append(" WITH RECURSIVE chi19_parent (chi_parent_id, chi_child_id, level, chi_cat_tree_id) AS \n");
 		theQuery.append(" \t(\t\tSELECT chi_parent_id, chi_child_id, 1 level, chi_cat_tree_id \n");
 		theQuery.append(" \t\t  \t  FROM tctg_chi_category_hierarchy \n");
 		theQuery.append(new StringBuffer().append(" \t\t     WHERE chi_next_version_id >= ").append(versionId).append("  \n").toString());
@@ -3218,7 +3218,7 @@ public class SQLConstJava {
 	public static final String getCountIsCategoryAncestorQuery(int chiParentId, int chiChildId, int versionId) {
 
 		// recursive CTE over all ancestors of chiChildId
-		return " WITH CHI5_CHILD (chi_parent_id, chi_child_id) AS  \n" + "  (  \n" + "  SELECT chi_parent_id, chi_child_id  \n" + "      FROM tctg_chi_category_hierarchy   \n" + "     WHERE chi_child_id = " + chiChildId
+		return " WITH RECURSIVE CHI5_CHILD (chi_parent_id, chi_child_id) AS  \n" + "  (  \n" + "  SELECT chi_parent_id, chi_child_id  \n" + "      FROM tctg_chi_category_hierarchy   \n" + "     WHERE chi_child_id = " + chiChildId
 				+ "\n" + "       AND chi_next_version_id >= " + versionId + "\n" + "       AND chi_version_id <= " + versionId + "\n" + "  UNION ALL  " + "\n"
 				+ "  SELECT t_parents.chi_parent_id, t_parents.chi_child_id  " + "\n" + "      FROM tctg_chi_category_hierarchy t_parents, CHI5_CHILD p_child  " + "\n"
 				+ "     WHERE t_parents.chi_child_id = p_child.chi_parent_id " + "\n" + "       AND t_parents.chi_next_version_id >= " + versionId + "\n"

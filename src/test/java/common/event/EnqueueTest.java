@@ -10,6 +10,9 @@ import common.gendb.GenAudAloAuditLogTable;
 import common.gendb.GenSecCmpCompany;
 import common.gendb.GenSecCmpCompanyTable;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import org.junit.Test;
 
 /**
@@ -42,6 +45,8 @@ public class EnqueueTest {
         assertEquals("ctg" + code, evt.getParamValue("CatalogName"));
         assertEquals("SkuAddedAuditor", EventXML.eventAuditor[evt.id]);
 
+        // The auditors key the usage report by DateUtils.years, which ends at 2020.
+        evt.timeStamp = new GregorianCalendar(2020, Calendar.JUNE, 1).getTime();
         IAuditor auditor = (IAuditor) Class.forName("common.event.common." + EventXML.eventAuditor[evt.id]).newInstance();
         auditor.audit(ctx, evt);
         ctx.getDBContext().commit();

@@ -270,9 +270,7 @@ public  class Script
 			// there are no errors at all.
 			if(alErrors.size() > 0 ){
 				bNonFatalErrorsOnly = true;
-				// ctx is used here without a null check, although the perf-log calls allow null;
-				// with a null ctx, a parse error ends in a NullPointerException.
-				throw new AustinException( ctx.getMessage( ResourceList.GENERAL_INFO_SCRIPT_ENGINE_ERROR_PARAM, new Object[] { alErrors }).toString() );
+				throw new AustinException( getErrorMessage( ctx, alErrors ) );
 			}
 
 			sc = p.getScript();
@@ -288,14 +286,14 @@ public  class Script
 				alErrors.add(new ScriptError(e.getMessage(),p != null ? p.getLine(): -1,-1,-1));
 			}
 			
-			throw new AustinException( ctx.getMessage( ResourceList.GENERAL_INFO_SCRIPT_ENGINE_ERROR_PARAM, new Object[] { alErrors }).toString(), e );
+			throw new AustinException( getErrorMessage( ctx, alErrors ), e );
 		}
 		catch( Throwable e )
 		{
 			if(p != null)
 				alErrors.addAll(p.getNonFatalErrors());
 			alErrors.add(new ScriptError("Script parsing failed: "+ e.getMessage(),p != null ? p.getLine():-1,-1,-1));
-			throw new AustinException( ctx.getMessage( ResourceList.GENERAL_INFO_SCRIPT_ENGINE_ERROR_PARAM, new Object[] { alErrors }).toString(), e );
+			throw new AustinException( getErrorMessage( ctx, alErrors ), e );
 		}
 		finally
 		{
@@ -315,6 +313,13 @@ public  class Script
 		}
 
 		return sc;
+	}
+	/**
+	The parse-error message; with no context (as Script.main parses), the errors alone.
+	*/
+	private static String getErrorMessage( AustinContext ctx, ArrayList alErrors )
+	{
+		return ( null == ctx ) ? alErrors.toString() : ctx.getMessage( ResourceList.GENERAL_INFO_SCRIPT_ENGINE_ERROR_PARAM, new Object[] { alErrors } );
 	}
 	/**
 	Dumps the script tree using the specified writer.
@@ -380,7 +385,6 @@ public  class Script
 			if( null==sScriptPath )
 				printUsage( 0 );
 
-			// Passing a null ctx works on a clean parse, but parse errors then dereference ctx.
 			Script sc = Script.getScript( null, new AustinReader( sScriptPath ), bJspLike );
 
 			sc.dumpTree( new PrintWriter( System.out ) );

@@ -4,6 +4,7 @@ import common.enum_.gen.ScriptContextEnum;
 import common.interpreter.operation.COperation;
 import common.interpreter.operation.generated.GenNewWorkflowOperation;
 import common.interpreter.util.OperationInfo;
+import common.util.Const;
 
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -71,6 +72,23 @@ public class ScriptTest {
 		ScriptError err = (ScriptError) alErrors.get(0);
 		assertEquals(2, err.m_nLine);
 		assertTrue(err.toString().startsWith("Syntax Error"));
+	}
+
+	@Test
+	public void testUndeclaredVariable() {
+		ArrayList alErrors = new ArrayList();
+		Const.SCRIPT_CHECK_VARIABLES = true;
+		try {
+			Script.getScript(null, new StringReader(
+				"var x = 1;\nfunction f(a) { return a + x; }\nif (x > 0) { var y = f(x); }\ny = x + 1;\n"), false, alErrors);
+			fail("an undeclared variable must fail the parse");
+		} catch (Exception e) {
+			// reported through the errors list
+		} finally {
+			Const.SCRIPT_CHECK_VARIABLES = false;
+		}
+		assertEquals(1, alErrors.size());
+		assertEquals("Undeclared variable: y at line 4", alErrors.get(0).toString());
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public class MsgQueue implements IMsgQueue {
         
         this.getProtocol();
         
-        return null;
+        return new MessageProcessor();
     }
 
     public GenQueQmmQueueMessageMap[] getQueueMessages() {
@@ -183,7 +183,8 @@ public class MsgQueue implements IMsgQueue {
 
     public void dbInsert()
     {
-        GenQueMquQueueTable.insert(m_ctx, m_dbMqu);
+        m_dbMqu.setQueueId(GenQueMquQueueTable.getSequence(m_ctx));
+        GenQueMquQueueTable.insertAll(m_ctx, m_dbMqu);
     }
     
     public void dbUpdate()

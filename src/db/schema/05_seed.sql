@@ -1,0 +1,12 @@
+-- Seed rows that a fresh install needs to log in at all: company 1, the system company that the
+-- code assumes (code trigo), and its user Admin (password: admin, stored as its MD5 hex as
+-- EncryptionUtil.encrypt writes it), the default login of the command-line tools (TestScript).
+-- The user id is taken from the user sequence, as addUser takes it.
+
+insert into tsec_cmp_company (cmp_company_id, cmp_company_name, cmp_company_code, cmp_company_type, cmp_directory, cmp_company_url)
+values (1, 'trigo', 'trigo', 'T', 'trigo', '');
+
+insert into tsec_scu_user (scu_user_id, scu_active, scu_username, scu_password, scu_first_name, scu_last_name, scu_company_id,
+    scu_user_phone, scu_user_address, scu_user_email, scu_user_title, scu_user_fax, scu_log_flag, scu_ldap_flag, scu_notify_email)
+values (next value for qsec_scu_user_id, 'Y', 'Admin', '21232f297a57a5a743894a0e4a801fc3', 'Admin', 'Admin', 1,
+    '', '', '', '', '', -1, 'N', '');
