@@ -10,3 +10,16 @@ insert into tsec_scu_user (scu_user_id, scu_active, scu_username, scu_password, 
     scu_user_phone, scu_user_address, scu_user_email, scu_user_title, scu_user_fax, scu_log_flag, scu_ldap_flag, scu_notify_email)
 values (next value for qsec_scu_user_id, 'Y', 'Admin', '21232f297a57a5a743894a0e4a801fc3', 'Admin', 'Admin', 1,
     '', '', '', '', '', -1, 'N', '');
+
+-- The system user of company 1 that the tools log in as (DatabaseUploader by its id -100001,
+-- ExportLocales, ValidateScripts and TestScript by the name trigo_root). Its empty password
+-- matches no login.
+insert into tsec_scu_user (scu_user_id, scu_active, scu_username, scu_password, scu_first_name, scu_last_name, scu_company_id,
+    scu_user_phone, scu_user_address, scu_user_email, scu_user_title, scu_user_fax, scu_log_flag, scu_ldap_flag, scu_notify_email)
+values (-100001, 'Y', 'trigo_root', '', 'trigo', 'root', 1,
+    '', '', '', '', '', -1, 'N', '');
+
+-- The default object group of company 1, as InsertDefaultObjectGroup -cmp_code=trigo makes it
+-- (the setup tools take it as the group of new containers).
+insert into tsec_obg_object_group (obg_company_id, obg_id, obg_name, obg_description)
+values (1, next value for qsec_obg_id, 'Default', 'Default Access Control Group');

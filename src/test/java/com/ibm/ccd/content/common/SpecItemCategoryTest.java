@@ -1,0 +1,140 @@
+package com.ibm.ccd.content.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ICategory;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
+import com.ibm.ccd.content.interfaces.IItem;
+import com.ibm.ccd.element.interfaces.IMutableNode;
+import com.ibm.ccd.element.interfaces.IMutableSpec;
+
+import common.context.AustinContext;
+import common.enum_.gen.BasicTypeEnum;
+import common.enum_.gen.CategoryTreeTypeEnum;
+import common.enum_.gen.NodeTypeEnum;
+import common.enum_.gen.ObjectGroupEnum;
+import common.enum_.gen.SaveEventTypeEnum;
+import common.enum_.gen.SchemaFacetEnum;
+import common.enum_.gen.SpecAttributeEnum;
+import common.enum_.gen.SpecTypeEnum;
+import common.gendb.GenSecCmpCompany;
+import common.gendb.GenSecCmpCompanyTable;
+import common.setup.CatalogCreator;
+import common.setup.CategoryTreeCreator;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Specs, category trees, catalogs and items stored and read back as the setup tools and the
+ * script operations (buildTestSpec, buildCategory, saveCategoryTree, new item) do it, each run
+ * in a company of its own.
+ */
+public class SpecItemCategoryTest
+{
+    private String code;
+
+    @Before
+    public void newCompany() throws Exception
+    {
+        int cmpId = 400000 + (int) (System.nanoTime() / 1000 % 500000);
+        code = "sic" + cmpId;
+        AustinContext admin = new AustinContext();
+        GenSecCmpCompanyTable.insert(admin, new GenSecCmpCompany(cmpId, code, code, "", code, ""));
+        // as InsertDefaultObjectGroup -cmp_code does it
+        admin.getSecurityContext().insertObjectGroup(ObjectGroupEnum.DEFAULT_ENUM.db, "Default Access Control Group", cmpId);
+        admin.getDBContext().commit();
+    }
+
+    private AustinContext login()
+    {
+        AustinContext ctx = new AustinContext();
+        ctx.getSecurityContext().setCompanyId(1);
+        assertTrue(ctx.getSecurityContext().setEffCmpUsingCode(code));
+        return ctx;
+    }
+
+    /** A primary spec "spec" with the string nodes pk (its primary key) and color. */
+    private void newSpec(AustinContext ctx) throws Exception
+    {
+        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
+        spec.setCompanyId(ctx.getCompanyId());
+        spec.setName("spec");
+        spec.setType(SpecTypeEnum.PRIMARY_SPEC_ENUM.db);
+        spec.setAttributeValue(SpecAttributeEnum.PRIMARY_KEY_ENUM.db, "spec/pk");
+        String[] names = { "pk", "color" };
+        for (int i = 0; i < names.length; i++)
+        {
+            IMutableNode node = spec.newNode(names[i]);
+            node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
+            node.addToAttributeValues(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db, "1");
+            node.addToAttributeValues(SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db, "0");
+            node.addToAttributeValues(SchemaFacetEnum.MAXLENGTH_ENUM.db, "100");
+            node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, BasicTypeEnum.STRING_ENUM.db);
+            node.setOrder(i + 1);
+        }
+        spec.toDB(0);
+        CategoryTreeCreator.createCategoryTree(ctx, "tree", CategoryTreeTypeEnum.CATEGORY_TREE_ENUM.db,
+                "", "spec", "spec/pk", "spec/pk", "no");
+    }
+
+    @Test
+    public void itemAttributeSetThroughSpecPathIsReadBack() throws Exception
+    {
+        AustinContext ctx = login();
+        newSpec(ctx);
+        ICatalog ctg = CatalogCreator.createCatalog(ctx, "ctg", "CATALOG", "spec", null, "tree",
+                null, null, null, null, null);
+        IItem item = ctg.newItem();
+        item.setAttributeValueUsingPath("spec/pk", "A-1");
+        item.setAttributeValueUsingPath("spec/color", "blue");
+        ArrayList errs = new ArrayList();
+        item.toDB(0, errs, SaveEventTypeEnum.OTHER_ENUM);
+        assertEquals(0, errs.size());
+        ctx.getDBContext().commit();
+
+        ICatalog read = login().getCatalogMgr().getCatalogByName("ctg");
+        IItem stored = read.getItemById(read.getItemIdByPrimaryKey("A-1"));
+        assertEquals("blue", stored.getAttributeValueUsingPath("spec/color").getValueString());
+    }
+
+    @Test
+    public void categoryIsFoundByItsPath() throws Exception
+    {
+        AustinContext ctx = login();
+        newSpec(ctx);
+        ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeByName("tree");
+        ICategory cat = ctr.scriptBuildCategory("tree/Tools/Saws", "/", null);
+        ArrayList errs = new ArrayList();
+        ctr.toDB(2, errs, SaveEventTypeEnum.SCRIPT_SAVE_CTR_ENUM);
+        assertEquals(0, errs.size());
+        ctx.getDBContext().commit();
+
+        ICategoryTree read = login().getCatalogMgr().getCategoryTreeByName("tree");
+        ICategory found = read.getCategoryByPath("tree/Tools/Saws", "/");
+        assertNotNull(found);
+        assertEquals(cat.getId(), found.getId());
+        assertNotNull(read.getCategoryByPath("tree/Tools", "/"));
+        assertNull(read.getCategoryByPath("tree/Saws", "/"));
+    }
+
+    @Test
+    public void specSavedAgainKeepsOneOpenRowPerNode() throws Exception
+    {
+        AustinContext ctx = login();
+        newSpec(ctx);
+        IMutableSpec spec = ctx.getCatalogMgr().getMutableSpecByName("spec", ctx.getCompanyId());
+        spec.toDB(2);
+        ctx.getDBContext().commit();
+
+        String[][] rows = login().getDBContext().executeQuery("SELECT count(*), count(DISTINCT nod_id) FROM tctg_nod_node"
+                + " WHERE nod_spec_id = " + spec.getId() + " AND nod_next_version_id = 999999999");
+        assertEquals(rows[0][1], rows[0][0]);
+    }
+}
