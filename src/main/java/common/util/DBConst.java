@@ -248,8 +248,7 @@ public final static String getIntToChar(String columnName) {
      return null;
    } else {
 
-     // rtrim strips the blanks that char() pads onto the number's text.
-     return "rtrim(char(" +columnName+" ))";
+     return "rtrim(cast(" +columnName+" as char))";
 
    }
   }

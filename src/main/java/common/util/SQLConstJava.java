@@ -215,7 +215,8 @@ public class SQLConstJava {
 	 * @param sTableName
 	 */
 	public static final String alterTableLockSizeStr(String sTableName) {
-		return new StringBuffer().append("ALTER TABLE ").append(sTableName).append(" LOCKSIZE TABLE").toString();
+		// MariaDB has no table lock size; SqlTable skips an empty statement.
+		return "";
 	}
 
 	/**
@@ -868,7 +869,7 @@ public class SQLConstJava {
 	 * @return itemTableStr
 	 */
 	public static final String itemTableStr() {
-		String itemTableStr = "\n CREATE TABLE {0}\n ( \n" + "  ROWIDENTIFIER INTEGER NOT NULL\n" + "        GENERATED ALWAYS AS IDENTITY\n" + "       (START WITH 1, INCREMENT BY 1),\n" + "   ITT_PRIMARY_KEY               VARCHAR(300)  NOT NULL, \n"
+		String itemTableStr = "\n CREATE TABLE {0}\n ( \n" + "  ROWIDENTIFIER INTEGER NOT NULL\n" + "        AUTO_INCREMENT PRIMARY KEY,\n" + "   ITT_PRIMARY_KEY               VARCHAR(300)  NOT NULL, \n"
 				+ "   ITT_ITEM_ID                   INTEGER   NOT NULL, \n" + "   ITT_DELETED                   INTEGER   NOT NULL, \n" + "   ITT_MOVE_ICM                  INTEGER   NOT NULL, \n"
 				+ "   ITT_SEQ                       INTEGER   NOT NULL, \n" + "   ITT_TYPE                      INTEGER   NOT NULL  \n" + " ) ";
 		return itemTableStr;
@@ -880,7 +881,7 @@ public class SQLConstJava {
 	 */
 	public static final String eventQueueTempTableGenerate(boolean forCheckout) {
 		StringBuffer eventQueueCheckTempTable = new StringBuffer(
-										" CREATE TABLE {0}\n ( \n  ROWIDENTIFIER INTEGER NOT NULL\n        GENERATED ALWAYS AS IDENTITY\n       (START WITH 1, INCREMENT BY 1),\n   EQT_PRIMARY_KEY               VARCHAR(300)  NOT NULL ");
+										" CREATE TABLE {0}\n ( \n  ROWIDENTIFIER INTEGER NOT NULL\n        AUTO_INCREMENT PRIMARY KEY,\n   EQT_PRIMARY_KEY               VARCHAR(300)  NOT NULL ");
 		if (forCheckout) {
 			eventQueueCheckTempTable.append(",\n   EQT_SRC_ENTRY_ID              INTEGER   NOT NULL ");
 		}
@@ -892,7 +893,7 @@ public class SQLConstJava {
 	 * @return icmTableStr
 	 */
 	public static final String icmTableStr() {
-		String icmTableStr = "\n CREATE TABLE {0}\n ( \n" + "  ROWIDENTIFIER INTEGER NOT NULL\n" + "        GENERATED ALWAYS AS IDENTITY\n" + "       (START WITH 1, INCREMENT BY 1),\n" + "   IMT_PRIMARY_KEY               VARCHAR(300)  NOT NULL, \n"
+		String icmTableStr = "\n CREATE TABLE {0}\n ( \n" + "  ROWIDENTIFIER INTEGER NOT NULL\n" + "        AUTO_INCREMENT PRIMARY KEY,\n" + "   IMT_PRIMARY_KEY               VARCHAR(300)  NOT NULL, \n"
 				+ "   IMT_ITEM_ID                   INTEGER  NOT NULL, \n" + "   IMT_CAT_TREE_ID               INTEGER  NOT NULL, \n" + "   IMT_CATEGORY_ID               INTEGER   NOT NULL, \n"
 				+ "   IMT_DELETED                   INTEGER   NOT NULL, \n" + "   IMT_SEQ                       INTEGER   NOT NULL, \n" + "   IMT_TYPE                      INTEGER   NOT NULL  \n" + " ) ";
 		return icmTableStr;
@@ -1170,8 +1171,6 @@ public class SQLConstJava {
 			retval = new StringBuffer().append(retval).append("\n").append("IN ").append(userTableSpace).append("\n").append(" INDEX IN ").append(indexTableSpace).toString();
 
 		}
-		retval = new StringBuffer().append(retval).append("\n").append(" NOT LOGGED INITIALLY").toString();
-
 		return retval;
 	}
 
@@ -1975,7 +1974,7 @@ public class SQLConstJava {
 	 * @param identifier
 	 */
 	public static final String formatCharCast(String identifier) {
-		return new StringBuffer().append("RTRIM(CHAR(").append(identifier).append("))").toString();
+		return new StringBuffer().append("RTRIM(CAST(").append(identifier).append(" AS CHAR))").toString();
 	}
 
 	/**
@@ -1985,7 +1984,7 @@ public class SQLConstJava {
 	 * @return String
 	 */
 	public static final String formatIntegerCast(String identifier) {
-		return new StringBuffer().append("BIGINT(").append(identifier).append(")").toString();
+		return new StringBuffer().append("CAST(").append(identifier).append(" AS SIGNED)").toString();
 	}
 
 	/**
@@ -1995,7 +1994,7 @@ public class SQLConstJava {
 	 * @param identifier
 	 */
 	public static final String formatNumberCast(String identifier) {
-		return new StringBuffer().append("DECIMAL(").append(identifier).append(",31,12 )").toString();
+		return new StringBuffer().append("CAST(").append(identifier).append(" AS DECIMAL(31,12))").toString();
 	}
 
 	/**

@@ -67,9 +67,7 @@ java.util.HashMap optionalArgs = m_iopOptionalArgs != null ? (java.util.HashMap)
 		{
 			isLkp = (Boolean) optionalArgs.get("isLookupTable");
 			useInheritance = (Boolean) optionalArgs.get("useInheritance");
-			// displayAttribute is looked up by path in the spec, so the spec must be non-null
-			// whenever an options map is given.
-			displayAttribute = spec.getINode((String) optionalArgs.get("displayAttribute"));
+			displayAttribute = (INode) optionalArgs.get("displayAttribute");
 			accessControlGroup = (GenSecObgObjectGroup) optionalArgs.get("accessControlGroup");
 		}
 

@@ -400,7 +400,7 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
 			if (sAction.equals(ARG_EXPORT))
 			{
 				EnvObjectContainer envContainer = new EnvObjectContainer();
-				envContainer.setType (sType);
+				envContainer.setType (expImp.getEntityType());
 				envContainer.addAll();
 											
 				expImp.exportEnv (ctx, envContainer, sExportDocFilePath, expimpLogger);

@@ -1,0 +1,189 @@
+package com.ibm.ccd.admin.common;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.admin.util.RMIUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.rmi.registry.LocateRegistry;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Starts each type of service as the program does (the registry and the admin from their scripts,
+ * then RootAdmin -cmd=start in its own JVM, through the admin and the service's start script),
+ * sees it bound and answering status, and stops it. Runs after package (the scripts use target/).
+ */
+public class ServicesIT
+{
+    private static final String TOP = System.getProperty("TOP");
+    private static final String SUFFIX = "_it" + (System.currentTimeMillis() % 100000);
+    /** The names (before SUFFIX) of the services the tests start */
+    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2" };
+
+    @BeforeClass
+    public static void startRegistryAndAdmin() throws Exception
+    {
+        run(TOP + "/bin/go/start/start_rmiregistry.sh");
+        int port = Integer.parseInt(common.util.Configuration.getValue("rmi_port"));
+        for (int i = 0; ; i++)
+        {
+            try { LocateRegistry.getRegistry("localhost", port).list(); break; }
+            catch (Exception e) { assertTrue("no registry on " + port, i < 60); Thread.sleep(500); }
+        }
+        run(TOP + "/bin/go/start/start_admin.sh");
+        assertTrue("admin not bound", waitBound(RMIUtils.getAdminShortNameOnHost("localhost"), true));
+    }
+
+    @AfterClass
+    public static void stopAdminAndRegistry() throws Exception
+    {
+        for (int i = 0; i < NAMES.length; i++)
+        {
+            // a service left over by a failed test
+            if (null != RMIUtils.findSvcFullName(NAMES[i] + SUFFIX))
+                run(TOP + "/bin/go/abort/abort_svc.sh", "--svc_name=" + NAMES[i] + SUFFIX);
+        }
+        String admin = RMIUtils.getAdminShortNameOnHost("localhost");
+        rootAdmin("-cmd=stop", "-svc=" + admin);
+        waitBound(admin, false);
+        run("kill", read(TOP + "/logs/rmiregistry/svc.pid"));
+    }
+
+    @Test
+    public void scheduler() throws Exception { startStatusStop("scheduler"); }
+
+    @Test
+    public void eventprocessor() throws Exception { startStatusStop("eventprocessor"); }
+
+    @Test
+    public void queuemanager() throws Exception { startStatusStop("queuemanager"); }
+
+    @Test
+    public void workflowengine() throws Exception { startStatusStop("workflowengine"); }
+
+    @Test
+    public void appsvr() throws Exception { startStatusStop("appsvr"); }
+
+    /** The admin starts only the other types: the type admin gets the admin's message. */
+    @Test
+    public void wrongType() throws Exception
+    {
+        String out = rootAdmin("-cmd=start", "-host=localhost", "-svc=admin" + SUFFIX, "-type=admin");
+        assertTrue(out, out.contains("[failed] start 'admin" + SUFFIX + "'"));
+        assertNull(RMIUtils.findSvcFullName("admin" + SUFFIX));
+    }
+
+    /** abort ends the service's JVM through the admin; its name stays bound until unbind. */
+    @Test
+    public void abortAndUnbind() throws Exception
+    {
+        String name = "abort" + SUFFIX;
+        rootAdmin("-cmd=start", "-host=localhost", "-svc=" + name, "-type=eventprocessor");
+        assertTrue(name + " not bound", waitBound(name, true));
+
+        String out = rootAdmin("-cmd=abort", "-svc=" + name);
+        assertTrue(out, out.contains("[success] abort '" + name + "'"));
+        out = rootAdmin("-cmd=check", "-svc=" + name);
+        assertTrue(out, out.contains("[failed] check on '" + name + "'"));
+        out = rootAdmin("-cmd=unbind", "-svc=" + name);
+        assertTrue(out, out.contains("[success] unbind local service '" + name + "'"));
+        assertNull(RMIUtils.findSvcFullName(name));
+    }
+
+    /** A service that starts clears the JVMs that stopped beating, not those of running services. */
+    @Test
+    public void runningServicesStayRegistered() throws Exception
+    {
+        String first = "live" + SUFFIX, second = "live2" + SUFFIX;
+        rootAdmin("-cmd=start", "-host=localhost", "-svc=" + first, "-type=scheduler");
+        assertTrue(first + " not bound", waitBound(first, true));
+        rootAdmin("-cmd=start", "-host=localhost", "-svc=" + second, "-type=workflowengine");
+        assertTrue(second + " not bound", waitBound(second, true));
+        Thread.sleep(3000);
+        String out = rootAdmin("-cmd=check", "-svc=" + first);
+        rootAdmin("-cmd=stop", "-svc=" + first);
+        rootAdmin("-cmd=stop", "-svc=" + second);
+        assertTrue(out, out.contains("[success] check on '" + first + "'"));
+        assertTrue(waitBound(first, false) && waitBound(second, false));
+    }
+
+    @Test
+    public void unknownService() throws Exception
+    {
+        String out = rootAdmin("-cmd=stop", "-svc=nosuch" + SUFFIX);
+        assertTrue(out, out.contains("[failed] stop service 'nosuch" + SUFFIX + "'"));
+    }
+
+    private static void startStatusStop(String type) throws Exception
+    {
+        String name = type + SUFFIX;
+        String out = rootAdmin("-cmd=start", "-host=localhost", "-svc=" + name, "-type=" + type);
+        assertTrue(out, out.contains("[success] start '" + name + "'"));
+        assertTrue(name + " not bound", waitBound(name, true));
+        assertTrue(RMIUtils.findSvcFullName(name).endsWith("/" + type + "/" + name));
+
+        out = rootAdmin("-cmd=status", "-svc=" + name);
+        assertTrue(out, out.contains("[success] status on '" + name + "'"));
+
+        out = rootAdmin("-cmd=stop", "-svc=" + name);
+        assertTrue(out, out.contains("[success] stop service '" + name + "'"));
+        assertTrue(name + " still bound", waitBound(name, false));
+        String pid = read(TOP + "/logs/" + name + "/svc.pid");
+        for (int i = 0; 0 == run("kill", "-0", pid); i++)
+        {
+            assertTrue(name + " did not exit", i < 60);
+            Thread.sleep(500);
+        }
+    }
+
+    /** Waits (at most 60 s) until the service is bound, or unbound. */
+    private static boolean waitBound(String name, boolean bound) throws Exception
+    {
+        for (int i = 0; i < 120; i++)
+        {
+            if (bound == (null != RMIUtils.findSvcFullName(name)))
+                return true;
+            Thread.sleep(500);
+        }
+        return false;
+    }
+
+    /** Runs RootAdmin in its own JVM, as an operator does, and returns what it printed. */
+    private static String rootAdmin(String... args) throws Exception
+    {
+        String[] cmd = new String[5 + args.length];
+        cmd[0] = System.getProperty("java.home") + "/bin/java";
+        cmd[1] = "-DTOP=" + TOP;
+        cmd[2] = "-cp";
+        cmd[3] = TOP + "/target/classes" + File.pathSeparator + TOP + "/target/lib/*";
+        cmd[4] = RootAdmin.class.getName();
+        System.arraycopy(args, 0, cmd, 5, args.length);
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        StringBuilder sb = new StringBuilder();
+        BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        for (String line; null != (line = r.readLine()); )
+            sb.append(line).append('\n');
+        p.waitFor();
+        return sb.toString();
+    }
+
+    private static int run(String... cmd) throws Exception
+    {
+        new File(TOP + "/logs").mkdirs();
+        return new ProcessBuilder(cmd).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(TOP + "/logs/ServicesIT.out"))).start().waitFor();
+    }
+
+    private static String read(String file) throws Exception
+    {
+        BufferedReader r = new BufferedReader(new FileReader(file));
+        try { return r.readLine().trim(); } finally { r.close(); }
+    }
+}

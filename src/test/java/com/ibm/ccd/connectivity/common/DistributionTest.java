@@ -1,0 +1,38 @@
+package com.ibm.ccd.connectivity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import common.context.AustinContext;
+import common.gendb.GenDisDstMktDistribution;
+import common.gendb.GenDisDstMktDistributionTable;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+
+/** Distribution -company_code -distribution_name ... stores a distribution found again by its name. */
+public class DistributionTest
+{
+    @Test
+    public void createdDistributionIsFoundByName() throws Exception
+    {
+        String name = "dist" + System.nanoTime();
+        AustinContext ctx = new AustinContext();
+        ctx.getSecurityContext().setCompanyId(1);
+        ctx.getSecurityContext().setEffCmpUsingCode("trigo");
+        ctx.getDBContext().useTransaction();
+        HashMap params = new HashMap();
+        params.put("distribution_name", name);
+        params.put("type", "F");
+        params.put("hostname", "127.0.0.1");
+        params.put("path", "/out");
+        Distribution.createDistribution(ctx, params);
+        ctx.getDBContext().commit();
+
+        GenDisDstMktDistribution dst = GenDisDstMktDistributionTable.getByName(ctx, 1, name);
+        assertNotNull(dst);
+        assertEquals("/out", dst.getPath());
+        ctx.cleanUp();
+    }
+}
