@@ -23,3 +23,14 @@ values (-100001, 'Y', 'trigo_root', '', 'trigo', 'root', 1,
 -- (the setup tools take it as the group of new containers).
 insert into tsec_obg_object_group (obg_company_id, obg_id, obg_name, obg_description)
 values (1, next value for qsec_obg_id, 'Default', 'Default Access Control Group');
+
+-- The role Admin of company 1 and its user Admin. No tool of the install creates a role
+-- (UpdateRoleObjectActions and CreateUser -roles= expect it to exist); its privileges are
+-- given by the install steps: GenObjectTypeInfoToDb loads the object types and actions,
+-- then UpdateRoleObjectActions -cmp_code=trigo -rolename=Admin -isAdmin=yes grants them all.
+insert into tsec_rol_role (rol_company_id, rol_role_id, rol_role_name, rol_role_desc)
+values (1, next value for qsec_rol_role_id, 'Admin', 'Admin');
+
+insert into tsec_urm_user_role_map (urm_company_id, urm_user_id, urm_role_id)
+select 1, scu_user_id, rol_role_id from tsec_scu_user, tsec_rol_role
+where scu_company_id = 1 and scu_username = 'Admin' and rol_company_id = 1 and rol_role_name = 'Admin';

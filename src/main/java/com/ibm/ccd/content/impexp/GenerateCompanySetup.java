@@ -108,7 +108,7 @@ public class GenerateCompanySetup
 	    }
 	  } // end-while itr
 
-	  AustinContext ctx = AustinContext.getInitializedContext("vendor", "vendor_root");
+	  AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
 	  
 	  // Sets the company all later calls act on; an unknown code ends the run before the control
 	  // file is read.

@@ -2502,6 +2502,7 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 			}
 		}
 		GenWflCoaCollaborationAreaTable.insertAll(m_ctx, coa);					
+		m_genCoa = coa;
 	}
 
 	/**

@@ -1,0 +1,54 @@
+package com.ibm.ccd.content.impexp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.element.interfaces.INode;
+import com.ibm.ccd.element.interfaces.ISpec;
+
+import common.context.AustinContext;
+import common.enum_.gen.SchemaFacetEnum;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Test;
+
+/**
+ * SpecXSDBridge as its main runs it: an XSD becomes a primary spec of the seed company, the
+ * children of its top element becoming the spec's nodes with their facets.
+ */
+public class SpecXSDBridgeTest
+{
+    @Test
+    public void xsdIsImportedAsSpec() throws Exception
+    {
+        String name = "XsdSpec" + System.nanoTime();
+        File f = File.createTempFile("spec", ".xsd");
+        f.deleteOnExit();
+        FileWriter w = new FileWriter(f);
+        w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">"
+            + "<xs:element name=\"product\"><xs:complexType><xs:sequence>"
+            + "<xs:element name=\"sku\" type=\"xs:string\"/>"
+            + "<xs:element name=\"tag\" type=\"xs:string\" minOccurs=\"0\" maxOccurs=\"5\"/>"
+            + "<xs:element name=\"dims\" minOccurs=\"0\"><xs:complexType><xs:sequence>"
+            + "<xs:element name=\"width\" type=\"xs:integer\"/></xs:sequence></xs:complexType></xs:element>"
+            + "</xs:sequence></xs:complexType></xs:element></xs:schema>\n");
+        w.close();
+
+        AustinContext ctx = new AustinContext();
+        ctx.getDBContext().useTransaction();
+        ctx.getSecurityContext().setCompanyId(1);
+        assertTrue(ctx.getSecurityContext().setEffCmpUsingCode("trigo"));
+        new SpecXSDBridge(ctx, f.getPath(), name, "PRIMARY_SPEC", name + "/sku", "3", null, null, null, null).toDB();
+        ctx.getDBContext().commit();
+
+        ISpec spec = ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId());
+        assertEquals("[" + name + "/sku, " + name + "/tag, " + name + "/dims, " + name + "/dims/width]",
+                spec.getOrderedAttributePathList().toString());
+        assertEquals(name + "/sku", spec.getPrimaryKeyNode().getPath());
+        INode tag = spec.getINode(name + "/tag");
+        assertEquals("5", tag.getAttributeValue(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db));
+        assertEquals("INTEGER", spec.getINode(name + "/dims/width").getAttributeValue(SchemaFacetEnum.TYPE_ENUM.db));
+    }
+}

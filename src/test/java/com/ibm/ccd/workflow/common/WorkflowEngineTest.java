@@ -1,0 +1,166 @@
+package com.ibm.ccd.workflow.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.IItem;
+import com.ibm.ccd.element.interfaces.IMutableNode;
+import com.ibm.ccd.element.interfaces.IMutableSpec;
+import com.ibm.ccd.workflow.common.events.AbstractWorkflowEvent;
+
+import common.context.AustinContext;
+import common.db.Int1DProcessor;
+import common.db.QueryExec;
+import common.enum_.gen.BasicTypeEnum;
+import common.enum_.gen.CategoryTreeTypeEnum;
+import common.enum_.gen.LockObjectEnum;
+import common.enum_.gen.NodeTypeEnum;
+import common.enum_.gen.SaveEventTypeEnum;
+import common.enum_.gen.SchemaFacetEnum;
+import common.enum_.gen.SpecAttributeEnum;
+import common.enum_.gen.SpecTypeEnum;
+import common.enum_.gen.WorkflowEventStatusEnum;
+import common.gendb.GenWflWfeWorkflowEvent;
+import common.gendb.GenWflWfeWorkflowEventTable;
+import common.interpreter.engine.Script;
+import common.setup.CatalogCreator;
+import common.setup.CategoryTreeCreator;
+import common.util.Checks;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+/**
+ * The workflow engine's job: a workflow and a collaboration area made by the scripts that
+ * ExportWorkflows and ExportColAreas write, an item checked out into it, and its events claimed
+ * as WorkflowEngine.getNextWorkflowEventAndMarkEventHandled claims them and run by
+ * WorkflowRunnable on a WorkflowProcessorThread. The item passes an automated step whose
+ * WORKFLOW_STEP script sets an attribute, is timed out of a step by WorkflowDeadlineThread, and
+ * is checked in from Success with the attribute.
+ */
+public class WorkflowEngineTest {
+
+    private final AustinContext m_ctx = new AustinContext();
+
+    @Test
+    public void itemPassesWorkflowAndIsCheckedIn() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "wfe" + System.currentTimeMillis();
+        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
+        spec.setCompanyId(ctx.getCompanyId());
+        spec.setName(s);
+        spec.setType(SpecTypeEnum.PRIMARY_SPEC_ENUM.db);
+        spec.setAttributeValue(SpecAttributeEnum.PRIMARY_KEY_ENUM.db, s + "/pk");
+        String[] names = { "pk", "color" };
+        for (int i = 0; i < names.length; i++) {
+            IMutableNode node = spec.newNode(names[i]);
+            node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
+            node.addToAttributeValues(SchemaFacetEnum.MAXLENGTH_ENUM.db, "100");
+            node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, BasicTypeEnum.STRING_ENUM.db);
+            node.setOrder(i + 1);
+        }
+        spec.toDB(0);
+        CategoryTreeCreator.createCategoryTree(ctx, s, CategoryTreeTypeEnum.CATEGORY_TREE_ENUM.db, "", s, s + "/pk", s + "/pk", "no");
+        ICatalog ctg = CatalogCreator.createCatalog(ctx, s, "CATALOG", s, null, s, null, null, null, null, null);
+        IItem item = ctg.newItem();
+        item.setAttributeValueUsingPath(s + "/pk", "A-1");
+        item.toDB(0, new ArrayList(), SaveEventTypeEnum.OTHER_ENUM);
+        ctx.getDocStoreMgr().create("/scripts/workflow/" + s + "/Review").setContent(
+                "function IN(entrySet) { forEachEntrySetElement(entrySet, e) {"
+                + " e.setEntryAttrib(\"" + s + "/color\", \"blue\"); saveCtgItem(e); } }\n");
+        ctx.getDBContext().commit();
+
+        run(ctx, "ag = new AttrGroup(\"" + s + "\", \"GENERAL\", \"\");\n"
+                + "ag.addAttributeToAttrGroup(\"" + s + "/color\", true);\n"
+                + "wfl = new Workflow(\"" + s + "\", \"CATALOG\");\n"
+                + "Review = wfl.createWflStep(\"AUTOMATED\", \"Review\");\n"
+                + "attrGroups=[]; attrGroups[0]=\"" + s + "\"; Review.setWflStepAttributeGroups(attrGroups);\n"
+                + "Review.setWflStepScriptPath(\"/scripts/workflow/" + s + "/Review\");\n"
+                + "Hold = wfl.createWflStep(\"GENERAL\", \"Hold\");\n"
+                + "Hold.setWflStepTimeoutDuration(1);\n"
+                + "users=[]; users[0]=\"Admin\"; Hold.setWflStepPerformerUsers(users);\n"
+                + "Initial = wfl.getWflInitialStep();\n"
+                + "nextSteps = []; nextSteps[0]=\"Review\"; Initial.mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "nextSteps = []; nextSteps[0]=\"Hold\"; Review.mapWflStepExitValueToNextStep(\"DONE\", nextSteps);\n"
+                + "nextSteps = []; nextSteps[0]=\"Success\"; Hold.mapWflStepExitValueToNextStep(\"DONE\", nextSteps);\n"
+                + "nextSteps = []; nextSteps[0]=\"Success\"; Hold.mapWflStepExitValueToNextStep(\"TIMEOUT\", nextSteps);\n"
+                + "wfl.saveWfl();\n"
+                + "ca = new CollaborationArea(\"" + s + "CA\", getWflByName(\"" + s + "\"), getCtgByName(\"" + s + "\"));\n"
+                + "users = []; users[0]=\"Admin\"; ca.setColAreaAdminUsers(users);\n"
+                + "ca.saveColArea();\n");
+        // a saved area is read back before use (the new object holds no COA row)
+        run(ctx, "ca = getColAreaByName(\"" + s + "CA\");\n"
+                + "pks = []; pks[0] = \"A-1\";\n"
+                + "checkOutEntries(ca, getEntrySetForPrimaryKeys(getCtgByName(\"" + s + "\"), pks, false), \"Initial\", false);\n");
+        String history = "SELECT ceh_step_path, ceh_event FROM twfl_ceh_coll_entry_history WHERE ceh_ca_name = '" + s + "CA' ORDER BY ceh_id";
+
+        processEvents();
+        String[][] rows = ctx.getDBContext().executeQuery(history);
+        assertEquals("Hold", rows[rows.length - 1][0]);
+
+        // the deadline thread posts the timeout once the step's deadline has passed
+        int caId = ctx.getWorkflowMgr().getCollaborationAreaByName(s + "CA").getId();
+        String timeouts = "SELECT count(*) FROM twfl_wfe_workflow_event WHERE wfe_event_type = 'TIMEOUT'"
+                + " AND wfe_collaboration_area_id = " + caId;
+        Thread.sleep(1500);
+        WorkflowDeadlineThread deadlines = new WorkflowDeadlineThread();
+        deadlines.start();
+        for (int i = 0; i < 100 && "0".equals(ctx.getDBContext().executeQuery(timeouts)[0][0]); i++) {
+            Thread.sleep(100);
+        }
+        deadlines.pleaseStop();
+        deadlines.interrupt();
+        deadlines.join();
+        processEvents();
+
+        rows = ctx.getDBContext().executeQuery(history);
+        String trail = "";
+        for (int i = 0; i < rows.length; i++) {
+            trail += rows[i][0] + ":" + rows[i][1] + " ";
+        }
+        assertEquals("Initial:ENTERSTEPS Initial:LEAVESTEP Review:ENTERSTEPS Review:LEAVESTEP Hold:ENTERSTEPS"
+                + " Hold:TIMEOUT Success:ENTERSTEPS Success:LEAVESTEP Success:CHECKIN ", trail);
+        AustinContext after = AustinContext.getInitializedContext("trigo", "Admin");
+        ICatalog read = after.getCatalogMgr().getCatalogByName(s);
+        assertEquals("blue", read.getItemById(read.getItemIdByPrimaryKey("A-1")).getAttributeValueUsingPath(s + "/color").getValueString());
+        assertEquals(Checks.ITEM_ID_DEFAULT_VALUE, after.getCatalogMgr().getCatalogByName(s + "CA").getItemIdByPrimaryKey("A-1"));
+    }
+
+    private static void run(AustinContext ctx, String src) throws Exception {
+        ctx.getDBContext().useTransaction();
+        Script.getScript(ctx, new StringReader(src), false).run(ctx, new HashMap());
+        ctx.getDBContext().commit();
+    }
+
+    /** Claims the NEW events one by one as the engine's poll does and runs each on a worker. */
+    private void processEvents() throws Exception {
+        for (int n = 0; n < 50; n++) {
+            m_ctx.getDBContext().useTransaction();
+            GenWflWfeWorkflowEvent[] events = (GenWflWfeWorkflowEvent[]) QueryExec.getNextWorkflowEventQ(m_ctx,
+                    WorkflowEventStatusEnum.NEW_ENUM.db, WorkflowEventStatusEnum.NEW_ENUM.db).execute(GenWflWfeWorkflowEventTable.inst());
+            if (events == null || events.length != 1) {
+                m_ctx.getDBContext().rollback();
+                return;
+            }
+            GenWflWfeWorkflowEvent event = events[0];
+            m_ctx.getLockMgr().acquireMasterLock(LockObjectEnum.WORKFLOW_EVENT_ENUM, event.getId(), true);
+            m_ctx.getSecurityContext().setEffCmpId(event.getCmpId());
+            m_ctx.getSecurityContext().setUserId(event.getUserId());
+            int[] entries = (int[]) QueryExec.getWorkflowEventEntryQ(m_ctx, event.getId()).execute(Int1DProcessor.inst());
+            AbstractWorkflowEvent wfe = WorkflowEventPersistenceManager.createWorkflowEventFromDb(event, entries, m_ctx);
+            assertNotNull(wfe);
+            event.setEventStatus(WorkflowEventStatusEnum.PROCESSING_ENUM.db);
+            GenWflWfeWorkflowEventTable.updateEventStatus(m_ctx, event);
+            m_ctx.getLockMgr().releaseMasterLockForThread(LockObjectEnum.WORKFLOW_EVENT_ENUM, event.getId());
+            m_ctx.getDBContext().commit();
+
+            Thread worker = new WorkflowProcessorThread(new WorkflowRunnable(wfe));
+            worker.start();
+            worker.join();
+        }
+    }
+}

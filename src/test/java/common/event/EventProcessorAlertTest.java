@@ -1,0 +1,92 @@
+package common.event;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.ccd.connectivity.common.Distribution;
+
+import common.context.AustinContext;
+import common.enum_.gen.AlertEnum;
+import common.event.queue.DeQueue;
+import common.gendb.GenEvtAdsAlertSubscription;
+import common.gendb.GenEvtAdsAlertSubscriptionTable;
+import common.gendb.GenEvtAldAlertDescription;
+import common.gendb.GenEvtAldAlertDescriptionTable;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+/**
+ * The event processor's alert path: queued events taken as EventProcessor's loop takes them
+ * (DeQueue.getTop, delete, audit, then processEvent for an alertable event). An enabled alert
+ * description whose condition holds is fired by GenericAlertHandler to its subscribers and its
+ * distribution; one whose condition fails is not.
+ */
+public class EventProcessorAlertTest {
+
+    @Test
+    public void alertFiresOnlyWhenItsConditionHolds() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "alert" + System.nanoTime();
+        ctx.getDBContext().useTransaction();
+        HashMap params = new HashMap();
+        params.put("distribution_name", s);
+        params.put("type", "F");
+        params.put("hostname", "localhost");
+        params.put("path", "/out");
+        int distId = Distribution.createDistribution(ctx, params).getDistributionId();
+        int userId = ctx.getSecurityContext().getUserId();
+        int aldId = GenEvtAldAlertDescriptionTable.getSequence(ctx);
+        // as AlertsExporterImporter builds an alert: condition "param|operator|value", 5 = equals
+        GenEvtAldAlertDescriptionTable.insertAll(ctx, new GenEvtAldAlertDescription(aldId, AlertEnum.ENABLED_ENUM.db,
+                userId, ctx.getCompanyId(), "EXPORT_FAILED", "ExportName|5|" + s, "export " + s));
+        GenEvtAdsAlertSubscriptionTable.insert(ctx, new GenEvtAdsAlertSubscription(aldId, userId + "|",
+                ctx.getCompanyId(), "", distId + "|"));
+        ctx.getDBContext().commit();
+
+        Enqueue.enQueueExportFailed(ctx, "other " + s, "-1", "ctg", s + "-other");
+        Enqueue.enQueueExportFailed(ctx, "failed " + s, "-1", "ctg", s);
+        processQueue(ctx);
+
+        String[][] rows = ctx.getDBContext().executeQuery("SELECT act_user_role_id, act_text FROM tevt_act_actionables"
+                + " WHERE act_desc_sub_id = " + aldId + " ORDER BY act_id");
+        // one for the subscribed user, one for the alert's owner; none for the other export
+        assertEquals(2, rows.length);
+        assertEquals("failed " + s, rows[0][1]);
+        assertEquals("failed " + s, rows[1][1]);
+        assertEquals(String.valueOf(userId), rows[1][0]);
+    }
+
+    /** The body of EventProcessor.run, until the queue is empty. */
+    private static void processQueue(AustinContext ctx) throws Exception {
+        Method audit = EventProcessor.class.getDeclaredMethod("performAudit", AustinContext.class, Event.class);
+        Method process = EventProcessor.class.getDeclaredMethod("processEvent", AustinContext.class, Event.class);
+        audit.setAccessible(true);
+        process.setAccessible(true);
+        for (int n = 0; n < 1000; n++) {
+            ctx.getDBContext().useTransaction();
+            Event evt = DeQueue.getTop(ctx);
+            if (evt == null) {
+                ctx.getDBContext().rollback();
+                return;
+            }
+            DeQueue.deleteById(ctx, evt);
+            ctx.getDBContext().commit();
+            try {
+                ctx.getDBContext().useTransaction();
+                audit.invoke(null, ctx, evt);
+                ctx.getDBContext().commit();
+                if (EventXML.eventAlertable[evt.id]) {
+                    ctx.getDBContext().useTransaction();
+                    process.invoke(null, ctx, evt);
+                    ctx.getDBContext().commit();
+                }
+            } catch (Exception e) {
+                // the loop logs a failed event and goes on (other tests' events: auditors that
+                // key by DateUtils.years throw for dates after 2020)
+                ctx.getDBContext().rollback();
+            }
+        }
+    }
+}
