@@ -114,15 +114,14 @@ public class ImportRelationships
                     
                     System.out.println("+++ Loaded document <"+sFilePath+"> to <"+docstorePath+">");
                     
-                	// A name with no catalog gives ctg as null, and the type check then throws to
-                	// the outer catch, which ends the run with 0.
+                	// A name with no catalog (a category tree of the index) gives ctg as null: skipped.
                 	ICatalog ctg = ctx.getCatalogMgr().getCatalogByName(sName);
                 	
                     try
                     {
                         FuzaoThread.registerThreadWithPool("ImportRelationships", "system", true);
                         
-                        if (ContainerTypeEnum.CATALOG_ENUM == ctg.getContainerType())
+                        if (null != ctg && ContainerTypeEnum.CATALOG_ENUM == ctg.getContainerType())
                             importCatalog(ctx, ctg, docstorePath, sEncoding);
                     }
                     finally
