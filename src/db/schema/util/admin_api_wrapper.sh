@@ -1,4 +1,4 @@
 #!/bin/sh
 # Called by common/util/AdminAPIWrapper after an aggregation to refresh the table statistics
-# (DB2 RUNSTATS). MariaDB keeps its statistics itself, so there is nothing to do.
+# (after bulk loads). MariaDB keeps its statistics itself, so there is nothing to do.
 exit 0

@@ -4,6 +4,7 @@ import common.fastcollections.FastIntHashSet;
 import common.fastcollections.FastIntIterator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -87,15 +88,7 @@ public class DelimitedStringTools {
    * "a||b" gives "a", "", "b"; null or "" gives an empty list. Fields are not trimmed.
    */
   public static ArrayList delimStringToStringArrayList(String sData, String sDelim) {
-    ArrayList al = new ArrayList();
-    if (null == sData || sData.length() == 0) {
-      return al;
-    }
-    AustinTokenizer tok = new AustinTokenizer(sData, sDelim);
-    while (tok.hasMoreTokens()) {
-      al.add(tok.nextToken());
-    }
-    return al;
+    return new ArrayList(Arrays.asList(StringUtils.getFields(sData, sDelim)));
   }
 
   /**
@@ -205,18 +198,6 @@ public class DelimitedStringTools {
 
   public static String fixInStatementMaxExpression(String sInExpression, Collection values, boolean bNegate) {
     return fixInStatementMaxExpression(sInExpression, values, bNegate, false);
-  }
-
-  public static String fixInStatementMaxExpression(String sInExpression, List values, boolean bNegate) {
-    return fixInStatementMaxExpression(sInExpression, (Collection) values, bNegate, false);
-  }
-
-  public static String fixInStatementMaxExpression(String sInExpression, List values, boolean bNegate, boolean bQuote) {
-    return fixInStatementMaxExpression(sInExpression, (Collection) values, bNegate, bQuote);
-  }
-
-  public static String fixInStatementMaxExpression(String sInExpression, ArrayList values, boolean bNegate) {
-    return fixInStatementMaxExpression(sInExpression, (Collection) values, bNegate, false);
   }
 
   public static String fixInStatementMaxExpression(String sInExpression, int[] ai, boolean bNegate) {

@@ -1,6 +1,8 @@
 package common.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.connectivity.common.Distribution;
 
@@ -13,6 +15,9 @@ import common.gendb.GenEvtAldAlertDescription;
 import common.gendb.GenEvtAldAlertDescriptionTable;
 
 import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -49,13 +54,23 @@ public class EventProcessorAlertTest {
         Enqueue.enQueueExportFailed(ctx, "failed " + s, "-1", "ctg", s);
         processQueue(ctx);
 
-        String[][] rows = ctx.getDBContext().executeQuery("SELECT act_user_role_id, act_text FROM tevt_act_actionables"
-                + " WHERE act_desc_sub_id = " + aldId + " ORDER BY act_id");
-        // one for the subscribed user, one for the alert's owner; none for the other export
-        assertEquals(2, rows.length);
-        assertEquals("failed " + s, rows[0][1]);
-        assertEquals("failed " + s, rows[1][1]);
-        assertEquals(String.valueOf(userId), rows[1][0]);
+        Connection conn = ctx.getDBContext().getConnection();
+        try {
+            PreparedStatement ps = conn.prepareStatement("SELECT act_user_role_id, act_text FROM tevt_act_actionables"
+                    + " WHERE act_desc_sub_id = ? ORDER BY act_id");
+            ps.setInt(1, aldId);
+            ResultSet rs = ps.executeQuery();
+            // one for the subscribed user, one for the alert's owner; none for the other export
+            assertTrue(rs.next());
+            assertEquals("failed " + s, rs.getString(2));
+            assertTrue(rs.next());
+            assertEquals("failed " + s, rs.getString(2));
+            assertEquals(userId, rs.getInt(1));
+            assertFalse(rs.next());
+            ps.close();
+        } finally {
+            ctx.getDBContext().releaseNewConnection(conn);
+        }
     }
 
     /** The body of EventProcessor.run, until the queue is empty. */

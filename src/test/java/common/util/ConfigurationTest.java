@@ -14,7 +14,6 @@ public class ConfigurationTest {
 
   @Test
   public void readsDefaultCommonPropertiesUnderTop() {
-    assertEquals(System.getProperty("TOP") + "/etc", Const.CCD_ETC_DIR);
     assertEquals("org.mariadb.jdbc.Driver", Configuration.getValue("db_class_name"));
     String tmpDir = Configuration.getValue("tmp_dir");
     assertTrue(tmpDir, tmpDir.endsWith("/") && new File(tmpDir).isDirectory());

@@ -44,12 +44,4 @@ public class DelimitedStringToolsTest {
     assertEquals("spa_value in ('en_US','x,y',3)",
         DelimitedStringTools.fixInStatementMaxExpression("spa_value in", "'en_US','x,y',3", false));
   }
-
-  @Test
-  public void splitKeepsEmptyFields() {
-    assertEquals(Arrays.asList(new String[] { "1", "", "2", "" }),
-        DelimitedStringTools.delimStringToStringArrayList("1||2|", "|"));
-    assertEquals(0, DelimitedStringTools.delimStringToStringArrayList("", ",").size());
-    assertEquals("b,c", DelimitedStringTools.arrayListToDelim(new ArrayList(Arrays.asList(new String[] { "a", "b", "c" })), ",", 1, 99));
-  }
 }

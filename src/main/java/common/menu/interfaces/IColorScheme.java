@@ -12,19 +12,13 @@ public interface IColorScheme
 
     public String getHeaderImgSrc(AustinContext ctx);
 
-    public String getSuiteImgSrc(AustinContext ctx);
-
     public String getC0();
 
     public String getC1();
 
-    public String getC2();
-
     public String getC3();
 
     public String getC4();
-
-    public String getC5();
 
     public String getC6();
 

@@ -225,7 +225,7 @@ public abstract class AbstractTrigoScriptProvider extends BasicProvider {
                 s_storedContext = AustinContext.getInitializedContext(Configuration.getValue("soap_company"),
                                                                       Configuration.getValue("soap_user"));
             } catch (AustinException e) {
-                logger.error("soap_user and soap_company are not specified correctly in austin.properties", e);
+                logger.error("soap_user and soap_company are not specified correctly in common.properties", e);
                 throw new AxisFault("Trigo SOAP needs to be configured with a valid company and username");
             }
         }

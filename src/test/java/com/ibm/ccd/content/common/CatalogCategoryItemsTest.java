@@ -2,9 +2,13 @@ package com.ibm.ccd.content.common;
 
 import static org.junit.Assert.assertArrayEquals;
 
+import com.ibm.ccd.element.common.DbEntryToEntryMap;
+
 import common.context.AustinContext;
 import common.db.Int1DProcessor;
 import common.db.QueryExec;
+import common.gendb.GenCtgIcmItemCategoryMap;
+import common.gendb.GenCtgIcmItemCategoryMapTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +26,8 @@ public class CatalogCategoryItemsTest
 
     private void icm(int itemId, int catId, int version, int nextVersion) throws Exception
     {
-        ctx.getDBContext().executeUpdate("INSERT INTO tctg_icm_item_category_map VALUES (" + CMP + ", " + CTG + ", " + itemId + ", "
-                + CTR + ", " + catId + ", " + version + ", " + nextVersion + ")");
+        GenCtgIcmItemCategoryMapTable.insert(ctx, new DbEntryToEntryMap(
+                new GenCtgIcmItemCategoryMap(CMP, CTG, itemId, CTR, catId, version, nextVersion)));
     }
 
     @Before
@@ -40,7 +44,7 @@ public class CatalogCategoryItemsTest
     @After
     public void tearDown() throws Exception
     {
-        ctx.getDBContext().executeUpdate("DELETE FROM tctg_icm_item_category_map WHERE icm_catalog_id = " + CTG);
+        GenCtgIcmItemCategoryMapTable.delByCatalogId(ctx, CMP, CTG);
     }
 
     private int[] items(int version) throws Exception

@@ -12,6 +12,7 @@ import common.enum_.gen.CtgVersionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.gendb.GenCtgCceCtlgCtlgExport;
 import common.gendb.GenCtgCtrCategoryTreeTable;
+import common.gendb.GenCtgIcmItemCategoryMapTable;
 import common.gendb.GenCtgSelSelectionTable;
 import common.interpreter.engine.Script;
 import common.util.IExecutable;
@@ -182,7 +183,7 @@ public class ContentJobsTest
             + "i.saveCtgItem();\n"
             + "out.write(ctr2.getContainerId());\n").trim();
         // the item's mapping in the second tree is lost; the job makes it again from the map
-        ctx.getDBContext().executeUpdate("DELETE FROM tctg_icm_item_category_map WHERE icm_cat_tree_id = " + ctr2);
+        GenCtgIcmItemCategoryMapTable.delByCatTreeId(ctx, ctx.getCompanyId(), Integer.parseInt(ctr2));
         HashMap params = new HashMap();
         params.put("src_cat_tree_id", "" + ctrId);
         params.put("dst_cat_tree_id", ctr2);

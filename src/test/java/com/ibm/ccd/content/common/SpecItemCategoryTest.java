@@ -21,12 +21,15 @@ import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.SpecAttributeEnum;
 import common.enum_.gen.SpecTypeEnum;
+import common.gendb.GenCtgNodNode;
+import common.gendb.GenCtgNodNodeTable;
 import common.gendb.GenSecCmpCompany;
 import common.gendb.GenSecCmpCompanyTable;
 import common.setup.CatalogCreator;
 import common.setup.CategoryTreeCreator;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,8 +136,10 @@ public class SpecItemCategoryTest
         spec.toDB(2);
         ctx.getDBContext().commit();
 
-        String[][] rows = login().getDBContext().executeQuery("SELECT count(*), count(DISTINCT nod_id) FROM tctg_nod_node"
-                + " WHERE nod_spec_id = " + spec.getId() + " AND nod_next_version_id = 999999999");
-        assertEquals(rows[0][1], rows[0][0]);
+        GenCtgNodNode[] rows = GenCtgNodNodeTable.getBySpecVersion(login(), ctx.getCompanyId(), spec.getId(), 999999999, 999999999);
+        HashSet ids = new HashSet();
+        for (int i = 0; i < rows.length; i++)
+            ids.add(new Integer(rows[i].getId()));
+        assertEquals(rows.length, ids.size());
     }
 }

@@ -8,6 +8,8 @@ import common.db.QueryExec;
 import common.gendb.GenSchSchSchedule;
 import common.gendb.GenSchSchScheduleTable;
 
+import java.sql.Timestamp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +24,8 @@ public class NextRunnableScheduleTest
 
     private void insert(int id, String nextRun, char enabled) throws Exception
     {
-        ctx.getDBContext().executeUpdate("INSERT INTO tsch_sch_schedule (sch_schedule_id, sch_next_running_time, sch_description,"
-                + " sch_sch_type, sch_job_id, sch_time_info, sch_company_id, sch_user_id, sch_enabled) VALUES (" + id + ", '" + nextRun
-                + "', 'test', 'D', 987100, '" + nextRun + "', 1, 1, '" + enabled + "')");
+        Timestamp at = Timestamp.valueOf(nextRun);
+        GenSchSchScheduleTable.insertAll(ctx, new GenSchSchSchedule(id, at, "test", "D", 987100, at, 1, 1, enabled));
     }
 
     @Before

@@ -29,6 +29,9 @@ import common.setup.CategoryTreeCreator;
 import common.util.Checks;
 
 import java.io.StringReader;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -96,28 +99,32 @@ public class WorkflowEngineTest {
         run(ctx, "ca = getColAreaByName(\"" + s + "CA\");\n"
                 + "pks = []; pks[0] = \"A-1\";\n"
                 + "checkOutEntries(ca, getEntrySetForPrimaryKeys(getCtgByName(\"" + s + "\"), pks, false), \"Initial\", false);\n");
-        String history = "SELECT ceh_step_path, ceh_event FROM twfl_ceh_coll_entry_history WHERE ceh_ca_name = '" + s + "CA' ORDER BY ceh_id";
+        String history = "SELECT ceh_step_path, ceh_event FROM twfl_ceh_coll_entry_history WHERE ceh_ca_name = ? ORDER BY ceh_id";
 
         processEvents();
-        String[][] rows = ctx.getDBContext().executeQuery(history);
+        String[][] rows = query(ctx, history, s + "CA");
         assertEquals("Hold", rows[rows.length - 1][0]);
 
         // the deadline thread posts the timeout once the step's deadline has passed
         int caId = ctx.getWorkflowMgr().getCollaborationAreaByName(s + "CA").getId();
         String timeouts = "SELECT count(*) FROM twfl_wfe_workflow_event WHERE wfe_event_type = 'TIMEOUT'"
-                + " AND wfe_collaboration_area_id = " + caId;
+                + " AND wfe_collaboration_area_id = ?";
         Thread.sleep(1500);
         WorkflowDeadlineThread deadlines = new WorkflowDeadlineThread();
         deadlines.start();
-        for (int i = 0; i < 100 && "0".equals(ctx.getDBContext().executeQuery(timeouts)[0][0]); i++) {
+        for (int i = 0; i < 100 && "0".equals(query(ctx, timeouts, caId)[0][0]); i++) {
             Thread.sleep(100);
         }
         deadlines.pleaseStop();
+        // its pass is interrupted only once it sleeps (the event is seen before the pass commits)
+        for (int i = 0; i < 100 && deadlines.getState() != Thread.State.TIMED_WAITING; i++) {
+            Thread.sleep(50);
+        }
         deadlines.interrupt();
         deadlines.join();
         processEvents();
 
-        rows = ctx.getDBContext().executeQuery(history);
+        rows = query(ctx, history, s + "CA");
         String trail = "";
         for (int i = 0; i < rows.length; i++) {
             trail += rows[i][0] + ":" + rows[i][1] + " ";
@@ -134,6 +141,29 @@ public class WorkflowEngineTest {
         ctx.getDBContext().useTransaction();
         Script.getScript(ctx, new StringReader(src), false).run(ctx, new HashMap());
         ctx.getDBContext().commit();
+    }
+
+    /** The rows of a query, with the value bound as its parameter. */
+    private static String[][] query(AustinContext ctx, String sql, Object value) throws Exception {
+        Connection conn = ctx.getDBContext().getConnection();
+        try {
+            PreparedStatement ps = conn.prepareStatement(sql);
+            ps.setObject(1, value);
+            ResultSet rs = ps.executeQuery();
+            int n = rs.getMetaData().getColumnCount();
+            ArrayList rows = new ArrayList();
+            while (rs.next()) {
+                String[] row = new String[n];
+                for (int c = 0; c < n; c++) {
+                    row[c] = rs.getString(c + 1);
+                }
+                rows.add(row);
+            }
+            ps.close();
+            return (String[][]) rows.toArray(new String[0][]);
+        } finally {
+            ctx.getDBContext().releaseNewConnection(conn);
+        }
     }
 
     /** Claims the NEW events one by one as the engine's poll does and runs each on a worker. */
