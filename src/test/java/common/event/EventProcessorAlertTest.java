@@ -73,6 +73,32 @@ public class EventProcessorAlertTest {
         }
     }
 
+    /** Items added today in a company other than the system's are counted in the usage report. */
+    @Test
+    public void itemAddedTodayIsAuditedIntoTheUsageReport() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        AustinContext evp = new AustinContext();
+        processQueue(evp);
+        int before = itemsAddedToday(ctx);
+        ctx.getSecurityContext().setEffCmpId(2);
+        Enqueue.enQueueItemAdded(ctx, "item added", "ctg");
+        Enqueue.enQueueItemAdded(ctx, "item added", "ctg");
+        processQueue(evp);
+        assertEquals(before + 2, itemsAddedToday(ctx));
+    }
+
+    private static int itemsAddedToday(AustinContext ctx) throws Exception {
+        Connection conn = ctx.getDBContext().getConnection();
+        try {
+            ResultSet rs = conn.prepareStatement("SELECT coalesce(sum(usr_value), 0) FROM tusr_usr_usage_report"
+                    + " WHERE usr_data_type = 'ITEM_ADDED' AND date(usr_date) = current_date").executeQuery();
+            rs.next();
+            return rs.getInt(1);
+        } finally {
+            ctx.getDBContext().releaseNewConnection(conn);
+        }
+    }
+
     /** The body of EventProcessor.run, until the queue is empty. */
     private static void processQueue(AustinContext ctx) throws Exception {
         Method audit = EventProcessor.class.getDeclaredMethod("performAudit", AustinContext.class, Event.class);
@@ -98,8 +124,7 @@ public class EventProcessorAlertTest {
                     ctx.getDBContext().commit();
                 }
             } catch (Exception e) {
-                // the loop logs a failed event and goes on (other tests' events: auditors that
-                // key by DateUtils.years throw for dates after 2020)
+                // the loop logs a failed event and goes on
                 ctx.getDBContext().rollback();
             }
         }

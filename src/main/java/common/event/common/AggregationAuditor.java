@@ -61,7 +61,7 @@ public class AggregationAuditor implements IAuditor {
            
            //Getting the date from Timestamp. Will use it as query parameter
            String stamp = "" + cal.get(Calendar.DATE) + "-" + DateUtils.shortMonths[cal.get(Calendar.MONTH)] 
-                            + "-" + DateUtils.years[(cal.get(Calendar.YEAR) - 1999)];
+                            + "-" + cal.get(Calendar.YEAR);
            
            //Query String
            String query = SQLConstJava.getAuditorQueryString(ctx, stamp, UsageReportDataTypeEnum.CTG_FILE_TO_DB_UPLOADED_ENUM.db);

@@ -58,13 +58,11 @@ public class SkuAddedAuditor implements IAuditor {
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
 
-            // Builds a day-month-year key, e.g. 7 March 2004 gives "7-" + shortMonths[2] + "-" +
-            // years[5], because years is indexed from 1999.
+            // Builds a day-month-year key, e.g. 7 March 2004 gives "7-" + shortMonths[2] + "-2004".
             String stamp = cal.get(Calendar.DAY_OF_MONTH) + "-"
                                    + DateUtils.shortMonths[cal.
                                            get(Calendar.MONTH)] + "-"
-                                   + DateUtils.years[cal.get(Calendar.YEAR)
-                                           - 1999];
+                                   + cal.get(Calendar.YEAR);
 
 
             //check to see if an update to an existing record is needed

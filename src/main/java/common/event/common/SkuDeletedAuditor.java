@@ -58,13 +58,11 @@ public class SkuDeletedAuditor implements IAuditor {
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
 
-            // The key is day-month-year, e.g. 15 June 2003 gives "15-" + shortMonths[5] + "-" +
-            // years[4]; years is indexed from 1999.
+            // The key is day-month-year, e.g. 15 June 2003 gives "15-" + shortMonths[5] + "-2003".
             String stamp = cal.get(Calendar.DAY_OF_MONTH) + "-"
                                    + DateUtils.shortMonths[cal.
                                            get(Calendar.MONTH)] + "-"
-                                   + DateUtils.years[cal.get(Calendar.YEAR)
-                                           - 1999];
+                                   + cal.get(Calendar.YEAR);
 
 
             //check to see if an update to an existing record is needed

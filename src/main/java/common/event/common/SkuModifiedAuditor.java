@@ -59,13 +59,11 @@ public class SkuModifiedAuditor implements IAuditor {
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
 
-            // Produces day-month-year, e.g. 1 January 2002 gives "1-" + shortMonths[0] + "-" +
-            // years[3]; years[0] stands for 1999.
+            // Produces day-month-year, e.g. 1 January 2002 gives "1-" + shortMonths[0] + "-2002".
             String stamp = cal.get(Calendar.DAY_OF_MONTH) + "-"
                                    + DateUtils.shortMonths[cal.
                                            get(Calendar.MONTH)] + "-"
-                                   + DateUtils.years[cal.get(Calendar.YEAR)
-                                           - 1999];
+                                   + cal.get(Calendar.YEAR);
 
 
             //check to see if an update to an existing record is needed

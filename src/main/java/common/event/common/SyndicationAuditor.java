@@ -57,12 +57,11 @@ public class SyndicationAuditor implements IAuditor {
             cal.set(Calendar.SECOND, 0);
 
             // Builds the day-month-year key shared by both lookups, e.g. 9 May 2001 gives "9-" +
-            // shortMonths[4] + "-" + years[2].
+            // shortMonths[4] + "-2001".
             String stamp = cal.get(Calendar.DAY_OF_MONTH) + "-"
                                    + DateUtils.shortMonths[cal.
                                            get(Calendar.MONTH)] + "-"
-                                   + DateUtils.years[cal.get(Calendar.YEAR)
-                                           - 1999];
+                                   + cal.get(Calendar.YEAR);
 
 
             //check to see if an update to an existing record is needed
