@@ -155,9 +155,8 @@ public class QueueService
                         else
                         {
                             s_logger.debug("+++ status was messed up:" + msgs[i].toString());
-                            // alertOnQueue always throws a RuntimeException; that skips the catch
-                            // for AustinException and ends the pass in the outer catch without
-                            // commit or rollback, and the sleep is skipped too.
+                            // alertOnQueue logs the alert; the message is still marked not
+                            // processable below, and the pass goes on.
                             alertOnQueue(msgs[i].getQueueId(), 
                                          m_ctx.getMessage( ResourceList.QUEUE_INFO_INVALID_STATUS_WHEN_MESSAGE,
                                                            new Object[]{new Integer( msgs[i].getMsgId() ), msgs[i].getStatus() } ).toString() );
@@ -212,9 +211,7 @@ public class QueueService
     } //end method.
 
     private void alertOnQueue(int queueId, String alertTxt) {
-        throw new RuntimeException("QueueService.alertOnQueue() is not implemented." +
-                                   "Please see Morgan and ask him to implement this.\n" +
-                                   "queueId = " + queueId + ", alertTxt = " + alertTxt);
+        s_logger.error("Alert on queue " + queueId + ": " + alertTxt);
     }
 
     public static void main( String[] args )

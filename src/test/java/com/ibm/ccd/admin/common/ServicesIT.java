@@ -1,9 +1,18 @@
 package com.ibm.ccd.admin.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.admin.util.RMIUtils;
+import com.ibm.ccd.connectivity.interfaces.IMessage;
+import com.ibm.ccd.connectivity.interfaces.IMsgQueue;
+
+import common.context.AustinContext;
+import common.enum_.gen.MsgQueueProtocolEnum;
+import common.enum_.gen.MsgStatusEnum;
+import common.gendb.GenQueMsgMessage;
+import common.gendb.GenQueMsgMessageTable;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,7 +34,7 @@ public class ServicesIT
     private static final String TOP = System.getProperty("TOP");
     private static final String SUFFIX = "_it" + (System.currentTimeMillis() % 100000);
     /** The names (before SUFFIX) of the services the tests start */
-    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2" };
+    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2", "queue" };
 
     @BeforeClass
     public static void startRegistryAndAdmin() throws Exception
@@ -112,6 +121,37 @@ public class ServicesIT
         rootAdmin("-cmd=stop", "-svc=" + second);
         assertTrue(out, out.contains("[success] check on '" + first + "'"));
         assertTrue(waitBound(first, false) && waitBound(second, false));
+    }
+
+    /** A processable message in a wrong status is reported and set aside; the good one beside it is processed. */
+    @Test
+    public void queuemanagerGoesOnPastAMessageInAWrongStatus() throws Exception
+    {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String dir = "/test/ServicesIT/" + SUFFIX + "/";
+        ctx.getDocStoreMgr().create(dir + "sync.txt").setContent("copyDoc(getMsgDoc(message), \"" + dir + "seen.txt\");");
+        ctx.getDocStoreMgr().create(dir + "msg.xml").setContent("<order/>");
+        IMsgQueue queue = ctx.getQueueMgr().createMsgQueue("queue" + SUFFIX, "test queue", MsgQueueProtocolEnum.HTTP_ENUM, dir + "sync.txt");
+        ctx.getDBContext().useTransaction();
+        IMessage bad = ctx.getQueueMgr().queueOutboundMessage(queue.getQueueId(), dir + "msg.xml");
+        IMessage good = ctx.getQueueMgr().queueOutboundMessage(queue.getQueueId(), dir + "msg.xml");
+        GenQueMsgMessage msg = GenQueMsgMessageTable.getByCompanyAndId(ctx, ctx.getCompanyId(), bad.getMsgId());
+        msg.setStatus(MsgStatusEnum.MSG_PICKED_UP_FOR_SEND_ENUM.db);
+        GenQueMsgMessageTable.updateProcessed(ctx, msg);
+        ctx.getDBContext().commit();
+
+        String name = "queue" + SUFFIX;
+        rootAdmin("-cmd=start", "-host=localhost", "-svc=" + name, "-type=queuemanager");
+        assertTrue(name + " not bound", waitBound(name, true));
+        for (int i = 0; !MsgStatusEnum.MSG_SYNC_PROCESSING_DONE_ENUM.db.equals(
+                GenQueMsgMessageTable.getByCompanyAndId(ctx, ctx.getCompanyId(), good.getMsgId()).getStatus()); i++)
+        {
+            assertTrue("the good message was not processed", i < 60);
+            Thread.sleep(500);
+        }
+        assertEquals("FALSE", GenQueMsgMessageTable.getByCompanyAndId(ctx, ctx.getCompanyId(), bad.getMsgId()).getProcessable());
+        rootAdmin("-cmd=stop", "-svc=" + name);
+        assertTrue(waitBound(name, false));
     }
 
     @Test
