@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Set;
 
-public interface INode extends INamed {
+public interface INode extends IUnique {
 
 	public static final INode[] EMPTY_ARRAY = new INode[0];
 
