@@ -149,9 +149,9 @@ class CUPParseractions {
 				final int sleft = ((Symbol) CUP_z_stack.elementAt(CUP_z_top - 0)).left;
 				final int sright = ((Symbol) CUP_z_stack.elementAt(CUP_z_top - 0)).right;
 				final IOperation s= (IOperation)(((Symbol) CUP_z_stack.elementAt(CUP_z_top - 0)).value);
-				// Every statement gets its line and token offsets here, so operations built in the
-				// cases below do not need to set them.
-				s.setOffset(this.parser.getLine(), sleft, sright);
+				// Every statement gets the line of its first token and its token offsets here, so
+				// operations built in the cases below do not need to set them.
+				s.setOffset(this.parser.getLine(sleft), sleft, sright);
 				CUP_z_RESULT = s;
 				final java_cup.runtime.Symbol CUP_z_lhs = new java_cup.runtime.Symbol(11, ((Symbol) CUP_z_stack.elementAt(CUP_z_top - 0)).left, ((Symbol) CUP_z_stack.elementAt(CUP_z_top - 0)).right, CUP_z_RESULT);
 				return CUP_z_lhs;

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import java_cup.runtime.Scanner;
@@ -15,7 +17,8 @@ import java_cup.runtime.Symbol;
  * In normal mode the whole input is script code. In jsp-like mode the input is text, written
  * to out as it stands, with script code between &lt;% and %&gt;; an expression between &lt;%=
  * and %&gt; is written to out. Each token's left and right are its begin and end offsets in the
- * input; getLine() is the 0-based line the scanner has reached. Returns null at the end.
+ * input; getLine() is the 0-based line the scanner has reached, getLine(offset) the 0-based line
+ * of the character at that offset. Returns null at the end.
  */
 public class Lexer implements Scanner {
 
@@ -43,6 +46,8 @@ public class Lexer implements Scanner {
 	private int m_nNext2 = -2;
 	private int m_nOffset = 0;
 	private int m_nLine = 0;
+	/** the offsets at which the lines after the first begin */
+	private final ArrayList m_alLineStarts = new ArrayList();
 
 	/** jsp-like mode */
 	private boolean m_bMode = false;
@@ -72,6 +77,11 @@ public class Lexer implements Scanner {
 		return m_nLine;
 	}
 
+	public int getLine(int nOffset) {
+		int i = Collections.binarySearch(m_alLineStarts, new Integer(nOffset));
+		return (i >= 0) ? i + 1 : -i - 1;
+	}
+
 	private int peek() throws IOException {
 		if (m_nNext == -2) {
 			m_nNext = m_in.read();
@@ -95,6 +105,7 @@ public class Lexer implements Scanner {
 			m_nOffset++;
 			if (c == '\n') {
 				m_nLine++;
+				m_alLineStarts.add(new Integer(m_nOffset));
 			}
 		}
 		return c;

@@ -676,6 +676,11 @@ public class Parser extends lr_parser {
 	public int getLine() {
 		return ((Lexer)getScanner()).getLine() + 1;
 	}
+
+	/** The line of the token that begins at nOffset. */
+	public int getLine(int nOffset) {
+		return ((Lexer)getScanner()).getLine(nOffset) + 1;
+	}
 	
 	/**
 	 * Handle a syntax error.
