@@ -108,7 +108,7 @@ public class TestScript {
 
         
 			// Only "trigo_root" gets a root context with an effective company switch; any other
-			// username still gets an "Admin" context for the chosen company.
+			// username gets its own context in the chosen company.
 			if ("trigo_root".equals(sUserName))
             {
 				ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
@@ -135,7 +135,7 @@ public class TestScript {
 					ctx =
 						AustinContext.getInitializedContext(
 							sCompanyCode,
-							"Admin");
+							sUserName);
 				} catch (Exception e)
 				{
 					System.err.println(
