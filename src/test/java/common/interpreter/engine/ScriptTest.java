@@ -54,6 +54,15 @@ public class ScriptTest {
 		assertEquals("a\"b7\npqvw\n02! 0 5 big\n", run(sScript, false));
 	}
 
+	/** A statement has the line of its first token, also in run-time errors. */
+	@Test
+	public void testStatementLines() throws Exception {
+		Script sc = Script.getScript(null, new StringReader("var a = 2;\n\nvar b =\n 3;\n"), false);
+		ArrayList al = ((COperation) sc.getRootOperation()).getChildren();
+		assertEquals(1, ((COperation) al.get(0)).getLine());
+		assertEquals(3, ((COperation) al.get(1)).getLine());
+	}
+
 	@Test
 	public void testJspLike() throws Exception {
 		assertEquals("a 3 b\n", run("a <%= 1 + 2 %> b<% if (true) { %>\n<% } %>", true));

@@ -5,6 +5,10 @@ import common.enum_.gen.ScriptContextEnum;
 import common.interpreter.engine.Script;
 import common.interpreter.operation.ConstantStringOperation;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -14,6 +18,7 @@ import java.util.HashMap;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The TestScript job as its main joins it (main itself always exits the JVM): log in as the
@@ -42,5 +47,29 @@ public class TestScriptTest {
 		} finally {
 			ctx.getDBContext().cleanUp();
 		}
+	}
+
+	/** The first line "// TestScriptUser: user/company" makes TestScript run as that user. */
+	@Test
+	public void runsAsTheUserOfTheFirstLine() throws Exception {
+		AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+		String user = "tsu" + System.currentTimeMillis();
+		ctx.getSecurityContext().addUser(user, "Test", "Script", -1, -1);
+		ctx.getDBContext().commit();
+		File script = File.createTempFile("testscript", ".txt");
+		FileWriter w = new FileWriter(script);
+		w.write("// TestScriptUser: " + user + "/trigo\nout.writeln(\"user \" + getCurrentUserName());\n");
+		w.close();
+		String top = System.getProperty("TOP");
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-DTOP=" + top, "-cp",
+				top + "/target/classes" + File.pathSeparator + top + "/target/lib/*", TestScript.class.getName(),
+				"-scriptpath=" + script).redirectErrorStream(true).start();
+		StringBuilder sb = new StringBuilder();
+		BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		for (String line; null != (line = r.readLine()); )
+			sb.append(line).append('\n');
+		p.waitFor();
+		script.delete();
+		assertTrue(sb.toString(), sb.toString().contains("user " + user + "\n"));
 	}
 }
