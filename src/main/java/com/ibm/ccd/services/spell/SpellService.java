@@ -43,11 +43,14 @@ public class SpellService extends HttpServlet {
     private ServletContext servletContext = null;
 
     static {
-        // Runs once when the class loads, before init. Lexicons load whether or not spell checking
-        // is enabled.
-        String vendorLex = Configuration.getValue("spell_check_vendor");
+        // Runs once when the class loads, before init. Lexicons load only when spell checking is
+        // turned on for Wintertree, as in init.
+        if ((Configuration.getValue("spell_check").equals("true"))
+            && (Configuration.getValue("spell_check_vendor").equals("wintertree"))) {
+            String vendorLex = Configuration.getValue("spell_check_vendor");
 
-        loadLexicons(vendorLex);
+            loadLexicons(vendorLex);
+        }
     }
 
     private void loadSpellEngineOptions() {
