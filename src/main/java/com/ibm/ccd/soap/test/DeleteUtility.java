@@ -84,7 +84,7 @@ public class DeleteUtility {
 			Node node = childNodes.item(i);
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				Element element = (Element) node;
-				if ("service".equals(element.getTagName())) {
+				if ("service".equals(element.getLocalName())) {
 					// A service element without a name attribute makes this throw and stops the
 					// run partway, leaving earlier deletions in place.
 					String serviceName = element.getAttributes().getNamedItem("name").getNodeValue();
