@@ -1,6 +1,11 @@
 package common.security;
 
+import com.ibm.ccd.element.common.DbEntryToEntryMap;
+
 import common.context.AustinContext;
+import common.db.QueryExec;
+import common.enum_.gen.MapTypeEnum;
+import common.gendb.GenCntEemEntryEntryMapTable;
 import common.gendb.GenSecCduDefaultViewUser;
 import common.gendb.GenSecCduDefaultViewUserTable;
 import common.gendb.GenSecRolRole;
@@ -51,7 +56,7 @@ public class CloneUser
       //
       HashMap hmParameters = TestUtils.parseInputParameters( args );
 
-      ctx = new AustinContext();
+      ctx = AustinContext.getInitializedContext( "trigo", "trigo_root" );
 
       String sCompanyCode     =  StringUtils.checkString( (String) hmParameters.get( "cmp_code" ),           null );
       String sOriginalUserName = StringUtils.checkString( (String) hmParameters.get( "original_username" ), null );
@@ -99,9 +104,8 @@ public class CloneUser
          //
          System.out.print( " creating user <" + sUserName + ">..." );
 
-         // This is the same object as originalUser, not a copy. Fields not set below, such as
-         // organisation data, carry over from the original, and originalUser no longer describes
-         // the original row after this point.
+         // This is the same object as originalUser, not a copy. Fields not set below carry over
+         // from the original, and originalUser no longer describes the original row after this point.
          GenSecScuUser newUser      =  originalUser;
 
          // A user id of -1 marks the row as new for insert; the real id is read back by username
@@ -153,6 +157,16 @@ public class CloneUser
                asRoleIds[ i ] = Integer.toString( ((GenSecRolRole) alRoles.get( i )).getRoleId() );
          }
          ctx.getSecurityContext().modifyUserRoles( iUserId, asRoleIds );
+
+         //
+         // Map the user to the organization of the original user
+         //
+         String res[][] = QueryExec.getDstEntriesForSrcEntry( ctx, ctx.getCompanyId(), originalUserId, -1, 999999999, 999999999 );
+         for ( int i = 0;  i < res.length;  i++ )
+         {
+            DbEntryToEntryMap eem = new DbEntryToEntryMap( ctx.getCompanyId(), iUserId, -1, Integer.parseInt( res[i][0] ), Integer.parseInt( res[i][1] ), ctx.getCatalogMgr().getCurrentVersion(), 999999999, MapTypeEnum.UOM_ENUM.db );
+            GenCntEemEntryEntryMapTable.insert( ctx, eem );
+         }
 
          //
          // Copy user settings from original user

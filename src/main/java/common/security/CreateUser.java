@@ -48,7 +48,7 @@ public class CreateUser
       //
       HashMap hmParameters = TestUtils.parseInputParameters( args );
 
-      ctx = new AustinContext();
+      ctx = AustinContext.getInitializedContext( "trigo", "trigo_root" );
 
       String sCompanyCode  =  StringUtils.checkString( (String) hmParameters.get( "cmp_code" ),     null );
       String sUserName     =  StringUtils.checkString( (String) hmParameters.get( "username" ),     null );
