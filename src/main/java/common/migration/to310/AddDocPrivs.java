@@ -135,6 +135,7 @@ public class AddDocPrivs {
 		{
 		    int role_id = roles[i].getRoleId();
 		    int cmp_id = roles[i].getCompanyId();
+		    ctx.getSecurityContext().setEffCmpUsingId(cmp_id);
 		    String role_name = roles[i].getRoleName();
 		    GenSecCmpCompany cmp = GenSecCmpCompanyTable.getById(ctx, cmp_id);
 		    String cmp_name = cmp.getCompanyName();

@@ -150,6 +150,7 @@ public class AddSelPrivs {
 
 				int role_id = roles[i].getRoleId();
 				int cmp_id = roles[i].getCompanyId();
+				ctx.getSecurityContext().setEffCmpUsingId(cmp_id);
 				String role_name = roles[i].getRoleName();
 				// A company row is read once per role only to print its name; a missing company
 				// row would throw and roll back everything.

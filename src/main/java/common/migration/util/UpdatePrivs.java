@@ -62,6 +62,7 @@ public class UpdatePrivs {
 			for (int i = 0; i < roles.length; i++) {
 				int role_id = roles[i].getRoleId();
 				int cmp_id = roles[i].getCompanyId();
+				ctx.getSecurityContext().setEffCmpUsingId(cmp_id);
 				String role_name = roles[i].getRoleName();
 				GenSecCmpCompany cmp = GenSecCmpCompanyTable.getById(ctx, cmp_id);
 				String cmp_name = cmp.getCompanyName();
