@@ -62,10 +62,12 @@ public class UpdateRoleObjectActions {
                 System.out.print("before getting roles");
                 GenSecRolRole[] all = GenSecRolRoleTable.getAll(ctx);
                 System.out.print("after getting roles");
+                ctx.getSecurityContext().setCompanyId(1);
                 for (int i = 0; i < all.length; i++) {
-                    // Selects each role's company as the effective company. The company id passed
-                    // on the next lines is read back from the context, so it follows this setting.
-                    ctx.getSecurityContext().setEffCmpId(all[i].getCompanyId());
+                    // Selects each role's company as the effective company, which also resolves its
+                    // default group. The company id passed on the next lines is read back from the
+                    // context, so it follows this setting.
+                    ctx.getSecurityContext().setEffCmpUsingId(all[i].getCompanyId());
                     int iRoleId = all[i].getRoleId();
                     String iRoleName = all[i].getRoleName();
                     System.out.print("inserting object actions for role <" + iRoleName + ">...");
