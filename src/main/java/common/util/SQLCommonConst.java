@@ -23,7 +23,7 @@ public class SQLCommonConst {
     "AND ppr_depth = 0 ";
 
   public final static String PERF_LOG_ALZ_GET_FREQ_1 =
-    "SELECT interval,  COUNT(interval) " +
+    "SELECT intvl,  COUNT(intvl) " +
     "FROM " +
     "ppr, ppi, cmp, scu, ";
 
@@ -153,7 +153,7 @@ public class SQLCommonConst {
   {
     StringBuffer freqQuery = new StringBuffer();    
     String rownumPart = 
-    DBConst.getRowNumBetweenValue("ppr", "ppr_profile_id", "interval", 1, nNbIntervals);
+    DBConst.getRowNumBetweenValue("ppr", "ppr_profile_id", "intvl", 1, nNbIntervals);
     
     freqQuery.append(SQLCommonConst.PERF_LOG_ALZ_GET_FREQ_1 + rownumPart +
       SQLCommonConst.PERF_LOG_ALZ_GET_FREQ_2);
@@ -177,14 +177,14 @@ public class SQLCommonConst {
         
     // Elapsed time start range
     freqQuery.append(" AND ppr_elapsed_time >= (" + 
-      minDuration + " + (interval-1) * " + nIntervalLength + ") ");         
+      minDuration + " + (intvl-1) * " + nIntervalLength + ") ");         
       
     // Elapsed time end range
     freqQuery.append(" AND ppr_elapsed_time < (" + 
-      minDuration + " + interval * " + nIntervalLength + ") ");   
+      minDuration + " + intvl * " + nIntervalLength + ") ");   
       
-    freqQuery.append(" GROUP BY interval ");
-    freqQuery.append(" ORDER BY interval ");
+    freqQuery.append(" GROUP BY intvl ");
+    freqQuery.append(" ORDER BY intvl ");
     
     return freqQuery.toString();
     
