@@ -1,0 +1,57 @@
+package common.security;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.ccd.content.interfaces.ICategory;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
+
+import common.context.AustinContext;
+import common.db.QueryExec;
+import common.gendb.GenSecRolRole;
+import common.gendb.GenSecScuUserTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * CreateUser and CloneUser, each in its own JVM as a user runs them: CreateUser gives the new user
+ * the roles it is given, CloneUser gives the clone the roles and the organization of the original.
+ */
+public class CreateUserTest
+{
+    private static void run(String... args) throws Exception
+    {
+        List cmd = new ArrayList();
+        cmd.add(System.getProperty("java.home") + "/bin/java");
+        cmd.add("-DTOP=" + System.getProperty("TOP"));
+        cmd.add("-cp");
+        cmd.add(System.getProperty("java.class.path"));
+        for (int i = 0; i < args.length; i++)
+            cmd.add(args[i]);
+        assertEquals(args[0], 0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+    }
+
+    @Test
+    public void clonedUserHasTheRolesAndOrganizationOfTheCreatedOne() throws Exception
+    {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeByName("Default Organization Hierarchy");
+        ICategory org = ctr.getCategoryByPath(ctr.getName() + "/Default Organization", "/", true, true);
+        String s = "cu" + System.nanoTime() % 100000000;
+
+        run("common.security.CreateUser", "-cmp_code=trigo", "-username=" + s, "-firstname=A", "-lastname=B",
+            "-email=a@b.c", "-roles=Admin", "-organizationId=" + org.getId(), "-organizationTreeId=" + ctr.getId());
+        run("common.security.CloneUser", "-cmp_code=trigo", "-original_username=" + s, "-username=" + s + "c",
+            "-firstname=C", "-lastname=D", "-email=c@d.e", "-enabled=Y");
+
+        int id = GenSecScuUserTable.getByUserCompany(ctx, s + "c", 1).getUserId();
+        GenSecRolRole[] roles = ctx.getSecurityContext().getRolesForUser(id, 1);
+        assertEquals(1, roles.length);
+        assertEquals("Admin", roles[0].getRoleName());
+        String[][] orgs = QueryExec.getDstEntriesForSrcEntry(ctx, 1, id, -1, 999999999, 999999999);
+        assertEquals(1, orgs.length);
+        assertEquals("" + org.getId(), orgs[0][0]);
+    }
+}
