@@ -10306,12 +10306,16 @@ public class QueryXML {
       + "ORDER BY cae_entry_id                                                                                         \n";
 
     statements[GET_ALL_REPORTS] = ""
-      + "SELECT rpi_report_instance_id, rpi_type, rpi_name, rpi_destination_id, rpi_job_id FROM rpi \n"
-      + "WHERE rpi_company_id = ? ORDER BY rpi_name                                                 \n";
+      + "SELECT rpi_report_instance_id, rpi_type, rpi_name, rpi_destination_id, rpi_job_id, dst_distribution_name  \n"
+      + "FROM rpi, dst                                                                                             \n"
+      + "WHERE rpi_company_id = ? AND dst_company_id = rpi_company_id AND dst_distribution_id = rpi_destination_id \n"
+      + "ORDER BY rpi_name                                                                                         \n";
 
     statements[GET_REPORTS_BY_TYPE] = ""
-      + "SELECT rpi_report_instance_id, rpi_type, rpi_name, rpi_destination_id, rpi_job_id FROM rpi \n"
-      + "WHERE rpi_company_id = ? AND rpi_type = ? ORDER BY rpi_name                                \n";
+      + "SELECT rpi_report_instance_id, rpi_type, rpi_name, rpi_destination_id, rpi_job_id, dst_distribution_name \n"
+      + "FROM rpi, dst                                                                                            \n"
+      + "WHERE rpi_company_id = ? AND rpi_type = ? AND dst_company_id = rpi_company_id                            \n"
+      + "AND dst_distribution_id = rpi_destination_id ORDER BY rpi_name                                           \n";
 
     statements[GET_ALL_ROLE_ID_FOR_COMPANY] = ""
       + "SELECT rol_role_id FROM rol WHERE rol_company_id = ? \n";
