@@ -73,6 +73,11 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 
 	private ExportImportLogger expimpLogger;
 
+	public ContainerViewExporterImporter()
+	{
+		m_sCurrentExportType = ExportTypeEnum.CATALOGVIEW_ENUM.db;
+	}
+
 	protected String getExportImportType()
 	{
 		return m_sCurrentExportType;
