@@ -66,7 +66,6 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
 		throws AustinException
 	{	
 		m_envPendingObjects = pendingObjects;
-		// No container is given when importing straight from files
 		m_sCurrentExportType = pendingObjects != null ? pendingObjects.getCurrentType() : null;
 
 		String sActionType = "import of " + getExportImportType(); 
@@ -410,7 +409,9 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
 				ArrayList arrList = new ArrayList();
 				
 				arrList.add (sImportFilePath);
-				expImp.importEnv (ctx, arrList, null, expimpLogger);
+				EnvObjectContainer pendingObjects = new EnvObjectContainer();
+				pendingObjects.setType (expImp.getEntityType());
+				expImp.importEnv (ctx, arrList, pendingObjects, expimpLogger);
 			}
 			else
 			{
