@@ -345,7 +345,7 @@ public class UsersExporterImporter extends AbstractExporterImporter {
             String organizationPath = ctr.getName() + "/" + defaultOrgName;
     
             ICategory organization = ctr.getCategoryByPath(organizationPath, "/", true, true);
-            GenSecScuUser genUser = SecurityUtils.getUserByName(ctx, ctx.getSecurityContext().getCompanyCode(), sUsername);
+            GenSecScuUser genUser = SecurityUtils.getUserByName(ctx, ctx.getSecurityContext().getEffCmpCode(), sUsername);
             if (genUser != null) {
                 //Update user. It is assumed that user name remains same.
                 int result= 0;
