@@ -158,7 +158,7 @@ public class SourcesExporterImporter extends AbstractExporterImporter{
 			}
 			if ( sSourceType.equals(DataSourceTypeEnum.DOC_STORE_ENUM.db) )
 			{
-				hmattr.put(DataSourceEnum.USERNAME_ENUM.db, aNode.getValue(XML_DOCSTOREPATH));
+				hmattr.put(DataSourceEnum.DOC_STORE_PATH_ENUM.db, aNode.getValue(XML_DOCSTOREPATH));
 				dsBean.set(DataSourceEnum.SOURCE_NAME_ENUM.db,sName);
 				dsBean.set(DataSourceEnum.SOURCE_TYPE_ENUM.db,DataSourceTypeEnum.DOC_STORE_ENUM.db);
 			}
