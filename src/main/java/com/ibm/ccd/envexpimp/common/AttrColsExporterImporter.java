@@ -295,7 +295,7 @@ public class AttrColsExporterImporter extends AbstractExporterImporter {
             String sAttrColsName = idName.getName();
             writeEntityAttribute(writer, XML_NAME, sAttrColsName);
 
-            String sAttrColsType = attrGroup.getType().toString(ctx);
+            String sAttrColsType = attrGroup.getType().db;
             writeEntityAttribute(writer, XML_TYPE, sAttrColsType);
 
             String sAttrColsDescription = attrGroup.getDescription();
