@@ -264,14 +264,14 @@ public class QueuesExporterImporter extends AbstractExporterImporter
 				queue = ctx.getQueueMgr().updateMsgQueue(queueId, 
 																								 queueName, 
 																								 queueDesc, 
-																								 MsgQueueProtocolEnum.getEnumFromStrValue(ctx,queueProtocol),
+																								 MsgQueueProtocolEnum.getEnumFromDbName(queueProtocol),
 																								 queueScriptPath);		    			    	
 			}
 			else 
 			{
 			    queue = ctx.getQueueMgr().createMsgQueue(queueName, 
 																							  queueDesc, 
-																							  MsgQueueProtocolEnum.getEnumFromStrValue(ctx,queueProtocol), 
+																							  MsgQueueProtocolEnum.getEnumFromDbName(queueProtocol), 
 																							  queueScriptPath);		    
 			}
 			// Each queue is committed on its own, so a later failure does not undo queues already
