@@ -8,6 +8,7 @@ import com.ibm.ccd.content.interfaces.ICatalogMgr;
 import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 
 import common.context.AustinContext;
+import common.enum_.gen.CtgVersionEnum;
 import common.enum_.gen.DiffTypeEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.SelectionTypeEnum;
@@ -586,7 +587,7 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
     int nSynDstSpecId = -1;
     int nSynCtgId     = -1;
     int nSynSpecMapId = -1;
-    // An exported version name of "Latest Version" maps to this id without any lookup.
+    // An exported version name of the latest version maps to this id without any lookup.
     int nSynCtgVersionId = 999999999;
     int nSynCtgVersionId2 = Checks.checkVersionId(null);
     int nSynHierarchyId = -1;
@@ -641,17 +642,17 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
       if(sSynCtgVersionName2 != null) {
           bVer2 = false;
       }
-      if(sSynCtgVersionName.equals("Latest Version")) {
+      if(sSynCtgVersionName.equals(CtgVersionEnum.LATEST_VERSION_ENUM.toString(ctx))) {
         nSynCtgVersionId = 999999999;
         bVer1 = true;
       }
       
-      if(sSynCtgVersionName2 !=null && sSynCtgVersionName2.equals("Latest Version")) {
+      if(sSynCtgVersionName2 !=null && sSynCtgVersionName2.equals(CtgVersionEnum.LATEST_VERSION_ENUM.toString(ctx))) {
         nSynCtgVersionId2 = 999999999;
         bVer2 = true;
       }
       
-      // Versions are only fetched when at least one name is not "Latest Version". The scan stops
+      // Versions are only fetched when at least one name is not the latest version. The scan stops
       // as soon as both are resolved.
       if(!(bVer1 && bVer2)) {
       aSynVersion =
