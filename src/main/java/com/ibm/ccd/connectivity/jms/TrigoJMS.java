@@ -228,9 +228,13 @@ public class TrigoJMS {
 					{
 						if(TRIGO_INCOMING_REPLY_QUEUE.equals(key))
 						{
-							// Only the reply-queue key is acted on; any other entries in the map
-							// are ignored and never set as message properties.
+							// The reply-queue key sets the reply-to queue; every other entry is
+							// set as a message property of its own name.
 							outMsg.setJMSReplyTo((Queue) value);
+						}
+						else
+						{
+							outMsg.setObjectProperty(key, value);
 						}
 				
 					}
