@@ -1,5 +1,5 @@
-// Stand-in for the message-queue client library's com.ibm.mq.MQException, so that the code that
-// talks to a queue manager compiles and runs; no message-queue server is rebuilt here.
+// Stand-in for the message-queue client library's com.ibm.mq.MQException: a failed call of the
+// stand-ins that hand on to an ActiveMQ broker (see MQQueueManager).
 package com.ibm.mq;
 
 /**
@@ -15,6 +15,9 @@ public class MQException extends Exception {
 
   /** reason: the connection to the queue manager is broken or was never made */
   public static final int MQRC_CONNECTION_BROKEN = 2009;
+
+  /** reason: no message on the queue matches the get */
+  public static final int MQRC_NO_MSG_AVAILABLE = 2033;
 
   public int completionCode;
 

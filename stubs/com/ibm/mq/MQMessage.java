@@ -29,11 +29,12 @@ public class MQMessage {
 
   public int feedback = 0;
 
-  private byte[] m_data = new byte[0];
+  /** the body; MQQueue sets it on a get */
+  byte[] m_data = new byte[0];
 
   private int m_iPos = 0;
 
-  private String getCharsetName() {
+  String getCharsetName() {
     switch (characterSet) {
       case 0:
         return System.getProperty("file.encoding");

@@ -1,43 +1,64 @@
-// Stand-in for the message-queue client library's com.ibm.mq.MQQueueManager. No queue-manager
-// protocol is part of this build, so a connection never succeeds: the constructor checks that
-// the host in MQEnvironment answers on its port and then fails with MQException, which the
-// callers report as an unreachable queue manager.
+// Stand-in for the message-queue client library's com.ibm.mq.MQQueueManager: a connection to a
+// queue manager, here an ActiveMQ broker (activemq-client) at the host and port set in
+// MQEnvironment. The queue-manager name is kept as given (senders put it as the reply-to queue
+// manager); the channel has no counterpart on the broker. A broker that cannot be reached fails
+// the constructor with MQException, as an unreachable queue manager does.
 package com.ibm.mq;
 
-import java.net.InetSocketAddress;
-import java.net.Socket;
+import javax.jms.Connection;
+import javax.jms.JMSException;
+import javax.jms.Session;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
 
 public class MQQueueManager {
 
   public String name;
 
+  private final Connection m_connection;
+
+  /** one session of the connection, which every queue of this manager uses */
+  final Session m_session;
+
   public MQQueueManager(String queueManagerName) throws MQException {
     this.name = queueManagerName;
-    if (null == MQEnvironment.hostname) {
-      throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_Q_MGR_NOT_AVAILABLE,
-          "no host set for queue manager " + queueManagerName);
-    }
-    Socket socket = new Socket();
+    ActiveMQConnectionFactory factory =
+        new ActiveMQConnectionFactory("tcp://" + MQEnvironment.hostname + ":" + MQEnvironment.port);
+    // No prefetch: a get takes from the broker only the message it returns, the rest stay queued.
+    factory.getPrefetchPolicy().setQueuePrefetch(0);
+    Connection connection = null;
     try {
-      socket.connect(new InetSocketAddress(MQEnvironment.hostname, MQEnvironment.port), 5000);
-    } catch (Exception e) {
-      throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_Q_MGR_NOT_AVAILABLE,
-          MQEnvironment.hostname + ":" + MQEnvironment.port + ": " + e);
-    } finally {
+      connection = factory.createConnection();
+      connection.start();
+      m_session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+    } catch (JMSException e) {
       try {
-        socket.close();
-      } catch (Exception e) {
+        if (null != connection) {
+          connection.close();
+        }
+      } catch (JMSException e1) {
       }
+      throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_Q_MGR_NOT_AVAILABLE,
+          queueManagerName + " at " + MQEnvironment.hostname + ":" + MQEnvironment.port + ": " + e);
     }
-    throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_Q_MGR_NOT_AVAILABLE,
-        "no queue-manager client in this build for " + queueManagerName);
+    m_connection = connection;
   }
 
+  /** opens the named queue of the broker; the open options are not checked on put or get */
   public MQQueue accessQueue(String queueName, int openOptions, String queueManagerName,
       String dynamicQueueName, String alternateUserId) throws MQException {
-    throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_CONNECTION_BROKEN, queueName);
+    try {
+      return new MQQueue(this, m_session.createQueue(queueName), queueName);
+    } catch (JMSException e) {
+      throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_CONNECTION_BROKEN, queueName + ": " + e);
+    }
   }
 
   public void disconnect() throws MQException {
+    try {
+      m_connection.close();
+    } catch (JMSException e) {
+      throw new MQException(MQException.MQCC_FAILED, MQException.MQRC_CONNECTION_BROKEN, name + ": " + e);
+    }
   }
 }

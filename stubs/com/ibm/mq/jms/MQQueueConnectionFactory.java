@@ -1,14 +1,17 @@
 // Stand-in for the message-queue client library's com.ibm.mq.jms.MQQueueConnectionFactory: a
-// javax.jms QueueConnectionFactory holding the client connection settings. No queue-manager
-// protocol is part of this build, so creating a connection fails with a JMSException.
+// javax.jms QueueConnectionFactory holding the client connection settings, handing on to an
+// ActiveMQ connection factory (activemq-client) for the broker at the host and port set. The
+// queue-manager name, channel and transport type are kept as given; they have no counterpart on
+// the broker.
 package com.ibm.mq.jms;
 
 import javax.jms.Connection;
 import javax.jms.JMSContext;
 import javax.jms.JMSException;
-import javax.jms.JMSRuntimeException;
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
 
 public class MQQueueConnectionFactory implements QueueConnectionFactory {
 
@@ -42,40 +45,44 @@ public class MQQueueConnectionFactory implements QueueConnectionFactory {
     m_iPort = iPort;
   }
 
-  private String describe() {
-    return "queue manager '" + m_sQueueManager + "' at " + m_sHostName + ":" + m_iPort + " (channel '"
-        + m_sChannel + "', transport " + m_iTransportType + ")";
+  /** the broker's factory for the settings as they are now */
+  private ActiveMQConnectionFactory broker() {
+    ActiveMQConnectionFactory factory = new ActiveMQConnectionFactory("tcp://" + m_sHostName + ":" + m_iPort);
+    // No prefetch: a receiver takes from the broker only the message it returns, as with the
+    // queue-manager client (MQQueueManager).
+    factory.getPrefetchPolicy().setQueuePrefetch(0);
+    return factory;
   }
 
   public QueueConnection createQueueConnection() throws JMSException {
-    throw new JMSException("Cannot reach " + describe() + ": no queue-manager client in this build");
+    return broker().createQueueConnection();
   }
 
   public QueueConnection createQueueConnection(String sUser, String sPassword) throws JMSException {
-    return createQueueConnection();
+    return broker().createQueueConnection(sUser, sPassword);
   }
 
   public Connection createConnection() throws JMSException {
-    return createQueueConnection();
+    return broker().createConnection();
   }
 
   public Connection createConnection(String sUser, String sPassword) throws JMSException {
-    return createQueueConnection();
+    return broker().createConnection(sUser, sPassword);
   }
 
   public JMSContext createContext() {
-    throw new JMSRuntimeException("Cannot reach " + describe() + ": no queue-manager client in this build");
+    return broker().createContext();
   }
 
   public JMSContext createContext(String sUser, String sPassword) {
-    return createContext();
+    return broker().createContext(sUser, sPassword);
   }
 
   public JMSContext createContext(String sUser, String sPassword, int iSessionMode) {
-    return createContext();
+    return broker().createContext(sUser, sPassword, iSessionMode);
   }
 
   public JMSContext createContext(int iSessionMode) {
-    return createContext();
+    return broker().createContext(iSessionMode);
   }
 }
