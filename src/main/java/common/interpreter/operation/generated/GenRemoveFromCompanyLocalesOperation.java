@@ -33,7 +33,7 @@ public class GenRemoveFromCompanyLocalesOperation extends COperation
 		Set companyLocalesSet = ctx.getSecurityContext().getCompanyLocales();
 		for(int i=0; i<size;i++)
 		{
-			companyLocalesSet.remove(companyLocales.get(""+i));
+			companyLocalesSet.remove(LocaleUtils.getLocaleFromLocaleString("" + companyLocales.get(""+i)));
 		}
 		// The remaining locales are joined into one CSV string and passed on to the localization
 		// table.
