@@ -891,9 +891,9 @@ public class StringUtils {
 			s = replaceString(s,"'","&#39;");
 		}
 		else {
-			// This branch leaves '&' as it is, so existing '&' characters are not escaped in
-			// named-entity mode.
-			s = replaceString(sArg,"<","&lt;");
+			// '&' is escaped first, so the entities written below are not escaped again.
+			s = replaceString(sArg,"&","&amp;");
+			s = replaceString(s,"<","&lt;");
 			s = replaceString(s,">","&gt;");
 			s = replaceString(s,"\"","&quot;");
 			s = replaceString(s,"'","&apos;");

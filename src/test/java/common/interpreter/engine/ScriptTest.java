@@ -92,6 +92,12 @@ public class ScriptTest {
 	}
 
 	@Test
+	public void testEscapeForHTMLNamedEntities() throws Exception {
+		assertEquals("a &amp;lt; &lt;b&gt;",
+			run("out.write(escapeForHTML(\"a &lt; <b>\", false));", false));
+	}
+
+	@Test
 	public void testRegistryResolvesAlias() throws Exception {
 		COperation cop = OperationInfo.getOperationFromAlias("new$Workflow");
 		assertTrue(cop instanceof GenNewWorkflowOperation);
