@@ -10424,13 +10424,14 @@ public class QueryXML {
       + "ORDER BY noa_name, noa_order                                                                                    \n";
 
     statements[GET_CATEG_SPEC_ATTRIB_BY_PATH] = ""
-      + "SELECT nod_id, nod_name, noa_name, noa_value, noa_order FROM spc, nod, noa                                \n"
-      + "WHERE spc_name = ? AND spc_company_id = ? AND nod_spec_id = spc_id                                        \n"
-      + "AND nod_name = ? AND ? < 0 AND nod_type = ?                                                               \n"
-      + "AND noa_node_id = nod_id AND noa_name IN (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) AND ? IS NOT NULL              \n"
-      + "AND nod_version_id <= ? AND nod_next_version_id >= ? AND noa_version_id <= ? AND noa_next_version_id >= ? \n"
-      + "AND nod_company_id = ? AND noa_company_id = ?                                                             \n"
-      + "ORDER BY nod_id, noa_name, noa_order                                                                      \n";
+      + "SELECT nod_id, spc_name, nod_name, noa_name, noa_value, nod_spec_id, -1, '-1' FROM spc, nod, noh, noa        \n"
+      + "WHERE spc_name = ? AND spc_company_id = ? AND nod_spec_id = spc_id                                           \n"
+      + "AND spc_name = ? AND ? < 0 AND nod_type = ? AND nod_name = ?                                                 \n"
+      + "AND noa_node_id = nod_id AND noa_name IN (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)                                   \n"
+      + "AND nod_version_id <= ? AND nod_next_version_id >= ? AND noa_version_id <= ? AND noa_next_version_id >= ?    \n"
+      + "AND noh_child_node_id = nod_id AND noh_spec_id = spc_id AND noh_version_id <= ? AND noh_next_version_id >= ? \n"
+      + "AND nod_company_id = spc_company_id AND noa_company_id = spc_company_id                                      \n"
+      + "ORDER BY nod_id, noa_name, noa_order                                                                         \n";
 
     statements[GET_CATEGORIES_BY_DISPLAY_NAME] = ""
       + "SELECT cat_id FROM cat, cfp                                                                                    \n"
