@@ -74,12 +74,12 @@ public class BuildSpecLKPNodeOperation extends COperation
         {
             // defaults
             node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
-            // Marks the node type as lookup table; the table name is then stored under the lookup
+            // Marks the node type as lookup table; the table's id is then stored under the lookup
             // table key itself.
             node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, BasicTypeEnum.LOOKUP_TABLE_ENUM.db);
 
-            // table name
-            node.addToAttributeValues(BasicTypeEnum.LOOKUP_TABLE_ENUM.db, lkpTableName);
+            // table id
+            node.addToAttributeValues(BasicTypeEnum.LOOKUP_TABLE_ENUM.db, "" + ctx.getLkpMgr().getByName(lkpTableName).getId());
 
             // Defaults: an optional single value of up to 3000 characters.
             node.addToAttributeValues(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db, "1");
