@@ -6338,7 +6338,8 @@ public class QueryXML {
       + "FROM tctg_ver_version    \n"
       + "WHERE ver_company_id = ? \n"
       + "AND ver_object_id = ?    \n"
-      + "AND ver_object_type = ?  \n";
+      + "AND ver_object_type = ?  \n"
+      + "ORDER BY ver_id DESC     \n";
 
     statements[GEN_CTG_VER_VERSION_GETBYIDOBJECTIDTYPE] = ""
       + "SELECT *                 \n"
