@@ -43,7 +43,7 @@ public class ItemDifferences implements IItemDifferences
 	private ArrayList m_deletedAttributes;
 	private ArrayList m_modifiedAttributes;
 	private ArrayList m_unchangedAttributes;
-	/** key is EntryNode.getPath, value is DiffTypeEnum.db */
+	/** key is EntryNode.getExactPath, value is DiffTypeEnum.db */
 	private HashMap m_attributeStatus;
 		
     /** static instance of this class's logger */
@@ -121,9 +121,10 @@ public class ItemDifferences implements IItemDifferences
 		while(itr.hasNext())
 		{
 			EntryNode node = (EntryNode)itr.next();
+			String path = node.getExactPath();
 			
-			AttrValue newValue = m_newItem.getAttributeValue(node.getId());
-			AttrValue oldValue = m_oldItem.getAttributeValue(node.getId());
+			AttrValue newValue = m_newItem.getAttributeValueUsingPath(path);
+			AttrValue oldValue = m_oldItem.getAttributeValueUsingPath(path);
 			
 			// A node from the union that has no value in either item is logged and skipped, so it
 			// gets no entry in the status map.
@@ -135,25 +136,25 @@ public class ItemDifferences implements IItemDifferences
 			
 			if(null == oldValue)
 			{
-				m_attributeStatus.put(node.getPath(), DiffTypeEnum.ADDED_ENUM.db);
+				m_attributeStatus.put(path, DiffTypeEnum.ADDED_ENUM.db);
 				continue;
 			}
 			
 			if(null == newValue)
 			{
-				m_attributeStatus.put(node.getPath(), DiffTypeEnum.DELETED_ENUM.db);
+				m_attributeStatus.put(path, DiffTypeEnum.DELETED_ENUM.db);
 				continue;
 			}
 			
 			// Comparison uses AttrValue.equals, so what counts as modified depends on that method.
 			if(!newValue.equals(oldValue))
 			{
-				m_attributeStatus.put(node.getPath(), DiffTypeEnum.MODIFIED_ENUM.db);
+				m_attributeStatus.put(path, DiffTypeEnum.MODIFIED_ENUM.db);
 				continue;
 			}
 			
 			//only remaining option is unchanged
-			m_attributeStatus.put(node.getPath(), DiffTypeEnum.UNCHANGED_ENUM.db);
+			m_attributeStatus.put(path, DiffTypeEnum.UNCHANGED_ENUM.db);
 		}
 	}
 	
@@ -174,22 +175,22 @@ public class ItemDifferences implements IItemDifferences
 		while(itr.hasNext())
 		{
 			node = (EntryNode)itr.next();			
-			m_attributeStatus.put(node.getPath(), attributeType.db);
+			m_attributeStatus.put(node.getExactPath(), attributeType.db);
 			// The switch writes the same path key again, so for each node the value it stores
 			// replaces the one put just above.
 			switch(attributeType.num)
 			{
 				case 0:
-					m_attributeStatus.put(node.getPath(), DiffTypeEnum.ADDED_ENUM.db);
+					m_attributeStatus.put(node.getExactPath(), DiffTypeEnum.ADDED_ENUM.db);
 					break;
 				case 1:
-					m_attributeStatus.put(node.getPath(), DiffTypeEnum.DELETED_ENUM.db);
+					m_attributeStatus.put(node.getExactPath(), DiffTypeEnum.DELETED_ENUM.db);
 					break;
 				case 2:
-					m_attributeStatus.put(node.getPath(), DiffTypeEnum.MODIFIED_ENUM.db);
+					m_attributeStatus.put(node.getExactPath(), DiffTypeEnum.MODIFIED_ENUM.db);
 					break;
 				default:
-					m_attributeStatus.put(node.getPath(), DiffTypeEnum.UNCHANGED_ENUM.db);
+					m_attributeStatus.put(node.getExactPath(), DiffTypeEnum.UNCHANGED_ENUM.db);
 					break;
 			}
 		}
