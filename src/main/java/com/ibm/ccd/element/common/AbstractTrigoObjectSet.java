@@ -10,9 +10,7 @@ import common.logger.Logger;
 import common.util.Configuration;
 import common.util.StringUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -169,17 +167,20 @@ public abstract class AbstractTrigoObjectSet implements ITrigoObjectSet {
     }
 
     /**
-     * Sorts the trigo objects once, unless they were set locally.
+     * Sorts the ids of the id source once, unless the trigo objects were set locally.
      */
     protected void sortTrigoObjectIds() {
-        // Sorts at most once; m_trigoObjects must be non-null here or Arrays.asList throws.
+        // Sorts at most once, in ascending id order.
         if ((!m_local) && (!m_iterator_gotten)) {
             m_iterator_gotten = true;
-            ArrayList trigoObjectList = new ArrayList(Arrays.asList(m_trigoObjects));
-            Collections.sort(trigoObjectList, new ITrigoObject.CompareITrigoObject());
-            // use toArray to re-create the array and store the
-            // re-organized elements
-            m_trigoObjects = (ITrigoObject[]) trigoObjectList.toArray(new ITrigoObject[0]);
+            try {
+                int[] ids = m_idSource.getIds();
+                Arrays.sort(ids);
+                m_idSource = new ArrayIdSource(ids);
+            }
+            catch (AustinException e) {
+                throw new RuntimeException();
+            }
         }
     }
 
