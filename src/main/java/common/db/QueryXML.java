@@ -10725,20 +10725,22 @@ public class QueryXML {
       + "WHERE ita_catalog_id = ? AND ita_version_id <= ? AND ita_next_version_id >= ? AND ita_node_id = ? AND ita_value_string = ? \n";
 
     statements[GET_ITEMS_LINKED_TO_THIS_ITEM_STRING] = ""
-      + "SELECT DISTINCT ita_catalog_id, ita_item_id FROM ita, noa, nod                                            \n"
-      + "WHERE ita_value_string = ? AND noa_name = 'LINK_CATALOG_ID' AND noa_value = CAST(? AS CHAR)               \n"
-      + "AND noa_company_id = ? AND nod_company_id = ? AND ita_company_id = ?                                      \n"
-      + "AND noa_node_id = nod_id AND ita_node_id = nod_id                                                         \n"
-      + "AND noa_version_id <= ? AND noa_next_version_id >= ? AND nod_version_id <= ? AND nod_next_version_id >= ? \n"
-      + "AND ita_version_id <= ? AND ita_next_version_id >= ?                                                      \n";
+      + "SELECT DISTINCT itm_id, itm_container_id, itm_primary_key, itm_version_id, itm_next_version_id, itm_status, itm_collab_info \n"
+      + "FROM ita, cgm, itm                                                                                                          \n"
+      + "WHERE ita_value_string = ? AND cgm_dst_ctg_id = ?                                                                           \n"
+      + "AND cgm_company_id = ? AND ita_company_id = ? AND itm_company_id = ?                                                        \n"
+      + "AND ita_catalog_id = cgm_src_ctg_id AND ita_node_id = cgm_src_node_id AND itm_id = ita_item_id                              \n"
+      + "AND cgm_version_id <= ? AND cgm_next_version_id >= ? AND ita_version_id <= ? AND ita_next_version_id >= ?                   \n"
+      + "AND itm_version_id <= ? AND itm_next_version_id >= ?                                                                        \n";
 
     statements[GET_ITEMS_LINKED_TO_THIS_ITEM_NUMBER] = ""
-      + "SELECT DISTINCT ita_catalog_id, ita_item_id FROM ita, noa, nod                                            \n"
-      + "WHERE ita_value_numeric = ? AND noa_name = 'LINK_CATALOG_ID' AND noa_value = CAST(? AS CHAR)              \n"
-      + "AND noa_company_id = ? AND nod_company_id = ? AND ita_company_id = ?                                      \n"
-      + "AND noa_node_id = nod_id AND ita_node_id = nod_id                                                         \n"
-      + "AND noa_version_id <= ? AND noa_next_version_id >= ? AND nod_version_id <= ? AND nod_next_version_id >= ? \n"
-      + "AND ita_version_id <= ? AND ita_next_version_id >= ?                                                      \n";
+      + "SELECT DISTINCT itm_id, itm_container_id, itm_primary_key, itm_version_id, itm_next_version_id, itm_status, itm_collab_info \n"
+      + "FROM ita, cgm, itm                                                                                                          \n"
+      + "WHERE ita_value_numeric = ? AND cgm_dst_ctg_id = ?                                                                          \n"
+      + "AND cgm_company_id = ? AND ita_company_id = ? AND itm_company_id = ?                                                        \n"
+      + "AND ita_catalog_id = cgm_src_ctg_id AND ita_node_id = cgm_src_node_id AND itm_id = ita_item_id                              \n"
+      + "AND cgm_version_id <= ? AND cgm_next_version_id >= ? AND ita_version_id <= ? AND ita_next_version_id >= ?                   \n"
+      + "AND itm_version_id <= ? AND itm_next_version_id >= ?                                                                        \n";
 
     statements[GET_ITM_PRIM_KEY_AND_CTG_NAME] = ""
       + "SELECT itm_primary_key, ctg_id, ctg_name FROM itm, ctg                                                              \n"
