@@ -10435,9 +10435,9 @@ public class QueryXML {
       + "ORDER BY nod_id, noa_name, noa_order                                                                         \n";
 
     statements[GET_CATEGORIES_BY_DISPLAY_NAME] = ""
-      + "SELECT cat_id FROM cat, cfp                                                                                    \n"
-      + "WHERE cfp_company_id = ? AND cfp_cat_tree_id = ? AND cfp_full_path_type = 'DISPLAY_NAME' AND cfp_full_path = ? \n"
-      + "AND cfp_version_id <= ? AND cfp_next_version_id >= ? AND cat_id = cfp_category_id                              \n";
+      + "SELECT DISTINCT cat_id FROM cat, cfp                                                                                                            \n"
+      + "WHERE cfp_company_id = ? AND cfp_cat_tree_id = ? AND cfp_full_path_type = 'PATH_FULL_PATH' AND SUBSTRING_INDEX(cfp_full_path, '\uf8ff', -1) = ? \n"
+      + "AND cfp_version_id <= ? AND cfp_next_version_id >= ? AND cat_id = cfp_category_id                                                               \n";
 
     statements[GET_CATEGORIES_BY_SYS_ATTRIB] = ""
       + "SELECT csa_category_id FROM csa                                                     \n"
@@ -10490,9 +10490,9 @@ public class QueryXML {
       + "SELECT id FROM sup                                                                                                              \n";
 
     statements[GET_CATEGORY_ID_BY_DISPLAY_NAME] = ""
-      + "SELECT DISTINCT cfp_category_id FROM cfp                                                                            \n"
-      + "WHERE cfp_cat_tree_id = ? AND UPPER(cfp_full_path) LIKE CONCAT('%', ?, '%') AND cfp_full_path_type = 'DISPLAY_NAME' \n"
-      + "AND cfp_version_id <= ? AND cfp_next_version_id >= ?                                                                \n";
+      + "SELECT DISTINCT cfp_category_id FROM cfp                                                                                                             \n"
+      + "WHERE cfp_cat_tree_id = ? AND UPPER(SUBSTRING_INDEX(cfp_full_path, '\uf8ff', -1)) LIKE CONCAT('%', ?, '%') AND cfp_full_path_type = 'PATH_FULL_PATH' \n"
+      + "AND cfp_version_id <= ? AND cfp_next_version_id >= ?                                                                                                 \n";
 
     statements[GET_CATEGORY_IDS_FOR_ITEM_IN_TREE] = ""
       + "SELECT icm_category_id FROM icm                                                                    \n"
