@@ -1,0 +1,80 @@
+package common.interpreter.operation;
+
+import common.context.AustinContext;
+import common.enum_.gen.ScriptContextEnum;
+import common.interpreter.engine.Script;
+
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A spec node made by buildSpecLKPNode on a lookup table: the node names its table, an item
+ * value found in the table saves, a value not in it fails validation.
+ */
+public class BuildSpecLKPNodeScriptTest {
+
+	@Test
+	public void lookupNodeValidatesAgainstItsTable() throws Exception {
+		AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+		String s = "LkpNode" + System.nanoTime();
+		try {
+			ctx.getDBContext().useTransaction();
+			Script sc = Script.getScript(ctx, new StringReader(
+				"var s = \"" + s + "\";\n"
+				+ "var ls = buildSpec(s + \"L\", \"LKP_SPEC\");\n"
+				+ "buildSpecNode(ls, s + \"L/key\", 1);\n"
+				+ "buildSpecNode(ls, s + \"L/value\", 2);\n"
+				+ "setAttribute(ls, \"PRIMARY_KEY\", s + \"L/key\");\n"
+				+ "saveSpec(ls);\n"
+				+ "var la = [];\n"
+				+ "la[\"displayAttribute\"] = getSpecByName(s + \"L\").getNodeByPath(s + \"L/key\");\n"
+				+ "la[\"isLookupTable\"] = true;\n"
+				+ "la[\"useInheritance\"] = false;\n"
+				+ "la[\"accessControlGroup\"] = getAccessControlGroupByName(\"Default\");\n"
+				+ "new Catalog(getSpecByName(s + \"L\"), s + \"Colors\", getCategoryTreeByName(\"-1\"), la);\n"
+				+ "lkpAddRow(getLkpByName(s + \"Colors\", false), \"green\", \"#00ff00\");\n"
+				+ "var sp = buildSpec(s, \"PRIMARY_SPEC\");\n"
+				+ "buildSpecNode(sp, s + \"/id\", 1);\n"
+				+ "buildSpecLKPNode(sp, s + \"/color\", s + \"Colors\", 2);\n"
+				+ "setAttribute(sp, \"PRIMARY_KEY\", s + \"/id\");\n"
+				+ "saveSpec(sp);\n"
+				+ "out.writeln(getNodeLookupTableName(getSpecByName(s).getNodeByPath(s + \"/color\")));\n"
+				+ "var hs = buildSpec(s + \"H\", \"PRIMARY_SPEC\");\n"
+				+ "buildSpecNode(hs, s + \"H/Name\", 1);\n"
+				+ "setAttribute(hs, \"PRIMARY_KEY\", s + \"H/Name\");\n"
+				+ "saveSpec(hs);\n"
+				+ "var args = [];\n"
+				+ "args[\"displayAttribute\"] = getSpecByName(s).getNodeByPath(s + \"/id\");\n"
+				+ "var ctg = new Catalog(getSpecByName(s), s + \"C\", new CategoryTree(hs, s + \"T\", []), args);\n"
+				+ "var vals = [];\n"
+				+ "vals[0] = \"green\"; vals[1] = \"purple\";\n"
+				+ "var i = 0;\n"
+				+ "while (i < 2) {\n"
+				+ "  var it = new CtgItem(ctg);\n"
+				+ "  it.setCtgItemAttrib(s + \"/id\", \"\" + i);\n"
+				+ "  it.setCtgItemAttrib(s + \"/color\", vals[i]);\n"
+				+ "  out.writeln(vals[i] + \" \" + it.saveCtgItem());\n"
+				+ "  i = i + 1;\n"
+				+ "}\n"), false);
+			StringWriter out = new StringWriter();
+			HashMap hmContext = new HashMap();
+			hmContext.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(out));
+			sc.run(ctx, hmContext);
+			((PrintWriter) hmContext.get(ScriptContextEnum.OUT_ENUM.db)).flush();
+			String[] lines = out.toString().split("\n");
+			assertEquals(s + "Colors", lines[0]);
+			assertEquals("null", lines[1]);
+			assertTrue(lines[2], lines[2].startsWith("purple ") && lines[2].contains("Invalid value"));
+		} finally {
+			ctx.getDBContext().rollback();
+			ctx.getDBContext().cleanUp();
+		}
+	}
+}
