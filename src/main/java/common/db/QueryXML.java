@@ -6338,7 +6338,8 @@ public class QueryXML {
       + "FROM tctg_ver_version    \n"
       + "WHERE ver_company_id = ? \n"
       + "AND ver_object_id = ?    \n"
-      + "AND ver_object_type = ?  \n";
+      + "AND ver_object_type = ?  \n"
+      + "ORDER BY ver_id DESC     \n";
 
     statements[GEN_CTG_VER_VERSION_GETBYIDOBJECTIDTYPE] = ""
       + "SELECT *                 \n"
@@ -10428,18 +10429,19 @@ public class QueryXML {
       + "ORDER BY noa_name, noa_order                                                                                    \n";
 
     statements[GET_CATEG_SPEC_ATTRIB_BY_PATH] = ""
-      + "SELECT nod_id, nod_name, noa_name, noa_value, noa_order FROM spc, nod, noa                                \n"
-      + "WHERE spc_name = ? AND spc_company_id = ? AND nod_spec_id = spc_id                                        \n"
-      + "AND nod_name = ? AND ? < 0 AND nod_type = ?                                                               \n"
-      + "AND noa_node_id = nod_id AND noa_name IN (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) AND ? IS NOT NULL              \n"
-      + "AND nod_version_id <= ? AND nod_next_version_id >= ? AND noa_version_id <= ? AND noa_next_version_id >= ? \n"
-      + "AND nod_company_id = ? AND noa_company_id = ?                                                             \n"
-      + "ORDER BY nod_id, noa_name, noa_order                                                                      \n";
+      + "SELECT nod_id, spc_name, nod_name, noa_name, noa_value, nod_spec_id, -1, '-1' FROM spc, nod, noh, noa        \n"
+      + "WHERE spc_name = ? AND spc_company_id = ? AND nod_spec_id = spc_id                                           \n"
+      + "AND spc_name = ? AND ? < 0 AND nod_type = ? AND nod_name = ?                                                 \n"
+      + "AND noa_node_id = nod_id AND noa_name IN (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)                                   \n"
+      + "AND nod_version_id <= ? AND nod_next_version_id >= ? AND noa_version_id <= ? AND noa_next_version_id >= ?    \n"
+      + "AND noh_child_node_id = nod_id AND noh_spec_id = spc_id AND noh_version_id <= ? AND noh_next_version_id >= ? \n"
+      + "AND nod_company_id = spc_company_id AND noa_company_id = spc_company_id                                      \n"
+      + "ORDER BY nod_id, noa_name, noa_order                                                                         \n";
 
     statements[GET_CATEGORIES_BY_DISPLAY_NAME] = ""
-      + "SELECT cat_id FROM cat, cfp                                                                                    \n"
-      + "WHERE cfp_company_id = ? AND cfp_cat_tree_id = ? AND cfp_full_path_type = 'DISPLAY_NAME' AND cfp_full_path = ? \n"
-      + "AND cfp_version_id <= ? AND cfp_next_version_id >= ? AND cat_id = cfp_category_id                              \n";
+      + "SELECT DISTINCT cat_id FROM cat, cfp                                                                                                            \n"
+      + "WHERE cfp_company_id = ? AND cfp_cat_tree_id = ? AND cfp_full_path_type = 'PATH_FULL_PATH' AND SUBSTRING_INDEX(cfp_full_path, '\uf8ff', -1) = ? \n"
+      + "AND cfp_version_id <= ? AND cfp_next_version_id >= ? AND cat_id = cfp_category_id                                                               \n";
 
     statements[GET_CATEGORIES_BY_SYS_ATTRIB] = ""
       + "SELECT csa_category_id FROM csa                                                     \n"
@@ -10492,9 +10494,9 @@ public class QueryXML {
       + "SELECT id FROM sup                                                                                                              \n";
 
     statements[GET_CATEGORY_ID_BY_DISPLAY_NAME] = ""
-      + "SELECT DISTINCT cfp_category_id FROM cfp                                                                            \n"
-      + "WHERE cfp_cat_tree_id = ? AND UPPER(cfp_full_path) LIKE CONCAT('%', ?, '%') AND cfp_full_path_type = 'DISPLAY_NAME' \n"
-      + "AND cfp_version_id <= ? AND cfp_next_version_id >= ?                                                                \n";
+      + "SELECT DISTINCT cfp_category_id FROM cfp                                                                                                             \n"
+      + "WHERE cfp_cat_tree_id = ? AND UPPER(SUBSTRING_INDEX(cfp_full_path, '\uf8ff', -1)) LIKE CONCAT('%', ?, '%') AND cfp_full_path_type = 'PATH_FULL_PATH' \n"
+      + "AND cfp_version_id <= ? AND cfp_next_version_id >= ?                                                                                                 \n";
 
     statements[GET_CATEGORY_IDS_FOR_ITEM_IN_TREE] = ""
       + "SELECT icm_category_id FROM icm                                                                    \n"
@@ -10727,20 +10729,22 @@ public class QueryXML {
       + "WHERE ita_catalog_id = ? AND ita_version_id <= ? AND ita_next_version_id >= ? AND ita_node_id = ? AND ita_value_string = ? \n";
 
     statements[GET_ITEMS_LINKED_TO_THIS_ITEM_STRING] = ""
-      + "SELECT DISTINCT ita_catalog_id, ita_item_id FROM ita, noa, nod                                            \n"
-      + "WHERE ita_value_string = ? AND noa_name = 'LINK_CATALOG_ID' AND noa_value = CAST(? AS CHAR)               \n"
-      + "AND noa_company_id = ? AND nod_company_id = ? AND ita_company_id = ?                                      \n"
-      + "AND noa_node_id = nod_id AND ita_node_id = nod_id                                                         \n"
-      + "AND noa_version_id <= ? AND noa_next_version_id >= ? AND nod_version_id <= ? AND nod_next_version_id >= ? \n"
-      + "AND ita_version_id <= ? AND ita_next_version_id >= ?                                                      \n";
+      + "SELECT DISTINCT itm_id, itm_container_id, itm_primary_key, itm_version_id, itm_next_version_id, itm_status, itm_collab_info \n"
+      + "FROM ita, cgm, itm                                                                                                          \n"
+      + "WHERE ita_value_string = ? AND cgm_dst_ctg_id = ?                                                                           \n"
+      + "AND cgm_company_id = ? AND ita_company_id = ? AND itm_company_id = ?                                                        \n"
+      + "AND ita_catalog_id = cgm_src_ctg_id AND ita_node_id = cgm_src_node_id AND itm_id = ita_item_id                              \n"
+      + "AND cgm_version_id <= ? AND cgm_next_version_id >= ? AND ita_version_id <= ? AND ita_next_version_id >= ?                   \n"
+      + "AND itm_version_id <= ? AND itm_next_version_id >= ?                                                                        \n";
 
     statements[GET_ITEMS_LINKED_TO_THIS_ITEM_NUMBER] = ""
-      + "SELECT DISTINCT ita_catalog_id, ita_item_id FROM ita, noa, nod                                            \n"
-      + "WHERE ita_value_numeric = ? AND noa_name = 'LINK_CATALOG_ID' AND noa_value = CAST(? AS CHAR)              \n"
-      + "AND noa_company_id = ? AND nod_company_id = ? AND ita_company_id = ?                                      \n"
-      + "AND noa_node_id = nod_id AND ita_node_id = nod_id                                                         \n"
-      + "AND noa_version_id <= ? AND noa_next_version_id >= ? AND nod_version_id <= ? AND nod_next_version_id >= ? \n"
-      + "AND ita_version_id <= ? AND ita_next_version_id >= ?                                                      \n";
+      + "SELECT DISTINCT itm_id, itm_container_id, itm_primary_key, itm_version_id, itm_next_version_id, itm_status, itm_collab_info \n"
+      + "FROM ita, cgm, itm                                                                                                          \n"
+      + "WHERE ita_value_numeric = ? AND cgm_dst_ctg_id = ?                                                                          \n"
+      + "AND cgm_company_id = ? AND ita_company_id = ? AND itm_company_id = ?                                                        \n"
+      + "AND ita_catalog_id = cgm_src_ctg_id AND ita_node_id = cgm_src_node_id AND itm_id = ita_item_id                              \n"
+      + "AND cgm_version_id <= ? AND cgm_next_version_id >= ? AND ita_version_id <= ? AND ita_next_version_id >= ?                   \n"
+      + "AND itm_version_id <= ? AND itm_next_version_id >= ?                                                                        \n";
 
     statements[GET_ITM_PRIM_KEY_AND_CTG_NAME] = ""
       + "SELECT itm_primary_key, ctg_id, ctg_name FROM itm, ctg                                                              \n"
