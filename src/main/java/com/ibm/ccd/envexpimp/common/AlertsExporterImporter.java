@@ -291,9 +291,9 @@ public class AlertsExporterImporter extends AbstractExporterImporter {
       writeEntityHeader(writer);
 
       writeEntityAttribute(writer, XML_EVENT_NAME, alertEventName);
-      writeEntityAttribute(writer, XML_EVENT_CONDITION, alertCondition);
+      writeEntityAttributeWithCDATA(writer, XML_EVENT_CONDITION, alertCondition);
       writeEntityAttribute(writer, XML_DESCRIPTION, alertDesc);
-      writeEntityAttribute(writer,XML_ALERT_ENABLED,alertEnabled);
+      writeEntityAttribute(writer,XML_ALERT_ENABLED,AlertEnum.getEnumFromDbName(alertEnabled).toString(ctx));
 
       // get alert subscription for this alert
       int alertDescId = alert.getArlDescId();
