@@ -20,8 +20,8 @@ public class CountUsage {
 	public CountUsage(AustinContext ctx) {this.ctx = ctx;}
 
 	public int getUsageForMonth(int cmp_id, String event_name, String month, String year) {
-		String date_start = "01-"+month+"-"+year;
-		String date_end = getMaxDays(month,year)+"-"+month+"-"+year;
+		String date_start = year+"-"+(getMonth(month)+1)+"-01";
+		String date_end = year+"-"+(getMonth(month)+1)+"-"+getMaxDays(month,year);
 		try {
 			String[][] events = QueryExec.getEventForWeek(ctx,cmp_id,event_name,ctx.getDateContext().checkDate(date_start,null),
 				ctx.getDateContext().parseJava2DBDate(date_end));

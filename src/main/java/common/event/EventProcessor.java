@@ -194,6 +194,7 @@ public class EventProcessor extends UnicastRemoteObject implements IRemoteEvtPro
 
 				//Operation performed for every event
 				performAudit(m_ctx, evt);
+				performUsage(m_ctx, evt);
 				m_ctx.getDBContext().commit();
 
 				// The event id indexes the EventXML arrays directly. An id out of range throws,

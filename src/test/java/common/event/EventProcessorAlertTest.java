@@ -18,15 +18,17 @@ import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 
 import org.junit.Test;
 
 /**
  * The event processor's alert path: queued events taken as EventProcessor's loop takes them
- * (DeQueue.getTop, delete, audit, then processEvent for an alertable event). An enabled alert
+ * (DeQueue.getTop, delete, audit and usage, then processEvent for an alertable event). An enabled alert
  * description whose condition holds is fired by GenericAlertHandler to its subscribers and its
- * distribution; one whose condition fails is not.
+ * distribution; one whose condition fails is not. The usage step fills the usage report.
  */
 public class EventProcessorAlertTest {
 
@@ -73,11 +75,46 @@ public class EventProcessorAlertTest {
         }
     }
 
+    /**
+     * The usage report: items added in the system company (company 1, whose events the usage is
+     * kept for) are counted in the month's ITEMS usage by the loop's usage step.
+     */
+    @Test
+    public void usageReportCountsItemsAdded() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        processQueue(ctx);
+        int before = itemsUsageThisMonth(ctx);
+        Enqueue.enQueueItemAdded(ctx, "item added", "ctg");
+        Enqueue.enQueueItemAdded(ctx, "item added", "ctg");
+        processQueue(ctx);
+        assertEquals(before + 2, itemsUsageThisMonth(ctx));
+    }
+
+    private static int itemsUsageThisMonth(AustinContext ctx) throws Exception {
+        Connection conn = ctx.getDBContext().getConnection();
+        try {
+            PreparedStatement ps = conn.prepareStatement("SELECT MAX(ucp_usage_count) FROM tucp_ucp_usage_detail"
+                    + " WHERE ucp_company_id = ? AND ucp_usage_name = ? AND ucp_usage_time >= ?");
+            ps.setInt(1, ctx.getCompanyId());
+            ps.setString(2, "ITEMS");
+            ps.setString(3, new SimpleDateFormat("yyyy-MM-01").format(new Date()));
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            int n = rs.getInt(1);
+            ps.close();
+            return n;
+        } finally {
+            ctx.getDBContext().releaseNewConnection(conn);
+        }
+    }
+
     /** The body of EventProcessor.run, until the queue is empty. */
     private static void processQueue(AustinContext ctx) throws Exception {
         Method audit = EventProcessor.class.getDeclaredMethod("performAudit", AustinContext.class, Event.class);
+        Method usage = EventProcessor.class.getDeclaredMethod("performUsage", AustinContext.class, Event.class);
         Method process = EventProcessor.class.getDeclaredMethod("processEvent", AustinContext.class, Event.class);
         audit.setAccessible(true);
+        usage.setAccessible(true);
         process.setAccessible(true);
         for (int n = 0; n < 1000; n++) {
             ctx.getDBContext().useTransaction();
@@ -91,6 +128,7 @@ public class EventProcessorAlertTest {
             try {
                 ctx.getDBContext().useTransaction();
                 audit.invoke(null, ctx, evt);
+                usage.invoke(null, ctx, evt);
                 ctx.getDBContext().commit();
                 if (EventXML.eventAlertable[evt.id]) {
                     ctx.getDBContext().useTransaction();

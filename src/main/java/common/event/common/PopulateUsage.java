@@ -148,17 +148,17 @@ public class PopulateUsage {
 		
 		// Each string is the first day of a month, used as a half-open range; for example,
 		// current-to-next selects this month only.
-		String previousMonthYear = "01-" 
-			+ CountUsage.getMonth(previousMonth)
-			+ "-" + previousYear;
+		String previousMonthYear = previousYear + "-"
+			+ (previousMonth + 1)
+			+ "-01";
 			
-		String currentMonthYear = "01-" 
-			+ CountUsage.getMonth(currentMonth)
-			+ "-" + currentYear;
+		String currentMonthYear = currentYear + "-"
+			+ (currentMonth + 1)
+			+ "-01";
 			
-		String nextMonthYear = "01-" 
-			+ CountUsage.getMonth(nextMonth)
-			+ "-" + nextYear;
+		String nextMonthYear = nextYear + "-"
+			+ (nextMonth + 1)
+			+ "-01";
 		
 		
 		// Get the list of events which affect this specific usage.
@@ -181,7 +181,7 @@ public class PopulateUsage {
 			// If several rows come back, the count from the last row is used.
 			if ( sOldUsgCt != null ) {
 				for(int i = 0; i < sOldUsgCt.length; i++){
-					iOldUsgCt = new Integer(sOldUsgCt[i][3]).intValue();
+					iOldUsgCt = new Integer(sOldUsgCt[i][0]).intValue();
 				}
 			}
 		}catch( Exception ex ){
@@ -227,7 +227,7 @@ public class PopulateUsage {
 						ctx.getDateContext().parseJava2DBDate(currentMonthYear) ); 
 				if ( sOldUsgCt != null ) {
 					for(int i = 0; i < sOldUsgCt.length; i++){
-						iOldUsgCt = new Integer(sOldUsgCt[i][3]).intValue();
+						iOldUsgCt = new Integer(sOldUsgCt[i][0]).intValue();
 					}
 				}
 			}catch( Exception ex ){
