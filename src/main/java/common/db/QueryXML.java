@@ -9971,7 +9971,7 @@ public class QueryXML {
     statements[GET_INCLUDED_SPEC_NODE_IDS_FOR_ATTR_GROUP] = ""
       + "SELECT agn_spec_id, agn_node_id FROM agn                                                                \n"
       + "WHERE agn_attr_group_id = ? AND agn_version_id <= ? AND agn_next_version_id >= ? AND agn_company_id = ? \n"
-      + "AND agn_included = 'Y'                                                                                  \n";
+      + "AND agn_included IN ('L', 'G')                                                                          \n";
 
     statements[GET_LINKS] = ""
       + "SELECT lnk_link FROM lnk WHERE lnk_user_id = ? ORDER BY lnk_creation_date \n";

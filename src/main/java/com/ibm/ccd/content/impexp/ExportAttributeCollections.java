@@ -123,15 +123,16 @@ public class ExportAttributeCollections {
       if (atg.getName().indexOf("[*]") != -1)
         return;
 
-      //write out the attribute collection
-      m_scriptFileWriter.write("\natg = new AttrGroup(\"" +
+      //write out the attribute collection; a company that has the spec already has its own "<spec> Attributes"
+      m_scriptFileWriter.write("\natg = getAttrGroupByName(\"" + atg.getName() + "\"); ");
+      m_scriptFileWriter.write("\nif (null == atg) { atg = new AttrGroup(\"" +
                                atg.getName() + "\", \"" +
                                atg.getType().db + "\", " +
                                (null == atg.getDescription() ? null :
                                 "\"" +
                                 atg.getDescription() +
                                 "\"") +
-                               "); ");
+                               "); } ");
 
       //write out the dynamic specs
       int[] dynamicSpecIds = AttrGroup.getDynamicSpecIdsForVersion(ctx,

@@ -7,10 +7,14 @@ import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.docstore.util.DocLoader;
+import com.ibm.ccd.element.common.AttrGroup;
+import com.ibm.ccd.element.common.SpecNodeId;
+import com.ibm.ccd.element.interfaces.ISpec;
 import com.ibm.ccd.element.interfaces.IMutableNode;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 
 import common.context.AustinContext;
+import common.enum_.gen.AttributeGroupTypeEnum;
 import common.enum_.gen.BasicTypeEnum;
 import common.enum_.gen.CategoryTreeTypeEnum;
 import common.enum_.gen.NodeTypeEnum;
@@ -21,11 +25,14 @@ import common.enum_.gen.SpecAttributeEnum;
 import common.enum_.gen.SpecTypeEnum;
 import common.gendb.GenSecCmpCompany;
 import common.gendb.GenSecCmpCompanyTable;
+import common.interpreter.engine.Script;
 import common.setup.CatalogCreator;
 import common.setup.CategoryTreeCreator;
+import common.util.AustinReader;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,7 +40,8 @@ import org.junit.Test;
 /**
  * ExportEntries writes a company's categories and items; ImportContent, with the migration
  * scripts that DocLoader installs (src/db/docstore.xml), brings them into another company, and
- * ImportRelationships then restores the relationships between the items.
+ * ImportRelationships then restores the relationships between the items. The script that
+ * ExportAttributeCollections writes replays the attribute collections into a company with the specs.
  */
 public class ContentRoundTripTest
 {
@@ -148,5 +156,33 @@ public class ContentRoundTripTest
         assertEquals("[tree/Tools]", item(ctg, "A-2").getCategoryPaths("/", true).toString());
         assertEquals("" + ctg.getItemIdByPrimaryKey("A-1"),
                 item(ctg, "A-2").getAttributeValueUsingPath("spec/rel").toString());
+    }
+
+    @Test
+    public void exportedAttributeCollectionsReplayIntoACompanyWithTheSpecs() throws Exception
+    {
+        String from = newCompany();
+        AustinContext ctx = login(from);
+        newCatalog(ctx);
+        AttrGroup atg = new AttrGroup(ctx.getCompanyId(), "atg", AttributeGroupTypeEnum.GENERAL_ENUM, "");
+        atg.save(ctx);
+        ISpec spec = ctx.getCatalogMgr().getSpecByName("spec", ctx.getCompanyId());
+        AttrGroup.add(ctx, atg.getId(), new SpecNodeId(spec.getId(), spec.getINode("spec/name").getId()), true);
+        ctx.getDBContext().commit();
+
+        ctx = login(newCompany());
+        newCatalog(ctx); // the spec, with its own collection "spec Attributes"
+        ctx.getDBContext().commit();
+        File dir = File.createTempFile("atg", "");
+        dir.delete();
+        dir.mkdirs();
+        run(dir, ExportAttributeCollections.class.getName(), "--company_code=" + from, "--output_file_path=atg.script");
+        ctx.getDBContext().useTransaction();
+        Script.getScript(ctx, new AustinReader(dir + "/atg.script", "UTF-8"), false).run(ctx, new HashMap());
+        ctx.getDBContext().commit();
+
+        spec = ctx.getCatalogMgr().getSpecByName("spec", ctx.getCompanyId());
+        assertEquals("[" + new SpecNodeId(spec.getId(), spec.getINode("spec/name").getId()) + "]",
+                "" + AttrGroup.getIncludedSpecNodeIds(ctx, AttrGroup.getByName(ctx, "atg").getId(), 999999999));
     }
 }
