@@ -6,6 +6,7 @@ import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 
 import common.context.AustinContext;
+import common.context.common.LocaleContext;
 import common.enum_.gen.CatalogAttributeEnum;
 import common.enum_.gen.CatalogTypeEnum;
 import common.enum_.gen.SaveEventTypeEnum;
@@ -51,6 +52,9 @@ public class CatalogCreator {
 			// if no hierarchy found, then create new one
 			newCtr = (ICategoryTree) ctx.getCatalogMgr().newCategoryTree();
 			newCtr.setName(sCtrName);
+			// a new tree gets the company's default hierarchy spec
+			newCtr.setSpec(ctx.getCatalogMgr().getSpecByName(ctx.getMessageByNameAndLocale(
+				"CREATE_COMPANY_INFO_DEFAULT_HIERARCHY_SPEC_NAME", LocaleContext.getDefaultLocale()), ctx.getCompanyId()));
 			// The tree is saved before it is attached, so the catalog refers to a tree that
 			// already has a database identity when the catalog itself is saved.
 			newCtr.toDB(0, new ArrayList(), SaveEventTypeEnum.OTHER_ENUM);
@@ -261,6 +265,8 @@ public class CatalogCreator {
 	                                  ctr = (ICategoryTree) ctx.getCatalogMgr()
 	                                                  .newCategoryTree();
 	                                  ctr.setName(sCtrName);
+	                                  ctr.setSpec(ctx.getCatalogMgr().getSpecByName(ctx.getMessageByNameAndLocale(
+	                                                  "CREATE_COMPANY_INFO_DEFAULT_HIERARCHY_SPEC_NAME", LocaleContext.getDefaultLocale()), ctx.getCompanyId()));
 	                                  ctr.toDB(0, new ArrayList(),
 	                                                  SaveEventTypeEnum.OTHER_ENUM);
 	                          }

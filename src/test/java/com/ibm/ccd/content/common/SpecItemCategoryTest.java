@@ -25,10 +25,13 @@ import common.gendb.GenCtgNodNode;
 import common.gendb.GenCtgNodNodeTable;
 import common.gendb.GenSecCmpCompany;
 import common.gendb.GenSecCmpCompanyTable;
+import common.interpreter.engine.Script;
 import common.setup.CatalogCreator;
 import common.setup.CategoryTreeCreator;
+import common.util.AustinReader;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 
 import org.junit.Before;
@@ -141,5 +144,18 @@ public class SpecItemCategoryTest
         for (int i = 0; i < rows.length; i++)
             ids.add(new Integer(rows[i].getId()));
         assertEquals(rows.length, ids.size());
+    }
+
+    @Test
+    public void catalogCreatorMakesTheTreeThatDoesNotExistYet() throws Exception
+    {
+        AustinContext ctx = login();
+        newSpec(ctx);
+        String path = System.getProperty("TOP") + "/src/db/scripts/default_hierarchies.script";
+        Script.getScript(ctx, new AustinReader(path, "UTF-8"), false).run(ctx, new HashMap());
+        // as main does it without -ctr_name: the tree takes the catalog's name
+        ICatalog ctg = CatalogCreator.createCatalog(ctx, "ctg", "CATALOG", "spec", null, null,
+                null, null, null, null, null);
+        assertEquals("ctg", ctg.getPrimaryCategoryTree().getName());
     }
 }
