@@ -18,6 +18,7 @@ import com.ibm.ccd.element.interfaces.ISpec;
 import common.context.AustinContext;
 import common.context.common.LocaleContext;
 import common.enum_.gen.AttributeGroupTypeEnum;
+import common.enum_.gen.CatalogTypeEnum;
 import common.enum_.gen.CatalogViewEnum;
 import common.enum_.gen.NodeTypeEnum;
 import common.error.AustinException;
@@ -337,10 +338,10 @@ public class GenerateCompanySetup
 		  /**
 		   * Determine source spec name for generating lookup tables
 		   */
-		  StringUtils.checkString(anNode.getValue("@spec_name"), "LkpSpec1"); 
+		  String sSpecName = StringUtils.checkString(anNode.getValue("@spec_name"), "LkpSpec1"); 
 	    
 		  /**
-		   * Only the lookup table names are built; no tables are created
+		   * Now generate the lookup tables
 		   */
 		  for (int i = 1; i <= totalToGenerate; i++)
 		  {
@@ -348,6 +349,7 @@ public class GenerateCompanySetup
 			   * The lookup table name
 			   */
 			  String sLkpTableName = prefix + i;
+			  CatalogCreator.createCatalog(ctx, sLkpTableName, CatalogTypeEnum.LOOKUP_TABLE_ENUM.db, sSpecName, null, null, null, null, null, null, null);
 		  }
 	  }
 	  public static void generateCategoryTrees(AustinContext ctx, AustinNode anNode) 

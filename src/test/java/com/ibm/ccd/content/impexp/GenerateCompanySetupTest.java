@@ -2,6 +2,7 @@ package com.ibm.ccd.content.impexp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -17,7 +18,7 @@ import org.junit.Test;
 
 /**
  * The job of GenerateCompanySetup: from a control XML it makes a primary spec with its primary key,
- * a category tree and a catalog over them, in the company it logs in to.
+ * a category tree and a catalog over them, and a lookup table, in the company it logs in to.
  */
 public class GenerateCompanySetupTest
 {
@@ -29,7 +30,9 @@ public class GenerateCompanySetupTest
             + "<Functionality name=\"SPEC\"><Specs>"
             + "<Spec type=\"PRIMARY_SPEC\" prefix=\"" + s + "Item\"><Nodes><Node total=\"1\" prefix=\"id\" primary_key=\"true\"/></Nodes></Spec>"
             + "<Spec type=\"PRIMARY_SPEC\" prefix=\"" + s + "Ctr\"><Nodes><Node total=\"1\" prefix=\"path\" primary_key=\"true\"/></Nodes></Spec>"
+            + "<Spec type=\"LKP_SPEC\" prefix=\"" + s + "LkpSpec\"><Nodes><Node total=\"1\" prefix=\"key\" primary_key=\"true\"/><Node total=\"1\" prefix=\"value\"/></Nodes></Spec>"
             + "</Specs></Functionality>"
+            + "<Functionality name=\"LOOKUP_TABLE\"><LookupTables><LookupTable total=\"1\" prefix=\"" + s + "Lkp\" spec_name=\"" + s + "LkpSpec\"/></LookupTables></Functionality>"
             + "<Functionality name=\"CATEGORY_TREE\"><CategoryTrees><CategoryTree total=\"1\" prefix=\"" + s + "Tree\"><Attribs>"
             + "<Attrib name=\"TYPE\" value=\"CATEGORY_TREE\"/><Attrib name=\"SPEC_NAME\" value=\"" + s + "Ctr\"/>"
             + "<Attrib name=\"DISPLAY_ATTRIBUTE_PATH\" value=\"" + s + "Ctr/path\"/><Attrib name=\"PATH_ATTRIBUTE_PATH\" value=\"" + s + "Ctr/path\"/>"
@@ -63,5 +66,6 @@ public class GenerateCompanySetupTest
         assertNotNull(ctg);
         assertEquals(spec.getId(), ctg.getSpecId());
         assertEquals(ctr.getId(), ctg.getPrimaryCategoryTreeId());
+        assertTrue(ctx.getCatalogMgr().getCatalogByName(s + "Lkp1").isLkp());
     }
 }
