@@ -1,5 +1,7 @@
 package common.setup;
 
+import com.ibm.ccd.element.common.InheritanceRule;
+
 import common.context.AustinContext;
 
 public class InheritanceRuleFlatten {
@@ -26,9 +28,8 @@ public class InheritanceRuleFlatten {
             if ( !bSucc )
                 System.err.println( "--- Unknown company code <" + companyCode + ">" );
             else {
-                // Only the start and end messages are printed; no reflattening work runs between
-                // them.
                 System.out.println( " -- Starting to reflatten all paths -- " );
+                InheritanceRule.flattenRules( ctx );
                 System.out.println( " -- Reflattening Complete -- " );
             }
             ctx.getDBContext().commit();
