@@ -1,6 +1,7 @@
 package com.ibm.ccd.scheduler.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.admin.util.RMIUtils;
@@ -9,9 +10,13 @@ import com.ibm.ccd.docstore.common.FetchDocStore;
 
 import common.context.AustinContext;
 import common.enum_.gen.DirectoriesEnum;
+import common.enum_.gen.ExecutableEnum;
 import common.enum_.gen.ScheduleStatusEnum;
+import common.enum_.gen.ScheduleTypeEnum;
 import common.enum_.gen.ScriptContextEnum;
+import common.gendb.GenCtgItmItemTable;
 import common.interpreter.engine.Script;
+import common.util.common.Attributes;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -26,16 +31,19 @@ import java.util.HashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * RunJob in its own JVM queues an import by name for an immediate run; a scheduler service started
- * through RootAdmin runs it (MasterThread, SchedulerThread, CompletionThread) and records it, and
- * RunJob exits with 0. Runs after package, like ServicesIT.
+ * Jobs run by a scheduler service started through RootAdmin (MasterThread, SchedulerThread,
+ * CompletionThread): RunJob in its own JVM queues an import by name for an immediate run, records
+ * it and exits with 0; a CATALOG_DELETE job deletes. Runs after package, like ServicesIT.
  */
 public class RunJobIT
 {
     private static final String TOP = System.getProperty("TOP");
+    private static final String SVC = "runjob_it" + (System.currentTimeMillis() % 100000);
 
     @Test
     public void importRunsOnScheduler() throws Exception
@@ -63,40 +71,80 @@ public class RunJobIT
         params.put("feed_id", "" + feed.getFeedId());
         assertTrue(new FetchDocStore().execute(ctx, params));
 
-        String svc = "runjob_it" + (System.currentTimeMillis() % 100000);
-        run(TOP + "/bin/go/start/start_rmiregistry.sh");
-        try
-        {
-            for (int i = 0; ; i++)
-            {
-                try { LocateRegistry.getRegistry("localhost", Integer.parseInt(common.util.Configuration.getValue("rmi_port"))).list(); break; }
-                catch (Exception e) { assertTrue("no registry", i < 60); Thread.sleep(500); }
-            }
-            run(TOP + "/bin/go/start/start_admin.sh");
-            assertTrue("admin not bound", waitBound(RMIUtils.getAdminShortNameOnHost("localhost"), true));
-            java("com.ibm.ccd.admin.common.RootAdmin",
-                "-cmd=start", "-host=localhost", "-svc=" + svc, "-type=scheduler");
-            assertTrue(svc + " not bound", waitBound(svc, true));
+        String out = java(RunJob.class.getName(), "--job_name=" + s, "--job_type=import");
+        assertTrue(out, out.trim().endsWith("0"));
+        ScheduleStatus status = ScheduleStatus.getLastRunByJobId(ctx, feed.getLoadJobId());
+        assertEquals(ScheduleStatusEnum.COMPLETED_ENUM, status.getStatusEnum());
+        assertEquals("run", ctx.getDocStoreMgr().get(DirectoriesEnum.PUBLIC_HTML_DIR_ENUM.str
+            + DirectoriesEnum.CATALOG_DIR_ENUM.str + "/" + s + ".txt").getContent());
+        ctx.cleanUp();
+    }
 
-            String out = java(RunJob.class.getName(), "--job_name=" + s, "--job_type=import");
-            assertTrue(out, out.trim().endsWith("0"));
-            ScheduleStatus status = ScheduleStatus.getLastRunByJobId(ctx, feed.getLoadJobId());
-            assertEquals(ScheduleStatusEnum.COMPLETED_ENUM, status.getStatusEnum());
-            assertEquals("run", ctx.getDocStoreMgr().get(DirectoriesEnum.PUBLIC_HTML_DIR_ENUM.str
-                + DirectoriesEnum.CATALOG_DIR_ENUM.str + "/" + s + ".txt").getContent());
-        }
-        finally
+    /** A CATALOG_DELETE job run by the scheduler (target/lib) removes the catalog and its item. */
+    @Test
+    public void catalogDeleteRunsOnScheduler() throws Exception
+    {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "CtgDel" + System.nanoTime();
+        ctx.getDBContext().useTransaction();
+        HashMap hm = new HashMap();
+        StringWriter ids = new StringWriter();
+        hm.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(ids));
+        Script.getScript(ctx, new StringReader("var sp = buildSpec(\"" + s + "\", \"PRIMARY_SPEC\");\n"
+            + "buildSpecNode(sp, \"" + s + "/id\", 1);\n"
+            + "setAttribute(sp, \"PRIMARY_KEY\", \"" + s + "/id\");\n"
+            + "saveSpec(sp);\n"
+            + "var ctg = new Catalog(sp, \"" + s + "\", new CategoryTree(sp, \"" + s + "\", []), []);\n"
+            + "var it = new CtgItem(ctg);\n"
+            + "it.setCtgItemAttrib(\"" + s + "/id\", \"1\");\n"
+            + "it.saveCtgItem();\n"
+            + "out.write(ctg.getCatalogId());\n"), false).run(ctx, hm);
+        ((PrintWriter) hm.get(ScriptContextEnum.OUT_ENUM.db)).flush();
+        int ctgId = Integer.parseInt(ids.toString().trim());
+        Attributes at = new Attributes();
+        at.addToValues("catalog_id", "" + ctgId);
+        Job job = new Job(ctx, ExecutableEnum.CATALOG_DELETE_ENUM, s, ctx.getSecurityContext().getUserId(), ctx.getCompanyId(), at, 'N');
+        job.addSchedule(new Schedule(ctx, -1, s, ScheduleTypeEnum.IMMEDIATE_ENUM));
+        job.insertToDb();
+        ctx.getDBContext().commit();
+        ctx.getDBContext().cleanUp();
+        for (int i = 0; null == ScheduleStatus.getLastRunByJobId(ctx, job.getId()); i++)
         {
-            java("com.ibm.ccd.admin.common.RootAdmin", "-cmd=stop", "-svc=" + svc);
-            waitBound(svc, false);
-            String admin = RMIUtils.getAdminShortNameOnHost("localhost");
-            java("com.ibm.ccd.admin.common.RootAdmin", "-cmd=stop", "-svc=" + admin);
-            waitBound(admin, false);
-            BufferedReader r = new BufferedReader(new java.io.FileReader(TOP + "/logs/rmiregistry/svc.pid"));
-            run("kill", r.readLine().trim());
-            r.close();
-            ctx.cleanUp();
+            assertTrue("not run", i < 120);
+            Thread.sleep(500);
         }
+        assertNull(ctx.getCatalogMgr().getCatalogByName(s));
+        assertEquals(0, GenCtgItmItemTable.getByCatalogVersion(ctx, ctx.getCompanyId(), ctgId, 999999999, 0).length);
+        ctx.cleanUp();
+    }
+
+    @BeforeClass
+    public static void startScheduler() throws Exception
+    {
+        run(TOP + "/bin/go/start/start_rmiregistry.sh");
+        for (int i = 0; ; i++)
+        {
+            try { LocateRegistry.getRegistry("localhost", Integer.parseInt(common.util.Configuration.getValue("rmi_port"))).list(); break; }
+            catch (Exception e) { assertTrue("no registry", i < 60); Thread.sleep(500); }
+        }
+        run(TOP + "/bin/go/start/start_admin.sh");
+        assertTrue("admin not bound", waitBound(RMIUtils.getAdminShortNameOnHost("localhost"), true));
+        java("com.ibm.ccd.admin.common.RootAdmin",
+            "-cmd=start", "-host=localhost", "-svc=" + SVC, "-type=scheduler");
+        assertTrue(SVC + " not bound", waitBound(SVC, true));
+    }
+
+    @AfterClass
+    public static void stopScheduler() throws Exception
+    {
+        java("com.ibm.ccd.admin.common.RootAdmin", "-cmd=stop", "-svc=" + SVC);
+        waitBound(SVC, false);
+        String admin = RMIUtils.getAdminShortNameOnHost("localhost");
+        java("com.ibm.ccd.admin.common.RootAdmin", "-cmd=stop", "-svc=" + admin);
+        waitBound(admin, false);
+        BufferedReader r = new BufferedReader(new java.io.FileReader(TOP + "/logs/rmiregistry/svc.pid"));
+        run("kill", r.readLine().trim());
+        r.close();
     }
 
     /** Waits (at most 60 s) until the service is bound, or unbound. */
