@@ -11130,7 +11130,7 @@ public class QueryXML {
       + "UPDATE csm SET csm_next_version_id = 999999999 WHERE csm_next_version_id >= ? AND csm_cat_tree_id = ? \n";
 
     statements[ROLLBACK_VERSION_SEL_DEL] = ""
-      + "DELETE FROM sel WHERE sel_company_id = ? AND sel_version_id > ? AND sel_catalog_id = ? \n";
+      + "DELETE FROM sel WHERE sel_company_id = ? AND sel_version_id < 999999999 AND sel_version_id > ? AND sel_catalog_id = ? \n";
 
     statements[ROLLBACK_VERSION_VER_DEL] = ""
       + "DELETE FROM ver                                                                                               \n"

@@ -123,7 +123,7 @@ public class ContentJobsTest
         assertNull(GenCtgCtrCategoryTreeTable.getByName(ctx, ctx.getCompanyId(), s + "T2"));
     }
 
-    /** Rolled back to a version, the catalog's item has its values of that version again. */
+    /** Rolled back to a version, the catalog's item has its values of that version again; its current selection stays. */
     @Test
     public void catalogRollback() throws Exception
     {
@@ -131,11 +131,15 @@ public class ContentJobsTest
         int version = ctx.getCatalogMgr().insertNewVersion(ctg, CtgVersionEnum.MANUAL_MODIFICATIONS_ENUM.db, s).getId();
         script("var i = getCtgItemByPrimaryKey(getCtgByName(s + \"C\"), \"1\");\n"
             + "i.setCtgItemAttrib(s + \"/name\", \"two\");\n"
-            + "i.saveCtgItem();\n");
+            + "i.saveCtgItem();\n"
+            + "var sel = new BasicSelection(getCtgByName(s + \"C\"), s + \"Sel\");\n"
+            + "sel.addCtgItemToSelection(i);\n"
+            + "sel.saveSelection();\n");
         assertEquals("two", itemName());
         String out = run(new Rollback(), "catalog_id", ctgId, "" + version);
         assertTrue(out, out.contains(s));
         assertEquals("one", itemName());
+        assertEquals(1, GenCtgSelSelectionTable.getByName(ctx, ctx.getCompanyId(), s + "Sel").length);
     }
 
     /** The mass update runs its script on each item of the selection and saves it. */
