@@ -65,8 +65,7 @@ public class DateContext implements IDateContext {
 	public SimpleDateFormat Java2HtmlDateTime2_51 = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 	
 	/**
-	 * Same layout as Java2HtmlDateTime2_51 with seconds; getDatefromDateTimeWithSeconds parses
-	 * with this, not with Java2HtmlDateTime3.
+	 * Same layout as Java2HtmlDateTime2_51 with seconds.
 	 */
 	public SimpleDateFormat Java2HtmlDateTime3_51 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 	
@@ -636,9 +635,7 @@ public class DateContext implements IDateContext {
 	public Date getDatefromDateTimeWithSeconds(String dateTimeWithSeconds) 
 	{
 		ParsePosition pos = new ParsePosition(0);
-		// Parses "dd-MM-yyyy HH:mm:ss", which is not the "dd-MMM-yyyy" form produced by
-		// getCurrentDateTimeWithSeconds.
-		Date date = Java2HtmlDateTime3_51.parse(dateTimeWithSeconds, pos);
+		Date date = Java2HtmlDateTime3.parse(dateTimeWithSeconds, pos);
 		return date;
 	}
 	
