@@ -220,14 +220,15 @@ public class FileEntry {
             int sCmpId = Integer.parseInt((String)hmParameters.get("company_id"));
             int sFileId = Checks.checkFileId((String)hmParameters.get("file_id"));
             String sType = (String)hmParameters.get("type");
-            String sDateFrom = (String)hmParameters.get("sDateFrom");
-            String sDateTo = (String)hmParameters.get("sDateTo");
+            String sDateFrom = (String)hmParameters.get("date_from");
+            String sDateTo = (String)hmParameters.get("date_to");
 
             hmParameters.remove("action");
             hmParameters.remove("company_id");
             hmParameters.remove("file_id");
 
             ctx.getSecurityContext().setCompanyId(sCmpId);
+            ctx.getSecurityContext().setEffCmpId(sCmpId);
             
             hmInAttributes = hmParameters;
             
@@ -243,7 +244,6 @@ public class FileEntry {
                 update(ctx, sFileId, hmInAttributes);
                 System.out.println("Updated attributes for file entry id [" + sFileId + "] with: " + hmInAttributes);
             } else if("create".equals(sAction)) {
-                printUsage(0);
                 sFileId = create(ctx, hmInAttributes);
                 System.out.println("Created file entry id [" + sFileId + "] with: " + hmInAttributes);
             } else if("delete".equals(sAction)) {
