@@ -736,7 +736,7 @@ public class Syndication {
                 SyndicationTypeEnum enType = SyndicationTypeEnum.CONTENT_ALL_ENUM;
                 String sDiffTypes = null;
                 int selectionId = Checks.checkSelectionId(null);
-                int versionId = -1;
+                int versionId = 999999999;
                 int catTreeId = Checks.checkCategoryTreeId(null);
 
                 GenSecCmpCompany genCmp = GenSecCmpCompanyTable.getByName(ctx,
@@ -764,7 +764,7 @@ public class Syndication {
                         .getCompanyId(),
                         GenCtgSynSyndicationTable.SYNDICATION_ID_DEFAULT_VALUE,
                         enType.db, mktspec_id, scriptPath, fileType,
-                        catalogId, specMapId, -1, catTreeId, -1, sDiffTypes,
+                        catalogId, specMapId, versionId, catTreeId, -1, sDiffTypes,
                         selectionId, Checks.checkJobId(null), "", "",
                         Checks.checkRequestId(null), charSet, "", synName);
                 logger.info(genCmp.getCompanyId() + " " + catalogId + " "
