@@ -141,7 +141,7 @@ public class FetchDbFile implements IExecutable {
 		boolean bSuccess = true;
 		
 		// Check if the passed parameters are valid
-		if (hmParameters.size() != 7) throw new AustinException("Not enough hmParameters");
+		if (hmParameters.size() != 9) throw new AustinException("Not enough hmParameters");
 		
 		// Fetch the arguments that this plugin is expecting
 		m_username 	    = (String) hmParameters.get( "username" );
@@ -276,6 +276,8 @@ public class FetchDbFile implements IExecutable {
 				outFile.write( rowData, 0, rowData.length() );
 				outFile.flush();
 			}
+			ctx.getDocStoreMgr().upload( filename, m_docStorePath + sFile, feed.getCharsetName() );
+			Aggregation.storeFtfForFeed( ctx, feed.getFeedId(), sFile, m_docStorePath + sFile );
 			
 	
 		} catch ( IOException e ) {

@@ -1,0 +1,76 @@
+package com.ibm.ccd.connectivity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import common.context.AustinContext;
+import common.enum_.gen.ScriptContextEnum;
+import common.interpreter.engine.Script;
+import common.util.Configuration;
+
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+/**
+ * The FETCHDBFILE job as SchedulerThread runs it: the query on a PostgreSQL source table of two rows
+ * (on this machine, in a database the test makes, named as the MariaDB one) becomes a pipe-separated
+ * file under the doc store path, recorded as the feed's latest file.
+ */
+public class FetchDbFileTest
+{
+    @Test
+    public void queryResultBecomesFeedFile() throws Exception
+    {
+        String db = Configuration.getValue("db_url").replaceAll(".*/([^/?]*).*", "$1");
+        Connection pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
+        pg.createStatement().execute("DROP DATABASE IF EXISTS " + db);
+        pg.createStatement().execute("CREATE DATABASE " + db);
+        pg.close();
+        pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + db, "postgres", "");
+        pg.createStatement().execute("CREATE TABLE src (code VARCHAR(10), qty INT)");
+        PreparedStatement ps = pg.prepareStatement("INSERT INTO src VALUES (?, ?), (?, ?)");
+        ps.setString(1, "a");
+        ps.setInt(2, 1);
+        ps.setString(3, "b");
+        ps.setInt(4, 2);
+        ps.executeUpdate();
+        pg.close();
+
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "DbFile" + System.nanoTime();
+        ctx.getDBContext().useTransaction();
+        HashMap hm = new HashMap();
+        hm.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(new StringWriter()));
+        Script.getScript(ctx, new StringReader("createDataSource(\"" + s + "\", \"PULL_DB\", []);\n"
+            + "var o = [];\n"
+            + "o[\"sCharsetName\"] = \"UTF-8\";\n"
+            + "createImport(\"" + s + "\", \"IMG\", \"" + s + "\", \"-1\", \"-1\", null, null, \"\", null, o);\n"), false).run(ctx, hm);
+        ctx.getDBContext().commit();
+        ctx.getDBContext().cleanUp();
+        int feedId = Feed.getByName(ctx, s).getFeedId();
+
+        HashMap params = new HashMap();
+        params.put("username", "postgres");
+        params.put("password", "");
+        params.put("address", "127.0.0.1");
+        params.put("port", "5432");
+        params.put("type", "postgresql");
+        params.put("instance", db);
+        params.put("query", "SELECT code, qty FROM src ORDER BY code");
+        params.put("feedid", "" + feedId);
+        params.put("docstorepath", "/" + s + "/");
+        FetchDbFile job = new FetchDbFile();
+        assertTrue(job.execute(ctx, params));
+        String path = Aggregation.getLatestFileForFeed(ctx, feedId);
+        assertTrue(job.getReturnValue() + " " + path, null != path && path.startsWith("/" + s + "/"));
+        assertEquals("a|1\nb|2\n", ctx.getDocStoreMgr().get(path).getContent());
+        ctx.cleanUp();
+    }
+}
