@@ -56,7 +56,7 @@ public class CatalogUploadRequest
 	protected Document m_xmlResponse = null;
 	
 	/**
-	 * Never assigned in this class, so send always returns -1.
+	 * The HTTP response code of the last send; -1 until a response is read.
 	 */
 	protected int m_nResponseCode = -1;
 
@@ -222,6 +222,7 @@ public class CatalogUploadRequest
 			ps.close();
 
 			// now, receive the synch response
+			m_nResponseCode = conn.getResponseCode();
 			BufferedReader inReader =
 				new BufferedReader(
 					new InputStreamReader(conn.getInputStream()));
@@ -264,7 +265,7 @@ public class CatalogUploadRequest
 		try
 		{
 			
-			String sURL = "https://service.ariba.com/ANCatalogProcessor.aw/ad/catalog";
+			String sURL = Configuration.getValue("catalog_upload_url", "https://service.ariba.com/ANCatalogProcessor.aw/ad/catalog");
 			String fileName = "catalog.cif";
 			
 			CatalogUploadRequest ctgUpReq = new CatalogUploadRequest();

@@ -448,7 +448,7 @@ public class Distributor {
                 bSuccess = false;
             } else {
                 CatalogUploadRequest ctgUpReq = new CatalogUploadRequest();
-                String sURL = "https://service.ariba.com/ANCatalogProcessor.aw/ad/catalog";
+                String sURL = Configuration.getValue("catalog_upload_url", "https://service.ariba.com/ANCatalogProcessor.aw/ad/catalog");
                 try {
                     String sPrefix = new StringBuffer().append(Const.TOP)
                         .append("/public_html/created_files/distributor/").toString();
