@@ -26,6 +26,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
 import java.util.HashMap;
 import java.util.zip.ZipEntry;
@@ -121,10 +122,17 @@ public class RunJobIT
     @BeforeClass
     public static void startScheduler() throws Exception
     {
+        int port = Integer.parseInt(common.util.Configuration.getValue("rmi_port"));
+        // a registry killed just before (by ServicesIT) may still hold the port
+        for (int i = 0; ; i++)
+        {
+            try { new ServerSocket(port).close(); break; }
+            catch (Exception e) { assertTrue("port " + port + " in use", i < 60); Thread.sleep(500); }
+        }
         run(TOP + "/bin/go/start/start_rmiregistry.sh");
         for (int i = 0; ; i++)
         {
-            try { LocateRegistry.getRegistry("localhost", Integer.parseInt(common.util.Configuration.getValue("rmi_port"))).list(); break; }
+            try { LocateRegistry.getRegistry("localhost", port).list(); break; }
             catch (Exception e) { assertTrue("no registry", i < 60); Thread.sleep(500); }
         }
         run(TOP + "/bin/go/start/start_admin.sh");
