@@ -302,8 +302,9 @@ public class DbConnectionBroker
         try
         {
             // On failure this only logs and returns false; the info log below still runs
-            // afterwards.
-            connectionPool.returnObject(conn);
+            // afterwards. The pooling driver hands out a wrapper: closing it returns the pooled
+            // connection, which the pool really closes when it holds enough idle ones.
+            conn.close();
             rc = true;
         }
         catch (Exception e)

@@ -10,6 +10,9 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.rmi.registry.LocateRegistry;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +28,7 @@ public class ServicesIT
     private static final String TOP = System.getProperty("TOP");
     private static final String SUFFIX = "_it" + (System.currentTimeMillis() % 100000);
     /** The names (before SUFFIX) of the services the tests start */
-    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2" };
+    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2", "idle" };
 
     @BeforeClass
     public static void startRegistryAndAdmin() throws Exception
@@ -112,6 +115,41 @@ public class ServicesIT
         rootAdmin("-cmd=stop", "-svc=" + second);
         assertTrue(out, out.contains("[success] check on '" + first + "'"));
         assertTrue(waitBound(first, false) && waitBound(second, false));
+    }
+
+    /** An idle workflow engine polls on the connections it has: the database's count does not grow. */
+    @Test
+    public void idleWorkflowEngineKeepsItsConnections() throws Exception
+    {
+        String name = "idle" + SUFFIX;
+        rootAdmin("-cmd=start", "-host=localhost", "-svc=" + name, "-type=workflowengine");
+        assertTrue(name + " not bound", waitBound(name, true));
+        Connection conn = DriverManager.getConnection(common.util.Configuration.getValue("db_url"),
+            common.util.Configuration.getValue("db_userName"), common.util.Configuration.getValue("db_password"));
+        try
+        {
+            Thread.sleep(10000);
+            int before = connections(conn);
+            // six polls of the engine's deadline thread
+            Thread.sleep(30000);
+            int after = connections(conn);
+            assertTrue(before + " connections, then " + after, after <= before + 1);
+        }
+        finally
+        {
+            conn.close();
+            rootAdmin("-cmd=stop", "-svc=" + name);
+            waitBound(name, false);
+        }
+    }
+
+    /** The connections the server has open to the configured database */
+    private static int connections(Connection conn) throws Exception
+    {
+        ResultSet rs = conn.createStatement().executeQuery(
+            "select count(*) from information_schema.processlist where db = database()");
+        rs.next();
+        return rs.getInt(1);
     }
 
     @Test
