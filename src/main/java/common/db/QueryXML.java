@@ -10796,16 +10796,16 @@ public class QueryXML {
     statements[GET_NEXT_RUNNABLE_SCHEDULE_IMMEDIATE_WITH_LOCK] = ""
       + "SELECT * FROM sch                                                                             \n"
       + "WHERE sch_enabled = 'E' AND sch_sch_type = 'I' AND sch_next_running_time <= CURRENT_TIMESTAMP \n"
-      + "AND COALESCE((SELECT MAX(ssp_param_value) FROM ssp                                            \n"
-      + "WHERE ssp_schedule_id = sch_schedule_id AND ssp_param_name = 'svc_name'), ?) = ?              \n"
+      + "AND COALESCE((SELECT MAX(scp_param_value) FROM scp                                            \n"
+      + "WHERE scp_job_id = sch_job_id AND scp_param_name = 'RUN_ON_SVC'), ?) = ?                      \n"
       + "ORDER BY sch_next_running_time, sch_schedule_id                                               \n"
       + "FOR UPDATE                                                                                    \n";
 
     statements[GET_NEXT_RUNNABLE_SCHEDULE_WITH_LOCK] = ""
       + "SELECT * FROM sch                                                                              \n"
       + "WHERE sch_enabled = 'E' AND sch_sch_type <> 'I' AND sch_next_running_time <= CURRENT_TIMESTAMP \n"
-      + "AND COALESCE((SELECT MAX(ssp_param_value) FROM ssp                                             \n"
-      + "WHERE ssp_schedule_id = sch_schedule_id AND ssp_param_name = 'svc_name'), ?) = ?               \n"
+      + "AND COALESCE((SELECT MAX(scp_param_value) FROM scp                                             \n"
+      + "WHERE scp_job_id = sch_job_id AND scp_param_name = 'RUN_ON_SVC'), ?) = ?                       \n"
       + "ORDER BY sch_next_running_time, sch_schedule_id                                                \n"
       + "FOR UPDATE                                                                                     \n";
 

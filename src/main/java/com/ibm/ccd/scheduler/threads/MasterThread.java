@@ -366,7 +366,8 @@ public class MasterThread extends FuzaoThread {
 					try {
 						
 						// convert job params into the input map passed to the thread, keeping
-						// only the first value of each parameter's list
+						// only the first value of each parameter's list; RUN_ON_SVC only pins
+						// the job to a scheduler and is not the executable's
 						HashMap hm = scheduleToRun.getJob().getParams().getAll(); // arraylist values
 						HashMap m_hmP = new HashMap(); // single value
 						
@@ -376,7 +377,7 @@ public class MasterThread extends FuzaoThread {
 							ArrayList al = (ArrayList)hm.get(sName);
 							// Parameters with a null or empty value list are left out of the map
 							// given to the thread.
-							if (al!=null && al.size()>0) {
+							if (al!=null && al.size()>0 && !Job.RUN_ON_SVC_PARAM_NAME.equals(sName)) {
 								m_hmP.put(sName, al.get(0) ); // push single name/value into hashmap m_hmP
 							}
 						}

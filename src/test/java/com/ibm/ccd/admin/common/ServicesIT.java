@@ -1,9 +1,18 @@
 package com.ibm.ccd.admin.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.admin.util.RMIUtils;
+import com.ibm.ccd.scheduler.common.Job;
+import com.ibm.ccd.scheduler.common.Schedule;
+import com.ibm.ccd.scheduler.common.ScheduleStatus;
+
+import common.context.AustinContext;
+import common.enum_.gen.ExecutableEnum;
+import common.enum_.gen.ScheduleStatusEnum;
+import common.enum_.gen.ScheduleTypeEnum;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -28,7 +37,7 @@ public class ServicesIT
     private static final String TOP = System.getProperty("TOP");
     private static final String SUFFIX = "_it" + (System.currentTimeMillis() % 100000);
     /** The names (before SUFFIX) of the services the tests start */
-    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2", "idle" };
+    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2", "idle", "pinned" };
 
     @BeforeClass
     public static void startRegistryAndAdmin() throws Exception
@@ -115,6 +124,47 @@ public class ServicesIT
         rootAdmin("-cmd=stop", "-svc=" + second);
         assertTrue(out, out.contains("[success] check on '" + first + "'"));
         assertTrue(waitBound(first, false) && waitBound(second, false));
+    }
+
+    /** A job pinned with RUN_ON_SVC runs on its scheduler as an unpinned one does; one pinned elsewhere waits. */
+    @Test
+    public void pinnedJobRunsOnItsScheduler() throws Exception
+    {
+        String name = "pinned" + SUFFIX, dir = "/test/" + name;
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDocStoreMgr().create(dir + "/src.txt").setContent("pinned");
+        int elsewhere = queueCopy(ctx, dir, "other" + SUFFIX);
+        int here = queueCopy(ctx, dir, name);
+        rootAdmin("-cmd=start", "-host=localhost", "-svc=" + name, "-type=scheduler");
+        try
+        {
+            assertTrue(name + " not bound", waitBound(name, true));
+            ScheduleStatus status = null;
+            for (int i = 0; i < 120 && null == (status = ScheduleStatus.getLastRunByJobId(ctx, here)); i++)
+                Thread.sleep(500);
+            assertEquals(ScheduleStatusEnum.COMPLETED_ENUM, status.getStatusEnum());
+            assertEquals("pinned", ctx.getDocStoreMgr().get(dir + "/" + name + ".txt").getContent());
+            assertNull(ScheduleStatus.getLastRunByJobId(ctx, elsewhere));
+        }
+        finally
+        {
+            rootAdmin("-cmd=stop", "-svc=" + name);
+            waitBound(name, false);
+            Job.delById(ctx, elsewhere);
+            ctx.cleanUp();
+        }
+    }
+
+    /** Queues for an immediate run a DOCSTORECOPY job of dir/src.txt to dir/svc.txt, pinned to the scheduler svc. */
+    private static int queueCopy(AustinContext ctx, String dir, String svc) throws Exception
+    {
+        Job job = new Job(ctx, ExecutableEnum.DOCSTORECOPY_ENUM, svc, ctx.getSecurityContext().getUserId(), ctx.getCompanyId());
+        job.setParam("source_path", dir + "/src.txt");
+        job.setParam("destination_path", dir + "/" + svc + ".txt");
+        job.setRunOnSvc(svc);
+        job.insertToDb();
+        new Schedule(ctx, job.getJobId(), svc, ScheduleTypeEnum.IMMEDIATE_ENUM).insertToDb();
+        return job.getJobId();
     }
 
     /** An idle workflow engine polls on the connections it has: the database's count does not grow. */
