@@ -341,10 +341,11 @@ public class Catalog extends
 				logger.error("error on updating ctg " + e);
 			}
 
-			// save modified catalog attributes
-			GenCtgCaaCatalogAttributesTable.delByCatalogVersion(m_ctx,
-					getCompanyId(), getId(), current_version,
-					999999999);
+			// save modified catalog attributes: only the rows written in this version go; the
+			// older ones are closed below, so the versions tagged before (FIRST_VERSION too) and a
+			// rollback to them keep the catalog's spec and category trees
+			QueryExec.rollbackVersionCaaDel(m_ctx, getCompanyId(),
+					current_version - 1, getId());
 
 			// update next version if we just handled old version
 			QueryExec.updateCaaNextVersion(m_ctx, current_version - 1,
