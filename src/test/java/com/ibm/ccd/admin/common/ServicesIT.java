@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.ccd.admin.util.RMIUtils;
 import com.ibm.ccd.connectivity.interfaces.IMessage;
 import com.ibm.ccd.connectivity.interfaces.IMsgQueue;
+import com.ibm.ccd.scheduler.common.Job;
+import com.ibm.ccd.scheduler.common.Schedule;
+import com.ibm.ccd.scheduler.common.ScheduleStatus;
 
 import common.context.AustinContext;
+import common.enum_.gen.ExecutableEnum;
 import common.enum_.gen.MsgQueueProtocolEnum;
 import common.enum_.gen.MsgStatusEnum;
+import common.enum_.gen.ScheduleStatusEnum;
+import common.enum_.gen.ScheduleTypeEnum;
 import common.gendb.GenQueMsgMessage;
 import common.gendb.GenQueMsgMessageTable;
 
@@ -19,6 +25,9 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.rmi.registry.LocateRegistry;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +43,7 @@ public class ServicesIT
     private static final String TOP = System.getProperty("TOP");
     private static final String SUFFIX = "_it" + (System.currentTimeMillis() % 100000);
     /** The names (before SUFFIX) of the services the tests start */
-    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2", "queue" };
+    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2", "idle", "pinned", "queue" };
 
     @BeforeClass
     public static void startRegistryAndAdmin() throws Exception
@@ -152,6 +161,82 @@ public class ServicesIT
         assertEquals("FALSE", GenQueMsgMessageTable.getByCompanyAndId(ctx, ctx.getCompanyId(), bad.getMsgId()).getProcessable());
         rootAdmin("-cmd=stop", "-svc=" + name);
         assertTrue(waitBound(name, false));
+    }
+
+    /** A job pinned with RUN_ON_SVC runs on its scheduler as an unpinned one does; one pinned elsewhere waits. */
+    @Test
+    public void pinnedJobRunsOnItsScheduler() throws Exception
+    {
+        String name = "pinned" + SUFFIX, dir = "/test/" + name;
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDocStoreMgr().create(dir + "/src.txt").setContent("pinned");
+        int elsewhere = queueCopy(ctx, dir, "other" + SUFFIX);
+        int here = queueCopy(ctx, dir, name);
+        rootAdmin("-cmd=start", "-host=localhost", "-svc=" + name, "-type=scheduler");
+        try
+        {
+            assertTrue(name + " not bound", waitBound(name, true));
+            ScheduleStatus status = null;
+            for (int i = 0; i < 120 && null == (status = ScheduleStatus.getLastRunByJobId(ctx, here)); i++)
+                Thread.sleep(500);
+            assertEquals(ScheduleStatusEnum.COMPLETED_ENUM, status.getStatusEnum());
+            assertEquals("pinned", ctx.getDocStoreMgr().get(dir + "/" + name + ".txt").getContent());
+            assertNull(ScheduleStatus.getLastRunByJobId(ctx, elsewhere));
+        }
+        finally
+        {
+            rootAdmin("-cmd=stop", "-svc=" + name);
+            waitBound(name, false);
+            Job.delById(ctx, elsewhere);
+            ctx.cleanUp();
+        }
+    }
+
+    /** Queues for an immediate run a DOCSTORECOPY job of dir/src.txt to dir/svc.txt, pinned to the scheduler svc. */
+    private static int queueCopy(AustinContext ctx, String dir, String svc) throws Exception
+    {
+        Job job = new Job(ctx, ExecutableEnum.DOCSTORECOPY_ENUM, svc, ctx.getSecurityContext().getUserId(), ctx.getCompanyId());
+        job.setParam("source_path", dir + "/src.txt");
+        job.setParam("destination_path", dir + "/" + svc + ".txt");
+        job.setRunOnSvc(svc);
+        job.insertToDb();
+        new Schedule(ctx, job.getJobId(), svc, ScheduleTypeEnum.IMMEDIATE_ENUM).insertToDb();
+        return job.getJobId();
+    }
+
+    /** An idle workflow engine polls on the connections it has: the database's count does not grow. */
+    @Test
+    public void idleWorkflowEngineKeepsItsConnections() throws Exception
+    {
+        String name = "idle" + SUFFIX;
+        rootAdmin("-cmd=start", "-host=localhost", "-svc=" + name, "-type=workflowengine");
+        assertTrue(name + " not bound", waitBound(name, true));
+        Connection conn = DriverManager.getConnection(common.util.Configuration.getValue("db_url"),
+            common.util.Configuration.getValue("db_userName"), common.util.Configuration.getValue("db_password"));
+        try
+        {
+            Thread.sleep(10000);
+            int before = connections(conn);
+            // six polls of the engine's deadline thread
+            Thread.sleep(30000);
+            int after = connections(conn);
+            assertTrue(before + " connections, then " + after, after <= before + 1);
+        }
+        finally
+        {
+            conn.close();
+            rootAdmin("-cmd=stop", "-svc=" + name);
+            waitBound(name, false);
+        }
+    }
+
+    /** The connections the server has open to the configured database */
+    private static int connections(Connection conn) throws Exception
+    {
+        ResultSet rs = conn.createStatement().executeQuery(
+            "select count(*) from information_schema.processlist where db = database()");
+        rs.next();
+        return rs.getInt(1);
     }
 
     @Test
