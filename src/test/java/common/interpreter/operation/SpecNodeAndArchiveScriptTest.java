@@ -18,7 +18,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Script operations on spec nodes and zip archives, run as TestScript runs a script.
+ * Script operations on spec nodes (setAttributes, buildSpecLKPNode) and zip archives, run as TestScript runs a
+ * script.
  */
 public class SpecNodeAndArchiveScriptTest {
 
@@ -45,6 +46,58 @@ public class SpecNodeAndArchiveScriptTest {
 				+ "setAttributes(n, \"MAXLENGTH\", v);\n"
 				+ "saveSpec(sp);\n"
 				+ "out.writeln(getNodeAttributeValue(getSpecByName(\"" + s + "\").getNodeByPath(\"" + s + "/key\"), \"MAXLENGTH\"));\n"));
+		} finally {
+			ctx.getDBContext().rollback();
+		}
+	}
+
+	/** A node made by buildSpecLKPNode names its lookup table; a value found in the table saves, another fails. */
+	@Test
+	public void lookupNodeValidatesAgainstItsTable() throws Exception {
+		AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+		String s = "LkpNode" + System.nanoTime();
+		try {
+			ctx.getDBContext().useTransaction();
+			String[] lines = run(ctx,
+				"var s = \"" + s + "\";\n"
+				+ "var ls = buildSpec(s + \"L\", \"LKP_SPEC\");\n"
+				+ "buildSpecNode(ls, s + \"L/key\", 1);\n"
+				+ "buildSpecNode(ls, s + \"L/value\", 2);\n"
+				+ "setAttribute(ls, \"PRIMARY_KEY\", s + \"L/key\");\n"
+				+ "saveSpec(ls);\n"
+				+ "var la = [];\n"
+				+ "la[\"displayAttribute\"] = getSpecByName(s + \"L\").getNodeByPath(s + \"L/key\");\n"
+				+ "la[\"isLookupTable\"] = true;\n"
+				+ "la[\"useInheritance\"] = false;\n"
+				+ "la[\"accessControlGroup\"] = getAccessControlGroupByName(\"Default\");\n"
+				+ "new Catalog(getSpecByName(s + \"L\"), s + \"Colors\", getCategoryTreeByName(\"-1\"), la);\n"
+				+ "lkpAddRow(getLkpByName(s + \"Colors\", false), \"green\", \"#00ff00\");\n"
+				+ "var sp = buildSpec(s, \"PRIMARY_SPEC\");\n"
+				+ "buildSpecNode(sp, s + \"/id\", 1);\n"
+				+ "buildSpecLKPNode(sp, s + \"/color\", s + \"Colors\", 2);\n"
+				+ "setAttribute(sp, \"PRIMARY_KEY\", s + \"/id\");\n"
+				+ "saveSpec(sp);\n"
+				+ "out.writeln(getNodeLookupTableName(getSpecByName(s).getNodeByPath(s + \"/color\")));\n"
+				+ "var hs = buildSpec(s + \"H\", \"PRIMARY_SPEC\");\n"
+				+ "buildSpecNode(hs, s + \"H/Name\", 1);\n"
+				+ "setAttribute(hs, \"PRIMARY_KEY\", s + \"H/Name\");\n"
+				+ "saveSpec(hs);\n"
+				+ "var args = [];\n"
+				+ "args[\"displayAttribute\"] = getSpecByName(s).getNodeByPath(s + \"/id\");\n"
+				+ "var ctg = new Catalog(getSpecByName(s), s + \"C\", new CategoryTree(hs, s + \"T\", []), args);\n"
+				+ "var vals = [];\n"
+				+ "vals[0] = \"green\"; vals[1] = \"purple\";\n"
+				+ "var i = 0;\n"
+				+ "while (i < 2) {\n"
+				+ "  var it = new CtgItem(ctg);\n"
+				+ "  it.setCtgItemAttrib(s + \"/id\", \"\" + i);\n"
+				+ "  it.setCtgItemAttrib(s + \"/color\", vals[i]);\n"
+				+ "  out.writeln(vals[i] + \" \" + it.saveCtgItem());\n"
+				+ "  i = i + 1;\n"
+				+ "}\n").split("\n");
+			assertEquals(s + "Colors", lines[0]);
+			assertEquals("null", lines[1]);
+			assertTrue(lines[2], lines[2].startsWith("purple ") && lines[2].contains("Invalid value"));
 		} finally {
 			ctx.getDBContext().rollback();
 		}
