@@ -5066,10 +5066,11 @@ public class QueryXML {
       + "AND ftf_feed_id = ?                \n";
 
     statements[GEN_CTG_FTF_FETCHED_FILES_GETBYFEEDID] = ""
-      + "SELECT *                    \n"
-      + "FROM tctg_ftf_fetched_files \n"
-      + "WHERE ftf_company_id = ?    \n"
-      + "AND ftf_feed_id = ?         \n";
+      + "SELECT *                       \n"
+      + "FROM tctg_ftf_fetched_files    \n"
+      + "WHERE ftf_company_id = ?       \n"
+      + "AND ftf_feed_id = ?            \n"
+      + "ORDER BY ftf_date_fetched desc \n";
 
     statements[GEN_CTG_FTF_FETCHED_FILES_GETBYFILENAME] = ""
       + "SELECT *                    \n"
@@ -10762,12 +10763,12 @@ public class QueryXML {
       + "HAVING MAX(fi2_date_created) IS NOT NULL                                                       \n";
 
     statements[LIST_FILES] = ""
-      + "SELECT fi2_date_created, fi2_file_id FROM fi2                                                                               \n"
-      + "WHERE fi2_company_id = ? AND (? = 'false' OR fi2_type = ?)                                                                  \n"
-      + "AND fi2_date_created >= COALESCE(NULLIF(?, ''), '0001-01-01') AND fi2_date_created <= COALESCE(NULLIF(?, ''), '9999-12-31') \n"
-      + "AND (? = 'false' OR EXISTS (SELECT 1 FROM fia WHERE fia_file_id = fi2_file_id AND fia_attribute_name = 'SPEC_ID'            \n"
-      + "AND fia_attribute_value = CAST(? AS CHAR)))                                                                                 \n"
-      + "ORDER BY fi2_date_created DESC                                                                                              \n";
+      + "SELECT fi2_date_created, fi2_file_id FROM fi2                                                                                     \n"
+      + "WHERE fi2_company_id = ? AND (? = 'false' OR fi2_type = ?)                                                                        \n"
+      + "AND fi2_date_created >= COALESCE(NULLIF(?, ''), '0001-01-01') AND DATE(fi2_date_created) <= COALESCE(NULLIF(?, ''), '9999-12-31') \n"
+      + "AND (? = 'false' OR EXISTS (SELECT 1 FROM fia WHERE fia_file_id = fi2_file_id AND fia_attribute_name = 'SPEC_ID'                  \n"
+      + "AND fia_attribute_value = CAST(? AS CHAR)))                                                                                       \n"
+      + "ORDER BY fi2_date_created DESC                                                                                                    \n";
 
     statements[GET_LAST_RUN_FOR_JOB] = ""
       + "SELECT scc_schedule_id, scc_schedule_index, scc_return_value, scc_status, scc_start_time, scc_completion_time, scc_company_id, scc_user_id \n"

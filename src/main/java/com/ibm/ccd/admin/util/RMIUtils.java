@@ -126,7 +126,7 @@ public class RMIUtils {
 		// Only app server services reset logout times on restart, and the comparison uses the
 		// enum's db value against the type string.
 		if ( AdminSvcTypeEnum.APPSVR_ENUM.db.equals(sSvcType) ) {
-			LoginLogoutListener.setLogoutTimesOnServerRestart(ctx, sSvcFullName);
+			LoginLogoutListener.setLogoutTimesOnServerRestart(ctx, findSvcFullName(sSvcShortName));
 		}
 
 		return( sSvcFullName );

@@ -5,9 +5,11 @@ import common.enum_.gen.DirectoriesEnum;
 import common.error.AustinException;
 import common.locale.ResourceList;
 import common.util.AustinWriter;
+import common.util.Const;
 import common.util.FileUtils;
 import common.util.IExecutable;
 import common.util.IProgress;
+import common.util.StringUtils;
 import common.util.SynchProgress;
 
 import java.io.IOException;
@@ -254,8 +256,9 @@ public class FetchDbFile implements IExecutable {
 			
 			ResultSetMetaData rsmd = null;
 			Feed feed = Feed.getById( ctx, Integer.parseInt(m_feedId ) );
-			
-			outFile = new AustinWriter( sDir + sFile, feed.getCharsetName());
+			// a feed made without a charset takes the default one
+			String sCharset = StringUtils.checkString(feed.getCharsetName(), Const.CHARSET_VALUE);
+			outFile = new AustinWriter( sDir + sFile, sCharset);
 
 			filename = sDir + sFile;
 
@@ -276,7 +279,7 @@ public class FetchDbFile implements IExecutable {
 				outFile.write( rowData, 0, rowData.length() );
 				outFile.flush();
 			}
-			ctx.getDocStoreMgr().upload( filename, m_docStorePath + sFile, feed.getCharsetName() );
+			ctx.getDocStoreMgr().upload( filename, m_docStorePath + sFile, sCharset );
 			Aggregation.storeFtfForFeed( ctx, feed.getFeedId(), sFile, m_docStorePath + sFile );
 			
 	

@@ -82,7 +82,7 @@ public class CatalogDelete implements IExecutable
             {
                 // A catalog held under another master lock is reported as in use; true is still
                 // returned and the message is carried in returnValue.
-                returnValue = ctx.getMessage(ResourceList.CATALOG_ERROR_CATALOG_IN_USE, new Object[0]);
+                returnValue = ctx.getMessage(ResourceList.CATALOG_ERROR_CATALOG_IN_USE, new Object[] {ctg.getName()});
                 return true;
             }
             //catalogs versioned, rollback processing is same as delete processing

@@ -223,7 +223,7 @@ public class CcmUpdateItems implements IExecutable {
 				logger.debug("Locking catalog ->" + ctg_res[i][0]);
 
 				if (!ctx.getLockMgr().acquireMasterLock(LockObjectEnum.CATALOG_ENUM, Checks.checkCatalogId(ctg_res[i][0])))
-					throw new AustinException(ctx.getMessage(ResourceList.CATALOG_ERROR_CATALOG_IN_USE, null));
+					throw new AustinException(ctx.getMessage(ResourceList.CATALOG_ERROR_CATALOG_IN_USE, new Object[] {ctg_res[i][0]}));
 			}
 
 			logger.debug("Done locking catalogs");

@@ -1574,6 +1574,7 @@ public static void main(String[] argv)
 	try {
 		// Get the command line args
 		String sCompanyCode = StringUtils.checkString((String)hmParameters.get("company_code"),"trigo");
+		ctx.initializedContext(sCompanyCode, "Admin");
 		String sCtgName = (String)hmParameters.get("catalog_name");
 		String sQueryString = (String)hmParameters.get("query_string");
 

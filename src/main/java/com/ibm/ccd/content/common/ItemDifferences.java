@@ -43,7 +43,7 @@ public class ItemDifferences implements IItemDifferences
 	private ArrayList m_deletedAttributes;
 	private ArrayList m_modifiedAttributes;
 	private ArrayList m_unchangedAttributes;
-	/** key is EntryNode.getExactPath, value is DiffTypeEnum.db */
+	/** key is EntryNode.getExactPath without its leading "/", value is DiffTypeEnum.db */
 	private HashMap m_attributeStatus;
 		
     /** static instance of this class's logger */
@@ -121,7 +121,7 @@ public class ItemDifferences implements IItemDifferences
 		while(itr.hasNext())
 		{
 			EntryNode node = (EntryNode)itr.next();
-			String path = node.getExactPath();
+			String path = node.getExactPath().substring(1);
 			
 			AttrValue newValue = m_newItem.getAttributeValueUsingPath(path);
 			AttrValue oldValue = m_oldItem.getAttributeValueUsingPath(path);
@@ -175,22 +175,22 @@ public class ItemDifferences implements IItemDifferences
 		while(itr.hasNext())
 		{
 			node = (EntryNode)itr.next();			
-			m_attributeStatus.put(node.getExactPath(), attributeType.db);
+			m_attributeStatus.put(node.getExactPath().substring(1), attributeType.db);
 			// The switch writes the same path key again, so for each node the value it stores
 			// replaces the one put just above.
 			switch(attributeType.num)
 			{
 				case 0:
-					m_attributeStatus.put(node.getExactPath(), DiffTypeEnum.ADDED_ENUM.db);
+					m_attributeStatus.put(node.getExactPath().substring(1), DiffTypeEnum.ADDED_ENUM.db);
 					break;
 				case 1:
-					m_attributeStatus.put(node.getExactPath(), DiffTypeEnum.DELETED_ENUM.db);
+					m_attributeStatus.put(node.getExactPath().substring(1), DiffTypeEnum.DELETED_ENUM.db);
 					break;
 				case 2:
-					m_attributeStatus.put(node.getExactPath(), DiffTypeEnum.MODIFIED_ENUM.db);
+					m_attributeStatus.put(node.getExactPath().substring(1), DiffTypeEnum.MODIFIED_ENUM.db);
 					break;
 				default:
-					m_attributeStatus.put(node.getExactPath(), DiffTypeEnum.UNCHANGED_ENUM.db);
+					m_attributeStatus.put(node.getExactPath().substring(1), DiffTypeEnum.UNCHANGED_ENUM.db);
 					break;
 			}
 		}

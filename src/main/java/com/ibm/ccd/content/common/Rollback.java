@@ -70,7 +70,7 @@ public class Rollback implements IExecutable
     		if (!ctx.getLockMgr().acquireMasterLock(LockObjectEnum.CATALOG_ENUM, ctg.getId())) 
       	{
       	  // The catalog is currently being used by somebody.
-      	  returnValue = ctx.getMessage(ResourceList.CATALOG_ERROR_CATALOG_IN_USE, new Object[0]);
+      	  returnValue = ctx.getMessage(ResourceList.CATALOG_ERROR_CATALOG_IN_USE, new Object[] {ctg.getName()});
       	  // A catalog held by someone else still returns true, with the in-use message as the
       	  // result.
       	  return true;

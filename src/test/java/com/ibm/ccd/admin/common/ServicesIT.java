@@ -24,9 +24,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.rmi.registry.LocateRegistry;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import org.junit.AfterClass;
@@ -43,7 +46,7 @@ public class ServicesIT
     private static final String TOP = System.getProperty("TOP");
     private static final String SUFFIX = "_it" + (System.currentTimeMillis() % 100000);
     /** The names (before SUFFIX) of the services the tests start */
-    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2", "idle", "pinned", "queue" };
+    private static final String[] NAMES = { "scheduler", "eventprocessor", "queuemanager", "workflowengine", "appsvr", "abort", "live", "live2", "idle", "pinned", "queue", "restart" };
 
     @BeforeClass
     public static void startRegistryAndAdmin() throws Exception
@@ -230,6 +233,61 @@ public class ServicesIT
         }
     }
 
+    /** A login's row names the appsvr it came through; started again, the appsvr clears the rows of the sessions it cut. */
+    @Test
+    public void appsvrRestartClearsItsLoginRows() throws Exception
+    {
+        String name = "restart" + SUFFIX;
+        startAppsvr(name);
+        HttpURLConnection c = (HttpURLConnection) new URL(common.util.Configuration.getValue("trigo_web_url") + "/login.jsp").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("username=Admin&password=admin&company_code=trigo".getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        assertEquals(1, loginRows(name));
+        stop(name);
+        startAppsvr(name);
+        for (int i = 0; 0 != loginRows(name); i++)
+        {
+            assertTrue("login row kept", i < 20);
+            Thread.sleep(500);
+        }
+        stop(name);
+    }
+
+    /** Starts an appsvr through the admin and waits until its web application answers. */
+    private static void startAppsvr(String name) throws Exception
+    {
+        rootAdmin("-cmd=start", "-host=localhost", "-svc=" + name, "-type=appsvr");
+        assertTrue(name + " not bound", waitBound(name, true));
+        for (int i = 0; ; i++)
+        {
+            try
+            {
+                if (200 == ((HttpURLConnection) new URL(common.util.Configuration.getValue("trigo_web_url") + "/login.jsp").openConnection()).getResponseCode())
+                    break;
+            }
+            catch (Exception e) { }
+            assertTrue("web application not answering", i < 120);
+            Thread.sleep(500);
+        }
+    }
+
+    /** The login rows recorded under the service's name */
+    private static int loginRows(String name) throws Exception
+    {
+        Connection conn = DriverManager.getConnection(common.util.Configuration.getValue("db_url"),
+            common.util.Configuration.getValue("db_userName"), common.util.Configuration.getValue("db_password"));
+        try
+        {
+            PreparedStatement ps = conn.prepareStatement("select count(*) from tsec_lot_login_times where lot_service_name like ?");
+            ps.setString(1, "%/" + name);
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            return rs.getInt(1);
+        }
+        finally { conn.close(); }
+    }
+
     /** The connections the server has open to the configured database */
     private static int connections(Connection conn) throws Exception
     {
@@ -257,7 +315,13 @@ public class ServicesIT
         out = rootAdmin("-cmd=status", "-svc=" + name);
         assertTrue(out, out.contains("[success] status on '" + name + "'"));
 
-        out = rootAdmin("-cmd=stop", "-svc=" + name);
+        stop(name);
+    }
+
+    /** Stops the service through the admin and waits until its JVM has exited. */
+    private static void stop(String name) throws Exception
+    {
+        String out = rootAdmin("-cmd=stop", "-svc=" + name);
         assertTrue(out, out.contains("[success] stop service '" + name + "'"));
         assertTrue(name + " still bound", waitBound(name, false));
         String pid = read(TOP + "/logs/" + name + "/svc.pid");

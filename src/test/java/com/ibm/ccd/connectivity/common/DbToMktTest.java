@@ -16,26 +16,21 @@ import common.interpreter.util.ScriptManager;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.URLDecoder;
 import java.util.HashMap;
 
 import org.junit.Test;
 
 /**
  * The DBTOMKT job (an export) as SchedulerThread runs it: the export script writes each item of
- * the catalog through the spec map, and the file goes to a staging area distribution.
+ * the catalog through the spec map, and the file goes to a staging area distribution; a
+ * differences export gives the script each attribute's status since the last export.
  */
 public class DbToMktTest
 {
-    @Test
-    public void exportIsDeliveredToStagingArea() throws Exception
+    /** Makes a catalog s + "C" with one item, an export spec, a map and the export s + "E" with these options. */
+    private static void makeExport(AustinContext ctx, String s, String options) throws Exception
     {
-        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
-        String s = "Exp" + System.nanoTime();
-        ctx.getDBContext().useTransaction();
-        ctx.getDocStoreMgr().create(ScriptManager.getScriptPath(ScriptTypeEnum.CTG_EXPORT_ENUM, s))
-            .setContent("forEachCtgItem(item) {\n  out.writeln(item.getCtgItemMappedAttrib(\"" + s + "M/code\"));\n}\n");
-        StagingArea sa = new StagingArea(ctx, s);
-        sa.commit();
         HashMap hm = new HashMap();
         hm.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(new StringWriter()));
         Script.getScript(ctx, new StringReader("var s = \"" + s + "\";\n"
@@ -62,16 +57,33 @@ public class DbToMktTest
             + "var map = new SpecMap(s + \"Map\", \"CATALOG_MKT_MAP\", ctg, getSpecByName(s + \"M\"));\n"
             + "map.map(s + \"/name\", s + \"M/code\");\n"
             + "map.saveSpecMap();\n"
-            + "var opt = [];\n"
-            + "opt[\"distributionName\"] = s + \"" + ctx.getMessage(ResourceList.DATASOURCE_INFO_STAGING_AREA) + "\";\n"
+            + "var opt = [];\n" + options
             + "createExport(s + \"M\", s + \"C\", s + \"Map\", s, s + \"E\", opt);\n"), false).run(ctx, hm);
         ctx.getDBContext().commit();
+    }
 
+    private static String run(AustinContext ctx, String s) throws Exception
+    {
         HashMap params = new HashMap();
         params.put("syn_id", "" + Syndication.getByName(ctx, s + "E").getGenSyn().getSyndicationId());
         DbToMkt job = new DbToMkt();
         assertTrue(job.execute(ctx, params));
         assertTrue(job.getReturnValue(), job.getReturnValue().contains("catalog.out"));
+        return job.getReturnValue();
+    }
+
+    @Test
+    public void exportIsDeliveredToStagingArea() throws Exception
+    {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "Exp" + System.nanoTime();
+        ctx.getDBContext().useTransaction();
+        ctx.getDocStoreMgr().create(ScriptManager.getScriptPath(ScriptTypeEnum.CTG_EXPORT_ENUM, s))
+            .setContent("forEachCtgItem(item) {\n  out.writeln(item.getCtgItemMappedAttrib(\"" + s + "M/code\"));\n}\n");
+        StagingArea sa = new StagingArea(ctx, s);
+        sa.commit();
+        makeExport(ctx, s, "opt[\"distributionName\"] = s + \"" + ctx.getMessage(ResourceList.DATASOURCE_INFO_STAGING_AREA) + "\";\n");
+        run(ctx, s);
 
         // the queue manager's distributor threads copy the file into the staging area
         String[] files = new String[0];
@@ -80,6 +92,29 @@ public class DbToMktTest
         assertEquals(1, files.length);
         assertTrue(files[0], files[0].endsWith(" - catalog.out"));
         assertEquals("one\n", ctx.getDocStoreMgr().get(files[0]).getContent());
+        ctx.cleanUp();
+    }
+
+    /** The status of each attribute, by the path scripts address it with: modified or unchanged since the last export. */
+    @Test
+    public void differencesExportGivesAttributesStatus() throws Exception
+    {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "Diff" + System.nanoTime();
+        ctx.getDBContext().useTransaction();
+        ctx.getDocStoreMgr().create(ScriptManager.getScriptPath(ScriptTypeEnum.CTG_DIFF_EXPORT_ENUM, s))
+            .setContent("forEachCtgItem(item) {\n  var st = getCtgItemAttributesStatus(item);\n"
+                + "  out.writeln(st[\"" + s + "/name\"] + st[\"" + s + "/id\"]);\n}\n");
+        makeExport(ctx, s, "opt[\"synType\"] = \"CONTENT_DIFF_SYND\";\nopt[\"diffType\"] = \"AMU\";\n");
+        run(ctx, s);
+        HashMap hm = new HashMap();
+        hm.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(new StringWriter()));
+        Script.getScript(ctx, new StringReader("var i = getCtgItemByPrimaryKey(getCtgByName(\"" + s + "C\"), \"1\");\n"
+            + "i.setCtgItemAttrib(\"" + s + "/name\", \"two\");\ni.saveCtgItem();\n"), false).run(ctx, hm);
+        ctx.getDBContext().commit();
+        String out = run(ctx, s);
+        String path = URLDecoder.decode(out.replaceAll("(?s).*docstore_selected_path=([^']*catalog.out)'.*", "$1"), "UTF-8");
+        assertEquals("MU\n", ctx.getDocStoreMgr().get(path).getContent());
         ctx.cleanUp();
     }
 }

@@ -21,7 +21,8 @@ import org.junit.Test;
 /**
  * The FETCHDBFILE job as SchedulerThread runs it: the query on a PostgreSQL source table of two rows
  * (on this machine, in a database the test makes, named as the MariaDB one) becomes a pipe-separated
- * file under the doc store path, recorded as the feed's latest file.
+ * file under the doc store path, recorded as the feed's latest file. The feed has no charset (the
+ * default one is taken); a second fetch, of a row more, becomes the latest file.
  */
 public class FetchDbFileTest
 {
@@ -49,9 +50,7 @@ public class FetchDbFileTest
         HashMap hm = new HashMap();
         hm.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(new StringWriter()));
         Script.getScript(ctx, new StringReader("createDataSource(\"" + s + "\", \"PULL_DB\", []);\n"
-            + "var o = [];\n"
-            + "o[\"sCharsetName\"] = \"UTF-8\";\n"
-            + "createImport(\"" + s + "\", \"IMG\", \"" + s + "\", \"-1\", \"-1\", null, null, \"\", null, o);\n"), false).run(ctx, hm);
+            + "createImport(\"" + s + "\", \"IMG\", \"" + s + "\", \"-1\", \"-1\", null, null, \"\", null, []);\n"), false).run(ctx, hm);
         ctx.getDBContext().commit();
         ctx.getDBContext().cleanUp();
         int feedId = Feed.getByName(ctx, s).getFeedId();
@@ -66,11 +65,17 @@ public class FetchDbFileTest
         params.put("query", "SELECT code, qty FROM src ORDER BY code");
         params.put("feedid", "" + feedId);
         params.put("docstorepath", "/" + s + "/");
+        assertTrue(new FetchDbFile().execute(ctx, params));
+        // the file's name has the time to the second
+        Thread.sleep(1100);
+        pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + db, "postgres", "");
+        pg.createStatement().execute("INSERT INTO src VALUES ('c', 3)");
+        pg.close();
         FetchDbFile job = new FetchDbFile();
         assertTrue(job.execute(ctx, params));
         String path = Aggregation.getLatestFileForFeed(ctx, feedId);
         assertTrue(job.getReturnValue() + " " + path, null != path && path.startsWith("/" + s + "/"));
-        assertEquals("a|1\nb|2\n", ctx.getDocStoreMgr().get(path).getContent());
+        assertEquals("a|1\nb|2\nc|3\n", ctx.getDocStoreMgr().get(path).getContent());
         ctx.cleanUp();
     }
 }

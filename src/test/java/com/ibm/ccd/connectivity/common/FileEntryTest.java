@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import common.context.AustinContext;
 import common.enum_.gen.FileEnum;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 import org.junit.Test;
 
-/** FileEntry -action=getEntries lists the file entries of a type with their attributes. */
+/** FileEntry -action=getEntries lists the file entries of a type with their attributes, from and to the day they were made. */
 public class FileEntryTest
 {
     @Test
@@ -30,7 +32,8 @@ public class FileEntryTest
         int id = FileEntry.create(ctx, attrs);
         ctx.getDBContext().commit();
 
-        ArrayList entries = FileEntry.getEntries(ctx, -1, type, "", "");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        ArrayList entries = FileEntry.getEntries(ctx, -1, type, today, today);
         HashMap entry = null;
         for (int i = 0; i < entries.size(); i++) {
             if (mark.equals(((HashMap) entries.get(i)).get("mark"))) entry = (HashMap) entries.get(i);

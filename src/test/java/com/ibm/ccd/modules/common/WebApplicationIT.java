@@ -22,7 +22,7 @@ import org.junit.Test;
 
 /**
  * The pages of the appsvr's web application (started by its script, on appsvr_port of this
- * machine), called over HTTP: login.jsp, then the doc store explorer; invoke_queue.jsp. Runs after
+ * machine), called over HTTP: login.jsp, then the doc store explorer; invoke_queue.jsp; the spell servlet. Runs after
  * package (the script uses target/).
  */
 public class WebApplicationIT
@@ -93,6 +93,14 @@ public class WebApplicationIT
             post("/invoke_queue.jsp", "multipart/form-data; boundary=" + b, body, null)[0].trim());
         assertEquals("ERROR", post("/invoke_queue.jsp", "multipart/form-data; boundary=" + b,
             body.replace(name, "nosuch" + name), null)[0].trim());
+    }
+
+    /** With the shipped settings (spell checking off, no vendor), the spell servlet answers its form and its actions, empty. */
+    @Test
+    public void spellServletAnswersWithoutAVendor() throws Exception
+    {
+        assertEquals("", post("/servlet/SpellService", null, "", null)[0]);
+        assertEquals("", post("/servlet/SpellService", null, "action=get_options", null)[0]);
     }
 
     /** POSTs the body to the page (with the session cookie if one is given); the answer and the session cookie. */
