@@ -248,10 +248,32 @@ private static void execCmd(String sCmd, String sArg) throws Exception
     // Start the process and get its stdout/stderr readers
     Process            process = Runtime.getRuntime().exec(cmdArray);
 
-    BufferedReader     stdout = new BufferedReader(new InputStreamReader(
+    final BufferedReader stdout = new BufferedReader(new InputStreamReader(
             process.getInputStream()));
     BufferedReader     stderr = new BufferedReader(new InputStreamReader(
             process.getErrorStream()));
+
+    // Read stdout stream in parallel with stderr
+    final StringBuffer sbOut = new StringBuffer(10000);
+    Thread             outThread = new Thread()
+    {
+        public void run()
+        {
+            try
+            {
+                String outLine = null;
+                while (null != (outLine = stdout.readLine()))
+                {
+                    sbOut.append(outLine);
+                    sbOut.append("\n");
+                }
+            }
+            catch (Exception e)
+            {
+            }
+        }
+    };
+    outThread.start();
 
     String             line = null;
     StringBuffer       sb = new StringBuffer(10000);
@@ -272,12 +294,9 @@ private static void execCmd(String sCmd, String sArg) throws Exception
 
     sb.append("\n\nstdout\n==========================\n\n");
 
-    // Read stdout stream
-    while (null != (line = stdout.readLine()))
-    {
-        sb.append(line);
-        sb.append("\n");
-    }
+    // Wait for the stdout stream reader
+    outThread.join();
+    sb.append(sbOut.toString());
 
     stdout.close();
     stderr.close();
