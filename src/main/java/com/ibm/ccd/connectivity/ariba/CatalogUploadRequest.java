@@ -144,9 +144,9 @@ public class CatalogUploadRequest
          	 stringWriter,
          	 "http://xml.cXML.org/schemas/cXML/1.2.004/cXML.dtd");
 		 
-         // Bytes use the platform default charset even though the part header declares UTF-8; the
+         // Bytes are encoded as UTF-8, as the part header declares; the
          // declared Content-Length counts these bytes.
-         byte[] docbytes = stringWriter.toString().getBytes();
+         byte[] docbytes = stringWriter.toString().getBytes("UTF-8");
          String boundary = "kdflkajfdksadjfklasdjfkljdfdsfdkf";
          // Part 0 is the cXML document; the start parameter below names it as the root part.
          String contentID = "<" + generateAttachmentContentID(0) + ">";
@@ -188,9 +188,8 @@ public class CatalogUploadRequest
   
             // send doc
             ps.println();
-            // Rebuilding a String from the bytes keeps the body consistent with docbytes only when
-            // the default charset round-trips them.
-            ps.print (new String(docbytes));
+            // Writing the bytes directly keeps the body consistent with docbytes.
+            ps.write (docbytes, 0, docbytes.length);
             ps.println();
             
             ps.println("--" + boundary);
