@@ -41,7 +41,11 @@ public class CxmlUtils
     {
 		FileInputStream fis = new FileInputStream(file);
 		
-		return streamToByteArray(fis);
+		try {
+			return streamToByteArray(fis);
+		} finally {
+			fis.close();
+		}
     }
 
     /** Read data from a stream into a byte array.
@@ -122,12 +126,16 @@ public class CxmlUtils
     */
 	public static String Now ()
 	{
+		Date now = new Date ();
+		int offset = TimeZone.getDefault().getOffset(now.getTime()) / 60000;
+		char sign = offset < 0 ? '-' : '+';
+		offset = Math.abs(offset);
 		return new String (
 			new SimpleDateFormat (
 				"yyyy-MM-dd'T'HH:mm:ss").format (
-					new Date ())
-			+ new Integer (
-				TimeZone.getDefault().getRawOffset()/3600000).toString ()
-			+ ":00");
+					now)
+			+ sign
+			+ (offset / 60 < 10 ? "0" : "") + (offset / 60)
+			+ ":" + (offset % 60 < 10 ? "0" : "") + (offset % 60));
     }
 }
