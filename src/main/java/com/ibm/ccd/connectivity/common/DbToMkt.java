@@ -163,13 +163,19 @@ public class DbToMkt implements IExecutable
         try
         {
 
-            // Only the syndication name lookup is guarded against null. The calls that follow
-            // still dereference m_syn.getGenSyn() directly.
+            // A missing syndication is reported as an export failure before any further work.
             m_syn = Syndication.getById(ctx, iSynId);
             if (m_syn != null && m_syn.getGenSyn() != null)
             {
                 syndicationName = m_syn.getGenSyn().getName();
 
+            }
+            else
+            {
+                m_sReturnValue = ctx.getMessage(ResourceList.MKTPLACES_INFO_ERROR_RUNNING_EXPORT).toString();
+                logger.info(m_sReturnValue);
+                Enqueue.enQueueExportFailed(ctx, m_sReturnValue, ctx.getCompanyId() + "", "Unknown", syndicationName);
+                return false;
             }
 
              
@@ -561,7 +567,8 @@ public class DbToMkt implements IExecutable
 			// request is returned to the NEW status.
 			ctx.getDBContext().rollback();
 			logger.error(e);
-			resetAppRequestStatus(ctx, m_syn.getGenSyn().getRequestId());
+			if (m_syn != null && m_syn.getGenSyn() != null)
+				resetAppRequestStatus(ctx, m_syn.getGenSyn().getRequestId());
 			
 			Enqueue.enQueueExportFailed(ctx,
 				ctx.getMessage(ResourceList.MKTPLACES_INFO_ERROR_COMPLETING_EXPORT,
