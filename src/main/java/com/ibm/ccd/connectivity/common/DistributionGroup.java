@@ -264,9 +264,13 @@ public static DistributionGroup[] getByNameList(AustinContext ctx, String distri
         ctx.getDBContext().useTransaction();
         try
         {
-            // Only a new group is inserted; renaming an existing group through the setters is
-            // never written, because there is no update branch.
-            if (!Checks.isGroupIdValid(distGroup.getDistributionGroupId()))
+            // A new group is inserted; an existing group row is updated so that changes made
+            // through the setters are written.
+            if (Checks.isGroupIdValid(distGroup.getDistributionGroupId()))
+            {
+                GenDisDgpDistributionGroupTable.update(ctx, distGroup);
+            }
+            else
             {
                 // Names must be unique per company; a clash throws before the sequence is drawn.
                 if (null!=GenDisDgpDistributionGroupTable.getByName(ctx, ctx.getCompanyId(), distGroup.getDistributionGroupName()))
