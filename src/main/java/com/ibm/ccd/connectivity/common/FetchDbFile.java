@@ -126,7 +126,7 @@ public class FetchDbFile implements IExecutable {
 	 *
 	 * Run the query on the remote database and write the result to a file
 	 *
-	 * @return boolean always true
+	 * @return boolean true for success
 	 * @param ctx austin context
 	 * @param hmParameters HashMap containing the parameters needed
 	 *
@@ -169,9 +169,10 @@ public class FetchDbFile implements IExecutable {
 		} catch (AustinException e ) {
 		    e.printStackTrace();
 		    bSuccess = false;
+		    m_returnValue = ctx.getMessage(ResourceList.FILE_INFO_UPLOAD_FAILED).toString();
 		}
 		m_progress.setPercentCompleted(100);
-		return true;
+		return bSuccess;
 	}
 
 	/**
