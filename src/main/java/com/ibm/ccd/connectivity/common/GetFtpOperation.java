@@ -63,9 +63,8 @@ public class GetFtpOperation extends COperation
         m_iopFTPFileName = (IOperation) al.get(5);
         m_iopDocStorePath = (IOperation) al.get(6);
         m_iopFTPDeleteRemoteFile = (IOperation) al.get(7);
-        // With 9 arguments neither optional flag is bound; the detailed-status flag needs at least
-        // 10, and the log flag exactly 10.
-        if(al.size() > 9)
+        // With 9 arguments only the detailed-status flag is bound; the log flag needs exactly 10.
+        if(al.size() >= 9)
         	m_iopFTPDetailedTransferStatus = (IOperation) al.get(8);
         if(al.size() == 10)
         	m_iopFTPLogMessages = (IOperation) al.get(9);
@@ -123,14 +122,14 @@ public class GetFtpOperation extends COperation
         	 //get message from ftp bean
         	logger.error("error retrieving file via ftp from : " + m_ftpHostname
         			                         + "\n Reason: " + (ftp != null ? ftp.getMessage() : ""), e);        			   
-        	// On failure with 9 or 10 arguments alret stays null, so the alret.get(0) below throws
-        	// instead of returning a status.
+        	// On failure with 9 or 10 arguments alret stays null, so the Boolean status is returned
+        	// below.
         	bSuccess = false;
         }
         
-        // The return type depends on the count: a Boolean for 8 arguments, otherwise a map built
-        // from the list or its first element.
-        if (m_nArgumentSize == 8)	
+        // The return type depends on the count: a Boolean for 8 arguments or a failed transfer,
+        // otherwise a map built from the list or its first element.
+        if (m_nArgumentSize == 8 || alret == null)	
         	return new Boolean(bSuccess);
         else
         {
