@@ -222,7 +222,7 @@ public class GetFullHTTPResponseOperation extends COperation
 
 				// under this condition, if the request is a GET, append parameter string
 				if (sRequestMethod.equals("GET"))
-						sUrl += "?" + sParameters;
+						sUrl += ((sUrl.indexOf("?") >= 0) ? "&" : "?") + sParameters;
 			}
 
 
