@@ -79,6 +79,8 @@ public class QueueServiceRunnable implements IFuzaoRunnable
         
 		//new ctx for the thread --> atomicity.
 	    //CHECKME - possible memory leak w/ HashMap
+		synchronized ( contexts )
+		{
 		m_ctx = (AustinContext)contexts.get( Thread.currentThread().getName() );
 	    System.err.println("Thread.currentThread().getName():[" + Thread.currentThread().getName() + "]");
 	    if ( m_ctx == null )
@@ -86,6 +88,7 @@ public class QueueServiceRunnable implements IFuzaoRunnable
             System.err.println("m_ctx is NULL");
 			m_ctx = new AustinContext();
 			contexts.put( Thread.currentThread().getName(), m_ctx );
+		}
 		}
 
 	    // The transaction is always cleaned up in finally; on AustinException it is rolled back
