@@ -107,7 +107,7 @@ public class SendFtpOperation extends COperation {
         	HashMap hmIDocs =(HashMap) m_iopFTPIDocs.invoke(hmContext);
         	
         	    // Keys must be "0" to size-1, as in the email operations; a missing key gives a
-        	    // null doc, which makes sendFtp throw NullPointerException.
+        	    // null doc, which sendFtp does not send and counts as a failure.
         	    for (int i = 0; i < hmIDocs.size(); i++) {
     	        		IDoc doc = (IDoc) hmIDocs.get(i + "");
     	        		
@@ -132,8 +132,8 @@ public class SendFtpOperation extends COperation {
     
     private boolean sendFtp(AustinContext ctx,FTPBean ftp,IDoc document){
     	boolean bSuccess = true;
-        // A doc without a path is not sent and counts as a failure.
-        if (document.getPath() == null) {
+        // A null doc or a doc without a path is not sent and counts as a failure.
+        if (document == null || document.getPath() == null) {
             bSuccess = false;
         } else {
             try {
