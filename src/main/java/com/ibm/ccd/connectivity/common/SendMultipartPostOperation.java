@@ -217,9 +217,8 @@ public class SendMultipartPostOperation extends COperation {
 				outStream.writeBytes("content-disposition: form-data; name=" + "\"" + name + "\""
                                      + "\r\n");
 				outStream.writeBytes("\r\n");
-				// The value is written with writeBytes, which keeps only the low byte of each
-				// char, so non-Latin-1 text is corrupted; a null value is sent as "null".
-				outStream.writeBytes(value + "\r\n");
+				// The value is written as UTF-8 bytes; a null value is sent as "null".
+				outStream.write((value + "\r\n").getBytes("UTF-8"));
 			} catch (Exception ex) {
 				logger.error("Error sending file to outstream", ex);
 	        	throw new AustinException(ex);
