@@ -173,13 +173,13 @@ public class TrigoJMS {
 			
 		if(null !=hmProperties)
 		{
-			String replyQueueName=(String) hmProperties.get(TrigoJMS.TRIGO_INCOMING_REPLY_QUEUE);
-			if(null != replyQueueName)
+			Object replyQueueName=hmProperties.get(TrigoJMS.TRIGO_INCOMING_REPLY_QUEUE);
+			if(replyQueueName instanceof String)
 			{
 				// This mutates the caller's map: the reply-queue name stored under this key is
 				// replaced by the resolved Queue object, which the overload below casts back to
 				// Queue.
-				hmProperties.put(TrigoJMS.TRIGO_INCOMING_REPLY_QUEUE, TrigoJMS.getQueue(jndiContext, qs, replyQueueName));
+				hmProperties.put(TrigoJMS.TRIGO_INCOMING_REPLY_QUEUE, TrigoJMS.getQueue(jndiContext, qs, (String) replyQueueName));
 			}
 		}
 			
