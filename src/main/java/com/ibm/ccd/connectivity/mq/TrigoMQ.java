@@ -524,6 +524,8 @@ public class TrigoMQ {
       } catch (Exception e1) {
         logger.error("receiveTextMsg::Exception closing queue: " + inboundQueue);
       }
+      logger.error("receiveTextMsg::Exception getting message from queue: " + inboundQueue);
+      return null;
     }
 
     // If there's no message to recieve, return null.
