@@ -104,6 +104,7 @@ public class Distributor {
          */
         boolean bValidOutgoingDoc = ((null != aDocs) && (0 != aDocs.length));
 
+        try {
         // HashMap iteration order is unspecified, so distributions are not visited in the order
         // their ids were given.
         for (Iterator itr = distributionList.values().iterator(); itr.hasNext(); /* */) {
@@ -148,11 +149,14 @@ public class Distributor {
                 ctx.getDocStoreMgr().delete(doc.getPath());
             }
         }
+        } finally {
         // Reset to null so a later execute builds a new message doc instead of reusing a deleted
         // one.
         if (m_messageAsDoc != null) {
-            ctx.getDocStoreMgr().delete(m_messageAsDoc.getPath());
+            IDoc messageDoc = m_messageAsDoc;
             m_messageAsDoc = null;
+            ctx.getDocStoreMgr().delete(messageDoc.getPath());
+        }
         }
 		return true;
 	}
@@ -442,7 +446,7 @@ public class Distributor {
                                        IDoc[] aDocs) {
         boolean bSuccess = true;
 
-        for (int i = 0; i < aDocs.length; i++) {
+        for (int i = 0; aDocs != null && i < aDocs.length; i++) {
             IDoc document = (IDoc) aDocs[i];
             if (document.getPath() == null) {
                 bSuccess = false;
@@ -544,7 +548,8 @@ public class Distributor {
 
     /** Copies each doc into the staging area of the destination and announces it. */
     private static boolean sendStagingArea(AustinContext ctx, Distribution destination, IDoc[] aDocs, String sTime) {
-        for (int i = 0; i < aDocs.length; i++) {
+        boolean bSuccess = true;
+        for (int i = 0; aDocs != null && i < aDocs.length; i++) {
             ctx.getDBContext().useTransaction(true);
             try {
                 String sStagingArea = StringUtils.getNameFromPath(StringUtils.getParentPath(destination.getPath()));
@@ -565,11 +570,12 @@ public class Distributor {
             } catch (Exception e) {
                 ctx.getDBContext().rollback();
                 logger.error("error running custom distribution", e);
+                bSuccess = false;
             } finally {
                 ctx.getDBContext().cleanUp();
             }
         }
-        return true;
+        return bSuccess;
     }
 
 }
