@@ -93,7 +93,7 @@ public class AttrCollectionConsole extends AbstractConsole
       {
         try
         { 
-          for(int i=0; i<ids.length; i++)
+          for(int i=0; ids != null && i<ids.length; i++)
           {
             String id = ids[i];
             boolean success = AttrGroup.delete(m_ctx,Integer.parseInt(id));
@@ -239,7 +239,7 @@ public class AttrCollectionConsole extends AbstractConsole
         String sType = objData[AttrCollectionSet.ATG_TYPE];
         aRowData[iColumn] = AttributeGroupTypeEnum.getEnumFromDbName(sType).toString(m_ctx);
         iColumn++;
-        aRowData[iColumn] = StringUtils.checkString(objData[AttrCollectionSet.ATG_DESCRIPTION], "");
+        aRowData[iColumn] = StringUtils.escapeForHTML(StringUtils.checkString(objData[AttrCollectionSet.ATG_DESCRIPTION], ""));
       }
       catch(Exception e)
       {
