@@ -7,6 +7,7 @@ import common.db.IQuery;
 import common.db.Int1DProcessor;
 import common.db.Query;
 import common.enum_.gen.ConsoleSearchCriteriaEnum;
+import common.enum_.gen.ContainerTypeEnum;
 import common.logger.Logger;
 import common.util.DelimitedStringTools;
 import common.util.SQLConstJava;
@@ -374,15 +375,20 @@ public class CollaborationAreaSearchCriteria
      {
          String sQuery =
                      "\n SELECT DISTINCT COA_ID AS ID \n"
-             		+ "   FROM TWFL_COA_COLLABORATION_AREA, TCTG_CTG_CATALOG, TCTG_CTR_CATEGORY_TREE\n" 
+             		+ "   FROM TWFL_COA_COLLABORATION_AREA, TCTG_CTG_CATALOG\n" 
              		+ "  WHERE COA_CMP_ID = " + m_ctx.getCompanyId() + "\n"
              		+ "    AND CTG_COMPANY_ID = " + m_ctx.getCompanyId() + "\n"
-             		+ "    AND CTR_COMPANY_ID = " + m_ctx.getCompanyId() + "\n"
+             		+ "    AND COA_CONTAINER_TYPE = '" + ContainerTypeEnum.CATALOG_ENUM.db + "' " + "\n"
              		+ "    AND COA_SRC_CONTAINER_ID = CTG_ID " + "\n"
+             		+ "    AND UPPER(CTG_NAME) " + this.getSQLForCondition() + "\n"
+             		+ " UNION \n"
+             		+ " SELECT DISTINCT COA_ID AS ID \n"
+             		+ "   FROM TWFL_COA_COLLABORATION_AREA, TCTG_CTR_CATEGORY_TREE\n" 
+             		+ "  WHERE COA_CMP_ID = " + m_ctx.getCompanyId() + "\n"
+             		+ "    AND CTR_COMPANY_ID = " + m_ctx.getCompanyId() + "\n"
+             		+ "    AND COA_CONTAINER_TYPE = '" + ContainerTypeEnum.CATEGORY_TREE_ENUM.db + "' " + "\n"
              		+ "    AND COA_SRC_CONTAINER_ID = CTR_ID " + "\n"
-             		+ "    AND ( ( UPPER(CTG_NAME) " + this.getSQLForCondition() + " ) " 
-             		+ "\n"
-             		+ "    OR ( UPPER(CTR_NAME) " + this.getSQLForCondition() + ") )";
+             		+ "    AND UPPER(CTR_NAME) " + this.getSQLForCondition();
     
           return sQuery;        
      }
