@@ -232,9 +232,9 @@ public abstract class AbstractSearchCriteria implements ISearchCriteria {
 		if (bIsNumeric) {
 			q = "";
 			try {
-				// Only whole integers pass this check. Values such as "1.5", or values too large
-				// for an int, turn the condition into a null check.
-				Integer.parseInt(sSearchData); // parse as integer to look for decimals
+				// Except for IN lists, only whole integers pass this check. Values such as "1.5", or
+				// values too large for an int, turn the condition into a null check.
+				if (iPred != 13) Integer.parseInt(sSearchData); // parse as integer to look for decimals
 			} catch (Exception e) {
 				// not an integer: fall back to the null check
 				iPred = 4;
@@ -245,11 +245,13 @@ public abstract class AbstractSearchCriteria implements ISearchCriteria {
 				case 1:
 				case 2:
 				case 3:
-				// The wildcard and IN predicates are rewritten as unquoted equality when the
+				// The wildcard predicates are rewritten as unquoted equality when the
 				// operand is numeric. For example, "contains 42" becomes "= 42".
-				case 13:
 					// not applicable: change to unquoted =
 					iPred = 9;
+					break;
+				case 13:
+					// IN keeps its list; numeric items stay unquoted
 					break;
 				default:
 					// do nothing, predicate doesn't need changing
