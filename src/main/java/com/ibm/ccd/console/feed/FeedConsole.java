@@ -428,7 +428,7 @@ public class FeedConsole extends AbstractConsole {
                                     "onclick='delete_feed(\""
                                             + iFeedId
                                             + "\", \""
-                                            + sFeedName + "\") ; return false'",
+                                            + escapeForJsAttribute(sFeedName) + "\") ; return false'",
                                     true, null);
                 }
                 else {
@@ -536,7 +536,7 @@ public class FeedConsole extends AbstractConsole {
                 }
                 iColumn++;
 
-                aRowData[iColumn] = sFeedName;
+                aRowData[iColumn] = StringUtils.escapeForHTML(sFeedName);
 
                 String charset = feed.getCharsetName();
                 if(!charset.equals(Const.FILE_UPLOAD_DEFAULT_CHARSET_VALUE) && charset.length() != 0
@@ -673,7 +673,7 @@ public class FeedConsole extends AbstractConsole {
 
                     // show go button
                     String js = "onclick=' go_fetch(\"" + iFeedId + "\"," +
-                    "\"" + sFeedName + "\"" + ", " +
+                    "\"" + escapeForJsAttribute(sFeedName) + "\"" + ", " +
                     "\"" + iDataSourceId + "\"" + ", " +
                     "\"" + iFetchJobId + "\") ; return false'";
                     fetchButtonList
@@ -774,15 +774,15 @@ public class FeedConsole extends AbstractConsole {
 
                     if (sFeedType.equals(FeedTypeEnum.CATEGORY_TREE_FEED_ENUM.db)) {
                         sScriptCaption = "<" + "a href='' onClick='submit_view_script_form(\""
-                                + sScriptName + "\", \""
+                                + escapeForJsAttribute(sScriptName) + "\", \""
                                 + 14 + "\"); return false'>"
-                                + sScriptName + "</a>";
+                                + StringUtils.escapeForHTML(sScriptName) + "</a>";
                     }
                     else {
                         sScriptCaption = "<" + "a href='' onClick='submit_view_script_form(\""
-                                + sScriptName + "\", \""
+                                + escapeForJsAttribute(sScriptName) + "\", \""
                                 + 0 + "\"); return false'>"
-                                + sScriptName + "</a>";
+                                + StringUtils.escapeForHTML(sScriptName) + "</a>";
                     }
                 }
 
@@ -812,7 +812,7 @@ public class FeedConsole extends AbstractConsole {
                         aRowData[iColumn] = "<"
                                 + "a href='' onClick='submit_view_spec_form(\""
                                 + iFileSpecId + "\"); return false'>"
-                                + sFileSpecName + "</a>";
+                                + StringUtils.escapeForHTML(sFileSpecName) + "</a>";
                     }
                 }
 
@@ -841,9 +841,9 @@ public class FeedConsole extends AbstractConsole {
                         + ("".equals(sParamsDocName) ? "" : " / "
                                 + "<"
                                 + "a href='' onClick='submit_view_params_form(\""
-                                + sParamsDocPath + "\",\""
+                                + escapeForJsAttribute(sParamsDocPath) + "\",\""
                                 + sInputSpecId + "\"); return false'>"
-                                + sParamsDocName + "</a>");
+                                + StringUtils.escapeForHTML(sParamsDocName) + "</a>");
                 iColumn++;
 
                 if (Checks.isSpecIdValid(iFileSpecId)
@@ -981,6 +981,23 @@ public class FeedConsole extends AbstractConsole {
         }
 
         return aRowData;
+    }
+
+    private static String escapeForJsAttribute(String s) {
+        if (null == s) {
+            return s;
+        }
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (Character.isLetterOrDigit(c) || c == ' ' || c == '_' || c == '-' || c == '.') {
+                sb.append(c);
+            }
+            else {
+                sb.append("\\u").append(Integer.toHexString(0x10000 | c).substring(1));
+            }
+        }
+        return sb.toString();
     }
 
     public int getChosenCatalog() {
