@@ -65,7 +65,7 @@ public class JobConsole extends AbstractConsole
         String sDoit = getStringParameter("doit", "");
         int iJobId = getIntParameter("job_id", GenSchScjJobTable.JOB_ID_DEFAULT_VALUE);
         try {
-        if (sDoit.equals(m_ctx.getMessage(ResourceList.SCHEDULER_INFO_DISABLE).toString())) {
+        if (sDoit.equals("disable")) {
             try {
                 m_ctx.getDBContext().useTransaction();
                 int n = Job.stopAllSchedules(m_ctx, iJobId);
@@ -245,7 +245,7 @@ public class JobConsole extends AbstractConsole
             int iJobId = job.getJobId();
             boolean bRecurring = (job.getRecurring() == 'R');
             aRowData[iColumn++] = UtilBean.displayUser(m_ctx,job.getUserId());
-            aRowData[iColumn++] = "<a href='' onClick='submit_job_detail_form(\"" + iJobId + "\"); return false;'>" + job.getDescription() + " </a>";
+            aRowData[iColumn++] = "<a href='' onClick='submit_job_detail_form(\"" + iJobId + "\"); return false;'>" + escapeHtml(job.getDescription()) + " </a>";
 
             /* Actions*/
             ButtonList blAction = new ButtonList();
@@ -283,6 +283,27 @@ public class JobConsole extends AbstractConsole
     }
     public ButtonList getButtons(){
         return m_buttonList;
+    }
+
+    private static String escapeHtml(String s)
+    {
+        if (s == null)
+            return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
     
     public StringBuffer getJS(){
