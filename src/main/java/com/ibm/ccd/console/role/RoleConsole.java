@@ -293,6 +293,8 @@ public class RoleConsole extends AbstractConsole {
     */
    public String[] processTrigoObject(Object trigoObject, int iIndex)
       throws AustinException {
+      // a role deleted after the search has no object and no row
+      if (trigoObject == null) return null;
       // get trigoObject
       GenSecRolRole roleRow = ((RoleObject)trigoObject).getGenSecRolRole();
 
@@ -592,9 +594,11 @@ public class RoleConsole extends AbstractConsole {
       js.append("    var f = document.view_role_form;\n");
       // check clicked role checkbox
       js.append("    var cb_ct = clicked_chkboxes();\n");
-      // Takes the checkboxes of the table form itself. With a single checkbox, cb has no length,
-      // so this loop adds nothing to f.role_chkbox.
+      // Takes the checkboxes of the table form itself. A single checkbox has no length, so it is
+      // wrapped in an array for the loop below.
       js.append("    var cb = document." + getTableFormName() + ".role_chkbox;\n");
+      js.append("    if (cb != null && cb.length == null) cb = [cb];\n");
+      js.append("    f.role_chkbox.value = '';\n");
       // step through each checked box value
       js.append("    for (var ii = 0; ii < cb.length; ii++)\n");
       js.append("    {\n");
