@@ -151,9 +151,10 @@ public class RoleSet extends AbstractTrigoObjectSet
       if (iNumberOfUsers == null) {
         iNumberOfUsers = new Integer(0);
       }
-      // An id with no role row in this company gives a null role, and this call then throws
-      // NullPointerException.
-      role.setNumberOfUsers(iNumberOfUsers.intValue());
+      // An id with no role row in this company gives a null role, which gets no user count.
+      if (role != null) {
+        role.setNumberOfUsers(iNumberOfUsers.intValue());
+      }
 
       // The array keeps the order of aIds, not the order the query returned rows in.
       m_trigoObjectArray[i] = role;
