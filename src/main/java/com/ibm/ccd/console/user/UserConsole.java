@@ -44,6 +44,8 @@ public class UserConsole extends AbstractConsole
       
     String sDoit = getStringParameter("doit", "");
     m_bHasAccess = m_ctx.getSecurityContext().hasAccess(ObjectActionInfo.Security__modify_users);
+    if (!m_bIsAdmin && !m_bHasAccess)
+      return;
     
     if (sDoit.equals("enable_user"))
       enableUser(Checks.checkUserId(m_request.getParameter("userIDField")), getStringParameter("userNameField", ""));
@@ -228,6 +230,8 @@ public class UserConsole extends AbstractConsole
     {
       int iUserId = user.getUserId();
       String sUserName = user.getUsername();
+      String sHtmlUserName = escapeHtml(sUserName);
+      String sJsUserName = escapeHtml(escapeJs(sUserName));
       
       boolean bIsAdminUser = m_ctx.getSecurityContext().hasAccessToObjectActionForUser(iUserId, m_ctx.getCompanyId(), ObjectActionInfo.Admin__access);
       boolean bCanModify = false;
@@ -240,26 +244,26 @@ public class UserConsole extends AbstractConsole
         sExtra = m_ctx.getImageString(ResourceList.ADMINISTRATION_IMAGE_NODE_ATTRIB_REQUIRED, m_ctx.getMessage(ResourceList.ADMIN_INFO_ADMIN_USER).toString(), 16, 16, "absmiddle", 0);
       }
       if (bCanModify)
-        aRowData[iColumn++] = "<input type='checkbox' name='user_chkbox' value='" + iUserId + "#" + sUserName + "'>";
+        aRowData[iColumn++] = "<input type='checkbox' name='user_chkbox' value='" + iUserId + "#" + sHtmlUserName + "'>";
       else
         aRowData[iColumn++] = "<center>-</center>";
     
-      aRowData[iColumn++] = "<A HREF='' onClick='view_user(\"" + iUserId + "\", \"" + sUserName + "\"); return false;'>" + sUserName + "</A>" + sExtra;
+      aRowData[iColumn++] = "<A HREF='' onClick='view_user(\"" + iUserId + "\", \"" + sJsUserName + "\"); return false;'>" + sHtmlUserName + "</A>" + sExtra;
       if (m_ctx.getLocaleContext().getLocale().toString().equals("ja_JP") || m_ctx.getLocaleContext().getLocale().toString().equals("ko_KR"))
       {
-        aRowData[iColumn++] = user.getLastName();
-        aRowData[iColumn++] = user.getFirstName();
+        aRowData[iColumn++] = escapeHtml(user.getLastName());
+        aRowData[iColumn++] = escapeHtml(user.getFirstName());
       }
       else
       {
-        aRowData[iColumn++] = user.getFirstName();
-        aRowData[iColumn++] = user.getLastName();
+        aRowData[iColumn++] = escapeHtml(user.getFirstName());
+        aRowData[iColumn++] = escapeHtml(user.getLastName());
       }
       if (user.getActive().equals("Y"))
       {
         String js = "return false;";
         if (bCanModify)
-          js = "disable_user(" + iUserId + ") ; return false";
+          js = "disable_user(" + iUserId + ", \"" + sJsUserName + "\") ; return false";
         aRowData[iColumn++] = "<center>" + 
                UtilBean.getSubmitButtonJS(m_ctx, 
                   m_ctx.getImage(ResourceList.SECURITY_IMAGE_USER_ENABLED), 
@@ -271,7 +275,7 @@ public class UserConsole extends AbstractConsole
       {
         String js = "return false;";
         if (bCanModify)
-          js = "enable_user(" + iUserId + ") ; return false";
+          js = "enable_user(" + iUserId + ", \"" + sJsUserName + "\") ; return false";
         aRowData[iColumn++] = "<center>" + 
                UtilBean.getSubmitButtonJS(m_ctx, 
                   m_ctx.getImage(ResourceList.SECURITY_IMAGE_USER_DISABLED), 
@@ -318,20 +322,22 @@ public class UserConsole extends AbstractConsole
     js.append("  return true;\n");
     js.append("}\n");
     js.append("\n");
-    js.append("function enable_user(userId)\n"); 
+    js.append("function enable_user(userId, userName)\n"); 
     js.append("{\n");
     js.append("  var f = document." + getTableFormName() + ";\n");
     js.append("  f.doit.value=\"enable_user\";\n");
     js.append("  f.userIDField.value=userId;\n");
+    js.append("  f.userNameField.value=userName;\n");
     js.append("  f.submit();\n");
     js.append("  return true;\n");
     js.append("}\n");
     js.append("\n");
-    js.append("function disable_user(userId)\n"); 
+    js.append("function disable_user(userId, userName)\n"); 
     js.append("{\n");
     js.append("  var f = document." + getTableFormName() + ";\n");
     js.append("  f.doit.value=\"disable_user\";\n");
     js.append("  f.userIDField.value=userId;\n");
+    js.append("  f.userNameField.value=userName;\n");
     js.append("  f.submit();\n");
     js.append("  return true;\n");
     js.append("}\n");    
@@ -370,7 +376,10 @@ public class UserConsole extends AbstractConsole
     js.append("         return true;\n");
     js.append("   }\n");
     js.append("  else if (cb_ct == 1)\n");
+    js.append("  {\n");
     js.append("     f.doit.value=\"delete_user\";\n");
+    js.append("     f.userIDField.value=(clicked_chkbox()).split('#')[0];\n");
+    js.append("  }\n");
     js.append("  else return true;\n");
     js.append("  f.submit();\n");
     js.append("  return true;\n");
@@ -520,6 +529,49 @@ public class UserConsole extends AbstractConsole
   
 
   
+  private static String escapeHtml(String s)
+  {
+    if (s == null)
+      return s;
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      switch (c)
+      {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
+  private static String escapeJs(String s)
+  {
+    if (s == null)
+      return s;
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      switch (c)
+      {
+        case '\\': sb.append("\\\\"); break;
+        case '"': sb.append("\\\""); break;
+        case '\'': sb.append("\\'"); break;
+        case '\n': sb.append("\\n"); break;
+        case '\r': sb.append("\\r"); break;
+        case '<': sb.append("\\u003c"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   private String[] ms_aColumnHeaders = null;
 
   private static final int[] ms_aSearchColumnEnumInts = { 0, 17, 18, 19, 0 };
