@@ -311,8 +311,12 @@ public class AggregateUpdateItems implements IExecutable, IProgress
 			}
 			catch(Exception e)
 			{
-
-
+				logger.error("The mass update could not be completed. " + e);
+				if (transactionSucceded)
+				{
+					m_sReturnValue = m_ctx.getMessage(ResourceList.SCHEDULER_INFO_MASS_UPDATE_FAILED).toString();
+				}
+				returnValue = false;
 			}
 			finally
 			{
