@@ -119,7 +119,7 @@ public class CatalogToCatalogExport implements IProgress, IExecutable
 		String sourceCtgName = sourceCtg != null ? sourceCtg.getName() : ctx.getMessage(ResourceList.DISTRIBUTION_INFO_NOT_AVAILABLE, null);
 		ICatalog destCtg = ctx.getCatalogMgr().getCatalogById(genExport.getDestCatalogId());
 		String destCtgName = destCtg != null ? destCtg.getName() : ctx.getMessage(ResourceList.DISTRIBUTION_INFO_NOT_AVAILABLE, null);
-		Enqueue.enQueueCatalogToCatalogExportAdded(ctx, ctx.getMessage(ResourceList.DISTRIBUTION_INFO_SYNDICATION_DELETED, new Object[] {sourceCtgName + " - " + destCtgName}), sourceCtgName, destCtgName);
+		Enqueue.enQueueCatalogToCatalogExportDeleted(ctx, ctx.getMessage(ResourceList.DISTRIBUTION_INFO_SYNDICATION_DELETED, new Object[] {sourceCtgName + " - " + destCtgName}), sourceCtgName, destCtgName);
     }
 
     public void insert(AustinContext ctx) throws AustinException
@@ -148,7 +148,7 @@ public class CatalogToCatalogExport implements IProgress, IExecutable
 		String sourceCtgName = sourceCtg != null ? sourceCtg.getName() : ctx.getMessage(ResourceList.DISTRIBUTION_INFO_NOT_AVAILABLE, null);
 		ICatalog destCtg = ctx.getCatalogMgr().getCatalogById(m_genExport.getDestCatalogId());
 		String destCtgName = destCtg != null ? destCtg.getName() : ctx.getMessage(ResourceList.DISTRIBUTION_INFO_NOT_AVAILABLE, null);
-		Enqueue.enQueueCatalogToCatalogExportDeleted(ctx, ctx.getMessage(ResourceList.DISTRIBUTION_INFO_SYNDICATION_ADDED, new Object[] {sourceCtgName + " - " + destCtgName}), sourceCtgName, destCtgName);
+		Enqueue.enQueueCatalogToCatalogExportAdded(ctx, ctx.getMessage(ResourceList.DISTRIBUTION_INFO_SYNDICATION_ADDED, new Object[] {sourceCtgName + " - " + destCtgName}), sourceCtgName, destCtgName);
     }
 
     /**
