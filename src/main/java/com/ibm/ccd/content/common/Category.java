@@ -3155,7 +3155,9 @@ public class Category extends AbstractEntry implements ICategory
      */
     private void pushItemSpecsToChildren(SaveEventTypeEnum saveEvent) throws AustinException
     {
-        Iterator specIterator = m_itemSpecIdsToPushToChildren.iterator();
+        HashSet specIds = m_itemSpecIdsToPushToChildren;
+        m_itemSpecIdsToPushToChildren = new HashSet();
+        Iterator specIterator = specIds.iterator();
         while (specIterator.hasNext())
         {
             int iSpecId = Checks.checkSpecId((String)specIterator.next());
@@ -3424,7 +3426,7 @@ public class Category extends AbstractEntry implements ICategory
         for (int i = 0; i < size; i++)
         {
             String path = (String)al.get(i);
-            result.append(new StringBuffer().append("\n").append(PADDING).append("<Path>").append(path).append("</Path>").toString());
+            result.append(new StringBuffer().append("\n").append(PADDING).append("<Path>").append(StringUtils.escapeForHTML(path, false)).append("</Path>").toString());
         }
         result.append("\n</Paths>");
 
