@@ -59,9 +59,9 @@ public class CategoryDifferences implements ICategoryDifferences
 		m_newCategory	= category;
 		m_startVersion	= startVersion;
 		m_endVersion	= endVersion;
-		// The old category is taken from the tree at the end version. A null result is handled in
+		// The old category is taken from the tree at the start version. A null result is handled in
 		// calculateDifferences as everything added.
-		m_oldCategory = m_ctx.getCatalogMgr().getCategoryTreeByIdVersion(m_newCategory.getCategoryTreeId(), m_endVersion.getId()).getCategory(m_newCategory.getId());
+		m_oldCategory = m_ctx.getCatalogMgr().getCategoryTreeByIdVersion(m_newCategory.getCategoryTreeId(), m_startVersion.getId()).getCategory(m_newCategory.getId());
 		m_addedAttributes = new ArrayList();
 		m_deletedAttributes = new ArrayList();
 		m_modifiedAttributes = new ArrayList();
