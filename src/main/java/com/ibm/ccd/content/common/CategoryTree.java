@@ -1110,10 +1110,10 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
           switch (type.num)
           {
             case 1:
-              sql += "    AND " + AttrValue.getCABColumnNameForType(AttrValue.getDbTypeFor(node.getAttrType()), false) + " = " + StringUtils.escapeSqlExact(value) + "\n";
+              sql += "    AND " + AttrValue.getCABColumnNameForType(AttrValue.getDbTypeFor(node.getAttrType()), false) + " = " + new BigDecimal(value.trim()).toString() + "\n";
               break;
             case 2:
-              sql += "    AND " + AttrValue.getCABColumnNameForType(AttrValue.getDbTypeFor(node.getAttrType()), false) + " = " + StringUtils.escapeSqlExact(value) + "\n";
+              sql += "    AND " + AttrValue.getCABColumnNameForType(AttrValue.getDbTypeFor(node.getAttrType()), false) + " = " + new BigDecimal(value.trim()).toString() + "\n";
               break;
             case 3:
               sql += "    AND " + AttrValue.getCABColumnNameForType(AttrValue.getDbTypeFor(node.getAttrType()), false) + " = " + "'"+ StringUtils.escapeSqlExact(value) + "'" + "\n";
