@@ -51,11 +51,9 @@ public class CategoryTreeMap
 	private ICategoryTree m_ctrSrc	= null;
 	private ICategoryTree m_ctrDst	= null;
 	/**
-	 * The version id is static, so every getMap call overwrites it for all instances; getVersionId
-	 * on any map returns the version of the most recently built map, not necessarily the one this
-	 * map was loaded with.
+	 * The version id this map was loaded with; getVersionId returns it.
 	 */
-	private static int m_versionId 	= 999999999;
+	private int m_versionId 	= 999999999;
 	private HashSet m_hsSrcCatIdsChanged = new HashSet();
 	private HashMap m_Mapping 	   		= new HashMap(); // source category id -> list of destination category ids
 	private AustinContext m_ctx = null;
@@ -111,9 +109,9 @@ public class CategoryTreeMap
 															
 			CategoryTreeMap map = ctrMap;
 
-			CategoryTreeMap.m_versionId = versionId;
+			ctrMap.m_versionId = versionId;
 				
-			// Loads after the trees and the static version id are set, because getFromDb reads
+			// Loads after the trees and the version id are set, because getFromDb reads
 			// both through getSrcId, getDstId and getVersionId.
 			ctrMap.getFromDb();
 
@@ -370,7 +368,7 @@ public class CategoryTreeMap
 	public void toDB(HashMap hmCategoriesToCommit) throws AustinException 
 	{
 
-    	for (Iterator i = m_hsSrcCatIdsChanged.iterator(); i.hasNext();)
+    	for (Iterator i = new ArrayList(m_hsSrcCatIdsChanged).iterator(); i.hasNext();)
     	{
 
     		int iCatId = Checks.checkCategoryId(i.next()+"");
@@ -389,8 +387,8 @@ public class CategoryTreeMap
 			}
 		}
 
-		// Left as a guard for callers whose ids are not committed, because setMappings has already
-		// reset the set when any category was written.
+		// Left as a guard, because setMappings has already removed each category it wrote from
+		// the set.
 		if (hmCategoriesToCommit == null)
 		  m_hsSrcCatIdsChanged = new HashSet();
 		else
@@ -483,16 +481,14 @@ public class CategoryTreeMap
 											if (null!= type)
 												{
 													// The numeric type codes 2, 9 and 11 are parsed with
-													// Integer.parseInt, so a default value with a
-													// fraction or out of int range throws
-													// NumberFormatException; any code not listed is
+													// Double.parseDouble; any code not listed is
 													// stored as a string.
 													switch(type.num)
 														{
 														case 2:
 														case 9:
 														case 11:
-															numeric_entry=Integer.parseInt(value);
+															numeric_entry=Double.parseDouble(value);
 															break;
 														case 3:
 															date_entry = m_ctx.getDateContext().getDatefromDateTimeWithSeconds(value);
@@ -539,9 +535,9 @@ public class CategoryTreeMap
 				}
 		}
 	                                           
-        // Every pending change is cleared, not only this source category's, because setMappings
-        // writes only this category but still resets the whole set.
-        m_hsSrcCatIdsChanged = new HashSet();
+        // Only this source category's pending change is cleared, because setMappings writes only
+        // this category.
+        m_hsSrcCatIdsChanged.remove(new Integer(srcCat.getId()));
 	}
 
     public void delete() throws AustinException 
