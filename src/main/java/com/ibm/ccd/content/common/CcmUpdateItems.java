@@ -268,12 +268,11 @@ public class CcmUpdateItems implements IExecutable {
 									dstCtr.getId() + "");
 
 							for (int j = 0; j < icms.length; j++) {
-								// Map rows are always written under the map's destination id, even
-								// when dstCtr was loaded from a different tree.
+								// Map rows are written under the id of the tree that holds dst_cat.
 								ItemCategoryMapDb.checkAndInsertIcm(
 									ctx,
 									getCompanyId(),
-									getDstId(),
+									dstCtr.getId(),
 									dst_cat.getId(),
 									Checks.checkCatalogId(icms[j][0]),
 									Checks.checkItemId(icms[j][1]),
@@ -335,10 +334,7 @@ public class CcmUpdateItems implements IExecutable {
 													case 9 :
 													case 11 :
 														{
-															// Integer.parseInt rejects a fractional default such
-															// as "1.5" even though the column is a double, and
-															// the NumberFormatException rolls back the run.
-															numeric_entry = Integer.parseInt(value);
+															numeric_entry = Double.parseDouble(value);
 															break;
 														}
 
