@@ -495,8 +495,9 @@ public class CtgTab {
         int thisTabOrder = getTabOrder();
         int nextTabOrder = thisTabOrder + 1;
 
-        // The last tab, or a tab whose order is past the end, stays where it is.
-        if (thisTabOrder < tabs.size() - 1) {
+        // The last tab, a tab whose order is past the end, or a tab with a negative order such as
+        // INVALID_ORDER, stays where it is.
+        if (0 <= thisTabOrder && thisTabOrder < tabs.size() - 1) {
             // Get a reference to the tab directly under this tab.
             CtgTab nextTab = (CtgTab) tabs.get(nextTabOrder);
 
