@@ -213,8 +213,8 @@ public class CtgView implements ICtgView {
         // from view, what are the holder to value mappings
         setHmHolderToValue(hmHolderToValue);
         m_wflStep = wflStep;
-        // locales are restricted only when a workflow step is present
-        m_bRestrictLocales = (wflStep == null ? false : true);
+        // locales are restricted as requested by the caller
+        m_bRestrictLocales = bRestrictLocales;
         // sets from Attr Group Id to holder
         m_hmAttrGroupIdToHolder = hmAttrGroupIdToHolder;
         buildAttrGroupIdList();
