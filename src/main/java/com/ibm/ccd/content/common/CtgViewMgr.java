@@ -697,6 +697,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
             // When the view row did not exist, its container is unknown and no cache entries are
             // removed.
             cleanCacheForView( SessionBeanEnum.getEnumFromDbName(dbView.getObjectType()), dbView.getObjectId(), iViewId );
+            cleanCacheForDefaultView( SessionBeanEnum.getEnumFromDbName(dbView.getObjectType()), dbView.getObjectId() );
         }
     }
 
