@@ -526,13 +526,14 @@ class DeleteRollbackCatalog {
 
                 // delete locks for items added in later versions
                 sql = new StringBuffer().append("DELETE   FROM tutl_lck_lock").append("  WHERE lck_object_type = 'ITEM'").append(
-                        "    AND lck_object_id in (SELECT itm_id").append("                          FROM  tctg_itm_item").append(
+                        "    AND lck_object_id in (SELECT itm_id").append("                          FROM  tctg_itm_item itm_outer").append(
                                 "                          WHERE itm_company_id = ").append(getCompanyId()).append(
                                 "                           AND itm_version_id > ").append(rollbackToVersion).append("                           AND itm_container_id = ").append(
                                 getId()).append("                           AND NOT EXISTS (SELECT itm_id ").append(
-                                "                                           FROM tctg_itm_item ").append("                                           WHERE itm_company_id = ").append(
+                                "                                           FROM tctg_itm_item itm_prev ").append("                                           WHERE itm_company_id = ").append(
                                 getCompanyId()).append("                                             AND itm_version_id <= ").append(rollbackToVersion).append(
-                                "                                             AND itm_container_id = ").append(getId()).append(")").append(
+                                "                                             AND itm_container_id = ").append(getId()).append(
+                                "                                             AND itm_prev.itm_id = itm_outer.itm_id").append(")").append(
                                 "                           AND itm_id in (SELECT dit_item_id ").append("                                                 FROM ").append(
                                         _itmIdTableName).append("                                                WHERE dit_seq_id >= ").append(i).append(
                                         "                                                      AND dit_seq_id <= ").append(i + BATCH_SIZE).append("))").toString();
