@@ -1276,8 +1276,8 @@ public String getTopWithClause() throws AustinException {
                            .append(SearchPredicateEnum.EXACT_MATCH_ENUM
                                 != searchPredicate &&
                                 SearchPredicateEnum.NONE_ENUM != searchPredicate ?
-                                StringUtils.escapeSqlLike(searchString.toUpperCase()) :
-                                StringUtils.escapeSqlLike(searchString))
+                                toNumericLiteral(searchString.toUpperCase()) :
+                                toNumericLiteral(searchString))
                            .append(" ) ")
                            .toString();
                     break;
@@ -1290,7 +1290,9 @@ public String getTopWithClause() throws AustinException {
                                     SearchPredicateEnum.NONE_ENUM != searchPredicate ?
                                     new StringBuffer().append(" UPPER(").append(columnName).append(") ").toString() :
                                     new StringBuffer().append(columnName).append(" ").toString())
-                            .append("LIKE UPPER('")
+                            .append(SearchPredicateEnum.EXACT_MATCH_ENUM
+                                != searchPredicate &&
+                                SearchPredicateEnum.NONE_ENUM != searchPredicate ? "LIKE UPPER('" : "LIKE ('")
                             .append(
                                 SearchPredicateEnum.CONTAINS_ENUM != searchPredicate &&
                                 SearchPredicateEnum.ENDS_WITH_ENUM != searchPredicate ? "" : "%")
