@@ -1269,11 +1269,11 @@ public class EntryDataGatherer {
     private void appendSearchClause(StringBuffer theQuery) {
         theQuery.append( "("); // start the section with the like expressions...
         
-        // A DISPLAY search falls back to the primary key column when the display node or the path
-        // node is the primary key node. That column holds no separate display or path value to
+        // A DISPLAY or PATH search falls back to the primary key column when its node is the
+        // primary key node. That column holds no separate display or path value to
         // match in those cases.
         boolean searchOnPrimaryKeyOfEntry = m_pkSearch || (m_displayNodeIsPrimaryKeyNode && m_displaySearch) 
-                                           || (m_pathNodeIsPrimaryKeyNode && m_displaySearch);
+                                           || (m_pathNodeIsPrimaryKeyNode && m_pathSearch);
 
         if (searchOnPrimaryKeyOfEntry) {
        
@@ -1516,9 +1516,9 @@ public class EntryDataGatherer {
       // The root category shows the tree name in pk, display and path. This only happens when it
       // is among the results.
       if (rootRow != null) {
+        rootRow[0] = output.rootCategoryName;
         rootRow[1] = output.rootCategoryName;
         rootRow[2] = output.rootCategoryName;
-        rootRow[3] = output.rootCategoryName;
       }
       
       return map;
