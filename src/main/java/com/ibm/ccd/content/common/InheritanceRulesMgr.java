@@ -127,8 +127,8 @@ public class InheritanceRulesMgr implements IInheritanceRulesMgr {
         // This copies flat target rows of the old container into the new one. The rul_id it stores
         // comes from the cross join with tctg_rul_inheritance_rule, restricted to rules whose
         // source is the new container. So it depends on the rule copies from the previous INSERT
-        // already existing. If the new container holds more than one such rule, each flat row is
-        // copied once per rule.
+        // already existing. Each flat row is copied only to the new rule that has the same name as
+        // the old rule that owns it.
         StringBuffer fltQuery =
                         new StringBuffer(
                                         new StringBuffer()
@@ -180,6 +180,8 @@ public class InheritanceRulesMgr implements IInheritanceRulesMgr {
                                                         .append("\n")
                                                         .append("     AND rul_next_version_id = ")
                                                         .append(999999999)
+                                                        .append("\n")
+                                                        .append("     AND rul_name = (SELECT A.rul_name FROM tctg_rul_inheritance_rule A WHERE A.rul_id = flt_rule_id AND A.rul_next_version_id = 999999999)")
                                                         .append("\n")
                                                         .append(" )")
                                                         .toString());
@@ -247,7 +249,7 @@ public class InheritanceRulesMgr implements IInheritanceRulesMgr {
                                                         .append(newCategoryTreeId)
                                                         .append("\n")
                                                         .append(
-                                                                        "     AND A.rul_id = tar_rule_id")
+                                                                        "     AND A.rul_id = tar_rule_id\n     AND A.rul_name = B.rul_name")
                                                         .append("\n")
                                                         .append(
                                                                         "     AND A.rul_next_version_id = ")
@@ -265,8 +267,8 @@ public class InheritanceRulesMgr implements IInheritanceRulesMgr {
 
         // This copies targets whose destination hierarchy is not the old tree, with destinations
         // unchanged. A is the old rule that owns the target, and B is a rule of the new container
-        // that receives the copy. A and B are not matched by name, so every qualifying target is
-        // copied to every B rule. For example, 2 old targets and 3 new rules give 6 inserted rows.
+        // that receives the copy. A and B are matched by name, so each qualifying target is
+        // copied only to the B rule that has the same name as its A rule.
         m_ctx.getDBContext().executeUpdate(tarQuery.toString(),
                                            "Unable to copy RULES(tar) for Collaboration area");
 
@@ -314,7 +316,7 @@ public class InheritanceRulesMgr implements IInheritanceRulesMgr {
                                                         .append(newCategoryTreeId)
                                                         .append("\n")
                                                         .append(
-                                                                        "     AND A.rul_id = tar_rule_id")
+                                                                        "     AND A.rul_id = tar_rule_id\n     AND A.rul_name = B.rul_name")
                                                         .append("\n")
                                                         .append(
                                                                         "     AND A.rul_next_version_id = ")
@@ -332,7 +334,7 @@ public class InheritanceRulesMgr implements IInheritanceRulesMgr {
 
         // This copies the remaining targets, those whose destination is the old tree, with
         // tar_dst_ctr_id rewritten to newCategoryTreeId. Together with the previous INSERT, every
-        // target of the old rules is copied exactly once per B rule, because the != and =
+        // target of the old rules is copied exactly once, to the B rule of the same name, because the != and =
         // conditions on oldCategoryTreeId split the rows without overlap.
         m_ctx.getDBContext().executeUpdate(tarQuery.toString(),
                                            "Unable to copy RULES(tar) for Collaboration area");
