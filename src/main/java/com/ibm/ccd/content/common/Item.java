@@ -920,9 +920,12 @@ public class Item extends AbstractEntry implements IItem
         if (attr != null && attr.getBasicType().num == 15)
         {
           DbEntry relatedEntry = GenCtgItmItemTable.getByIdVersion(m_ctx,  m_ctx.getCompanyId(),Integer.parseInt(""+attr.getValue()),999999999, 999999999);
+          if (relatedEntry != null)
+          {
           DbEntryToEntryMap iim = new DbEntryToEntryMap(m_ctx.getCompanyId(), this.getId(), this.getCatalogId(), relatedEntry.getId(), relatedEntry.getContainerId(),
                               this.getDBItem().getVersionId(), this.getDBItem().getNextVersionId(), MapTypeEnum.IIM_ENUM.db);          
           GenCntEemEntryEntryMapTable.insert(this.getContext(),iim);            
+          }
         }
         GenCtgItaItemAttributesTable.insert(getContext(), ita);
         inserted++;          
@@ -1090,8 +1093,8 @@ public class Item extends AbstractEntry implements IItem
 
     // delete data from IIM table
     resUpd += GenCntEemEntryEntryMapTable.delBySrcEntryContainerTypeGEVersion(m_ctx, getCompanyId(), 
-									        m_dbEntry.getContainerId(), 
-									        getId(),
+									        getId(), 
+									        m_dbEntry.getContainerId(),
 									        MapTypeEnum.IIM_ENUM.db,
 									        current_version,
 									        999999999);    
@@ -2667,7 +2670,7 @@ public class Item extends AbstractEntry implements IItem
     DbTypeEnum dbType = AbstractEntry.getDbTypeForBasicType(node.getAttrType());
     if ((pkDbType == DbTypeEnum.INTEGER_ENUM) && (dbType == DbTypeEnum.NUMBER_ENUM))
     {
-      Double dbl = (Double)av;
+      Double dbl = Double.valueOf(value);
       if (Math.round(dbl.doubleValue()) == dbl.doubleValue())
         value = dbl.longValue()+"";
     } 
@@ -2790,7 +2793,7 @@ public class Item extends AbstractEntry implements IItem
       IItem itemContext = getLinkedItemByCatalogName(path.getCatalogName());
       if (itemContext != null)
       {
-        itemContext.getAttributeValuesUsingPath(path.getAttrPath());
+        return itemContext.getAttributeValuesUsingPath(path.getAttrPath());
       }
       return new ArrayList();
     }
@@ -2816,7 +2819,7 @@ public class Item extends AbstractEntry implements IItem
       IItem itemContext = getLinkedItemByCatalogName(path.getCatalogName());
       if (itemContext != null)
       {
-        itemContext.getAttributeValueUsingPath(path.getAttrPath());
+        return itemContext.getAttributeValueUsingPath(path.getAttrPath());
       }
       return null;
     }
@@ -3169,7 +3172,8 @@ public class Item extends AbstractEntry implements IItem
         {
           setId(oldItem.getId());
         }
-        setSaveResult(2);
+        if (bAttributesChanged || bICMsChanged)
+          setSaveResult(2);
       }
       else
       {
@@ -3551,7 +3555,7 @@ public class Item extends AbstractEntry implements IItem
     for (int i = 0; i < size; i++)
     {
       String path = (String)al.get(i);
-      result.append("\n" + PADDING + "<Path>" + path + "</Path>");
+      result.append("\n" + PADDING + "<Path>" + StringUtils.escapeForHTML(path, false) + "</Path>");
     }
     result.append("\n</Paths>");
     return result.toString();
