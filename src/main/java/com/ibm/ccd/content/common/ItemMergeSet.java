@@ -219,19 +219,16 @@ public class ItemMergeSet
 			// repeated key only counts once.
 			if (m_queue.size()>=MAX_QUEUE_SIZE )
 			{
-				// A failing flush is printed and swallowed, and the four queues are cleared either
-				// way, so the items of a failed batch are dropped rather than retried with the
-				// next batch.
+				// A failing flush is passed on to the caller, and the four queues are cleared either
+				// way, so the items of a failed batch are not retried with the next batch.
 				try {
 					queueBatchToDb(); //queue the items
-				} catch (Throwable e) {
-					e.printStackTrace();
+				} finally {
+					m_queue.clear();
+					m_merge_queue.clear();
+					m_non_merge_queue.clear();
+					m_queue_lines.clear();
 				}
-
-				m_queue.clear();
-				m_merge_queue.clear();
-				m_non_merge_queue.clear();
-				m_queue_lines.clear();
 			}
 		} finally {
 			m_ctx.getPerfLog().endIteration(this_function);
