@@ -628,7 +628,7 @@ public class ItemSet extends AbstractEntrySet implements IItemSet {
     .append("\n")
     .append("    AND ita_next_version_id >= itm_next_version_id ")
     .append("\n")
-    .append("    AND ita_version_id >= itm_version_id ")
+    .append("    AND ita_version_id <= itm_version_id ")
     .append("\n")
     .append("    AND ita_company_id = ")
     .append(m_ctx.getCompanyId())
