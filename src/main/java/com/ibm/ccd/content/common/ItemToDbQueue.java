@@ -134,7 +134,7 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
 	static final String _updateTableStatisticsPostFix = SQLConstJava.updateTableStatisticsPostFix();
 
 	private int _catalogId = -1;
-	// Hash codes of the primary keys already written to the npk table
+	// Primary keys already written to the npk table
 	private HashSet _npkKeys = new HashSet();
 
 	/**
@@ -391,11 +391,10 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
                     final IItem item = (IItem) it.next();
                     String pk = item.getPrimaryKey();
                     int item_id = item.getId();
-                    // Skip primary keys that have already been queued (compared by hash code)
-                    Integer pkHashCode = new Integer(pk.hashCode());
-                    if (!_npkKeys.contains(pkHashCode)) {
+                    // Skip primary keys that have already been queued
+                    if (!_npkKeys.contains(pk)) {
                         toExecuteBatch = true;
-                        _npkKeys.add(pkHashCode);
+                        _npkKeys.add(pk);
                         populateNpkStmt.setString(1, pk);
                         populateNpkStmt.setInt(2, item_id);
                         populateNpkStmt.addBatch();
