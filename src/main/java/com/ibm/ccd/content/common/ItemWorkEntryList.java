@@ -144,11 +144,12 @@ public class ItemWorkEntryList extends AbstractWorkEntryList {
                     IEntry entry = workEntry.getEntry();
 
                     //delete the entry in the database using the delete action code (1)
+                    int nErrorsBefore = invalidAttrs.size();
                     ((IItem) entry).toDB(1, invalidAttrs, SaveEventTypeEnum.DELETE_ENUM);
 
-                    // invalidAttrs is shared by the whole loop, so once any delete adds an error
-                    // every later entry is kept in the list and told it failed.
-                    if (invalidAttrs.size() > 0) {
+                    // invalidAttrs is shared by the whole loop, so only the errors added by
+                    // this delete decide whether the entry is kept in the list.
+                    if (invalidAttrs.size() > nErrorsBefore) {
                         //if there are validation errors, so don't delete the entry
                         entry.notifyValidated(invalidAttrs);
                     } else {
