@@ -145,10 +145,8 @@ public class MutableLookupTable
     catch (AustinException e) 
     {
       e.printStackTrace();
+      throw e;
     }
-    // An AustinException is swallowed here, so callers get null rather than a list and must tell
-    // this apart from success.
-    return null;
   }
   
   /**
@@ -238,8 +236,15 @@ public class MutableLookupTable
       int[]    aiParams = {lkpId, 999999999};
       
       PreparedStatement prep = Query.getStatement(QueryXML.UPDATE_LKP_TIMESTAMP, _con);
-      Query.populateStmt(prep, aiParams, asParams, QueryXML.UPDATE_LKP_TIMESTAMP);
-      rs = prep.executeUpdate();
+      try
+      {
+        Query.populateStmt(prep, aiParams, asParams, QueryXML.UPDATE_LKP_TIMESTAMP);
+        rs = prep.executeUpdate();
+      }
+      finally
+      {
+        prep.close();
+      }
       if (rs == 0)
       {
         rs = insertWithConnection(ctx, lkpId, _con);
