@@ -169,7 +169,7 @@ public class Selection implements ISelection {
 			return m_selection.getItemList();
 		else if (m_selection instanceof StaticSelectionBean)
 			return m_selection.getItemList();
-		else if (getType().equals(SelectionTypeEnum.ENTIRECATALOG_ENUM.db) || (getId() == GenCtgSelSelectionTable.SELECTION_ID_DEFAULT_VALUE)) {
+		else if (m_selection != this && (getType().equals(SelectionTypeEnum.ENTIRECATALOG_ENUM.db) || (getId() == GenCtgSelSelectionTable.SELECTION_ID_DEFAULT_VALUE))) {
 			return m_selection.getItemList();
 		}
 		
@@ -181,7 +181,7 @@ public class Selection implements ISelection {
             return m_selection.toSql();
         else if (m_selection instanceof StaticSelectionBean)
             return m_selection.toSql();    
-		else if (getType().equals(SelectionTypeEnum.ENTIRECATALOG_ENUM.db) || (getId() == GenCtgSelSelectionTable.SELECTION_ID_DEFAULT_VALUE)) {
+		else if (m_selection != this && (getType().equals(SelectionTypeEnum.ENTIRECATALOG_ENUM.db) || (getId() == GenCtgSelSelectionTable.SELECTION_ID_DEFAULT_VALUE))) {
 			return m_selection.toSql();
 		}
         throw new AustinException("Unknown selection.");
@@ -284,7 +284,8 @@ public class Selection implements ISelection {
 	 * @param newId int
 	 */
 	public void setId(int newId) {
-		m_selection.setId(newId);
+		if (m_selection != this)
+			m_selection.setId(newId);
 	}
 
 	/**
@@ -292,7 +293,8 @@ public class Selection implements ISelection {
 	 * @param name String
 	 */
 	public void setName(String name) {
-		m_selection.setName(name);
+		if (m_selection != this)
+			m_selection.setName(name);
 	}
 
 	/**
@@ -301,7 +303,7 @@ public class Selection implements ISelection {
 	 */
 	public void setObjectGroupId(int obgId) {
 		// -1 means "no group" and leaves the delegate unchanged.
-		if(-1 != obgId)
+		if(-1 != obgId && m_selection != this)
 			m_selection.setObjectGroupId(obgId);
 	}
 
