@@ -57,7 +57,7 @@ public class StaticCategorySelection extends StaticEntrySelection implements ISt
                                                         ctr.getVersionId(),
                                                         "rule_name",
                                                         Checks.SELECTION_ID_DEFAULT_VALUE,
-                                                        SelectionTypeEnum.DYNAMICSELECTION_ENUM.db,
+                                                        SelectionTypeEnum.STATICSELECTION_ENUM.db,
                                                         ctr.getId(),
                                                         SelectionTypeEnum.VISIBLESELECTION_ENUM.db,
                                                         ctx.getSecurityContext().getDefaultObjectGroupId());
@@ -327,7 +327,7 @@ public class StaticCategorySelection extends StaticEntrySelection implements ISt
 		// getCount switches between returning the row count and the category ids; the column list
 		// and filters are otherwise the same.
 		String sql =	"\n" + ( getCount? "   SELECT COUNT(1) " : "   SELECT cat_id " ) + "\n" +
-        "     FROM tctg_icm_item_category_map " + "\n" +
+        "     FROM tctg_cat_category " + "\n" +
         "    WHERE cat_company_id = " + getCompanyId() + "\n" +
         "      AND cat_container_id = " + getContainerId() + "\n" +       
         "      AND cat_id in ( SELECT sca_category_id " + "\n" +
