@@ -128,6 +128,7 @@ public class StaticItemSelection extends StaticEntrySelection implements IStatic
 
             StaticItemSelection new_selection =
                 new StaticItemSelection(ctx, ctg, res_sel.getSelectionName());
+            new_selection.setId(selectionId);
 
             // The constructor set the primary category tree. This replaces it with the tree stored
             // with the selection.
