@@ -678,7 +678,7 @@ public class StaticSelectionBean implements IStaticSelection
         theQuery.append("\n     and sit_selection_id = " + getId());
         if (restrictWithSelectionACGs)
         {
-            theQuery.append("\n and icm_category_id in");
+            theQuery.append("\n and sit_item_id in");
             theQuery.append(   " ("
                + TrigoTreeView.getSecuritySubQueryForItems(m_ctx, getCatalogId(),getCategoryTree().getId(), getVersionId())
                + " ) ");
