@@ -194,7 +194,7 @@ public class WorkflowReserveStatusSearchCriteria extends AbstractEntrySearchCrit
 		String sQuery = "";
 		sQuery = new StringBuffer().
 			append("\nselect distinct cae_entry_id ").append(getCurrentIdStringForQueryResult()).append("\n").
-			append("from cae, cel").append("\n").
+			append("from cae").append("\n").
 			append("where cae_cmp_id = ").append(this.m_iCmpId).append("\n").
 			append("and cae_ca_id = ").append(this.m_iCaId).append("\n").
 			append("and cae_step_path_id = ").append(this.m_iStepId).toString();
