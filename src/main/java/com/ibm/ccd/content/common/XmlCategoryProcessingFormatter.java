@@ -5,6 +5,7 @@ import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.IEntryProcessingFormatter;
 
 import common.context.AustinContext;
+import common.util.StringUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -47,7 +48,7 @@ public class XmlCategoryProcessingFormatter implements IEntryProcessingFormatter
 		buf.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 		// The date comes from Date.toString, so it is in the JVM default time zone and
 		// locale-independent English format.
-		buf.append("<errorlog date=\"" + (new Date()).toString() + "\" categoryTree=\"" + _ctr.getName() + "\">\n");
+		buf.append("<errorlog date=\"" + (new Date()).toString() + "\" categoryTree=\"" + StringUtils.escapeForHTML(_ctr.getName(), false) + "\">\n");
 		return buf.toString();
 	}
 	/**
