@@ -8,6 +8,7 @@ import com.ibm.ccd.element.interfaces.IEntryProcessingFormatter;
 import common.context.AustinContext;
 import common.error.AustinException;
 import common.util.Checks;
+import common.util.StringUtils;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -49,7 +50,7 @@ public class XmlItemProcessingFormatter implements IEntryProcessingFormatter
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-		buf.append("<errorlog date=\"" + (new Date()).toString() + "\" catalog=\"" + _ctg.getName() + "\">\n");
+		buf.append("<errorlog date=\"" + (new Date()).toString() + "\" catalog=\"" + StringUtils.escapeForHTML(_ctg.getName(), false) + "\">\n");
 		return buf.toString();
 	}
 	/**
@@ -80,12 +81,12 @@ public class XmlItemProcessingFormatter implements IEntryProcessingFormatter
 				pk = item.getPrimaryKey();
 			}
 			catch(AustinException e) {}
-			buf.append("<item pk=\"" + pk + "\">\n");
-			// the errors are walked through but not written out
+			buf.append("<item pk=\"" + StringUtils.escapeForHTML(pk, false) + "\">\n");
+			// each error is written out as an error element
 			Iterator it = errList.iterator();
 			while(it.hasNext())
 			{
-				it.next();
+				buf.append(TAB + "<error>" + StringUtils.escapeForHTML(String.valueOf(it.next()), false) + "</error>\n");
 			}
 			buf.append("</item>\n");
 			return buf.toString();
