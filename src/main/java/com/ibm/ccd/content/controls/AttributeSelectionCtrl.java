@@ -102,10 +102,6 @@ public class AttributeSelectionCtrl
            {
         	   ctgspecattribs.addAll(CategorySpecAttrib.getCategorySecondaryAttributes(ctx,ctg,false,true));
            }
-           // This repeats the add from the check above, so the link catalog attributes are added
-           // twice when the flag is set.
-           if(showLinkCtgSpecificAttribs)
-             ctgspecattribs.addAll(CategorySpecAttrib.getLinkCtgSpecAttribs(ctx, ctg));
          }
 
          CategorySpecAttrib[] attribs = (CategorySpecAttrib[]) ctgspecattribs.toArray(CategorySpecAttrib.EMPTY_ARRAY);
