@@ -298,13 +298,13 @@ public class NodeAttrCtrl extends InputCtrl
                         values[j] = rows[j][0];
                         texts[j] = rows[j][1];
                     }
-                    _inputCtrl = new SelectInputCtrl( _ctx, _fieldName, values, texts );
+                    _inputCtrl = new SelectInputCtrl( _ctx, _fieldName, texts, values );
                     (( SelectInputCtrl ) _inputCtrl ).setNoneOptionIncluded( false );
                     _inputCtrl.setValue( fieldValue );
-                    // Here the select was never added to the form. It exists only so its selected
-                    // label can be read for the disabled text box that takes its place. In
-                    // editable mode the select becomes _inputCtrl but is not registered with the
-                    // form here.
+                    // In read-only or shared mode the select is never added to the form. It exists
+                    // only so its selected label can be read for the disabled text box that takes
+                    // its place. In editable mode the select becomes _inputCtrl and is registered
+                    // with the form below.
                     if ( _nodeView.isReadOnly() || _nodeView.isSharedNode() )
                     {
                         _inputCtrl = new TextInputCtrl( _ctx, _fieldName, ( ( SelectInputCtrl ) _inputCtrl ).getSelectedLabel(), length );
@@ -315,6 +315,10 @@ public class NodeAttrCtrl extends InputCtrl
 
                         _inputCtrl.addValidator( new TypeValidator( _inputCtrl, BasicTypeEnum.NUMBER_ENUM,
                                         _ctx.getMessage( ResourceList.CONTENT_INFO_ONLY_NUMBER_ALLOWED ).toString() ) );
+                    }
+                    else
+                    {
+                        getForm().addCtrl( _inputCtrl );
                     }
 
                     break;
