@@ -224,7 +224,8 @@ public class RelationshipCtrl extends InputCtrl {
 	public String toString() {
 		String str = "";
 
-		if (!"".equals(super.getValue())) {
+		if (!"".equals(super.getValue()) && m_ctgCtrl.getValue() != null
+				&& m_ctgCtrl.getValue().length() > 0) {
 
 			str = "<a href onclick='openTrigoPopupWin(\""
 				+ Tools.getURL(m_ctx,
