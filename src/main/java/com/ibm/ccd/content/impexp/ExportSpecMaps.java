@@ -110,8 +110,8 @@ public class ExportSpecMaps {
             exitStatus = 0;
         }
         finally {
-			// If the control file never opened, m_outfile is null and this close throws.
-			m_outfile.close();
+			// If the control file never opened, m_outfile is null and there is nothing to close.
+			if (m_outfile != null) m_outfile.close();
         }
         System.out.println("Exporting of SpecMaps completed");
     	System.exit(exitStatus); 
