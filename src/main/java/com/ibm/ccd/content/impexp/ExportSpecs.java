@@ -105,8 +105,8 @@ exitStatus = 0;
 }
 }
 finally {
-// If listing spec ids throws before the writer opens, outfile is null and this close throws.
-outfile.close();
+// If listing spec ids throws before the writer opens, outfile is null and is not closed.
+if (null != outfile) outfile.close();
 }
 System.out.println("Exporting of Specs completed");
 System.exit(exitStatus);
