@@ -134,8 +134,11 @@ public class ExportViews
 		finally
 		{
 			//---- closes file
-			m_scriptFileWriter.flush();
-			m_scriptFileWriter.close();
+			if (m_scriptFileWriter != null)
+			{
+				m_scriptFileWriter.flush();
+				m_scriptFileWriter.close();
+			}
 		}
 
 		System.out.println("Export of views completed");
