@@ -607,7 +607,7 @@ public class SpecBridge implements IBridge {
         }
 
         // ...sorting the array
-        Arrays.sort(orderedNodes, new Comparator() {
+        Arrays.sort(orderedNodes, 0, iIndex, new Comparator() {
             public int compare(Object o1, Object o2) {
                 return ((INode) o1).getOrder() - ((INode) o2).getOrder();
             }
