@@ -252,12 +252,13 @@ public static final String copyright="Licensed Material - Property of Example , 
 				finally
 				{
 					// This runs in finally, so a lookup that fails partway still reports which
-					// object is missing. The checks fall through, so type 1 also runs the checks
+					// object is missing. The checks fall through, so types 0 and 1 also run the checks
 					// for 2, 3 and 4. A single null therefore stops the import at the first check
 					// that catches it, and the message may name the wrong kind of object. Type 0
-					// is never checked.
+					// shares the checks of type 1.
 					switch (enm.num)
 					{
+						case 0:
 						case 1:
 							if (spSrcObject==null)
 							{
@@ -315,6 +316,12 @@ public static final String copyright="Licensed Material - Property of Example , 
 				// Translate reloads the existing map and fills its links from the XML without
 				// writing it. It is meant for turning an import file into an object.
 				m_smSpecMap = m_ctx.getCatalogMgr().getSpecMapByName(sMapName);
+				if (null==m_smSpecMap)
+				{
+					throw new AustinException(m_ctx.getMessage(
+								ResourceList.IMPEXP_ERROR_INVALID_SPEC_MAP,
+								new Object[] { sSrcSpecName, sDstSpecName }));
+				}
 			}
 			else
 			{
