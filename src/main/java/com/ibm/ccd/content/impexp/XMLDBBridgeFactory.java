@@ -156,7 +156,7 @@ public class XMLDBBridgeFactory
     AustinNode anRoot = new AustinNode(doc);
     // The root element name decides the format; only a TrigoXML root gets a bridge from this
     // method.
-    String sTopLevelName = doc.getFirstChild().getNodeName(); 
+    String sTopLevelName = doc.getDocumentElement().getNodeName(); 
     String sType   = anRoot.getValue("Header/Type");
     // The translate action is written into the parsed tree before any bridge is built, so the
     // bridge sees it as part of the header.
@@ -220,6 +220,7 @@ public class XMLDBBridgeFactory
         String encodingStr = Const.CHARSET_VALUE;
 
         AustinReader reader = new AustinReader(sXMLFileName);
+        try {
         String lineStr = reader.readLine();
         // Leading blank lines are skipped so that the declaration is looked for on the first line
         // with content.
@@ -249,6 +250,9 @@ public class XMLDBBridgeFactory
         }
 
         return encodingStr;
+        } finally {
+            reader.close();
+        }
     }
 
   /**
