@@ -351,7 +351,9 @@ public class ParseXMLSchema {
                 _addNodeMapping(childNode, (XSElementDeclaration) particleTerm);
                 break;
             case XSConstants.MODEL_GROUP:
-                _addGroupChildElements((XSModelGroup) particleTerm, parentNode, minOccurs, maxOccurs);
+                int groupMax = particle.getMaxOccursUnbounded() ? -1 : particle.getMaxOccurs();
+                _addGroupChildElements((XSModelGroup) particleTerm, parentNode, minOccurs * particle.getMinOccurs(),
+                        _maxMultiply(maxOccurs, groupMax));
                 break;
             case XSConstants.WILDCARD:
                 // ignore this case, this type of particle can contain any element whatsoever.
