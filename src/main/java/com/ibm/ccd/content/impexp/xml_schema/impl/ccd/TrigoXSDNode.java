@@ -303,8 +303,11 @@ public class TrigoXSDNode extends MutableNode implements XSDNode
         if (isGenuineChildNode && typeRepetitions >= m_maxRepetitions)
         {
             // A required child that cannot be created makes the node that required it invalid, so
-            // that node is cut out of the tree instead of leaving a half-built required chain.
-            if (minOccurs > 0)
+            // that node is cut out of the tree instead of leaving a half-built required chain. The
+            // root, or a node already cut out by an earlier required child, stays as it is.
+            TrigoXSDNode requirer = (TrigoXSDNode) m_requiredBy;
+            if (minOccurs > 0 && requirer.m_parent != null
+                && requirer.m_parent.m_childNodes.contains(requirer))
             {
                 m_requiredBy.severFromParent();
             }
