@@ -291,7 +291,7 @@ public class CategoryNodeView extends EntryNodeView
 					// Add delete button.
 					if (bSpecmap)
 					{
-						row += "<td>" + UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.COMMON_IMAGE_DELETE_BUTTON), "onclick='del_item_spec(\"" + sCatSpecId + "\",\"" + sSpecName + "\"); return false'", true, null) + "</td>";
+						row += "<td>" + UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.COMMON_IMAGE_DELETE_BUTTON), "onclick='del_item_spec(\"" + sCatSpecId + "\",\"" + escapeAttributeValue(StringUtils.escapeForJS(sSpecName)) + "\"); return false'", true, null) + "</td>";
 					}
 					
 					row += "</tr></table>";
@@ -373,7 +373,7 @@ public class CategoryNodeView extends EntryNodeView
 					// Add delete button.
 					if (bSpecmap)
 					{
-						row += "<td>" + UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.COMMON_IMAGE_DELETE_BUTTON), "onclick='del_category_spec(\"" + sCatSpecId + "\",\"" + sSpecName + "\"); return false'", true, null) + "</td>";
+						row += "<td>" + UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.COMMON_IMAGE_DELETE_BUTTON), "onclick='del_category_spec(\"" + sCatSpecId + "\",\"" + escapeAttributeValue(StringUtils.escapeForJS(sSpecName)) + "\"); return false'", true, null) + "</td>";
 					}
 					
 					row += "</tr></table>";
@@ -845,7 +845,7 @@ public class CategoryNodeView extends EntryNodeView
 				// Add delete button.
 				if (bSpecmap)
 				{
-					row += "<td>" + UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.COMMON_IMAGE_DELETE_BUTTON), "onclick='del_item_spec(\"" + sCatSpecId + "\",\"" + sSpecName + "\"); return false'", true, null) + "</td>";
+					row += "<td>" + UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.COMMON_IMAGE_DELETE_BUTTON), "onclick='del_item_spec(\"" + sCatSpecId + "\",\"" + escapeAttributeValue(StringUtils.escapeForJS(sSpecName)) + "\"); return false'", true, null) + "</td>";
 				}
 					
 				row += "</tr></table>";
@@ -923,7 +923,7 @@ public class CategoryNodeView extends EntryNodeView
 				// Add delete button.
 				if (bSpecmap)
 				{
-					row += "<td>" + UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.COMMON_IMAGE_DELETE_BUTTON), "onclick='del_category_spec(\"" + sCatSpecId + "\",\"" + sSpecName + "\"); return false'", true, null) + "</td>";
+					row += "<td>" + UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.COMMON_IMAGE_DELETE_BUTTON), "onclick='del_category_spec(\"" + sCatSpecId + "\",\"" + escapeAttributeValue(StringUtils.escapeForJS(sSpecName)) + "\"); return false'", true, null) + "</td>";
 				}
 					
 				row += "</tr></table>";
