@@ -186,11 +186,11 @@ public class CategoryTreeExplorerServer extends CatalogExplorerServer {
 
 		ICategory rootCategory = ctr.getRootCategory();
 
-		boolean bViewOnly = false;
+		boolean bViewOnly = true;
 		int obgId = ctr.getObjectGroupId();
 		// Any of the modify, add or delete rights makes the tree editable; view right alone makes
-		// it view only. With none of these rights bViewOnly stays false, so the client tree is
-		// still marked editable.
+		// it view only. With none of these rights bViewOnly stays true, so the client tree is
+		// not marked editable.
 		if (ctx.getSecurityContext().hasAccess(ObjectActionInfo.Hierarchy__modify_hierarchy_node_attributes, obgId)
 				|| ctx.getSecurityContext().hasAccess(ObjectActionInfo.Hierarchy__add_hierarchy_nodes, obgId)
 				|| ctx.getSecurityContext().hasAccess(ObjectActionInfo.Hierarchy__delete_hierarchy_nodes, obgId)) {
