@@ -158,7 +158,7 @@ public abstract class EntryNodeView
             m_preview_script_path = StringUtils.checkString(request.getParameter("preview_script_path"), "");
 
             m_iActiveTab = StringUtils.checkInt( request.getParameter("active_tab"), 0);
-            if ( m_iActiveTab < 0 )
+            if ( m_iActiveTab < 0 || (isTabView() && m_iActiveTab >= getView().getTabsCount()) )
                 m_iActiveTab = 0;
 
         }
@@ -375,7 +375,7 @@ public abstract class EntryNodeView
         {
             // lowest level of the tree
             
-            if (viewable && (!in.getNode().isHidden()) )
+            if (viewable && (in == null || !in.getNode().isHidden()) )
             {
                 if (alAccumulatedParents == null)
                     alAccumulatedParents = new ArrayList();
@@ -488,6 +488,29 @@ public abstract class EntryNodeView
         private String getFieldName(EntryNode node)
         {
         	return INPUT_FIELD_PREFIX_EXTRA_ATTRIBUTE + m_sPrefix +"_" + getUniqueEntryNodeString(node);
+        }
+
+        private static String escapeJs(Object value)
+        {
+            String s = String.valueOf(value);
+            StringBuffer sb = new StringBuffer(s.length() + 16);
+            for (int i = 0; i < s.length(); i++)
+            {
+                char c = s.charAt(i);
+                switch (c)
+                {
+                    case '\\': sb.append("\\\\");    break;
+                    case '"':  sb.append("\\\"");    break;
+                    case '\'': sb.append("\\'");     break;
+                    case '\n': sb.append("\\n");     break;
+                    case '\r': sb.append("\\r");     break;
+                    case '<':  sb.append("\\x3C");   break;
+                    case '>':  sb.append("\\x3E");   break;
+                    case '&':  sb.append("\\x26");   break;
+                    default:   sb.append(c);
+                }
+            }
+            return sb.toString();
         }
 
         private static String escapeHtml(Object value)
@@ -787,7 +810,7 @@ public abstract class EntryNodeView
         String fieldName            = getFieldName(node);
         String varName				= "oldVal"+ uniqueEntryNodePrefix + "_overriddenValue";
         
-        String js = "<script> swappingArrayStoreForOverriden[\""+ varName+"\"] = \""+ node.getLocalizedValue() + "\"; </script>";
+        String js = "<script> swappingArrayStoreForOverriden[\""+ varName+"\"] = \""+ escapeJs(node.getLocalizedValue()) + "\"; </script>";
         String button =
 		"\n<div id='inherited_button_" + htmlDivID + "' style='display:"+ (overide ? "none" : "\"\"")+"'>" + "\n"+
 			UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.SPECS_IMAGE_INHERITTED),
