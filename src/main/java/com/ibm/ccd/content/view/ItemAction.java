@@ -725,7 +725,7 @@ public class ItemAction {
     	    sRes.append("Error processing item " + iItemsCount);
     	    logger.error("error saving bulk", e);
         }	
-    	return true;
+    	return false;
 	}
 
 
