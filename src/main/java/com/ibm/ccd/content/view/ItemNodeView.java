@@ -58,11 +58,11 @@ public class ItemNodeView extends EntryNodeView
     protected static Logger logger = Logger.getLogger( ItemNodeView.class.getName() );
 
     /**
-     * These fields are static, so every constructor call and every setCategoryTreeId call changes
-     * the value seen by all ItemNodeView instances and by the static displayLinkTable.
+     * These fields belong to each ItemNodeView instance. They are set by the constructor and by
+     * setCategoryTreeId.
      */
-    static int _ctrId = -3;
-    static int _categoryId = -3;
+    int _ctrId = -3;
+    int _categoryId = -3;
 
     StringBuffer m_sbEntryPaneViewInfoExtra = new StringBuffer(5000);
 
@@ -88,7 +88,7 @@ public class ItemNodeView extends EntryNodeView
     }
 
     /**
-     * This also changes the value that every other instance uses, because the field is static.
+     * This changes the category tree id used by this instance only.
      */
     public void setCategoryTreeId(int ctr_id)
     {
@@ -232,7 +232,7 @@ public class ItemNodeView extends EntryNodeView
                                     genItem.getContainerId(),
                                     genItem.getId(),
                                     m_item.getVersionId(),
-                                    _ctrId,
+                                    -3, // no category tree is known in this static method
                                     0)).getSubmit(genItem.getPrimaryKey());
 
                     table.addRow( row_2c );
