@@ -233,7 +233,7 @@ public class ItemRowView
 			// The action buttons always go in the last column, the slot reserved by the
 			// constructor's column count.
 			int lastLocation = cols.length - 1;
-			if(m_bShowViewButton || (m_bShowEditButton && item.isLatest()))
+			if(m_bShowViewButton || (m_bShowEditButton && item.isLatest()) || m_bShowViewDiffsButton)
 			cols[lastLocation] = "<center>" + blEditView.toString() + "</center>";
 		}
 		else
