@@ -140,9 +140,10 @@ public class ItemView
     throws AustinException
   {
     INode par = node.getParent();
-    // Walks up until the parent sits directly under the spec root. Called on a node directly under
-    // the root, par.getParent() is the root's parent, so the recursion keeps climbing past the
-    // root.
+    // Walks up until the parent sits directly under the spec root. A node directly under the root
+    // is its own top-level ancestor.
+    if ( node.getSpec().getRootNode() == par )
+      return node;
     if ( node.getSpec().getRootNode() == par.getParent() )
       return par;
     else
@@ -380,8 +381,9 @@ public class ItemView
 
     String fieldName = INPUT_FIELD_PREFIX_EXTRA_ATTRIBUTE + m_sPrefix + "_" + node.getId();
     BasicTypeEnum type = node.getAttrType();
-    // A missing value becomes the text "null" through string concatenation.
-    String fieldValue = "" + m_item.getAttributeValue( node.getId() );
+    // A missing value becomes an empty string.
+    Object attrValue = m_item.getAttributeValue( node.getId() );
+    String fieldValue = attrValue == null ? "" : "" + attrValue;
     ISpec spec = node.getSpec();
 
     //Type 16 attributes get an empty row in the bulk modify form
