@@ -347,14 +347,14 @@ public class LookupTableView
 
             // Values are compared as numbers only when both parse as doubles. For example, "9"
             // sorts before "10" numerically, while "9" and "a" are compared with the locale
-            // collator. If either value is null, the result is -1 before the order is applied.
+            // collator. A null value sorts before any non-null value, before the order is applied.
             public int compare(Object o1, Object o2) {
                 LkpValues firstItem = (LkpValues) o1;
                 String firstValue = firstItem.getValueForNodeId(nodeId);
                 LkpValues secondItem = (LkpValues) o2;
                 String secondValue = secondItem.getValueForNodeId(nodeId);
 
-                int res = -1;
+                int res = (firstValue == null) ? ((secondValue == null) ? 0 : -1) : 1;
                 if (firstValue != null && secondValue != null) {
                     // first try as a double
                     double parsedValue1, parsedValue2;
@@ -472,7 +472,7 @@ public class LookupTableView
         	.append("  <input type=hidden name=table_sort_order>\n")
         	.append("  <input type=hidden name=remember_lookup_table_sort value=\"false\">\n")
         	.append((selected_ids != null) ? "  <input type=hidden name=selected_ids value=\"" + selected_ids + "\">\n" : "")
-        	.append("  <input type=hidden name=lkp_table_name value=\"" + m_lkp.getName() + "\">\n")
+        	.append("  <input type=hidden name=lkp_table_name value=\"" + StringUtils.escapeForHTML(m_lkp.getName()) + "\">\n")
         	.append("  <input type=hidden name=lkp_table_id value=\"" + m_lkp.getId() + "\">\n")
         	.append("  <input type=hidden name=ctg_ver_id value=\"" + m_lkp.getVersionId() + "\">\n")
         	.append("  <input type=hidden name=form_element_handle value=\"" + StringUtils.escapeForHTML(StringUtils.checkString(request.getParameter("form_element_handle"),"")) + "\">\n")
@@ -495,10 +495,10 @@ public class LookupTableView
         INode keynode = ((ILookupTable) m_lkp).getSpec().getPrimaryKeyNode();
         key = HTMLWidget.getViewWidget(m_ctx, keynode.getAttrType(), key, "",
                 DirectoriesEnum.CATALOG_DIR_ENUM, keynode.getPrecision());
-        // The key is HTML-escaped and then JS-escaped, because it is placed inside a quoted
+        // The key is JS-escaped and then HTML-escaped, because it is placed inside a quoted
         // JavaScript argument within an HTML attribute.
         row[j++] = "<a href='' onClick=\"returnToParent('"
-                + common.util.StringUtils.escapeForJS(common.util.StringUtils.escapeForHTML(key.toString())) + "');return false;\">"
+                + common.util.StringUtils.escapeForHTML(common.util.StringUtils.escapeForJS(key.toString())) + "');return false;\">"
                 + key + "</a>";
 
         if (null != values) {
