@@ -597,6 +597,7 @@ public class OrganizationExplorerServer extends CatalogExplorerServer {
 			out.write("ctgExplorer.setTree(tree);");
 
 		} catch (Throwable e) {
+			logger.error("Error when browsing to the category path.", e);
 		}
 		return;
 	}
