@@ -74,9 +74,9 @@ public class CategorySingleEdit extends ItemSingleEdit {
 			String sState = extractString( oValue );
 			// not enabled if processing.
 			boolean bEnabled = ! sState.equals( WorkEntryStateEnum.PROCESSING_ENUM.db );
-			// The root node widget receives the raw state value, while the common attributes
-			// widget receives the computed boolean.
-			wRootNodeWidget.setProperty(EntryNodeWidget.PROPERTY_ENABLED, oValue);
+			// The root node widget and the common attributes widget both receive the computed
+			// boolean.
+			wRootNodeWidget.setProperty(EntryNodeWidget.PROPERTY_ENABLED, bEnabled);
 			wCategoryCommonAttributes.setProperty(EntryCommonAttributes.PROPERTY_ENABLED,
 			!sState.equals(WorkEntryStateEnum.PROCESSING_ENUM.db) );
 			
