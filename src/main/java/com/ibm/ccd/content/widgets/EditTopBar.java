@@ -207,11 +207,12 @@ public class EditTopBar extends AbstractWidget {
 			wWorkListPager    .setProperty(WorkListPager.PROPERTY_MULTI_MODE, oValue);
 
 			
-			// In multi-mode the single-entry display is freed but the field still refers to it, so
-			// later null checks on wSingleEntryStateDisplay still see an object.
+			// In multi-mode the single-entry display is freed and the field is cleared, so it is
+			// rebuilt on the next switch to single mode.
 			if (extractBoolean(oValue)) {   // i.e. true
 				if (wSingleEntryStateDisplay != null) {
 					wSingleEntryStateDisplay.freeWidget();
+					wSingleEntryStateDisplay = null;
 				}
 			}
 			else {
