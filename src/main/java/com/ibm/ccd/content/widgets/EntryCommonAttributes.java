@@ -9,6 +9,7 @@ import com.ibm.ccd.rendering.interfaces.IWidget;
 import common.error.AustinException;
 import common.locale.ResourceList;
 import common.logger.Logger;
+import common.util.StringUtils;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -337,7 +338,7 @@ public class EntryCommonAttributes extends ExpandableInfoWidget
 			else
 			{
 				//display attr is not in the view -> show message to user
-				String displayName = displayNode.getDisplayName() != null ? displayNode.getDisplayName() : displayNode.getName();
+				String displayName = StringUtils.escapeForHTML(displayNode.getDisplayName() != null ? displayNode.getDisplayName() : displayNode.getName());
 				// A null widget in the tuple makes renderRows print only the heading. Here the
 				// heading carries the localized "not in view" message with the display name filled
 				// in.
