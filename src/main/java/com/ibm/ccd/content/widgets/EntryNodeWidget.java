@@ -1259,7 +1259,7 @@ public class EntryNodeWidget extends AbstractWidget
 		{
 			wIOButton = (InheritOverrideButton)buildWidget( new WidgetName( WIDGET_INHERITOVERRIDEBUTTON, buildUID( entryNode ) ) );
 			// a value that is really NULL is shown as not overridden
-			if( entryNode.getValue().isReallyNullHackSet() )
+			if( entryNode.getValue() != null && entryNode.getValue().isReallyNullHackSet() )
 				bUseOverridden = false;
 			wIOButton.setProperty( InheritOverrideButton.PROPERTY_OVERRIDDEN, bUseOverridden );
 			wIOButton.setProperty( PROPERTY_ENTRY_NODE, entryNode );
