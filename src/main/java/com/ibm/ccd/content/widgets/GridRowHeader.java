@@ -197,12 +197,11 @@ public class GridRowHeader extends AbstractWidget implements IRowWidget
       // the entry becomes available again.
       if (m_wWorkListHolder instanceof WorkflowWorkListHolder && entryIsNotAvailable())
       {
-         setProperty(PROPERTY_ENABLED, false);
+         bEnabled = false;
       }
-      else
-      {
-         setProperty(PROPERTY_ENABLED, bEnabled);
-      }
+      // Rows still processing keep their checkbox disabled.
+      wCheck.setProperty(CheckBoxWidget.PROPERTY_ENABLED, bEnabled && !WorkEntryStateEnum.PROCESSING_ENUM.db.equals(m_sState));
+      wRowNumber.setProperty(IActionWidget.PROPERTY_ENABLED, bEnabled);
 
       out.write("<table width=\"100%\" height=\"100%\" style=\"border-style=solid;border-width=1px\" cellspacing=0 cellpadding=0>");
       out.write("<tr> ");
