@@ -81,11 +81,10 @@ public class InheritOverrideButton extends AbstractWidget {
             
         } 
         
-        // Any value set for this property disables the toggle button; the value itself is never
-        // read.
+        // The value set for this property enables or disables the toggle button.
         if (propertyName.equals(PROPERTY_ENABLED)) {
                wToggleButton.setProperty(IActionWidget.PROPERTY_ENABLED, 
-                       false); 
+                       extractBoolean(value)); 
         }
     }
 
