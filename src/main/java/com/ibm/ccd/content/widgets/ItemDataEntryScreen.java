@@ -484,10 +484,12 @@ public class ItemDataEntryScreen extends AbstractWidget
         // A category selection is pushed only when a category was given, so the item list sits
         // above it.
         if (action.getCategoryId() != Checks.CATEGORY_ID_DEFAULT_VALUE) {
-            wSearchEntryHolder.pushSelection(
-                buildCategorySelection(ctg, 
+            IEntrySelection catSelection = buildCategorySelection(ctg, 
                 action.getCategoryTreeId(), 
-                action.getCategoryId()));
+                action.getCategoryId());
+            if (null == catSelection)
+                return;
+            wSearchEntryHolder.pushSelection(catSelection);
 
             wWorkListHolder.setProperty(
 	            WorkListHolder.PROPERTY_CATEGORY_FOR_ADD,
@@ -671,12 +673,16 @@ public class ItemDataEntryScreen extends AbstractWidget
         	WorkListHolder.PROPERTY_CONTAINER, ctg);
 
         // A null selection comes back when the category id is the default id.
-        IWorkEntryList workList =
-        	wSearchEntryHolder.pushSelection(
-            buildCategorySelection(
+        IEntrySelection catSelection = buildCategorySelection(
                 ctg,
                 action.getCategoryTreeId(),
-                action.getCategoryId()),
+                action.getCategoryId());
+        if (null == catSelection &&
+            action.getCategoryId() != Checks.CATEGORY_ID_DEFAULT_VALUE)
+            return;
+        IWorkEntryList workList =
+        	wSearchEntryHolder.pushSelection(
+            catSelection,
             	action.getSortingOrder().equals(
             		SortingOrderEnum.DESCENDING_ENUM.db),
             	action.getSortingNodeId());
@@ -725,9 +731,13 @@ public class ItemDataEntryScreen extends AbstractWidget
             iCategoryId != -3) {
             ICategoryTree ctr = 
                 m_ctx.getCatalogMgr().getCategoryTreeById(iCtrId);
-            // A missing tree or category makes the lines below throw, because there is no null
-            // check.
-            ICategory category = ctr.getCategory(iCategoryId);
+            // A missing tree or category sets the deleted-hierarchy error and gives null.
+            ICategory category = (null == ctr) ? null : ctr.getCategory(iCategoryId);
+            if (null == category) {
+                m_sError = m_ctx.getMessage(
+                		ResourceList.HIERARCHY_ERROR_HIERARCHY_DELETED).toString();
+                return null;
+            }
             selection =
                 new ItemsInCategorySelection(m_ctx, ctg, iCtrId, iCategoryId);
             selection.setName(category.getName());
