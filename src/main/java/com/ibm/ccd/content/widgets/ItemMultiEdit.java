@@ -22,8 +22,7 @@ public class ItemMultiEdit extends AbstractWidget {
 	public static final IWidget.IWidgetName WIDGET_WEDITTOPBAR = new IWidget.WidgetName("wEditTopBar","ETB", "content/EditTopBar");
 	public static final IWidget.IWidgetName WIDGET_WMULTIEDITGRID = new IWidget.WidgetName("wMultiEditGrid","MEG", "content/ItemMultiEditGrid");;
 	/**
-	 * Starts at -1 to mean unknown, so the first size received triggers a re-render only if it is
-	 * 0.
+	 * Starts at -1 to mean unknown, so the first size received always triggers a re-render.
 	 */
 	private int  	    				m_nWorkListSize = -1;
     private WorkListHolder	m_wWorkListHolder;
@@ -60,9 +59,9 @@ public class ItemMultiEdit extends AbstractWidget {
 	        invalidate();
 	    } else if (pn.equals(PROPERTY_WORKLIST_SIZE)) {
 	    	int newSize = extractInt(oValue);
-	    	// A re-render happens only when the list becomes empty or stops being empty, for
-	    	// example 0 to 5 or 3 to 0. A change from 3 to 5 does not re-render.
-	    	if (m_nWorkListSize == 0 || newSize == 0) {
+	    	// A re-render happens only when the list becomes empty or stops being empty or unknown,
+	    	// for example 0 to 5, -1 to 5 or 3 to 0. A change from 3 to 5 does not re-render.
+	    	if (m_nWorkListSize <= 0 || newSize == 0) {
 	    		invalidate(); }
 	        m_nWorkListSize = newSize; } }
 
