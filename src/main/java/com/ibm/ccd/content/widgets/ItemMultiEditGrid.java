@@ -831,9 +831,9 @@ public class ItemMultiEditGrid extends AbstractWidget {
                     // every cell value in that column. Example: a header of 5 chars gives 8, and a
                     // cell of 14 chars widens it to 14.
                     alColCols.set(i, new Integer(Math.max(((Integer)alColCols.get(i)).intValue(),cols)));
-                    // alRowRows is indexed by the grid row number j, but it only grows for visible
-                    // rows. The index therefore matches only while every row before j is visible.
-                    alRowRows.set(j, new Integer(Math.max(((Integer)alRowRows.get(j)).intValue(),rows)));
+                    // alRowRows only grows for visible rows, so the current row is its last entry.
+                    int iRowIdx = alRowRows.size() - 1;
+                    alRowRows.set(iRowIdx, new Integer(Math.max(((Integer)alRowRows.get(iRowIdx)).intValue(),rows)));
                     alCellsIsPasswords.add(getCellProperty(i, j, ICellWidget.PROPERTY_ISPASSWORD));
                 }
             }
@@ -886,9 +886,8 @@ public class ItemMultiEditGrid extends AbstractWidget {
         out.write(", ");
         writeJSArray(out, alCellRows);
         out.write(", ");
-        // alCellRows is passed twice here, so the fifth argument receives row counts. alCellCols
-        // is built but never written.
-        writeJSArray(out, alCellRows);
+        // The fifth argument receives the cell column widths.
+        writeJSArray(out, alCellCols);
         out.write(");");
 
         out.write("notifyObjectOnload('g_grid');");
@@ -997,8 +996,8 @@ public class ItemMultiEditGrid extends AbstractWidget {
             }
             for (int j=0;j<values.length;j++){
                 String sValue = values[j];
-                // The value attribute is JS-escaped and the label is HTML-escaped.
-                out.write("<option value='" + StringUtils.escapeForJS(sValue) + "'>" + StringUtils.escapeForHTML(sValue) + "</option>");
+                // The value attribute and the label are HTML-escaped.
+                out.write("<option value=\"" + StringUtils.escapeForHTML(sValue) + "\">" + StringUtils.escapeForHTML(sValue) + "</option>");
             }
             out.write("</select>\n");
             out.write("</div>");
