@@ -134,10 +134,10 @@ public class ItemRichSearch extends ItemSingleEdit {
 			m_container = (IContainer) value;
 			if (null != m_container) {
 				// Widgets built for a previous container are freed before new ones are built. The
-				// map is not cleared here, so a tree id seen before has its entry replaced by the
-				// put below.
+				// map is then cleared, so only trees of the current container are held.
 				WidgetsManager.freeWidgetsInCollection(m_hmSearchByCategory
 						.values());
+				m_hmSearchByCategory.clear();
 
 				// getCategoryTreeList casts the container to ICatalog, so a container that is not
 				// a catalog fails here with a ClassCastException.
