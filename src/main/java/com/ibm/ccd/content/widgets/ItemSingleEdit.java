@@ -253,7 +253,7 @@ public class ItemSingleEdit extends AbstractWidget
          boolean bEnabled = !sState.equals( WorkEntryStateEnum.PROCESSING_ENUM.db );
 
          // Propagate the property change
-         wRootNodeWidget.setProperty( EntryNodeWidget.PROPERTY_ENABLED, oValue );
+         wRootNodeWidget.setProperty( EntryNodeWidget.PROPERTY_ENABLED, bEnabled );
          wEntryCommonAttributes.setProperty( EntryCommonAttributes.PROPERTY_ENABLED,
                                              !sState.equals( WorkEntryStateEnum.PROCESSING_ENUM.db ) );
       }
