@@ -185,6 +185,7 @@ public class ItemWorkflowStepScreen extends AbstractWidget {
 				// The old step widget is freed before a new one is built so two edit widgets are
 				// not left alive for one screen.
 				wEditWidget.freeWidget();
+				wEditWidget = null;
 			}
 			initFromRequest();
 			invalidate();
@@ -192,7 +193,7 @@ public class ItemWorkflowStepScreen extends AbstractWidget {
 	}
 
 	protected void _render(Writer out) throws Exception {
-		// Renders nothing when no recognised edit action has been seen yet.
+		// Renders nothing when no step widget has been built since the last doit change.
 		if (null != wEditWidget) {
 			wEditWidget.render(out, this);
 		}
