@@ -120,11 +120,12 @@ public class MacroButton
     { 
 		IWidget.IPropertyName pn = wGoButton.computeRelativePath(sModifiedPath);            
         if (pn.equals(IActionWidget.PROPERTY_CLICKED))  {
-            // With no entries marked, an alert is shown and the popup is cancelled. The selected
-            // script path is still read and handled below.
+            // With no entries marked, an alert is shown and the popup is cancelled. No script
+            // path is read or sent to the runner.
             if( m_wWorkListHolder.countMarked() == 0 ) {
                 wGoButton.setProperty(wGoButton.PROPERTY_ALERT,  m_ctx.getMessage(ResourceList.WIDGETS_INFO_SELECT_ONE_ENTRY).toString() );
                 wPopup.setProperty(wPopup.PROPERTY_CANCEL_POPUP, true);
+                return;
             }
             m_sScriptPath = wGoButton.getPropertyAsString(wGoButton.PROPERTY_SELECTED_VALUE);
             // An empty selection cancels the popup instead of starting the runner. FORCE sends the
@@ -184,12 +185,8 @@ public class MacroButton
         String sScriptRootPath = getScriptRootPath();
         
     	IContainer container = (IContainer)getProperty( PROPERTY_CONTAINER );
-    	// A collaboration area is replaced by its source container, so both lookups below use the
-    	// source's type and id. The later collaboration block runs only if that source is itself a
-    	// collaboration area.
-    	if ( container.isCollaborationArea() ) {
-        	container = m_ctx.getWorkflowMgr().getCollaborationAreaByContainer(container).getSrcContainer();
-        }
+    	// A collaboration area keeps its own type and id for both lookups below. The later
+    	// collaboration block then adds the scripts of its source container.
     	
         String containerType = container.getContainerType().db;
             
