@@ -336,7 +336,7 @@ public class RelationshipWidget extends AbstractWidget {
             // An empty or plain-id value goes to a database lookup, while a value containing "|"
             // is split at its first "|" into catalog id and key without any lookup. This is the
             // same "ctgId|pk" form that setEntryNodeFromCtrls stores when no item matches the key.
-            String sItmId = m_entryNode.getValue().toString();
+            String sItmId = m_entryNode.getValue() == null ? "" : m_entryNode.getValue().toString();
             //allows a form 'ctgId|pk' besides a plain item id.
             if (sItmId.indexOf("|") >= 0) {
                 sCtgId = sItmId.substring(0, sItmId.indexOf("|"));
