@@ -245,7 +245,7 @@ public class SpecPickerWidget extends AbstractWidget implements IClosableWidget
 				m_hmTypeMappedSpecIds.put("1", StringUtils.serialize(
 						category.getSecondarySpecIdsDefiningMyAttrs(), "|"));
 				setProperty(PROPERTY_SELECTEDSPECSIDS_STRING,
-						m_hmTypeMappedSpecIds.get(getPropertyAsString(PROPERTY_SPECTYPE)));
+						m_hmTypeMappedSpecIds.get(wSpecType.getPropertyAsString(DropDownWidget.PROPERTY_SELECTED_VALUE)));
 			}
 			else
 				m_hmTypeMappedSpecIds = new HashMap();
