@@ -155,6 +155,11 @@ public class UOMBrowser extends ExpandableInfoWidget {
 	 */
 	protected void _renderBody(Writer out) throws Exception {
 
+		// nothing to browse while no entry is active
+		if (m_entry == null) {
+			return;
+		}
+
 		// get the url to the browser
 		String url = StringUtils.checkString( Configuration.getValue( "uom_browser_url"), "/utils/invoker.jsp?script=productHierarchyBrowser&action=displayHierarchy&bUserOutput=false");
 
