@@ -148,7 +148,9 @@ public class WorkEntryHolder extends AbstractWidget {
 	 * @return
 	 */
 	public static boolean isCategoryLocalizedDisplayName(String sAttribPath) {
-		return m_hmLocFakeAttribPath.get(sAttribPath) != null;
+		synchronized (m_hmLocFakeAttribPath) {
+			return m_hmLocFakeAttribPath.get(sAttribPath) != null;
+		}
 	}
 
 	/**
@@ -170,7 +172,9 @@ public class WorkEntryHolder extends AbstractWidget {
 	 */
 	public static String getFakeAttribPathForLocale(Locale loc) {
 		String sAttribPath = "Display Name " + loc.toString();
-		m_hmLocFakeAttribPath.put(sAttribPath, loc);
+		synchronized (m_hmLocFakeAttribPath) {
+			m_hmLocFakeAttribPath.put(sAttribPath, loc);
+		}
 
 		return sAttribPath;
 	}
@@ -180,7 +184,9 @@ public class WorkEntryHolder extends AbstractWidget {
 	 * @return
 	 */
 	public static Locale getLocaleFromFakeAttribPath(String sAttribPath) {
-		return (Locale) m_hmLocFakeAttribPath.get(sAttribPath);
+		synchronized (m_hmLocFakeAttribPath) {
+			return (Locale) m_hmLocFakeAttribPath.get(sAttribPath);
+		}
 	}
 
 	/**
