@@ -348,6 +348,7 @@ logger.debug("nActionStart="+nActionStart+", nActionEnd="+nActionEnd+", nVisible
     }
 
     public int countMarked() { 
+        if (m_workList == null) return 0;
         this.computeActionStartEnd();
         return m_workList != null ? m_workList.countMarked(m_actionStart, m_actionEnd) : 0; 
     }
