@@ -129,9 +129,9 @@ public class WorkflowReserveStatus extends com.ibm.ccd.rendering.widgets.Expanda
          }
       } else if (pn.equals(PROPERTY_WORKFLOW_STEP_ENTRIES_EDIT_OPTION)) {
          m_editOption= (String)oValue;
-         // The edit option is turned into an enum only once the area and step are known, so an
-         // option that arrives before them is stored but not converted until it is set again.
-         if ((null != m_editOption) && (null != m_collaborationArea) && (null != m_workflowStep)) {
+         // The edit option is turned into an enum as soon as it arrives; initCriteria waits
+         // for the area and step before building the criteria.
+         if (null != m_editOption) {
             m_editOptionEnum= ColAreaItemsEditOptionsEnum.getEnumFromDbName(m_editOption);
             if (m_iActivePane == 0) {
                initCriteria();
