@@ -110,8 +110,9 @@ public class WorkflowStepBulkAddWidget extends BulkAddWidget {
           m_workflowStep = (IStepAtPath)oValue;
         }
         // When a String value arrives before any step was stored, m_workflowStep is still null
-        // here and this call throws.
-        setProperty(PROPERTY_ENABLED, m_workflowStep.getStep().getAddEntriesFlag(), IWidget.FORCE);
+        // here and the add controls stay disabled.
+        setProperty(PROPERTY_ENABLED, (null != m_workflowStep) && (null != m_workflowStep.getStep())
+            && m_workflowStep.getStep().getAddEntriesFlag(), IWidget.FORCE);
         invalidate();
       } // if
     } // if
