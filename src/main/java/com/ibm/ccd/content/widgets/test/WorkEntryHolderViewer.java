@@ -92,8 +92,8 @@ public class WorkEntryHolderViewer extends AbstractWidget {
 			// render the entry
 			IEntry entry = workEntry.getEntry();
 			// Newlines in the entry's text become line breaks so it shows on several lines. The
-			// text is written without escaping.
-			String sEntry = StringUtils.replaceString(entry.toString(),"\n","<br>");
+			// text is HTML-escaped first.
+			String sEntry = StringUtils.replaceString(StringUtils.escapeForHTML(entry.toString()),"\n","<br>");
 
 				out.write("<tr bgcolor=\"#dddddd\">");
 					out.write("<td width=60>");
