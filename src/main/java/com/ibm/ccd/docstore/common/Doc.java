@@ -134,6 +134,8 @@ public class Doc implements IDoc {
                 }
             }
         } else {
+          if (bFailIfExist)
+            throw new AustinException(ctx.getMessage(ResourceList.DOCSTORE_ERROR_DOC_ALREADY_EXISTS, null));
           nDocId = genDhiRow.getDocId();
           sRealPath = genDhiRow.getDocRealPath();
         }

@@ -92,7 +92,7 @@ public abstract class DynamicEntrySelection extends AbstractEntrySelection imple
       }
 
       //First, create the selection doc holding the rule
-      IDoc doc = m_ctx.getDocStoreMgr().create(m_selection_doc_path);
+      IDoc doc = m_ctx.getDocStoreMgr().create(m_selection_doc_path, false);
       doc.setContent(getRule());
 
       GenCtgSelSelection sel = null;
