@@ -119,7 +119,7 @@ class MountMgr extends FuzaoThread
     /**
      * Maps a doc path to a real path through the longest mount prefix below it. headMap is
      * exclusive, so a doc path equal to a mount key is not matched by that key itself. Returns ""
-     * when no smaller key exists or the largest smaller key is not a prefix. Example: mounts "/a/"
+     * when no smaller key is a prefix of the doc path. Example: mounts "/a/"
      * -> "/mnt/x/", doc path "/a/b.txt" gives "/mnt/x/b.txt".
      */
     protected static String getRealPath(AustinContext ctx, String sDocPath)
@@ -131,10 +131,14 @@ class MountMgr extends FuzaoThread
 
         String sLastKey = (String)sm.lastKey();
 
-        // Only the greatest key below sDocPath is tried; if it is not a prefix, a shorter key that
-        // is a prefix is not looked for.
-        if (sDocPath.indexOf(sLastKey) != 0)
-            return("");
+        // Smaller keys are tried from the greatest down until one is a prefix of sDocPath.
+        while (sDocPath.indexOf(sLastKey) != 0)
+        {
+            sm = sm.headMap(sLastKey);
+            if (sm.size() <= 0)
+                return("");
+            sLastKey = (String)sm.lastKey();
+        }
 
         // The "" prefix turns a null mount value into the text "null" instead of throwing.
         String sRealPath = "" + m_tmMnts.get(sLastKey) +
@@ -195,6 +199,7 @@ class MountMgr extends FuzaoThread
                     // The timestamp is taken before any company is scanned, so a file changed
                     // during the pass is newer than it and is seen again on the next pass.
                     Date dateLastCheck = new Date();
+                    boolean bAllSynced = true;
 
                     for (int j = 0; j < aGenCmpRows.length; j++)
                     {
@@ -225,6 +230,7 @@ class MountMgr extends FuzaoThread
                         }
                         catch (Exception e)
                         {
+                            bAllSynced = false;
                             ctx.getDBContext().rollback();
                             e.printStackTrace();
                         }
@@ -239,9 +245,10 @@ class MountMgr extends FuzaoThread
                         logger.info("[Sync #: " + i + "] [" + aGenCmpRows[j].getCompanyCode() + "] [Completing Sync]");
                     }
                     
-                    // Set only when every company loop finished without an exception escaping;
+                    // Set only when every company synced without an exception;
                     // otherwise the next pass reuses the older date and rescans more files.
-                    m_dateLastCheck = dateLastCheck;
+                    if (bAllSynced)
+                        m_dateLastCheck = dateLastCheck;
                 }
                 catch (Exception e) { }
                 finally
