@@ -111,9 +111,10 @@ public class ArchiveUtils
 		}
 		catch (Exception e)
 		{
-			// Exceptions are printed and not rethrown, so a failed unzip returns normally and
-			// leaves any docs already created in place.
+			// Exceptions are printed and rethrown, so a failed unzip is reported to the caller;
+			// any docs already created stay in place.
 			e.printStackTrace();
+			throw new AustinException(e);
 		}
 		finally
 		{
