@@ -14,7 +14,9 @@ import common.util.TestUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -62,7 +64,7 @@ public class DocDownloader
 		String dir = StringUtils.getParentPath(sXmlFile);
 		if(!StringUtils.isEmpty(dir)) new File(dir).mkdirs();
 
-		BufferedWriter out= new BufferedWriter(new FileWriter(new File(sXmlFile)));
+		BufferedWriter out= new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(sXmlFile)), "UTF-8")); //$NON-NLS-1$
         out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"); //$NON-NLS-1$
         out.write("<DocListXML>\n"); //$NON-NLS-1$
 
@@ -72,13 +74,13 @@ public class DocDownloader
 			// sFullDownloadedPath has the name that the Downloaded File will have
 			// sRelativeDownloadedPath has the same name but excludes the rootLocalPath (sFullDownloadedPath == rootLocalPath+sRelativeDownloadedPath)
 			String sDocFileName = null;
-			// The timestamp prefix can still repeat within one millisecond for docs with the same
+			// The timestamp and index prefix keeps local names distinct for docs with the same
 			// file name. The else branch flattens the full store path instead, so the local name
 			// can be traced back to the store path.
 			if(m_bImportExport)
 			{
 				// need to sprinkle something so that there are no collisions
-				sDocFileName = new StringBuffer().append(Long.toString(System.currentTimeMillis())).append("-").append(StringUtils.getNameFromPath(aFiles[i])).toString(); //$NON-NLS-1$
+				sDocFileName = new StringBuffer().append(Long.toString(System.currentTimeMillis())).append("-").append(i).append("-").append(StringUtils.getNameFromPath(aFiles[i])).toString(); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			else
 			{
@@ -98,8 +100,8 @@ public class DocDownloader
                 m_ctx.getDocStoreMgr().download(doc, sFullDownloadedPath);
 
 				out.write(new StringBuffer().append("\t<").append(XPATH_DOC).append(" ").append(XPATH_DOC_TYPE).append("=\"").append(DocLoaderTypesEnum.TYPE_ANY_ENUM.db).append("\">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				out.write(new StringBuffer().append("\t\t<").append(XPATH_DOC_LOCALPATH).append(">").append(sRelativeDownloadedPath).append("</").append(XPATH_DOC_LOCALPATH).append(">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				out.write(new StringBuffer().append("\t\t<").append(XPATH_DOC_STOREPATH).append(">").append(aFiles[i]).append("</").append(XPATH_DOC_STOREPATH).append(">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				out.write(new StringBuffer().append("\t\t<").append(XPATH_DOC_LOCALPATH).append(">").append(escapeXml(sRelativeDownloadedPath)).append("</").append(XPATH_DOC_LOCALPATH).append(">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				out.write(new StringBuffer().append("\t\t<").append(XPATH_DOC_STOREPATH).append(">").append(escapeXml(aFiles[i])).append("</").append(XPATH_DOC_STOREPATH).append(">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
 				out.write(new StringBuffer().append("\t\t<").append(XPATH_DOC_ATTRIBS).append(">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$
 				writeDocAttributes( aFiles[i], out, doc.getAttributes());
@@ -241,15 +243,34 @@ public class DocDownloader
 		        }
             } catch (Throwable t) {
             	System.err.println(new StringBuffer().append("--- Skipping attribute <").append(key).append("> for <").append(sPath).append(">").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            	key= null;
             	t.printStackTrace(System.err);
             }
-        	// Values are written without XML escaping. A null value is written as an empty string.
+        	// Values are written XML-escaped. A null value is written as an empty string.
         	if(key != null)
 	        {
-	        	out.write(new StringBuffer().append("\t\t\t<").append(XPATH_DOC_ATTRIB).append(" ").append(XPATH_DOC_ATTRIB_NAME).append("=\"").append(key).append("\" ").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-	        	out.write(new StringBuffer().append(XPATH_DOC_ATTRIB_VALUE).append("=\"").append(StringUtils.checkString(value, "")).append("\"/>\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	        	out.write(new StringBuffer().append("\t\t\t<").append(XPATH_DOC_ATTRIB).append(" ").append(XPATH_DOC_ATTRIB_NAME).append("=\"").append(escapeXml(key)).append("\" ").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+	        	out.write(new StringBuffer().append(XPATH_DOC_ATTRIB_VALUE).append("=\"").append(escapeXml(StringUtils.checkString(value, ""))).append("\"/>\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	        }
         }
+    }
+
+    private static String escapeXml(String s)
+    {
+    	StringBuffer sb= new StringBuffer(s.length());
+    	for(int i=0; i < s.length(); i++)
+    	{
+    		char c= s.charAt(i);
+    		switch(c)
+    		{
+    		case '&': sb.append("&amp;"); break; //$NON-NLS-1$
+    		case '<': sb.append("&lt;"); break; //$NON-NLS-1$
+    		case '>': sb.append("&gt;"); break; //$NON-NLS-1$
+    		case '"': sb.append("&quot;"); break; //$NON-NLS-1$
+    		default: sb.append(c); break;
+    		}
+    	}
+    	return sb.toString();
     }
 
     private String getCatalogNameById(int id) throws Exception
@@ -360,12 +381,12 @@ public class DocDownloader
         catch (Exception e)
         {
         	// If context initialization threw, ctx is still null here and in finally.
-        	ctx.getDBContext().rollback();
+        	if(ctx != null) ctx.getDBContext().rollback();
 			e.printStackTrace(System.err);
         }
 		finally
 		{
-			ctx.getDBContext().cleanUp();
+			if(ctx != null) ctx.getDBContext().cleanUp();
 			// The exit code is always 0, even after a rollback.
 			System.exit(0);
 		}
