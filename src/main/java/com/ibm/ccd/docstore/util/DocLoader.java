@@ -180,6 +180,9 @@ public class DocLoader
       } catch (Throwable t) {
         System.err.println("--- Skipping attribute <" + key + "> for <" + sPath + ">");
         t.printStackTrace(System.err);
+        if (!key.equals(entry.getKey())) {
+          value = null;
+        }
       }
 
       // Both checks matter because the lookup helpers may return null, which removes the attribute
@@ -782,11 +785,13 @@ public class DocLoader
       ctx.getDBContext().commit();
 
     } catch (Exception e) {
-      ctx.getDBContext().rollback();
+      if (ctx != null)
+        ctx.getDBContext().rollback();
       e.printStackTrace(System.err);
     } finally  {
       // The process always exits here, even after an error.
-      ctx.getDBContext().cleanUp();
+      if (ctx != null)
+        ctx.getDBContext().cleanUp();
       System.exit(0);
     }
 
