@@ -61,6 +61,7 @@ public abstract class AbstractContainer extends AbstractVersioned implements ICo
 
     Set m_setInheritanceNodeIds = null;
     Set m_setAccumulatedInheritanceNodeIds = null;
+    Set m_setTargetInheritanceNodeIds = null;
 
     Set m_setRuleIds = null;
     Boolean m_cachedHasInheritanceDefined = null;
@@ -563,9 +564,7 @@ public abstract class AbstractContainer extends AbstractVersioned implements ICo
     {
         if ( hasInheritanceDefined () )
         {
-            // The node-id set is loaded once per instance and shared with
-            // isNodeTargetOfInheritance, so whichever method runs first fills the set both methods
-            // use.
+            // The node-id set is loaded once per instance and cached.
             if ( m_setInheritanceNodeIds ==null )
             {
                 m_setInheritanceNodeIds = new HashSet ();
@@ -603,11 +602,11 @@ public abstract class AbstractContainer extends AbstractVersioned implements ICo
     {
         if ( hasInheritanceDefined () )
         {
-            // This set is the same field isInheritanceDefinedForNodeId fills from a different
-            // query, so its contents depend on which method ran first.
-            if ( m_setInheritanceNodeIds ==null )
+            // The target node-id set is loaded once per instance and kept apart from the set
+            // isInheritanceDefinedForNodeId uses.
+            if ( m_setTargetInheritanceNodeIds ==null )
             {
-                m_setInheritanceNodeIds = new HashSet ();
+                m_setTargetInheritanceNodeIds = new HashSet ();
 
                 int ctgId = getType ().equals (SessionBeanEnum.CTG_ENUM.db) ?
                         getId() : Checks.CATALOG_ID_DEFAULT_VALUE;
@@ -627,11 +626,11 @@ public abstract class AbstractContainer extends AbstractVersioned implements ICo
                 int[] fltRules = (int[])q.execute (Int1DProcessor.inst ());
                 for (int i = 0; i < fltRules.length; i++)
                 {
-                    m_setInheritanceNodeIds.add (new Integer (fltRules[i]));
+                    m_setTargetInheritanceNodeIds.add (new Integer (fltRules[i]));
                 }
             }
 
-            return m_setInheritanceNodeIds.contains
+            return m_setTargetInheritanceNodeIds.contains
                     (new Integer (node_id));
         }
         return false;
