@@ -392,6 +392,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 
                 // Set the cached version and leave the other one blank
                 m_cachedCollabAttributesGroups = attributes;
+                m_cachedCollabAttributesNodes = null;
         }
 
         /**
@@ -1130,7 +1131,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
          */
         public void setAttributeValueUsingPath(String attr_path, String value, boolean rebuildOrdering, boolean doChecks)
                 throws AustinException {
-                setAttributeValueUsingPath(attr_path, value, rebuildOrdering, true, true);
+                setAttributeValueUsingPath(attr_path, value, rebuildOrdering, doChecks, true);
         }
 
         /*
@@ -1195,7 +1196,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
          */
         public void setAttributeValueUsingPath(String attr_path, String value, EntryNode relativeTo,
                 boolean rebuildOrdering, boolean doChecks) throws AustinException {
-                setAttributeValueUsingPath(attr_path, value, relativeTo, rebuildOrdering, true, true);
+                setAttributeValueUsingPath(attr_path, value, relativeTo, rebuildOrdering, doChecks, true);
         }
 
         /*
@@ -1261,7 +1262,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
          */
         public void setAttributeValueUsingPath(String attr_path, AttrValue value, boolean rebuildOrdering,
                 boolean doChecks) throws AustinException {
-                setAttributeValueUsingPath(attr_path, value, rebuildOrdering, true, true);
+                setAttributeValueUsingPath(attr_path, value, rebuildOrdering, doChecks, true);
         }
 
         /*
@@ -1989,8 +1990,8 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                                 .hasAccumulatedInheritanceDefined(entryNode.getId())) && (_hasOverridden(entryNode,
                                 false)));
                         boolean turnOnForLocalized = CREATE_UNIQUE_KEY_FOR_MULTI_OCCURRENCE_LOCALIZED
-                                && node.isGrouping();
-                        boolean turnOnForGroups = CREATE_UNIQUE_KEY_FOR_MULTI_OCCURRENCE_GROUPS && node.isLocalized();
+                                && node.isLocalized();
+                        boolean turnOnForGroups = CREATE_UNIQUE_KEY_FOR_MULTI_OCCURRENCE_GROUPS && node.isGrouping();
                         // Only grouping nodes with a maximum occurrence above 1 receive a hidden
                         // key.
                         if (node.getMaxOccurrence() > 1
@@ -2754,7 +2755,8 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                                                 // We are not at the leaf - recurse to build the children
                                                 // by passing in the created child as new parent
                                                 _buildSpecEntry(ctx, entry, nin, data, alreadyPresentNodeOrderToSpecIdMap,
-                                                        (bPropagateFilter) ? filterNodes : null, bPropagateFilter);
+                                                        (bPropagateFilter) ? filterNodes : null, bPropagateFilter,
+                                                        bBuildNonPersisted);
                                         }
                                 }
                         }
@@ -4437,7 +4439,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                 Object getHashKeyForValueToEntryNodeMaps(AttrValue value) {
                         // Keys are the simple value strings, so two values with the same text fall
                         // into the same map entry.
-                        return value.getSimpleValueString();
+                        return value == null ? null : value.getSimpleValueString();
                 }
 
 
