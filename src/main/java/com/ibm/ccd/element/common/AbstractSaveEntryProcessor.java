@@ -293,17 +293,23 @@ abstract public class AbstractSaveEntryProcessor extends AbstractEntryProcessor 
 		synchronized (m_hmLocks) {
 			po = m_hmLocks.get(pk);
 			if (null == po) {
-				// The first caller's id string itself becomes the lock object, and later callers
-				// reuse it while it stays in the map.
-				po = pk;
+				// A counter of the callers holding this id becomes the lock object, and later
+				// callers reuse it while it stays in the map.
+				po = new int[1];
 				m_hmLocks.put(pk, po);
 			}
+			((int[]) po)[0]++;
 		}
 		return po;
 	}
 
 	private static void dropLock(String pk) {
-		m_hmLocks.remove(pk);
+		synchronized (m_hmLocks) {
+			int[] count = (int[]) m_hmLocks.get(pk);
+			if (null != count && --count[0] == 0) {
+				m_hmLocks.remove(pk);
+			}
+		}
 	}
 
 }
