@@ -205,6 +205,11 @@ public abstract class AbstractTrigoObjectSet implements ITrigoObjectSet {
 
         Object nextTrigoObject = null;
 
+        /**
+         * The batch this iterator fetched last, kept apart from batches fetched by other iterators.
+         */
+        Object[] batch = null;
+
         /*****************************************************************************************************************************************************************************************************************************************************************
          * Check to determine if the set has another trigo object.
          * 
@@ -230,9 +235,10 @@ public abstract class AbstractTrigoObjectSet implements ITrigoObjectSet {
                     // A fresh iterator always fetches its first batch, even if an earlier iterator
                     // left an array behind; for example, with size 250 and fetch size 100 it loads
                     // batches 0-100, 100-200 and 200-250.
-                    if (((m_trigoObjectArray == null) || (index == m_trigoObjectArray.length) || ((fetchCnt == 0)))) {
+                    if (((batch == null) || (index == batch.length) || ((fetchCnt == 0)))) {
                         try {
                             fetchTrigoObjects(fetchCnt, Math.min(fetchCnt + fetchSize, getSize()));
+                            batch = m_trigoObjectArray;
                             index = 0;
                         }
                         catch (AustinException e) {
@@ -241,10 +247,10 @@ public abstract class AbstractTrigoObjectSet implements ITrigoObjectSet {
                         }
                     }
                     nextTrigoObject = null;
-                    if ((m_trigoObjectArray != null) && (m_trigoObjectArray.length > 0)) {
+                    if ((batch != null) && (batch.length > 0)) {
                         // An empty batch gives null instead of throwing, and still counts toward
                         // the position.
-                        nextTrigoObject = m_trigoObjectArray[index];
+                        nextTrigoObject = batch[index];
                     }
                     fetchCnt++;
                     index++;
