@@ -391,6 +391,7 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
      }
      catch (AustinException ignore)
      {
+           throw new RuntimeException(ignore.getMessage(), ignore);
      }
      
 		 return (IWorkEntry)m_alWorkEntries.get(index);
@@ -914,7 +915,14 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
             IWorkEntry workEntry = shallowGet(i); // do not fetch as a result of this call
             if ( workEntry.isMarked() )
             {
+                int nSize = size();
           	    sync(i);
+                // sync removes an entry that is no longer in the database; stay on this index.
+                if (size() < nSize)
+                {
+                    i--;
+                    nEnd--;
+                }
             }
         }        
     }
@@ -1279,11 +1287,9 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
     
 	    public boolean hasNext() 
 	    {
-	      // The cursor is the index of the element returned by the last call, so hasNext looks one
-	      // ahead. Starting at 0, next() returns get(0) only after m_index has moved to 1; as a
-	      // result, index 0 is never returned by next(), and get(m_index - 1) returns the previous
-	      // position.
-	      return ((m_index + 1) < m_alWorkEntries.size());
+	      // The cursor is the index of the element that the next call to next() returns. next()
+	      // moves m_index on first, so get(m_index - 1) returns the element at the old cursor.
+	      return (m_index < m_alWorkEntries.size());
 	    }
 
 	    public boolean hasPrevious() 
