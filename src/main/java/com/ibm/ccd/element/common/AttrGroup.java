@@ -453,6 +453,10 @@ public class AttrGroup implements IAttrGroup {
 		GenCtgAtgAttrGroupTable.update(ctx, m_genAtg);
 		int currentVersionId = ctx.getCatalogMgr().getCurrentVersion();
 		
+		// Locales that were neither loaded nor set keep their rows as they are.
+		if ( m_locales == null ) {
+			return;
+		}
 		Set locales = getLocales();
 		
 		int cmpId = ctx.getCompanyId();
@@ -609,13 +613,12 @@ public class AttrGroup implements IAttrGroup {
 		
 		while(it.hasNext()){
 			String locale = ((Locale)it.next()).toString();
-			// Locale rows are written with version id and next version id both set to the current
-			// version, unlike update(), which opens them up to 999999999.
+			// Locale rows are written from the current version up to 999999999, as in update().
 			GenCtgAglAttrGroupLocaleTable.insert(ctx, new GenCtgAglAttrGroupLocale(id, 
 		    											 			  cmpId,  
 																	  locale, 
 																	  versionId,  
-																	  versionId));
+																	  999999999));
 		}
 	}
 
@@ -1080,16 +1083,18 @@ public class AttrGroup implements IAttrGroup {
 		
 		// version delete from agn
 		GenCtgAgnAttrGroupNodeTable.delByAttrGroupIdVerId(ctx, attrGroupId, currentVersionId, 999999999);
-		// This update has no next-version filter, so it also rewrites rows that were already
-		// closed at an earlier version.
+		// Only rows still open at the latest version are closed; rows closed earlier keep their
+		// next version.
 		String q = "update agn set agn_next_version_id = "+(currentVersionId-1)+
-					" where agn_attr_group_id = "+attrGroupId;
+					" where agn_attr_group_id = "+attrGroupId+
+					" and agn_next_version_id = "+999999999;
 		ctx.getDBContext().executeUpdate(q);
 		
 		// version delete from agd
 		GenCtgAgdAttrGroupDynNodeTable.delByAttrGroupIdVerId(ctx, attrGroupId, currentVersionId, 999999999);
 		q = "update agd set agd_next_version_id = "+(currentVersionId-1)+
-				" where agd_attr_group_id = "+attrGroupId;
+				" where agd_attr_group_id = "+attrGroupId+
+				" and agd_next_version_id = "+999999999;
 		ctx.getDBContext().executeUpdate(q);
         //clean cache
         ctx.getCtgViewMgr().cleanCacheForAttrGroup(attrGroupId);
