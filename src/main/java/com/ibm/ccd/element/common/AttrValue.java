@@ -360,8 +360,8 @@ public final class AttrValue implements Cloneable, Comparable
 	
 	 /**
 	  * A type mismatch always returns 1, in either order, so mixed types do not sort consistently.
-	  * A null value sorts before a non-null one. Strings use the collator from ctx, so ctx must be
-	  * non-null for string values. The one-argument compareTo passes null.
+	  * A null value sorts before a non-null one. Strings use the collator from ctx when one is
+	  * given, and plain string order otherwise. The one-argument compareTo passes null.
 	  */
 	 public int compareTo(Object o, boolean bIgnoreCase, AustinContext ctx)
 	 {
@@ -397,6 +397,14 @@ public final class AttrValue implements Cloneable, Comparable
 			return new Long(getValueLong())
 					.compareTo(new Long(that.getValueLong()));
 		case 3:
+			if (ctx == null)
+			{
+				if (bIgnoreCase)
+				{
+					return getValueString().toUpperCase().compareTo(that.getValueString().toUpperCase());
+				}
+				return getValueString().compareTo(that.getValueString());
+			}
 			if (bIgnoreCase)
 			{
 				return ctx.getLocaleContext().getCollator().compare(getValueString().toUpperCase(), that.getValueString().toUpperCase());
@@ -515,9 +523,17 @@ public final class AttrValue implements Cloneable, Comparable
 				// Each case reads the current value before setNull clears all fields, then stores
 				// it again under the new type.
 				double dbl = this.getValueDouble();
+				long lngValue = this.getValueLong();
 
 				setNull();
-				setValueNumeric(dbl);
+				if (dbl == Double.MIN_VALUE && lngValue != Long.MIN_VALUE)
+				{
+					setValueNumeric(lngValue);
+				}
+				else
+				{
+					setValueNumeric(dbl);
+				}
 
 				break;
 			case 2:
