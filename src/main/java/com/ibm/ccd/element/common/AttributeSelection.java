@@ -225,7 +225,7 @@ public class AttributeSelection {
 				// get proper from clause
 				+ "  FROM spc "
 				+ (m_locales != null ? ", spa spa_locale" : "")
-				+ (m_specTypes != null ? ", spa spa_type " : "")
+				+ (m_specTypes != null && !m_specTypes.isEmpty() ? ", spa spa_type " : "")
 				// get required where clause
 				+ " WHERE  upper(spc_name) like '"
 				+ StringUtils.escapeSqlSearch(m_specSearchStr, true)
@@ -298,8 +298,8 @@ public class AttributeSelection {
 	 * @return String
 	 */
 	public String getNodesQueryStr(String selectStr) {
-		// Localized nodes are included by default.
-		return getNodesQueryStr(selectStr, true);
+		// Localized nodes are included unless the search excludes them.
+		return getNodesQueryStr(selectStr, m_includeLocalized);
 	}
 
 	/**
