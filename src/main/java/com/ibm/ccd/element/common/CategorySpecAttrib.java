@@ -778,6 +778,8 @@ public class CategorySpecAttrib implements IRsProcessor {
 			sCtgName = getCatalogNameFromRuleAttributeName(rule_attr_name);
 			sCtrName = getCategoryTreeNameFromRuleAttributeName(rule_attr_name);
 			sCtgNodePath = getNodePathFromRuleAttributeName(rule_attr_name);
+			if (null == sCtgNodePath)
+				sCtgNodePath = new Separator(displayAttributeName, LEFT_PAREN).sBefore;
 			sLkpNodePath = getLookupTableNameFromRuleAttributeName(rule_attr_name);
 
 			
@@ -1183,7 +1185,7 @@ public class CategorySpecAttrib implements IRsProcessor {
 	public static ArrayList getSpecAttribs(AustinContext m_ctx, ISpec spec, boolean withLkpExtraAttrib,
 			 boolean showReadOnlyAttribs, ICatalog thisCtg
 			 ) throws AustinException {
-		return getSpecAttribs(m_ctx, spec, null, false, true, thisCtg);
+		return getSpecAttribs(m_ctx, spec, null, withLkpExtraAttrib, showReadOnlyAttribs, thisCtg);
 	}
 	
 	public static ArrayList getSpecAttribs(AustinContext m_ctx, ISpec spec, ICategoryTree ctr, boolean withLkpExtraAttrib,
@@ -1197,9 +1199,9 @@ public class CategorySpecAttrib implements IRsProcessor {
 			{
 				ArrayList al_nodes = spec.getOrderedAttributeList();
 				
-			    // thisCtg must not be null here, because the valid locales are looked up by its
-			    // id.
-			    Set localesSet = m_ctx.getSecurityContext().getValidLocalesForUserForCatalog( thisCtg.getId());
+			    // The valid locales are looked up by the id of thisCtg. Without a catalog, no
+			    // locale set is read and only the user's locale settings filter locale nodes.
+			    Set localesSet = null != thisCtg ? m_ctx.getSecurityContext().getValidLocalesForUserForCatalog( thisCtg.getId()) : null;
 			    
 			    String nodeValue = null;
 				Iterator j = al_nodes.iterator();	
