@@ -411,7 +411,7 @@ public class DbEntryToEntryMap
                 (intVal = rs.getInt(4)) == 0 ? rs.wasNull() ? -1 : intVal : intVal,   
                 (intVal = rs.getInt(6)) == 0 ? rs.wasNull() ? -1 : intVal : intVal,   
                 (intVal = rs.getInt(7)) == 0 ? rs.wasNull() ? -1 : intVal : intVal, 
-                (strVal = rs.getString(6)) == null ? null : strVal
+                (strVal = rs.getString(8)) == null ? null : strVal
             );
         return eem;        
     }
