@@ -85,7 +85,7 @@ public abstract class DynamicEntrySelection extends AbstractEntrySelection imple
 
       GenCtgSelSelection avail_sel[] = GenCtgSelSelectionTable.getByName(m_ctx, getCompanyId(), getName());
       if (avail_sel != null && avail_sel.length > 0 && avail_sel[0] != null) {
-         if (Checks.isSelectionIdValid(getId())) {
+         if (Checks.isSelectionIdValid(getId()) && avail_sel[0].getSelectionId() != getId()) {
             throw new AustinException(m_ctx.getMessage(ResourceList.CATALOG_ERROR_DUPLICATE_SELECTION_NAME, null));
          }
          setId(avail_sel[0].getSelectionId());
@@ -325,7 +325,9 @@ public abstract class DynamicEntrySelection extends AbstractEntrySelection imple
             (SearchPredicateEnum.EXACT_MATCH_ENUM != searchPredicate && SearchPredicateEnum.NONE_ENUM != searchPredicate)
             ? " UPPER(" + columnName + ") "
             : columnName + " ");
-         sb.append("LIKE UPPER('");
+         sb.append((SearchPredicateEnum.EXACT_MATCH_ENUM != searchPredicate && SearchPredicateEnum.NONE_ENUM != searchPredicate)
+            ? "LIKE UPPER('"
+            : "LIKE ('");
          sb.append((SearchPredicateEnum.CONTAINS_ENUM == searchPredicate || SearchPredicateEnum.ENDS_WITH_ENUM == searchPredicate) ? "%" : "");
          sb.append((SearchPredicateEnum.EXACT_MATCH_ENUM != searchPredicate && SearchPredicateEnum.NONE_ENUM != searchPredicate)
             ? StringUtils.escapeSqlLike(StringUtils.toSqlUpperCase(searchString))
