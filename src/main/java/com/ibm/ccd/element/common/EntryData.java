@@ -645,9 +645,8 @@ public class EntryData {
             } else if ((n1.itmId == n2.itmId) && (n1.ctgId == n2.ctgId)) {
                 return 0;
             } else {
-                // Equal itmId with different ctgId always returns 1 in both directions, so the
-                // result depends on argument order rather than a consistent total order.
-                return 1;
+                // Equal itmId with different ctgId is ordered by ctgId.
+                return (n1.ctgId > n2.ctgId) ? 1 : -1;
             }
         }
         
