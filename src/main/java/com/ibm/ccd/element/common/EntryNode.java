@@ -1361,9 +1361,9 @@ throws AustinException {
 		if (bPrintNode) {
 			//print entry for self
 			result.append("\n"+PADDING+"<Node>");
-			result.append("\n"+CHILDPADDING+"<Name>"+getNode().getName()+"</Name>");
-			result.append("\n"+CHILDPADDING+"<Path>"+getNode().getPath()+"</Path>");
-			result.append("\n"+CHILDPADDING+"<Value>"+sValue+"</Value>");
+			result.append("\n"+CHILDPADDING+"<Name>"+StringUtils.escapeForHTML(getNode().getName(), false)+"</Name>");
+			result.append("\n"+CHILDPADDING+"<Path>"+StringUtils.escapeForHTML(getNode().getPath(), false)+"</Path>");
+			result.append("\n"+CHILDPADDING+"<Value>"+StringUtils.escapeForHTML(sValue, false)+"</Value>");
 		}
 	}
 	
