@@ -206,8 +206,7 @@ public class EntryValidator
         ArrayList children = entryNode.getChildren();
 
         // Value validators run only on leaf, non-grouping nodes; every other node just recurses
-        // into its children. A node with a null getNode and null children would fail on
-        // children.size().
+        // into its children. A node with a null children list has nothing to recurse into.
         if ((entryNode.getNode() != null)
                 && (!entryNode.getNode().isGrouping())
                 && ((null == children) || (children.size() == 0)))
@@ -224,7 +223,7 @@ public class EntryValidator
                 }
             }
         }
-        else
+        else if (null != children)
         {
             int size = children.size();
             for (int i = 0; i < size; i++)
