@@ -845,8 +845,6 @@ public class MutableNode
       resUpd += QueryExec.updateNoaNextVersion(m_ctx, old_version, this.getCompanyId(), this.getId(), 999999999 );
       resUpd += QueryExec.updateNohParentNextVersion(m_ctx, old_version, this.getCompanyId(), this.getId(), 999999999 );
       resUpd += QueryExec.updateNohChildNextVersion(m_ctx, old_version, this.getCompanyId(), this.getId(), 999999999 );
-      // add new values in whole three tables
-      resUpd += this.insert(current_version);
       return resUpd;
     }
     // A version older than the node's own gives -1 and writes nothing.
