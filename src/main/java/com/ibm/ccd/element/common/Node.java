@@ -112,13 +112,13 @@ public class Node implements INode {
 	 */
 	public boolean isAncestor(INode possibleParent) {
 		
-		// The walk goes up the parent chain one level per call. It stops at a root argument, since
-		// a root that is not the direct parent cannot be reached higher up.
+		// The walk goes up the parent chain one level per call. A root argument is not an
+		// ancestor of itself.
 		if(possibleParent != null && possibleParent == this.getParent()) {
 			return true;
 		}
 			
-		if(possibleParent != null && possibleParent.isRoot()) {
+		if(possibleParent != null && possibleParent.isRoot() && this.isRoot()) {
 			return false;
 		}
 		
@@ -1213,8 +1213,8 @@ public class Node implements INode {
 				precision = 2;
 			
 			// Every call after the first re-reads the precision facet, so a value stored after
-			// this node was built is seen at once. That re-read skips the localized override: a
-			// localized node reports 2 on the first call and its stored facet value from then on.
+			// this node was built is seen at once. That re-read keeps the localized override, so a
+			// localized node always reports 2.
 			m_cachedPrecision = precision;
 		}
 		else
@@ -1222,6 +1222,8 @@ public class Node implements INode {
                     // Re-read the value so that a newly set precision is reflected immediately,
                     // since the spec tree is not rebuilt after a node update.
                     m_cachedPrecision = StringUtils.checkInt(getAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db), -1);
+                    if(isLocalized())
+                        m_cachedPrecision = 2;
 		}
 		
 		return m_cachedPrecision;
