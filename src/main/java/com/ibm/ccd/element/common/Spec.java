@@ -1065,8 +1065,7 @@ class Spec implements ISpec
 	{
 		int size = getNodeCount();
 		// Sized by node count while only nodes with non-negative order are stored, so trailing
-		// slots may stay null; the comparator below would throw NullPointerException on them when
-		// sorting.
+		// slots may stay null; only the filled range is sorted so the comparator never sees them.
 		INode nodeList[] = new INode[size];
 		int iIndex = 0;
 		Iterator i = getPathMap().values().iterator();
@@ -1076,7 +1075,7 @@ class Spec implements ISpec
 			if ((null != node) && (node.getOrder() >= 0))
 				nodeList[iIndex++] = node;
 		}
-		java.util.Arrays.sort(nodeList, new java.util.Comparator()
+		java.util.Arrays.sort(nodeList, 0, iIndex, new java.util.Comparator()
 		{
 			public boolean equals(Object o1, Object o2)
 			{
