@@ -64,8 +64,12 @@ public class SpecLatestVersionCache
     */
    public int getLatestVersion(int spcId)
    {
-	   SpecLatestVersionInfo sv =(SpecLatestVersionInfo) m_specCurrentVersionIdsMap
+	   SpecLatestVersionInfo sv;
+	   synchronized (m_specCurrentVersionIdsMap)
+	   {
+	      sv =(SpecLatestVersionInfo) m_specCurrentVersionIdsMap
               .get(spcId);
+	   }
 	   if (sv != null)
 		   return sv.getVersionId();
 	   return 999999999;
@@ -101,8 +105,12 @@ public class SpecLatestVersionCache
 	    		  specsToCheckForLatestVersionList.add(spec_ids[i]+"");
 	    		  continue;
 	    	  }
-	   	 	  SpecLatestVersionInfo sv = (SpecLatestVersionInfo)m_specCurrentVersionIdsMap
+	   	 	  SpecLatestVersionInfo sv;
+	   	 	  synchronized (m_specCurrentVersionIdsMap)
+	   	 	  {
+	   	 	     sv = (SpecLatestVersionInfo)m_specCurrentVersionIdsMap
 	              .get(spec_ids[i]);
+	   	 	  }
 	    	  
 	    	  if (sv == null)
 	    	  { 
@@ -126,6 +134,8 @@ public class SpecLatestVersionCache
 		   		maxVersion = (int[][]) maxVerQ
 		                 .execute(Int2DProcessor.inst());
 			    long currentTime = System.currentTimeMillis();	
+			      synchronized (m_specCurrentVersionIdsMap)
+			      {
 			      for ( int xx = 0; xx < maxVersion.length; xx++ )
 			      {
 			         int spc_id = maxVersion[xx][0];
@@ -134,11 +144,21 @@ public class SpecLatestVersionCache
 			         // expire together.
 			         m_specCurrentVersionIdsMap.put(spc_id, new SpecLatestVersionInfo(ver_id,currentTime));
 			      }
+			      }
 	   		}
 
-	    // The shared map itself is returned, so it holds every cached spec, not only the requested
-	    // ids.
-	    return m_specCurrentVersionIdsMap;
+	    // A copy is returned that holds the cached entries of the requested ids only.
+	    FastIntObjectHashMap result = new FastIntObjectHashMap();
+	    synchronized (m_specCurrentVersionIdsMap)
+	    {
+	       for (int i = 0; i < spec_ids.length; i++)
+	       {
+	          Object cached = m_specCurrentVersionIdsMap.get(spec_ids[i]);
+	          if (cached != null)
+	             result.put(spec_ids[i], cached);
+	       }
+	    }
+	    return result;
       }
 
    private static IQuery getMaxVersionQuery(AustinContext ctx,
@@ -170,6 +190,8 @@ public class SpecLatestVersionCache
     *****************************************************************/
    public void forceRefreshForSpec(int spec_id)
    {
+      synchronized (m_specCurrentVersionIdsMap)
+      {
 	   SpecLatestVersionInfo info =(SpecLatestVersionInfo) m_specCurrentVersionIdsMap
       .get(spec_id);
       if (info == null){
@@ -182,12 +204,16 @@ public class SpecLatestVersionCache
     	   
     	   m_specCurrentVersionIdsMap
          .put(spec_id,expiredInfo);
+      }
    }
 
    public void flush()
    {
-      m_specCurrentVersionIdsMap.clear();
-      m_specCurrentVersionIdsMap.compact();
+      synchronized (m_specCurrentVersionIdsMap)
+      {
+         m_specCurrentVersionIdsMap.clear();
+         m_specCurrentVersionIdsMap.compact();
+      }
    }
    
    static Class classForName(String className)
