@@ -55,8 +55,14 @@ public class SpecNodeId {
     }
     
     /**
-     * equals is overridden without hashCode, so equal instances may land in different buckets of a
-     * hash-based collection.
+     * hashCode is built from the same ids that equals compares, so equal instances share a bucket.
+     */
+    public int hashCode() {
+        return 31 * m_specId + m_nodeId;
+    }
+
+    /**
+     * Two instances are equal when both the spec id and the node id match.
      */
     public boolean equals(Object obj) {
     	if(obj == null) {
