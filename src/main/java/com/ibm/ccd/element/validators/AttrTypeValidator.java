@@ -94,7 +94,8 @@ public class AttrTypeValidator implements IEntryValidator {
                 AttrValue avStartDate = en.getValue();
                 en = entryNode.getParent().getEntryNode("END_DATE");
                 AttrValue avEndDate = en.getValue();
-                if(!avStartDate.didTypeConversionFail() && !avEndDate.didTypeConversionFail()) {
+                if(avStartDate != null && avEndDate != null
+                        && !avStartDate.didTypeConversionFail() && !avEndDate.didTypeConversionFail()) {
                     if(avEndDate.getValueDate() != null && avStartDate.getValueDate() != null) {
                         // Equal start and end dates are rejected, since the end must be strictly
                         // after the start.
