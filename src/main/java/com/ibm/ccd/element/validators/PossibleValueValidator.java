@@ -301,7 +301,7 @@ public class PossibleValueValidator implements IEntryValidator {
 
 			String entry_id_str = (String) ctx.getSessionContext().getFromSession(
 					new StringBuffer().append(ScriptContextEnum.RULE_RERUN_FOR_EACH_OCCURRENCE_ENUM.db).append(
-							"_ENTRY_ID").toString());
+							"_ENTRY_ID_").append(node.getId()).toString());
 			// A cached result is used only when the session's last entry id matches this entry;
 			// results for another entry are computed again.
 			if ((null != entry_id_str)
@@ -358,7 +358,7 @@ public class PossibleValueValidator implements IEntryValidator {
 												// once
 					ctx.getSessionContext().saveIntoSession(
 							new StringBuffer().append(ScriptContextEnum.RULE_RERUN_FOR_EACH_OCCURRENCE_ENUM.db)
-									.append("_ENTRY_ID").toString(),
+									.append("_ENTRY_ID_").append(node.getId()).toString(),
 							new StringBuffer().append(entry_id).append("").toString());// save
 																						// the
 																						// last
@@ -371,7 +371,7 @@ public class PossibleValueValidator implements IEntryValidator {
 					// flushed so no stale set is reused.
 					ctx.getSessionContext().flushSessionCacheByType(
 							new StringBuffer().append(ScriptContextEnum.RULE_RERUN_FOR_EACH_OCCURRENCE_ENUM.db).append(
-									"_ENTRY_ID").toString());
+									"_ENTRY_ID_").append(node.getId()).toString());
 					ctx.getSessionContext().flushSessionCacheByType(key);
 				}
 
