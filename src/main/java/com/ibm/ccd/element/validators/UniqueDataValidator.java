@@ -132,6 +132,7 @@ public class UniqueDataValidator
 			      if ( (matches.length > 0) && ( matches[0] > 0) )
 			      {
 			         errs.add(new ValidationError( m_ctx, NodeValidationErrEnum.UNIQUENESS_ENUM, category.getMasterNode().getEntryNode(category.getCategoryTree().getPathAttribute().getPath() )));	
+			         valid = false ;
 			      }
 			   }
 			   entryNodeIds = getByUniqueKeysVersionCategory() ;
@@ -140,7 +141,7 @@ public class UniqueDataValidator
 			   entryNodeIds = getByUniqueKeysVersionCategory() ;
 			   
 			if( null == entryNodeIds || entryNodeIds.length == 0 )
-				return true ;
+				return valid ;
 			
 			int size = entryNodeIds.length;
 			for ( int i=0; i<size; i++ )
@@ -224,7 +225,7 @@ public class UniqueDataValidator
 			    
                 try
                 {
-                    if ( value.didTypeConversionFail() )
+                    if ( value != null && value.didTypeConversionFail() )
                     {
                         // We assume that type conversion failed because the value was localized						
                         if( type == BasicTypeEnum.CURRENCY_ENUM || type == BasicTypeEnum.NUMBER_ENUM )
@@ -232,7 +233,7 @@ public class UniqueDataValidator
                         else if ( type == BasicTypeEnum.INTEGER_ENUM )
                             val = m_ctx.getLocaleContext().getIntFromLocaizedValue( value.toString() );
                     }
-                    else
+                    else if ( value != null )
                         val = value.toString();
                 }
                 catch ( NumberFormatException nfe )
@@ -248,7 +249,7 @@ public class UniqueDataValidator
 			    int indexOfExponent = val.indexOf('E');
 			    
 			    if ( indexOfExponent >= 0 && type == BasicTypeEnum.NUMBER_ENUM )
-			        val = val.substring(0, indexOfExponent);
+			        val = new BigDecimal( val.trim() ).toPlainString();
 			    
 			    // Add node-value pair to sql criteria query string
 			    if( node.isPrimaryKey() || (null != db && null != value && !value.isNull()) )
