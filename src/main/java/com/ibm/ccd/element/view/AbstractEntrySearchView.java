@@ -321,9 +321,9 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 	       		all_attrs = attrs;
 	       	}
 
-			// Rows are built only when at least one attribute was already selected, so an added
-			// attribute alone with no prior selection yields no rows.
-			if (attrs != null && attrs.length > 0 )
+			// Rows are built whenever there is at least one attribute, whether selected or just
+			// added.
+			if (all_attrs != null && all_attrs.length > 0 )
 			{
 				buildSearchInputRowsFromCategorySpecAttribs(all_attrs);
 			}
@@ -549,8 +549,15 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 		}
 		if (searchType.num == 18 || searchType.num == 12 || searchType.num == 10) {
 			SelectInputCtrl ctrl = null;
+			if (possibleValues == null) {
+				possibleValues = new HashSet();
+			}
+			if (possibleLables == null) {
+				possibleLables = possibleValues;
+			}
 			// Number lists show labels but submit values, so possibleLables and possibleValues
-			// must be in matching order; possibleLables is null if the value lookup failed.
+			// must be in matching order; possibleLables falls back to possibleValues if the
+			// label lookup failed.
 			if(searchType.num == 12){
 				ctrl = new SelectInputCtrl(m_ctx, name,         		
 				    (String[])possibleLables.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY),
