@@ -423,7 +423,7 @@ public class NodeView implements INodeView {
 			} else if ("rem_attr".equals(doit)) {
 				String new_type = StringUtils.checkString(request.getParameter("node_attr_name"), "");
 				getINode().deleteAttribute(new_type);
-				ret += UtilBean.showResult(m_ctx,	m_ctx.getMessage(ResourceList.SPEC_INFO_ATTRIBUTE_REMOVED,new Object[] {new_type,getPath()}).toString());
+				ret += UtilBean.showResult(m_ctx,	m_ctx.getMessage(ResourceList.SPEC_INFO_ATTRIBUTE_REMOVED,new Object[] {htmlEscape(new_type),getPath()}).toString());
 			} else if ("_editable".equals(doit)) {
 				getINode().setEditable(true);
 				ret += UtilBean.showResult(m_ctx, m_ctx.getMessage(ResourceList.SPEC_INFO_SET_EDITABLE).toString(new Object[] { getPath() }));
@@ -767,7 +767,7 @@ public class NodeView implements INodeView {
 					ret += m_ctx.getMessage(ResourceList.SPEC_INFO_NAME_MODIFIED, new Object[] { newNodeName,oldName}).toString();
 				}catch(AustinException e){
 					errorOccurred = true;
-					ret += m_ctx.getMessage(ResourceList.SPEC_ERROR_FAILED_TO_RENAME, new Object[] { newNodeName,oldName}).toString()+"<BR>"+e.getMessage()+"<BR>";
+					ret += m_ctx.getMessage(ResourceList.SPEC_ERROR_FAILED_TO_RENAME, new Object[] { htmlEscape(newNodeName),oldName}).toString()+"<BR>"+e.getMessage()+"<BR>";
 				}
 			}
 		}
@@ -1250,7 +1250,7 @@ public class NodeView implements INodeView {
 		if (!isReadOnly()) {
 			objects.add(default_locale_display);
 		}
-		String default_locale_ctrl = "\n<input name=\"default_locale\" type=\"hidden\" value=\"" +  default_locale + "\">" 
+		String default_locale_ctrl = "\n<input name=\"default_locale\" type=\"hidden\" value=\"" +  htmlEscape(String.valueOf(default_locale)) + "\">" 
 			+ "\n"
 			+ "<input name=\"selected_locales\" type=\"hidden\" value=\""
 			+  selected_locales + "\">";
