@@ -15,7 +15,9 @@ import common.util.XMLUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -136,7 +138,7 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
 				new File(sDocFilePath).mkdirs();
 
 			sLocalDocPath = sDocFilePath + sExportType + ".xml";
-			tempFileWriter = new BufferedWriter(new FileWriter(sLocalDocPath));		
+			tempFileWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(sLocalDocPath), "UTF-8"));		
 			writeHeader (tempFileWriter);
 			_export (ctx, tempFileWriter, entityList.getObjList(sExportType), expimpLogger);
 			// The abort check comes before writeFooter so that an aborted file is left unfinished
