@@ -514,8 +514,8 @@ public class CAPExporterImporter extends AbstractExporterImporter
 			
 			if ((roles!=null)&&(container!=null)) 
 			{	
-				// MIN_VALUE marks a role name that was not found. The privilege is still built
-				// with that id; no error is raised here.
+				// MIN_VALUE marks a role name that was not found. Such a privilege is rejected
+				// below before it is built.
 				nCAPRoleId=Integer.MIN_VALUE;
 				if ("All Roles".equals(sCAPRoleName)) 
 				{
@@ -534,6 +534,11 @@ public class CAPExporterImporter extends AbstractExporterImporter
 					}
 				}
 
+				if (nCAPRoleId==Integer.MIN_VALUE)
+				{
+					expimpLogger.logError(ctx," Role ["+ sCAPRoleName+"] not found ");
+					return false;
+				}
 				cap = new CtgAccessPrv(ctx,container, nCAPRoleId,new HashMap(),true);
 			}
 
