@@ -592,12 +592,17 @@ public class CatalogsExporterImporter extends AbstractExporterImporter {
             if (usrDefAttrNodes != null && usrDefAttrNodes.length != 0) {
                for (int i = 0; i < usrDefAttrNodes.length; i++) {
                   AustinNode usrDefAttrNode = usrDefAttrNodes[i];
-                  AustinNode usrDefAttrName = usrDefAttrNode.getNode(XML_USER_DEFINED_ATTRIBUTE_NAME);
-                  AustinNode usrDefAttrValue = usrDefAttrNode.getNode(XML_USER_DEFINED_ATTRIBUTE_VALUE);
-                  // A missing name or value becomes the empty string instead of null.
-                  String nodeName = StringUtils.checkString(usrDefAttrName.getValue(), "");
-                  String nodeValue = StringUtils.checkString(usrDefAttrValue.getValue(), "");
-                  ctg.setAttributeValue(nodeName, nodeValue);
+                  AustinNode[] usrDefAttrNames =
+                     usrDefAttrNode.getNodes(XML_USER_DEFINED_ATTRIBUTE_NAME, false);
+                  AustinNode[] usrDefAttrValues =
+                     usrDefAttrNode.getNodes(XML_USER_DEFINED_ATTRIBUTE_VALUE, false);
+                  ArrayList nodeValues = new ArrayList();
+                  for (int j = 0; j < usrDefAttrNames.length; j++) {
+                     // A missing name or value becomes the empty string instead of null.
+                     String nodeName = StringUtils.checkString(usrDefAttrNames[j].getValue(), "");
+                     nodeValues.add(StringUtils.checkString(usrDefAttrValues[j].getValue(), ""));
+                     ctg.setAttributeValues(nodeName, nodeValues);
+                  }
                }
             }
          }
