@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 public class CollabAreaExporterImporter extends AbstractExporterImporter{
 
@@ -158,7 +159,9 @@ public static final String copyright = "Licensed Material - Property of Sample V
     	try{
         
     	WorkflowDeadline wfDeadLine = null;
-        aan.getValue(XML_TYPE + "@" + XML_DELETE_WHEN_EMPTY, false, true);
+        String sEntryDelete = aan.getValue("@" + XML_DELETE_WHEN_EMPTY, false, true);
+        if (sEntryDelete != null)
+            bDelete = sEntryDelete.equals("true");
 
         ArrayList alUser = new ArrayList();
         ArrayList alRole = new ArrayList();
@@ -276,7 +279,7 @@ public static final String copyright = "Licensed Material - Property of Sample V
             // This pattern is the Date.toString() layout the export writes, e.g. "Mon Jan 05
             // 14:30:00 GMT 2009". Text that does not parse gives null and then fails on toString,
             // which the catch below reports as a failure.
-            SimpleDateFormat dateformat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
+            SimpleDateFormat dateformat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
             Date dDate = dateformat.parse(sDate, new ParsePosition(0));
             System.out.println("the Date : " + dDate.toString());
             wfDeadLine = new WorkflowDeadline(dDate);
@@ -408,7 +411,7 @@ public static final String copyright = "Licensed Material - Property of Sample V
     			else { 
     				nTotalCount = objectNames.size();
     				// The single-name path needs a List; any other Collection throws here, and
-    				// that exception is swallowed by the empty catch below.
+    				// that exception ends the export and is logged by the catch below.
     				List objList = (List)objectNames;
     				for (int count = 0; count < nTotalCount; count++) {
     					
@@ -447,7 +450,8 @@ public static final String copyright = "Licensed Material - Property of Sample V
     				logger.error( "ERROR exporting ["  + sCollabName  + "]");
     			}
     		} catch (Exception e) {
-    			
+    			expimpLogger.logError(ctx, "exporting " + XML_TYPE + " failed");
+    			logger.error( "ERROR exporting " + XML_TYPE, e);
     		}
     	}
         
