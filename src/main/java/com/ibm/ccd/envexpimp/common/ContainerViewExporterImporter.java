@@ -25,6 +25,7 @@ import common.util.IdName;
 import common.util.XMLUtils;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -357,14 +358,16 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 
 	/**
 	 * Writes one ContainerView element: the header, ContainerName, Default flag, then one child
-	 * per view type. Any exception returns false, but text already sent to the writer is not
-	 * undone.
+	 * per view type. The element is built in a buffer and sent to the writer only when complete,
+	 * so any exception returns false and nothing is written for that view.
 	 */
 	private boolean writeContainerViewToXML(AustinContext ctx, Writer writer, GenSecCviCtgView cntView,String sCntViewContainerName) {
 		boolean bSuccess = false;
 		
 		try {
 		
+			Writer out = writer;
+			writer = new StringWriter();
 			ICtgView ctgView = null;
 			String sCntViewName = cntView.getViewName();
 			String sCntViewAttrCols = null;
@@ -427,6 +430,7 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 			} // else
 	
 			writeGroupFooter(writer, XML_CONTAINER_VIEW);
+			out.write(writer.toString());
 			bSuccess = true;
 		
 		} catch (Exception e) {
