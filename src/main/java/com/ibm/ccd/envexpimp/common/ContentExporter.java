@@ -283,23 +283,23 @@ private int exportColArea(AustinContext ctx, EnvObjectContainer envObjList){
 					dbContainer = GenCtgCtgCatalogTable.getByName(ctx,ctx.getCompanyId(),sCtgName);
 					if(dbContainer == null){
 						expimpLogger.logError(ctx,new StringBuffer().append("Invalid Catalog name [").append(sCtgName).append(']').toString());
-						// An unknown catalog name returns 0 at once. That ends the whole run and
-						// drops the counts of the pairs exported before it.
-						return 0;
+						// An unknown catalog name skips this pair. The other pairs are still
+						// exported.
+						continue;
 					}
 					
 					ICatalog ctg = ctx.getCatalogMgr().getCatalogById(dbContainer.getId());
 					dbContainer = GenCtgCtrCategoryTreeTable.getByName(ctx,ctx.getCompanyId(),sCtrName);
 					if(dbContainer == null){
 						expimpLogger.logError(ctx,new StringBuffer().append("Invalid Category Tree name [").append(sCtrName).append(']').toString());
-						return 0;
+						continue;
 					}
 					
 					ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeById(dbContainer.getId());
 				
-					// The data file is named after the catalog id only, so two pairs with the same
-					// catalog write to the same file path.
-					String sDataFileName = getEntryDataFileName(new StringBuffer().append("").append(ctg.getId()).toString(),m_sCurrentExportType);
+					// The data file is named after the catalog id and the hierarchy id, so each
+					// pair writes to its own file path.
+					String sDataFileName = getEntryDataFileName(new StringBuffer().append("").append(ctg.getId()).append('_').append(ctr.getId()).toString(),m_sCurrentExportType);
 					String sDataFilePath = StringUtils.concatPath(m_dir, sDataFileName);
 					sContainerType = CatalogTypeEnum.CATALOG_ENUM.db;
 					ctx.getPerfLog().beginIteration(new StringBuffer().append(m_sCurrentExportType).append(" Export: [").append(sCtgName).append(']').toString());
