@@ -127,9 +127,8 @@ public class ContentImporter implements IEnvImporter {
 				expimpLogger.logStartAction(ctx, sImportType);
 
 				int nCurrCount = 1;
-				// The progress total is the number of pending entries, but the counter goes up
-				// once per container in every control file read. So the two can differ when a file
-				// has several containers.
+				// The progress total is the number of pending entries, and the counter goes up
+				// once per container whose name matches a pending entry.
 				int totalCount = alPendingObj.size();
 				for (int i = 0; i < alPendingObj.size(); i++) {
 
@@ -163,6 +162,10 @@ public class ContentImporter implements IEnvImporter {
 
 						for (int c = 0; anContainers != null
 								&& c < anContainers.length; c++) {
+							if (!pendingObjInfo.sObjName.equals(anContainers[c]
+									.getValue("ContainerName"))) {
+								continue;
+							}
 							// A container that imports is removed from the pending list and one
 							// that fails is added back, so the list ends up holding only the
 							// failures of this pass.
