@@ -87,7 +87,7 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter 
                     expimpLogger.logMessage(ctx, "imported [" + sDistributionGroupName +"]", nCurrCount++, nTotalCount);
                 } else {
                     if ( this.m_alPendingObj == null ) {
-	                	this.m_envPendingObjects.addObject(common.enum_.gen.ExportTypeEnum.DISTRIB_ENUM.db, new PendingImportObjInfo(this.m_sFileName, sDistributionGroupName));
+	                	this.m_envPendingObjects.addObject(XML_DISTRIBUTION_GROUP, new PendingImportObjInfo(this.m_sFileName, sDistributionGroupName));
                 	}
                 }
                 
@@ -264,7 +264,7 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter 
         expimpLogger = impLogger;
         
         try {
-        	Iterator it = pendingObjects.getObjIterator(common.enum_.gen.ExportTypeEnum.DISTRIB_ENUM.db);
+        	Iterator it = pendingObjects.getObjIterator(XML_DISTRIBUTION_GROUP);
         	
         	if ( it == null ) return;
         	
