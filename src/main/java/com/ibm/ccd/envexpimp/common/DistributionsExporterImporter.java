@@ -280,8 +280,7 @@ public class DistributionsExporterImporter extends AbstractExporterImporter {
                 dist.commitToDb(ctx);
             } else {
                 // no need to create new DTO object - just update record
-                GenDisDstMktDistribution genDist = GenDisDstMktDistributionTable.getByName(ctx, ctx.getCompanyId(), sDistName);
-                GenDisDstMktDistributionTable.update(ctx, genDist);
+                dist.commitToDb(ctx);
             }
         } catch (AustinException ae) {
             ctx.getDBContext().rollback();
