@@ -1207,7 +1207,7 @@ public class CatalogExplorerServer
 								
 		// get the itemsOnlyOnLeaves flag
 		boolean itemsOnlyOnLeaves = ctr.itemsOnlyOnLeaves();
-		boolean bViewOnly = false;	
+		boolean bViewOnly = true;	
 		int obgId = ctg.getObjectGroupId();
 		if(ctx.getSecurityContext().hasAccess(ObjectActionInfo.Catalog__modify_items, obgId)
 			|| ctx.getSecurityContext().hasAccess(ObjectActionInfo.Catalog__add_items, obgId)
