@@ -51,4 +51,36 @@ public class SpecXSDBridgeTest
         assertEquals("5", tag.getAttributeValue(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db));
         assertEquals("INTEGER", spec.getINode(name + "/dims/width").getAttributeValue(SchemaFacetEnum.TYPE_ENUM.db));
     }
+
+    /**
+     * An optional node with two required children of a type already on its path (max ancestors
+     * 0): the node is cut out once and the import goes on.
+     */
+    @Test
+    public void nodeWithTwoRequiredRecursiveChildrenIsCutOnce() throws Exception
+    {
+        String name = "XsdRec" + System.nanoTime();
+        File f = File.createTempFile("spec", ".xsd");
+        f.deleteOnExit();
+        FileWriter w = new FileWriter(f);
+        w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">"
+            + "<xs:element name=\"order\"><xs:complexType><xs:sequence>"
+            + "<xs:element name=\"id\" type=\"xs:string\"/><xs:element name=\"x\" type=\"B\"/>"
+            + "</xs:sequence></xs:complexType></xs:element>"
+            + "<xs:complexType name=\"B\"><xs:sequence><xs:element name=\"p\" type=\"P\" minOccurs=\"0\"/></xs:sequence></xs:complexType>"
+            + "<xs:complexType name=\"P\"><xs:sequence>"
+            + "<xs:element name=\"b1\" type=\"B\"/><xs:element name=\"b2\" type=\"B\"/>"
+            + "</xs:sequence></xs:complexType></xs:schema>\n");
+        w.close();
+
+        AustinContext ctx = new AustinContext();
+        ctx.getDBContext().useTransaction();
+        ctx.getSecurityContext().setCompanyId(1);
+        assertTrue(ctx.getSecurityContext().setEffCmpUsingCode("trigo"));
+        new SpecXSDBridge(ctx, f.getPath(), name, "PRIMARY_SPEC", name + "/id", "0", null, null, null, null).toDB();
+        ctx.getDBContext().commit();
+
+        ISpec spec = ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId());
+        assertEquals("[" + name + "/id, " + name + "/x]", spec.getOrderedAttributePathList().toString());
+    }
 }
