@@ -69,15 +69,28 @@ public class AdminAPIWrapper
         // stderr, then all of stdout.
         outputString.append("execution of \n==========================\n" + osCommand + "\n\n");
         BufferedReader stderr = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
+        final BufferedReader stdout = new BufferedReader(new InputStreamReader(proc.getInputStream()));
+        // stdout is read in parallel with stderr, so a full stdout pipe cannot block the command
+        final StringBuffer sbOut = new StringBuffer();
+        Thread outThread = new Thread() {
+          public void run() {
+            try {
+              String outLine = null;
+              while (null != (outLine = stdout.readLine()) )
+                sbOut.append(outLine + "\n");
+            }
+            catch (Exception e) {
+            }
+          }
+        };
+        outThread.start();
         outputString.append("stderr\n==========================\n");
         String line = null;
         while (null != (line = stderr.readLine()) )
           outputString.append(line + "\n");
-        BufferedReader stdout = new BufferedReader(new InputStreamReader(proc.getInputStream()));
         outputString.append("stdout\n==========================\n");
-        line = null;
-        while (null != (line = stdout.readLine()) )
-          outputString.append(line + "\n");
+        outThread.join();
+        outputString.append(sbOut);
         stdout.close();
         stderr.close();
         executionCode = proc.waitFor();
