@@ -500,8 +500,9 @@ public class Syndication {
         Syndication syn = new Syndication(ctx, GenCtgSynSyndicationTable
                 .getById(ctx, ctx.getCompanyId(), syndicationId));
         // The job is loaded after the wrapper is built because it needs the job id from the
-        // record.
-        syn.setJob(Job.getById(ctx, syn.getGenSyn().getJobId()));
+        // record. A missing record leaves getGenSyn() null and no job, for the caller to report.
+        if (null != syn.getGenSyn())
+            syn.setJob(Job.getById(ctx, syn.getGenSyn().getJobId()));
         return syn;
     }
 
