@@ -1,6 +1,7 @@
 package com.ibm.ccd.connectivity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.connectivity.staging.StagingArea;
@@ -115,6 +116,19 @@ public class DbToMktTest
         String out = run(ctx, s);
         String path = URLDecoder.decode(out.replaceAll("(?s).*docstore_selected_path=([^']*catalog.out)'.*", "$1"), "UTF-8");
         assertEquals("MU\n", ctx.getDocStoreMgr().get(path).getContent());
+        ctx.cleanUp();
+    }
+
+    /** The job of an export that no longer exists fails with the export error instead of crashing. */
+    @Test
+    public void missingExportFails() throws Exception
+    {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        HashMap params = new HashMap();
+        params.put("syn_id", "" + Integer.MAX_VALUE);
+        DbToMkt job = new DbToMkt();
+        assertFalse(job.execute(ctx, params));
+        assertEquals(ctx.getMessage(ResourceList.MKTPLACES_INFO_ERROR_RUNNING_EXPORT).toString(), job.getReturnValue());
         ctx.cleanUp();
     }
 }
