@@ -1,6 +1,7 @@
 package com.ibm.ccd.connectivity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import common.context.AustinContext;
@@ -22,7 +23,8 @@ import org.junit.Test;
  * The FETCHDBFILE job as SchedulerThread runs it: the query on a PostgreSQL source table of two rows
  * (on this machine, in a database the test makes, named as the MariaDB one) becomes a pipe-separated
  * file under the doc store path, recorded as the feed's latest file. The feed has no charset (the
- * default one is taken); a second fetch, of a row more, becomes the latest file.
+ * default one is taken); a second fetch, of a row more, becomes the latest file; a fetch whose query
+ * fails fails.
  */
 public class FetchDbFileTest
 {
@@ -76,6 +78,9 @@ public class FetchDbFileTest
         String path = Aggregation.getLatestFileForFeed(ctx, feedId);
         assertTrue(job.getReturnValue() + " " + path, null != path && path.startsWith("/" + s + "/"));
         assertEquals("a|1\nb|2\nc|3\n", ctx.getDocStoreMgr().get(path).getContent());
+        // a query that fails makes the job fail
+        params.put("query", "SELECT code FROM missing");
+        assertFalse(new FetchDbFile().execute(ctx, params));
         ctx.cleanUp();
     }
 }
