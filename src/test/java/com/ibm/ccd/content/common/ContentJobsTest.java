@@ -10,6 +10,9 @@ import common.context.AustinContext;
 import common.enum_.gen.CatalogCatalogExportTypeEnum;
 import common.enum_.gen.CtgVersionEnum;
 import common.enum_.gen.ScriptContextEnum;
+import common.event.Event;
+import common.event.EventXML;
+import common.event.queue.DeQueue;
 import common.gendb.GenCtgCceCtlgCtlgExport;
 import common.gendb.GenCtgCtrCategoryTreeTable;
 import common.gendb.GenCtgIcmItemCategoryMapTable;
@@ -228,6 +231,27 @@ public class ContentJobsTest
         boolean ok = job.execute(ctx, params);
         assertTrue(job.getReturnValue(), ok);
         assertEquals("one", script("out.write(getCtgItemByPrimaryKey(getCtgByName(s + \"DC\"), \"1\").getCtgItemAttrib(s + \"D/title\"));"));
+    }
+
+    /** Adding an export queues an "export added" event, deleting it an "export deleted" one. */
+    @Test
+    public void catalogToCatalogExportEvents() throws Exception
+    {
+        ctx.getDBContext().useTransaction();
+        CatalogToCatalogExport export = new CatalogToCatalogExport(ctx, new GenCtgCceCtlgCtlgExport(ctx.getCompanyId(), -1, s + "E",
+            CatalogCatalogExportTypeEnum.CONTENT_ALL_ENUM.db, ctgId, -1, 999999999, -1, ctgId, -1, "", -1, -1, "", ""));
+        export.insert(ctx);
+        CatalogToCatalogExport.deleteById(ctx, export.getGenExport().getId());
+        ctx.getDBContext().commit();
+        ctx.getDBContext().cleanUp();
+        String events = "";
+        for (Event evt = DeQueue.getTop(ctx); evt != null; evt = DeQueue.getTop(ctx))
+        {
+            DeQueue.deleteById(ctx, evt);
+            if (evt.message.indexOf(s + "C - " + s + "C") >= 0)
+                events += " " + evt.id;
+        }
+        assertEquals(" " + EventXML.CATALOG_TO_CATALOG_EXPORT_ADDED + " " + EventXML.CATALOG_TO_CATALOG_EXPORT_DELETED, events);
     }
 
     /** Rolled back to a version, the tree loses the category added after it. */
