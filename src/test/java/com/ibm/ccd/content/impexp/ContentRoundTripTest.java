@@ -31,9 +31,12 @@ import common.setup.CategoryTreeCreator;
 import common.util.AustinReader;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -184,5 +187,29 @@ public class ContentRoundTripTest
         spec = ctx.getCatalogMgr().getSpecByName("spec", ctx.getCompanyId());
         assertEquals("[" + new SpecNodeId(spec.getId(), spec.getINode("spec/name").getId()) + "]",
                 "" + AttrGroup.getIncludedSpecNodeIds(ctx, AttrGroup.getByName(ctx, "atg").getId(), 999999999));
+    }
+
+    @Test
+    public void exportedAttributeCollectionKeepsItsLocalesAfterEdits() throws Exception
+    {
+        String from = newCompany();
+        AustinContext ctx = login(from);
+        AttrGroup atg = new AttrGroup(ctx.getCompanyId(), "atg", AttributeGroupTypeEnum.GENERAL_ENUM, "");
+        atg.setLocales(Collections.singleton(Locale.US));
+        atg.save(ctx);
+        for (int i = 0; i < 2; i++)
+        {
+            atg = (AttrGroup) AttrGroup.getByName(ctx, "atg");
+            atg.setDescription("edit " + i);
+            atg.save(ctx);
+        }
+        ctx.getDBContext().commit();
+
+        File dir = File.createTempFile("atg", "");
+        dir.delete();
+        dir.mkdirs();
+        run(dir, ExportAttributeCollections.class.getName(), "--company_code=" + from, "--output_file_path=atg.script");
+        String script = new String(Files.readAllBytes(new File(dir, "atg.script").toPath()), "UTF-8");
+        assertTrue(script, script.contains("atg.addLocalesToAttrGroup(\"en_US\")"));
     }
 }
