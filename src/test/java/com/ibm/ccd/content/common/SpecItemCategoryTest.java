@@ -111,6 +111,20 @@ public class SpecItemCategoryTest
     }
 
     @Test
+    public void itemXmlRepresentationEscapesItsValues() throws Exception
+    {
+        AustinContext ctx = login();
+        newSpec(ctx);
+        ICatalog ctg = CatalogCreator.createCatalog(ctx, "ctg", "CATALOG", "spec", null, "tree",
+                null, null, null, null, null);
+        IItem item = ctg.newItem();
+        item.setAttributeValueUsingPath("spec/pk", "A-1");
+        item.setAttributeValueUsingPath("spec/color", "black & <white>");
+        String xml = item.getXMLRepresentation();
+        assertTrue(xml, xml.contains("<Value>black &amp; &lt;white&gt;</Value>"));
+    }
+
+    @Test
     public void categoryIsFoundByItsPath() throws Exception
     {
         AustinContext ctx = login();
