@@ -469,14 +469,18 @@ public class HierarchiesExporterImporter extends AbstractExporterImporter
                for(int i = 0; i < usrDefAttrNodes.length; i++)
                {
                   AustinNode usrDefAttrNode = usrDefAttrNodes[i];
-                  AustinNode usrDefAttrName =
-                        usrDefAttrNode.getNode(XML_USER_DEFINED_ATTRIBUTE_NAME);
-                  AustinNode usrDefAttrValue =
-                        usrDefAttrNode.getNode(XML_USER_DEFINED_ATTRIBUTE_VALUE);
-                  // A missing name or value text is stored as an empty string rather than null.
-                  String nodeName = StringUtils.checkString( usrDefAttrName.getValue(), "");
-                  String nodeValue = StringUtils.checkString( usrDefAttrValue.getValue(), "");
-                  ctr.setAttributeValue(nodeName,nodeValue);
+                  AustinNode[] usrDefAttrNames =
+                        usrDefAttrNode.getNodes(XML_USER_DEFINED_ATTRIBUTE_NAME);
+                  AustinNode[] usrDefAttrValues =
+                        usrDefAttrNode.getNodes(XML_USER_DEFINED_ATTRIBUTE_VALUE);
+                  ArrayList nodeValues = new ArrayList();
+                  for(int j = 0; j < usrDefAttrNames.length; j++)
+                  {
+                     // A missing name or value text is stored as an empty string rather than null.
+                     String nodeName = StringUtils.checkString( usrDefAttrNames[j].getValue(), "");
+                     nodeValues.add(StringUtils.checkString( usrDefAttrValues[j].getValue(), ""));
+                     ctr.setAttributeValues(nodeName,nodeValues);
+                  }
                }
             }
             
@@ -539,13 +543,17 @@ public class HierarchiesExporterImporter extends AbstractExporterImporter
                for(int i = 0; i < usrDefAttrNodes.length; i++)
                {
                   AustinNode usrDefAttrNode = usrDefAttrNodes[i];
-                  AustinNode usrDefAttrName =
-                        usrDefAttrNode.getNode(XML_USER_DEFINED_ATTRIBUTE_NAME);
-                  AustinNode usrDefAttrValue =
-                        usrDefAttrNode.getNode(XML_USER_DEFINED_ATTRIBUTE_VALUE);
-                  String nodeName = StringUtils.checkString( usrDefAttrName.getValue(), "");
-                  String nodeValue = StringUtils.checkString( usrDefAttrValue.getValue(), "");
-                  ctr.setAttributeValue(nodeName,nodeValue);
+                  AustinNode[] usrDefAttrNames =
+                        usrDefAttrNode.getNodes(XML_USER_DEFINED_ATTRIBUTE_NAME);
+                  AustinNode[] usrDefAttrValues =
+                        usrDefAttrNode.getNodes(XML_USER_DEFINED_ATTRIBUTE_VALUE);
+                  ArrayList nodeValues = new ArrayList();
+                  for(int j = 0; j < usrDefAttrNames.length; j++)
+                  {
+                     String nodeName = StringUtils.checkString( usrDefAttrNames[j].getValue(), "");
+                     nodeValues.add(StringUtils.checkString( usrDefAttrValues[j].getValue(), ""));
+                     ctr.setAttributeValues(nodeName,nodeValues);
+                  }
                }
             }
 
