@@ -39,6 +39,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * This class exports a given set of Scheduler Jobs (all jobs/named jobs) into
@@ -258,7 +259,7 @@ extends AbstractExporterImporter {
             //iterate through the schedules of the first schedules list and import them
             for(int i =0;anSchedule != null && i < anSchedule.length ;i++) {
                 // read the values from the \Schedule\ tag
-				SimpleDateFormat dateformat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
+				SimpleDateFormat dateformat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
 				// The pattern matches the output of Date.toString() used on export, e.g. "Mon Jan
 				// 05 10:30:00 EST 2004". Parsing with a ParsePosition returns null instead of
 				// throwing when the text does not match.
