@@ -1,19 +1,24 @@
 package com.ibm.ccd.envexpimp.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.connectivity.common.Distribution;
+import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 
 import common.context.AustinContext;
 import common.enum_.gen.DirectoriesEnum;
+import common.gendb.GenDisDstMktDistributionTable;
 import common.interpreter.engine.Script;
 import common.setup.DataSourceCreator;
 
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -60,6 +65,84 @@ public class AbstractExporterImporterTest
 
             String xml = exportAll(ctx, new ReportsExporterImporter());
             assertTrue(xml, xml.contains("<DistributionName>" + name + "</DistributionName>"));
+        } finally {
+            ctx.getDBContext().rollback();
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    /** Importing a distribution whose name already exists updates it to the imported values. */
+    @Test
+    public void existingDistributionIsUpdatedOnImport() throws Exception
+    {
+        String name = "expdst" + System.nanoTime();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDBContext().useTransaction();
+        try {
+            HashMap params = new HashMap();
+            params.put("distribution_name", name);
+            params.put("type", "F");
+            params.put("hostname", "localhost");
+            params.put("path", "/out");
+            Distribution.createDistribution(ctx, params);
+            DistributionsExporterImporter expImp = new DistributionsExporterImporter();
+            EnvObjectContainer envContainer = new EnvObjectContainer();
+            envContainer.setType(expImp.getEntityType());
+            envContainer.add(name);
+            List files = expImp.exportEnv(ctx, envContainer,
+                Files.createTempDirectory("envexp").toFile().getPath() + "/", new ExportImportLogger());
+
+            Distribution dist = Distribution.getByName(ctx, name);
+            dist.setPath("/changed");
+            dist.commitToDb(ctx);
+            expImp.importEnv(ctx, new ArrayList(files), envContainer, new ExportImportLogger());
+            assertEquals("/out", GenDisDstMktDistributionTable.getByName(ctx, ctx.getCompanyId(), name).getPath());
+        } finally {
+            ctx.getDBContext().rollback();
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    /** A catalog attribute with several values keeps all of them through an export and an import. */
+    @Test
+    public void catalogAttributeValuesAreImported() throws Exception
+    {
+        String s = "expctg" + System.nanoTime();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDBContext().useTransaction();
+        try {
+            Script.getScript(ctx, new StringReader("var s = \"" + s + "\";\n"
+                + "var sp = buildSpec(s, \"PRIMARY_SPEC\");\n"
+                + "buildSpecNode(sp, s + \"/id\", 1);\n"
+                + "setAttribute(sp, \"PRIMARY_KEY\", s + \"/id\");\n"
+                + "saveSpec(sp);\n"
+                + "var hs = buildSpec(s + \"H\", \"PRIMARY_SPEC\");\n"
+                + "buildSpecNode(hs, s + \"H/Name\", 1);\n"
+                + "setAttribute(hs, \"PRIMARY_KEY\", s + \"H/Name\");\n"
+                + "saveSpec(hs);\n"
+                + "var ctr = new CategoryTree(hs, s + \"T\", []);\n"
+                + "saveCategoryTree(ctr);\n"
+                + "var args = [];\n"
+                + "args[\"displayAttribute\"] = getSpecByName(s).getNodeByPath(s + \"/id\");\n"
+                + "new Catalog(getSpecByName(s), s, ctr, args);\n"), false).run(ctx, new HashMap());
+            ICatalog ctg = ctx.getCatalogMgr().getCatalogByName(s);
+            ArrayList values = new ArrayList();
+            values.add("a");
+            values.add("b");
+            ctg.setAttributeValues("colours", values);
+            ctg.toDB(2);
+            CatalogsExporterImporter expImp = new CatalogsExporterImporter();
+            EnvObjectContainer envContainer = new EnvObjectContainer();
+            envContainer.setType(expImp.getEntityType());
+            envContainer.add(s);
+            List files = expImp.exportEnv(ctx, envContainer,
+                Files.createTempDirectory("envexp").toFile().getPath() + "/", new ExportImportLogger());
+
+            ctg = ctx.getCatalogMgr().getCatalogByName(s);
+            ctg.setAttributeValues("colours", new ArrayList());
+            ctg.toDB(2);
+            expImp.importEnv(ctx, new ArrayList(files), envContainer, new ExportImportLogger());
+            assertEquals("[a, b]", ctx.getCatalogMgr().getCatalogByName(s).getAttributeValues("colours").toString());
         } finally {
             ctx.getDBContext().rollback();
             ctx.getDBContext().cleanUp();
