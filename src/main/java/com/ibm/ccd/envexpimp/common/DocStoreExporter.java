@@ -191,12 +191,11 @@ public class DocStoreExporter implements IEnvExporter {
             new DocStoreExporter();
 
         } catch (Exception e) {
-            // ctx is still null if getInitializedContext threw, in which case this line throws a
-            // NullPointerException.
-            ctx.getDBContext().rollback();
+            // ctx is still null if getInitializedContext threw; there is then nothing to roll back.
+            if (ctx != null) ctx.getDBContext().rollback();
             e.printStackTrace(System.err);
         } finally {
-            ctx.getDBContext().cleanUp();
+            if (ctx != null) ctx.getDBContext().cleanUp();
             System.exit(0);
         }
     }
