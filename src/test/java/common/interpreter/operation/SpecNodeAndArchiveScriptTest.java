@@ -122,4 +122,16 @@ public class SpecNodeAndArchiveScriptTest {
 			ctx.getDBContext().rollback();
 		}
 	}
+
+	/** unzip of an archive that is not in the doc store reports false to the script. */
+	@Test
+	public void unzipOfAMissingArchiveReturnsFalse() throws Exception {
+		AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+		String s = "/test/unzip" + System.nanoTime();
+		try {
+			assertEquals("false", run(ctx, "out.write(unzip(\"" + s + ".zip\", \"" + s + "\"));\n"));
+		} finally {
+			ctx.getDBContext().cleanUp();
+		}
+	}
 }
