@@ -2,11 +2,13 @@ package com.ibm.ccd.docstore.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.ibm.ccd.docstore.interfaces.IDoc;
 import com.ibm.ccd.docstore.interfaces.IDocStoreMgr;
 
 import common.context.AustinContext;
+import common.error.AustinException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,5 +50,20 @@ public class DocStoreMgrTest
 
         dsm.delete(PATH);
         assertNull(dsm.get(PATH, false));
+    }
+
+    /** create on a path that holds a doc fails, as bFailIfExist asks, and leaves the doc as it was. */
+    @Test
+    public void createOnAnExistingPathFailsAndKeepsTheDoc() throws Exception
+    {
+        IDocStoreMgr dsm = ctx.getDocStoreMgr();
+        dsm.create(PATH).setContent("kept");
+        try {
+            dsm.create(PATH, true).setContent("overwritten");
+            fail("create with bFailIfExist returned the existing doc");
+        } catch (AustinException e) {
+        }
+        assertEquals("kept", dsm.get(PATH).getContent());
+        dsm.delete(PATH);
     }
 }
