@@ -201,6 +201,43 @@ public class ContentJobsTest
             + "forEachHmElement(paths, k, p) { if (p != \"A\") { out.write(p); } }\n").trim());
     }
 
+    /** A required number with a fractional default is given to the items that a map or the job maps into its category. */
+    @Test
+    public void categoryTreeMapFillsAFractionalDefault() throws Exception
+    {
+        String ctr2 = script("var ctg = getCtgByName(s + \"C\");\n"
+            + "var ctr = getCategoryTreeByName(s + \"T\");\n"
+            + "ctr.buildCategory(\"A\", \"/\");\n"
+            + "ctr.saveCategoryTree();\n"
+            + "var xs = buildSpec(s + \"X\", \"SECONDARY_SPEC\");\n"
+            + "var n = buildSpecNode(xs, s + \"X/amount\", 1);\n"
+            + "setAttribute(n, \"TYPE\", \"NUMBER\");\n"
+            + "setAttribute(n, \"MIN_OCCURRENCE\", \"1\");\n"
+            + "setAttribute(n, \"DEFAULT_VALUE\", \"1.5\");\n"
+            + "saveSpec(xs);\n"
+            + "var ctr2 = new CategoryTree(getSpecByName(s + \"H\"), s + \"T2\", []);\n"
+            + "ctr2.buildCategory(\"B\", \"/\").addItemSecondarySpecToCategory(s + \"X\", ctg);\n"
+            + "ctr2.saveCategoryTree();\n"
+            + "ctg.addSecondaryCategoryTree(ctr2);\n"
+            + "ctg.saveCatalog();\n"
+            + "var i = getCtgItemByPrimaryKey(ctg, \"1\");\n"
+            + "i.mapCtgItemToCategory(getCategoryTreeByName(s + \"T\").getCategoryByPath(\"A\", \"/\"));\n"
+            + "i.saveCtgItem();\n"
+            + "var cm = getCategoryTreeMap(getCategoryTreeByName(s + \"T\"), ctr2);\n"
+            + "cm.addCategoryTreeMapping(getCategoryTreeByName(s + \"T\").getCategoryByPath(\"A\", \"/\"), ctr2.getCategoryByPath(\"B\", \"/\"));\n"
+            + "cm.saveCategoryTreeMap();\n"
+            + "out.write(ctr2.getContainerId());\n").trim();
+        String amount = "out.write(getCtgItemByPrimaryKey(getCtgByName(s + \"C\"), \"1\").getCtgItemAttrib(s + \"X/amount\"));";
+        assertEquals("1.5", script(amount).trim());
+        GenCtgIcmItemCategoryMapTable.delByCatTreeId(ctx, ctx.getCompanyId(), Integer.parseInt(ctr2));
+        HashMap params = new HashMap();
+        params.put("src_cat_tree_id", "" + ctrId);
+        params.put("dst_cat_tree_id", ctr2);
+        CcmUpdateItems job = new CcmUpdateItems();
+        boolean ok = job.execute(ctx, params);
+        assertTrue(job.getReturnValue(), ok);
+    }
+
     /** The export copies the source catalog's items through the spec map into the destination catalog. */
     @Test
     public void catalogToCatalogExport() throws Exception
