@@ -8,6 +8,7 @@ import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.interfaces.IMutableNode;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 import com.ibm.ccd.workflow.common.events.AbstractWorkflowEvent;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
 
 import common.context.AustinContext;
 import common.db.Int1DProcessor;
@@ -21,6 +22,7 @@ import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.SpecAttributeEnum;
 import common.enum_.gen.SpecTypeEnum;
 import common.enum_.gen.WorkflowEventStatusEnum;
+import common.enum_.gen.WorkflowPerformerTypeEnum;
 import common.gendb.GenWflWfeWorkflowEvent;
 import common.gendb.GenWflWfeWorkflowEventTable;
 import common.interpreter.engine.Script;
@@ -33,6 +35,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -135,6 +138,47 @@ public class WorkflowEngineTest {
         ICatalog read = after.getCatalogMgr().getCatalogByName(s);
         assertEquals("blue", read.getItemById(read.getItemIdByPrimaryKey("A-1")).getAttributeValueUsingPath(s + "/color").getValueString());
         assertEquals(Checks.ITEM_ID_DEFAULT_VALUE, after.getCatalogMgr().getCatalogByName(s + "CA").getItemIdByPrimaryKey("A-1"));
+    }
+
+    /** A new collaboration area gets each inheritance rule of its catalog with that rule's own targets. */
+    @Test
+    public void collaborationAreaCopiesEachRuleWithItsOwnTargets() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "wfr" + System.currentTimeMillis();
+        StringBuffer src = new StringBuffer("var spec = buildSpec(\"" + s + "\", \"PRIMARY_SPEC\");\n"
+                + "buildSpecNode(spec, \"" + s + "/pk\", 1);\nbuildSpecNode(spec, \"" + s + "/a1\", 2);\nbuildSpecNode(spec, \"" + s + "/a2\", 3);\n"
+                + "setAttribute(spec, \"PRIMARY_KEY\", \"" + s + "/pk\");\nsaveSpec(spec);\n"
+                + "var ctr = new CategoryTree(spec, \"" + s + "\", []);\nvar args = [];\nargs[\"useInheritance\"] = true;\n"
+                + "var src = new Catalog(spec, \"" + s + "\", ctr, args);\n");
+        for (int r = 1; r <= 2; r++) {
+            src.append("new Catalog(spec, \"" + s + "D" + r + "\", ctr, args);\n"
+                    + "var rule = new InheritanceRule(src, \"" + s + "R" + r + "\");\nvar t = [];\nt[\"0\"] = \"" + s + "D" + r + "\";\n"
+                    + "t[\"1\"] = \"CATALOG\";\nvar targets = [];\ntargets[\"0\"] = t;\nsetInheritanceTargets(rule, targets);\n"
+                    + "ag = new AttrGroup(\"" + s + "G" + r + "\", \"GENERAL\", \"\");\nag.addAttributeToAttrGroup(\"" + s + "/a" + r + "\", true);\n"
+                    + "addAttributeGroup(rule, \"" + s + "G" + r + "\");\nsaveRule(rule);\n");
+        }
+        run(ctx, src.append("wfl = new Workflow(\"" + s + "\", \"CATALOG\");\n"
+                + "nextSteps = []; nextSteps[0]=\"Success\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "wfl.saveWfl();\n").toString());
+        // made as the environment import makes a new area
+        ICollaborationArea ca = ctx.getWorkflowMgr().newCollaborationArea(s + "CA", ctx.getWorkflowMgr().getWorkflowByName(s),
+                ctx.getCatalogMgr().getCatalogByName(s));
+        ArrayList admins = new ArrayList();
+        admins.add(new WorkflowPerformer(ctx, ctx.getSecurityContext().getUserId(), "Admin", WorkflowPerformerTypeEnum.USER_ENUM));
+        ca.setAdminPerformers(admins, WorkflowPerformerTypeEnum.USER_ENUM);
+        ca.toDB(0);
+        ctx.getDBContext().commit();
+        String targets = "SELECT rul_name, tar_dst_ctg_id FROM tctg_tar_inheritance_targets, tctg_rul_inheritance_rule"
+                + " WHERE tar_rule_id = rul_id AND rul_src_ctg_id = ? AND rul_next_version_id = 999999999"
+                + " AND tar_next_version_id = 999999999 ORDER BY rul_name";
+        String flat = "SELECT rul_name, flt_dst_ctg_id FROM tctg_flt_inh_flat_targets, tctg_rul_inheritance_rule"
+                + " WHERE flt_rule_id = rul_id AND flt_src_ctg_id = ? AND rul_next_version_id = 999999999"
+                + " AND flt_next_version_id = 999999999 ORDER BY rul_name";
+        int ctgId = ctx.getCatalogMgr().getCatalogByName(s).getId();
+        int caCtgId = ctx.getWorkflowMgr().getCollaborationAreaByName(s + "CA").getContainer().getId();
+        assertEquals(2, query(ctx, targets, ctgId).length);
+        assertEquals(Arrays.deepToString(query(ctx, targets, ctgId)), Arrays.deepToString(query(ctx, targets, caCtgId)));
+        assertEquals(Arrays.deepToString(query(ctx, flat, ctgId)), Arrays.deepToString(query(ctx, flat, caCtgId)));
     }
 
     private static void run(AustinContext ctx, String src) throws Exception {
