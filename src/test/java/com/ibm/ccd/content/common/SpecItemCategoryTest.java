@@ -9,6 +9,7 @@ import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.IItem;
+import com.ibm.ccd.element.common.AttrValue;
 import com.ibm.ccd.element.interfaces.IMutableNode;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 
@@ -108,6 +109,37 @@ public class SpecItemCategoryTest
         ICatalog read = login().getCatalogMgr().getCatalogByName("ctg");
         IItem stored = read.getItemById(read.getItemIdByPrimaryKey("A-1"));
         assertEquals("blue", stored.getAttributeValueUsingPath("spec/color").getValueString());
+    }
+
+    /** A path that starts with a linked catalog's name reads the value of the linked item. */
+    @Test
+    public void linkedItemValueIsReadThroughTheLinkedCatalogName() throws Exception
+    {
+        AustinContext ctx = login();
+        newSpec(ctx);
+        IMutableSpec spec = ctx.getCatalogMgr().getMutableSpecByName("spec", ctx.getCompanyId());
+        ((IMutableNode) spec.getINode("spec/color")).addToAttributeValues(SchemaFacetEnum.LINK_TO_CATALOG_ENUM.db, "yes");
+        spec.toDB(2);
+        ICatalog ctg = CatalogCreator.createCatalog(ctx, "ctg", "CATALOG", "spec", null, "tree",
+                null, null, null, null, null);
+        ICatalog linked = CatalogCreator.createCatalog(ctx, "linked", "CATALOG", "spec", null, "tree",
+                null, null, null, null, null);
+        ctg.addLinkedCatalog(linked.getId(), "spec/color", "spec/pk");
+        ctg.toDB(2);
+        String[][] items = { { "L-1", "red" }, { "A-1", "L-1" } };
+        for (int i = 0; i < items.length; i++)
+        {
+            IItem item = (i == 0 ? linked : ctg).newItem();
+            item.setAttributeValueUsingPath("spec/pk", items[i][0]);
+            item.setAttributeValueUsingPath("spec/color", items[i][1]);
+            item.toDB(0, new ArrayList(), SaveEventTypeEnum.OTHER_ENUM);
+        }
+        ctx.getDBContext().commit();
+
+        ICatalog read = login().getCatalogMgr().getCatalogByName("ctg");
+        IItem stored = read.getItemById(read.getItemIdByPrimaryKey("A-1"));
+        assertEquals("red", stored.getAttributeValueUsingPath("linked:spec/color").getValueString());
+        assertEquals("red", ((AttrValue) stored.getAttributeValuesUsingPath("linked:spec/color").get(0)).getValueString());
     }
 
     @Test
