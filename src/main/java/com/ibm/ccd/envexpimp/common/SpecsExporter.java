@@ -370,7 +370,7 @@ public class SpecsExporter implements IEnvExporter {
                 }
             }
             //Sort the list by order
-            Arrays.sort(orderedNodes, new Comparator() {
+            Arrays.sort(orderedNodes, 0, iIndex, new Comparator() {
                 public int compare(Object o1, Object o2) {
 	                        // Subtracting the two orders gives ascending order, e.g. orders 3 and
 	                        // 1 give 2, so 1 is written first. This holds only while the
