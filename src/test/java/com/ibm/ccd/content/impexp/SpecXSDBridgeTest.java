@@ -24,26 +24,13 @@ public class SpecXSDBridgeTest
     public void xsdIsImportedAsSpec() throws Exception
     {
         String name = "XsdSpec" + System.nanoTime();
-        File f = File.createTempFile("spec", ".xsd");
-        f.deleteOnExit();
-        FileWriter w = new FileWriter(f);
-        w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">"
-            + "<xs:element name=\"product\"><xs:complexType><xs:sequence>"
+        ISpec spec = importXsd(name, "<xs:element name=\"product\"><xs:complexType><xs:sequence>"
             + "<xs:element name=\"sku\" type=\"xs:string\"/>"
             + "<xs:element name=\"tag\" type=\"xs:string\" minOccurs=\"0\" maxOccurs=\"5\"/>"
             + "<xs:element name=\"dims\" minOccurs=\"0\"><xs:complexType><xs:sequence>"
             + "<xs:element name=\"width\" type=\"xs:integer\"/></xs:sequence></xs:complexType></xs:element>"
-            + "</xs:sequence></xs:complexType></xs:element></xs:schema>\n");
-        w.close();
+            + "</xs:sequence></xs:complexType></xs:element>", name + "/sku", "3");
 
-        AustinContext ctx = new AustinContext();
-        ctx.getDBContext().useTransaction();
-        ctx.getSecurityContext().setCompanyId(1);
-        assertTrue(ctx.getSecurityContext().setEffCmpUsingCode("trigo"));
-        new SpecXSDBridge(ctx, f.getPath(), name, "PRIMARY_SPEC", name + "/sku", "3", null, null, null, null).toDB();
-        ctx.getDBContext().commit();
-
-        ISpec spec = ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId());
         assertEquals("[" + name + "/sku, " + name + "/tag, " + name + "/dims, " + name + "/dims/width]",
                 spec.getOrderedAttributePathList().toString());
         assertEquals(name + "/sku", spec.getPrimaryKeyNode().getPath());
@@ -60,27 +47,48 @@ public class SpecXSDBridgeTest
     public void nodeWithTwoRequiredRecursiveChildrenIsCutOnce() throws Exception
     {
         String name = "XsdRec" + System.nanoTime();
-        File f = File.createTempFile("spec", ".xsd");
-        f.deleteOnExit();
-        FileWriter w = new FileWriter(f);
-        w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">"
-            + "<xs:element name=\"order\"><xs:complexType><xs:sequence>"
+        ISpec spec = importXsd(name, "<xs:element name=\"order\"><xs:complexType><xs:sequence>"
             + "<xs:element name=\"id\" type=\"xs:string\"/><xs:element name=\"x\" type=\"B\"/>"
             + "</xs:sequence></xs:complexType></xs:element>"
             + "<xs:complexType name=\"B\"><xs:sequence><xs:element name=\"p\" type=\"P\" minOccurs=\"0\"/></xs:sequence></xs:complexType>"
             + "<xs:complexType name=\"P\"><xs:sequence>"
             + "<xs:element name=\"b1\" type=\"B\"/><xs:element name=\"b2\" type=\"B\"/>"
-            + "</xs:sequence></xs:complexType></xs:schema>\n");
+            + "</xs:sequence></xs:complexType>", name + "/id", "0");
+
+        assertEquals("[" + name + "/id, " + name + "/x]", spec.getOrderedAttributePathList().toString());
+    }
+
+    /** An element inside an optional, repeating sequence takes the group's bounds as well. */
+    @Test
+    public void optionalRepeatingGroupBoundsReachItsElements() throws Exception
+    {
+        String name = "XsdGrp" + System.nanoTime();
+        ISpec spec = importXsd(name, "<xs:element name=\"product\"><xs:complexType><xs:sequence>"
+            + "<xs:element name=\"sku\" type=\"xs:string\"/>"
+            + "<xs:sequence minOccurs=\"0\" maxOccurs=\"unbounded\"><xs:element name=\"tag\" type=\"xs:string\"/></xs:sequence>"
+            + "</xs:sequence></xs:complexType></xs:element>", name + "/sku", "3");
+
+        INode tag = spec.getINode(name + "/tag");
+        assertEquals("0", tag.getAttributeValue(SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db));
+        assertEquals("" + Integer.MAX_VALUE, tag.getAttributeValue(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db));
+    }
+
+    /** Imports the schema body as the spec name, with its primary key and max ancestors, as the main does. */
+    private static ISpec importXsd(String name, String body, String primaryKey, String maxAncestors) throws Exception
+    {
+        File f = File.createTempFile("spec", ".xsd");
+        f.deleteOnExit();
+        FileWriter w = new FileWriter(f);
+        w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">"
+            + body + "</xs:schema>\n");
         w.close();
 
         AustinContext ctx = new AustinContext();
         ctx.getDBContext().useTransaction();
         ctx.getSecurityContext().setCompanyId(1);
         assertTrue(ctx.getSecurityContext().setEffCmpUsingCode("trigo"));
-        new SpecXSDBridge(ctx, f.getPath(), name, "PRIMARY_SPEC", name + "/id", "0", null, null, null, null).toDB();
+        new SpecXSDBridge(ctx, f.getPath(), name, "PRIMARY_SPEC", primaryKey, maxAncestors, null, null, null, null).toDB();
         ctx.getDBContext().commit();
-
-        ISpec spec = ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId());
-        assertEquals("[" + name + "/id, " + name + "/x]", spec.getOrderedAttributePathList().toString());
+        return ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId());
     }
 }
