@@ -51,4 +51,26 @@ public class DatabaseUploaderTest
         assertEquals(name + "/id", pk);
         assertEquals("id", root.getValue("Nodes/Node/Name"));
     }
+
+    /** A comment ahead of the TrigoXML root element does not keep the file from being imported. */
+    @Test
+    public void specFileWithLeadingCommentIsImported() throws Exception
+    {
+        String name = "UplCmt" + System.nanoTime();
+        File f = File.createTempFile("spec", ".xml");
+        f.deleteOnExit();
+        FileWriter w = new FileWriter(f);
+        w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!-- spec export -->\n<TrigoXML><Header><Type>SPEC</Type><Action>Create</Action>"
+            + "<CompanyName>trigo</CompanyName><SpecName>" + name + "</SpecName><Attribs>"
+            + "<Attrib><Name>TYPE</Name><Value>PRIMARY_SPEC</Value></Attrib>"
+            + "<Attrib><Name>PRIMARY_KEY</Name><Value>" + name + "/id</Value></Attrib></Attribs></Header><Nodes>"
+            + "<Node><Name>id</Name><Type>ATTRIBUTE</Type><Attribs><Attrib><Name>TYPE</Name><Value>STRING</Value></Attrib></Attribs></Node>"
+            + "</Nodes></TrigoXML>\n");
+        w.close();
+
+        AustinContext ctx = new AustinContext();
+        ctx.getSecurityContext().getUserData(-100001);
+        assertTrue(DatabaseUploader.toDB(ctx, f.getPath()));
+        assertNotNull(ctx.getCatalogMgr().getMutableSpecByName(name, 1));
+    }
 }
