@@ -645,7 +645,7 @@ public class ExportConsole extends AbstractConsole
             m_ctx.getMessage(ResourceList.WORKFLOW_INFO_ITEMS).toString(
               new String[] { diffTypeText.toString()}));
         }
-        aRowData[iColumn] = escapeHtml(syndication.getName());
+        aRowData[iColumn] = StringUtils.escapeForHTML(syndication.getName());
         // show the charset when it isn't the default one
         String sCharset = syndication.getCharsetName();
         if ( ( sCharset.length() != 0 )
@@ -711,7 +711,7 @@ public class ExportConsole extends AbstractConsole
           "<a href='' onClick='submit_view_spec_form(\""
             + syndication.getMktplaceSpecId()
             + "\"); return false'>"
-            + escapeHtml(sExportSpecName)
+            + StringUtils.escapeForHTML(sExportSpecName)
             + "</a>";
         iColumn++;
         String sScriptName = syndication.getFileType();
@@ -728,19 +728,19 @@ public class ExportConsole extends AbstractConsole
           sParamsDocName = "";
         aRowData[iColumn] =
           "<a href='' onClick='submit_view_script_form(\""
-            + escapeJsInHtml(sScriptName)
+            + StringUtils.escapeForHTML(StringUtils.escapeForJS(sScriptName))
             + "\", \""
             + enScriptType.num
             + "\"); return false'>"
-            + escapeHtml(sScriptName)
+            + StringUtils.escapeForHTML(sScriptName)
             + "</a>"
             + (!"".equals(sParamsDocName) ?
               " / <a href='' onClick='submit_view_params_form(\""
-              + escapeJsInHtml(sParamsDocPath)
+              + StringUtils.escapeForHTML(StringUtils.escapeForJS(sParamsDocPath))
               + "\",\""
               + sInputSpecId
               + "\"); return false'>"
-              + escapeHtml(sParamsDocName)
+              + StringUtils.escapeForHTML(sParamsDocName)
               + "</a>"
               : "");
         iColumn++;
@@ -754,7 +754,7 @@ public class ExportConsole extends AbstractConsole
             "<a href='' onClick='submit_ctr_edit_form(\""
               + categoryTree.getId()
               + "\"); return false'>"
-              + escapeHtml(categoryTree.getName())
+              + StringUtils.escapeForHTML(categoryTree.getName())
               + "</a>";
         }
         else
@@ -845,46 +845,6 @@ public class ExportConsole extends AbstractConsole
       }
     }
     return aRowData;
-  }
-  private static String escapeHtml(String s)
-  {
-    if (s == null)
-      return s;
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++)
-    {
-      char c = s.charAt(i);
-      switch (c)
-      {
-        case '&' : sb.append("&amp;"); break;
-        case '<' : sb.append("&lt;"); break;
-        case '>' : sb.append("&gt;"); break;
-        case '"' : sb.append("&quot;"); break;
-        case '\'' : sb.append("&#39;"); break;
-        default : sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
-  private static String escapeJsInHtml(String s)
-  {
-    if (s == null)
-      return s;
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++)
-    {
-      char c = s.charAt(i);
-      switch (c)
-      {
-        case '\\' : sb.append("\\\\"); break;
-        case '"' : sb.append("\\\""); break;
-        case '\'' : sb.append("\\'"); break;
-        case '\n' : sb.append("\\n"); break;
-        case '\r' : sb.append("\\r"); break;
-        default : sb.append(c);
-      }
-    }
-    return escapeHtml(sb.toString());
   }
   private boolean canRunSyndication(int iSyndicationId) throws AustinException
   {

@@ -20,6 +20,7 @@ import common.logger.Logger;
 import common.security.ObjectActionInfo;
 import common.util.ButtonList;
 import common.util.Checks;
+import common.util.StringUtils;
 import common.web.webactions.gen.SchRunProgressForJobWA;
 
 import java.util.ArrayList;
@@ -245,7 +246,7 @@ public class JobConsole extends AbstractConsole
             int iJobId = job.getJobId();
             boolean bRecurring = (job.getRecurring() == 'R');
             aRowData[iColumn++] = UtilBean.displayUser(m_ctx,job.getUserId());
-            aRowData[iColumn++] = "<a href='' onClick='submit_job_detail_form(\"" + iJobId + "\"); return false;'>" + escapeHtml(job.getDescription()) + " </a>";
+            aRowData[iColumn++] = "<a href='' onClick='submit_job_detail_form(\"" + iJobId + "\"); return false;'>" + StringUtils.escapeForHTML(job.getDescription()) + " </a>";
 
             /* Actions*/
             ButtonList blAction = new ButtonList();
@@ -283,27 +284,6 @@ public class JobConsole extends AbstractConsole
     }
     public ButtonList getButtons(){
         return m_buttonList;
-    }
-
-    private static String escapeHtml(String s)
-    {
-        if (s == null)
-            return null;
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++)
-        {
-            char c = s.charAt(i);
-            switch (c)
-            {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
     
     public StringBuffer getJS(){

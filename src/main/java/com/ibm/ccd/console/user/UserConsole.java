@@ -20,6 +20,7 @@ import common.security.ObjectActionInfo;
 import common.security.common.User;
 import common.util.ButtonList;
 import common.util.Checks;
+import common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,8 +231,8 @@ public class UserConsole extends AbstractConsole
     {
       int iUserId = user.getUserId();
       String sUserName = user.getUsername();
-      String sHtmlUserName = escapeHtml(sUserName);
-      String sJsUserName = escapeHtml(escapeJs(sUserName));
+      String sHtmlUserName = StringUtils.escapeForHTML(sUserName);
+      String sJsUserName = StringUtils.escapeForHTML(StringUtils.escapeForJS(sUserName));
       
       boolean bIsAdminUser = m_ctx.getSecurityContext().hasAccessToObjectActionForUser(iUserId, m_ctx.getCompanyId(), ObjectActionInfo.Admin__access);
       boolean bCanModify = false;
@@ -251,13 +252,13 @@ public class UserConsole extends AbstractConsole
       aRowData[iColumn++] = "<A HREF='' onClick='view_user(\"" + iUserId + "\", \"" + sJsUserName + "\"); return false;'>" + sHtmlUserName + "</A>" + sExtra;
       if (m_ctx.getLocaleContext().getLocale().toString().equals("ja_JP") || m_ctx.getLocaleContext().getLocale().toString().equals("ko_KR"))
       {
-        aRowData[iColumn++] = escapeHtml(user.getLastName());
-        aRowData[iColumn++] = escapeHtml(user.getFirstName());
+        aRowData[iColumn++] = StringUtils.escapeForHTML(user.getLastName());
+        aRowData[iColumn++] = StringUtils.escapeForHTML(user.getFirstName());
       }
       else
       {
-        aRowData[iColumn++] = escapeHtml(user.getFirstName());
-        aRowData[iColumn++] = escapeHtml(user.getLastName());
+        aRowData[iColumn++] = StringUtils.escapeForHTML(user.getFirstName());
+        aRowData[iColumn++] = StringUtils.escapeForHTML(user.getLastName());
       }
       if (user.getActive().equals("Y"))
       {
@@ -529,49 +530,6 @@ public class UserConsole extends AbstractConsole
   
 
   
-  private static String escapeHtml(String s)
-  {
-    if (s == null)
-      return s;
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++)
-    {
-      char c = s.charAt(i);
-      switch (c)
-      {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
-
-  private static String escapeJs(String s)
-  {
-    if (s == null)
-      return s;
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++)
-    {
-      char c = s.charAt(i);
-      switch (c)
-      {
-        case '\\': sb.append("\\\\"); break;
-        case '"': sb.append("\\\""); break;
-        case '\'': sb.append("\\'"); break;
-        case '\n': sb.append("\\n"); break;
-        case '\r': sb.append("\\r"); break;
-        case '<': sb.append("\\u003c"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
-
   private String[] ms_aColumnHeaders = null;
 
   private static final int[] ms_aSearchColumnEnumInts = { 0, 17, 18, 19, 0 };

@@ -100,8 +100,8 @@ public class DocDownloader
                 m_ctx.getDocStoreMgr().download(doc, sFullDownloadedPath);
 
 				out.write(new StringBuffer().append("\t<").append(XPATH_DOC).append(" ").append(XPATH_DOC_TYPE).append("=\"").append(DocLoaderTypesEnum.TYPE_ANY_ENUM.db).append("\">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				out.write(new StringBuffer().append("\t\t<").append(XPATH_DOC_LOCALPATH).append(">").append(escapeXml(sRelativeDownloadedPath)).append("</").append(XPATH_DOC_LOCALPATH).append(">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-				out.write(new StringBuffer().append("\t\t<").append(XPATH_DOC_STOREPATH).append(">").append(escapeXml(aFiles[i])).append("</").append(XPATH_DOC_STOREPATH).append(">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				out.write(new StringBuffer().append("\t\t<").append(XPATH_DOC_LOCALPATH).append(">").append(StringUtils.escapeForHTML(sRelativeDownloadedPath, false)).append("</").append(XPATH_DOC_LOCALPATH).append(">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				out.write(new StringBuffer().append("\t\t<").append(XPATH_DOC_STOREPATH).append(">").append(StringUtils.escapeForHTML(aFiles[i], false)).append("</").append(XPATH_DOC_STOREPATH).append(">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
 				out.write(new StringBuffer().append("\t\t<").append(XPATH_DOC_ATTRIBS).append(">\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$
 				writeDocAttributes( aFiles[i], out, doc.getAttributes());
@@ -249,28 +249,10 @@ public class DocDownloader
         	// Values are written XML-escaped. A null value is written as an empty string.
         	if(key != null)
 	        {
-	        	out.write(new StringBuffer().append("\t\t\t<").append(XPATH_DOC_ATTRIB).append(" ").append(XPATH_DOC_ATTRIB_NAME).append("=\"").append(escapeXml(key)).append("\" ").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-	        	out.write(new StringBuffer().append(XPATH_DOC_ATTRIB_VALUE).append("=\"").append(escapeXml(StringUtils.checkString(value, ""))).append("\"/>\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	        	out.write(new StringBuffer().append("\t\t\t<").append(XPATH_DOC_ATTRIB).append(" ").append(XPATH_DOC_ATTRIB_NAME).append("=\"").append(StringUtils.escapeForHTML(key, false)).append("\" ").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+	        	out.write(new StringBuffer().append(XPATH_DOC_ATTRIB_VALUE).append("=\"").append(StringUtils.escapeForHTML(StringUtils.checkString(value, ""), false)).append("\"/>\n").toString()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	        }
         }
-    }
-
-    private static String escapeXml(String s)
-    {
-    	StringBuffer sb= new StringBuffer(s.length());
-    	for(int i=0; i < s.length(); i++)
-    	{
-    		char c= s.charAt(i);
-    		switch(c)
-    		{
-    		case '&': sb.append("&amp;"); break; //$NON-NLS-1$
-    		case '<': sb.append("&lt;"); break; //$NON-NLS-1$
-    		case '>': sb.append("&gt;"); break; //$NON-NLS-1$
-    		case '"': sb.append("&quot;"); break; //$NON-NLS-1$
-    		default: sb.append(c); break;
-    		}
-    	}
-    	return sb.toString();
     }
 
     private String getCatalogNameById(int id) throws Exception
