@@ -25,6 +25,7 @@ import common.error.AustinException;
 import common.locale.ResourceList;
 import common.logger.Logger;
 import common.util.Checks;
+import common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -316,28 +317,15 @@ public class ItemSaveEntryProcessor extends AbstractSaveEntryProcessor {
             // prepare the xml and append it
             String sDescription = node.getName();
             sb.append("\t<Node>\n");
-            sb.append("\t\t<Path>" + escapeXml(node.getPath()) + "</Path>\n");
+            sb.append("\t\t<Path>" + StringUtils.escapeForHTML(node.getPath(), false) + "</Path>\n");
             // Old and new values are inserted through their escaped string form, so
             // markup characters in values are kept as character references.
-            sb.append("\t\t<OldValue>" + escapeXml(oldValue) + "</OldValue>\n");
-            sb.append("\t\t<NewValue>" + escapeXml(newValue) + "</NewValue>\n");
+            sb.append("\t\t<OldValue>" + StringUtils.escapeForHTML(String.valueOf(oldValue), false) + "</OldValue>\n");
+            sb.append("\t\t<NewValue>" + StringUtils.escapeForHTML(String.valueOf(newValue), false) + "</NewValue>\n");
             sb.append("\t</Node>\n");
         }
         sb.append("</EntryDifferencesXML>\n");
         return sb.toString();
-    }
-
-    private static String escapeXml(Object value) {
-        String s = String.valueOf(value);
-        StringBuffer out = new StringBuffer(s.length());
-        for (int k = 0; k < s.length(); k++) {
-            char c = s.charAt(k);
-            if (c == '&') out.append("&amp;");
-            else if (c == '<') out.append("&lt;");
-            else if (c == '>') out.append("&gt;");
-            else out.append(c);
-        }
-        return out.toString();
     }
 
 
