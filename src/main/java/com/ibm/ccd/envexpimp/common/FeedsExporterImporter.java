@@ -187,11 +187,6 @@ public class FeedsExporterImporter extends AbstractExporterImporter {
 		try {
 			try {
 				existingfeed = Feed.getByName(ctx, sImportName);
-
-				if (existingfeed != null) {
-					Feed feed = existingfeed;
-					Feed.deleteById(ctx, existingfeed.getFeedId());
-				}
 			} catch (AustinException e) {
 				e.printStackTrace();
 				return false;
@@ -375,6 +370,10 @@ public class FeedsExporterImporter extends AbstractExporterImporter {
 			// The FeedCreator constructor itself creates and stores the feed. The instance is not
 			// kept, and the feed is fetched again by name below.
 			String alt = null;
+			if (existingfeed != null) {
+				Feed feed = existingfeed;
+				Feed.deleteById(ctx, existingfeed.getFeedId());
+			}
 			new FeedCreator(ctx, sImportName,
 					sImportType, sImportSemantic, sSourceName, sFileSpecName,
 					sCatalogName, sSpecMapName, sCategoryTreeName,
@@ -653,6 +652,7 @@ public class FeedsExporterImporter extends AbstractExporterImporter {
 				alObjects.add("*");
 				System.out.println(" ...........Export Started");
 				source._export(ctx, writer, alObjects, expLogger);
+				writer.close();
 			}
 			if (function.equals("import")) {
 				AustinReader reader = new AustinReader("./feeds.xml");
