@@ -290,12 +290,11 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter {
                 int catid = Checks.checkCategoryId(((Integer) i.next()).toString());
 
                 cat = srcHier.getCategory(catid);
-                // Element 1 of each tuple is the raw path with "/" delimiters. All raw paths of a
-                // category are joined with no separator, so a category with more than one path
-                // gives a combined string that getCategoryByPath cannot resolve on import.
+                // Element 1 of each tuple is the raw path with "/" delimiters. Only the first raw
+                // path of a category is written, so getCategoryByPath can resolve it on import.
                 lFullpaths = cat.getFullDisplayPathsAndRawPathsSorted(ctx.getCategoryDisplayPathDelimiter(), "/", "/");
                 sbFullpath = new StringBuffer();
-                for (int m = 0 ; m < lFullpaths.size() ; m++) {
+                for (int m = 0 ; m < lFullpaths.size() && m < 1 ; m++) {
                     tuple = (String[]) lFullpaths.get(m);
                     sbFullpath.append(tuple[1]);
                 }
@@ -310,7 +309,7 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter {
                         cat = dstHier.getCategory(dstIdArrayList.getInt(j));
                         lFullpaths = cat.getFullDisplayPathsAndRawPathsSorted(ctx.getCategoryDisplayPathDelimiter(), "/", "/");
                         sbFullpath = new StringBuffer();
-                        for (int m = 0 ; m < lFullpaths.size() ; m++) {
+                        for (int m = 0 ; m < lFullpaths.size() && m < 1 ; m++) {
                             tuple = (String[]) lFullpaths.get(m);
                             sbFullpath.append(tuple[1]);
                         }
