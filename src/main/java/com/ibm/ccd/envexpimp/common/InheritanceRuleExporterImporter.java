@@ -22,6 +22,7 @@ import common.util.XMLUtils;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -142,12 +143,9 @@ public class InheritanceRuleExporterImporter extends AbstractExporterImporter
     
             AustinNode [] targets = aNode.getNodes(XML_TARGETLIST + "/" + XML_TARGET);
             AustinNode [] attrCol = aNode.getNodes(XML_ATTRCOLLIST + "/" + XML_ATTRCOLL);
-            // An existing rule with this name is deleted before the new one is built, so if the
-            // container, a target or an attribute collection later fails to resolve, the old rule
-            // is already gone and nothing replaces it.
-            rule = InheritanceRule.getByNameVersion(ctx, sRule, 999999999); 
-            if(rule != null)
-                rule.toDB(DatabaseActionEnum.DELETE_ENUM);
+            // An existing rule with this name is deleted only once the new one has been built
+            // and fully resolved, just before the new one is saved.
+            InheritanceRule oldRule = InheritanceRule.getByNameVersion(ctx, sRule, 999999999); 
             // Always true here, so saving always inserts; the update branch below is never reached
             // from this method.
             bIsNewRule = true;  
@@ -194,6 +192,8 @@ public class InheritanceRuleExporterImporter extends AbstractExporterImporter
             // is still collected and logged below.
             if (bflag)
             {
+                if(oldRule != null)
+                    oldRule.toDB(DatabaseActionEnum.DELETE_ENUM);
                 if (bIsNewRule)
                 {
                     rule.toDB(DatabaseActionEnum.INSERT_ENUM);
@@ -298,6 +298,7 @@ public class InheritanceRuleExporterImporter extends AbstractExporterImporter
     protected void _export(AustinContext ctx, Writer writer, Collection objectNames, ExportImportLogger expimpLogger) throws AustinException
     {
         String sRuleName = null; // for exception processing
+        this.expimpLogger = expimpLogger;
         
         try
         {
@@ -390,8 +391,10 @@ public class InheritanceRuleExporterImporter extends AbstractExporterImporter
         
         try
         {
-            // The header is written before any lookup, so a failure part way leaves a partial,
-            // unclosed element in the writer.
+            // The rule is written to a buffer and copied to the writer only when complete, so a
+            // failure part way leaves nothing in the writer.
+            Writer out = writer;
+            writer = new StringWriter();
             writeEntityHeader(writer);
             sName = rule.getName();
             writeEntityAttribute(writer, XML_NAME, sName);
@@ -440,12 +443,12 @@ public class InheritanceRuleExporterImporter extends AbstractExporterImporter
             writeGroupFooter(writer, XML_ATTRCOLLIST);            
             // write XML footer for the rule object
             writeEntityFooter(writer);
+            out.write(writer.toString());
             return true;
         }
         catch (Exception e)
         {
-            // Uses the logger field set by _import, not the one passed to _export, so it may be
-            // null when exporting on a fresh instance.
+            // Uses the logger field, which _import and _export both set.
             expimpLogger.logError(ctx, "exporting [" + sName + "]");
             return false;
         }
