@@ -187,12 +187,14 @@ public class MapsImporter implements IEnvImporter
 	{
 		// Get the array list for maps
 		ArrayList alPendingObj = (ArrayList)pendingObjects.getObjList(ExportTypeEnum.MAPS_ENUM.db);
+		if (alPendingObj != null)
+			alPendingObj = new ArrayList(alPendingObj);
 							
 		expimpLogger.logStartAction(ctx, "Import of pending Maps");
 		int totalCount = (alPendingObj != null) ? alPendingObj.size() : 0;
 		
-		// The list size is read on each pass because importObjects may remove the succeeding entry
-		// from this same list, which can shift later entries down to the index just passed.
+		// A copy of the list is walked because importObjects may remove the succeeding entry
+		// from the shared list, which would shift later entries down to the index just passed.
 		for (int i=0;((alPendingObj!=null) && (i<alPendingObj.size()));i++)
 		{
 			PendingImportObjInfo pendingImport = (PendingImportObjInfo)alPendingObj.get(i);
