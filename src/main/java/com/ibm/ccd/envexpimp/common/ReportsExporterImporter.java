@@ -380,6 +380,7 @@ public class ReportsExporterImporter extends AbstractExporterImporter
 
                 System.out.println(" ...........Export Started");
                 report._export(ctx, writer, alObjects, expLogger);
+                writer.close();
              }
 
              if(function.equals("import"))
