@@ -22,6 +22,8 @@ import common.util.XMLUtils;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -150,7 +152,7 @@ public class RolesExporterImporter implements IEnvExporter, IEnvImporter {
 					// id 17 give "out/ROLES/ROLES17.xml".
 					String sLocalDocPath = sDocFilePath + genRoles[i].getRoleId() + ".xml";
 					
-					tempFileWriter = new BufferedWriter(new FileWriter(sLocalDocPath));
+					tempFileWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(sLocalDocPath), "UTF-8"));
 					
 					writeHeader(tempFileWriter);
 					
