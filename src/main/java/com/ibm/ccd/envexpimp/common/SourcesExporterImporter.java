@@ -366,6 +366,7 @@ public class SourcesExporterImporter extends AbstractExporterImporter{
 
 					System.out.println(" ...........Export Started");
 					source._export(ctx, writer, alObjects, expLogger);
+					writer.close();
 				}
 				if (function.equals("import"))
 				{
