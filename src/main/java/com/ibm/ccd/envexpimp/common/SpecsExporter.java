@@ -26,7 +26,9 @@ import common.util.StringUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -305,7 +307,7 @@ public class SpecsExporter implements IEnvExporter {
             }
 
             sFullPath = sLocalDocPath + getFileName(specToExport);
-            Writer tempFileWriter = new BufferedWriter(new FileWriter(sFullPath));
+            Writer tempFileWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(sFullPath), "UTF-8"));
             bSuccess = writeSpectoXML(tempFileWriter, ctx, specToExport);
             tempFileWriter.flush();
             tempFileWriter.close();
@@ -324,9 +326,9 @@ public class SpecsExporter implements IEnvExporter {
             expimpLogger.logError(ctx, "exporting [" + sSpecType + ":" + sSpecName+"]");
         }
 
-        // The path is returned even when writing failed, so the caller counts the file anyway.
-        // Only a missing or skipped spec yields null.
-        return sFullPath;
+        // The path is returned only when writing succeeded. A missing, skipped or failed spec
+        // yields null.
+        return bSuccess ? sFullPath : null;
     }
 
     /**
@@ -344,12 +346,12 @@ public class SpecsExporter implements IEnvExporter {
             writeEntityAttribute(writer, XML_TYPE, "Spec");
             writeEntityAttribute(writer, XML_ACTION, "Create");
             writeEntityAttribute(writer, XML_COMPANY, Companies.getCmpNameFromId(ctx,mSpec.getCompanyId()));
-            writeEntityAttribute(writer, XML_SPEC_NAME, mSpec.getName());
+            writeEntityAttribute(writer, XML_SPEC_NAME, escapeXml(mSpec.getName()));
 
             boolean bSpecAttribs = setSpecAttribsToXML(writer, ctx, mSpec);
 
-            // On failure the Header group is left open and the node section is never written. The
-            // caller still gets back the file path from exportSpec.
+            // On failure the Header group is left open and the node section is never written, so
+            // exportSpec returns no file path.
             if(!bSpecAttribs)
                 return false;
 
@@ -394,13 +396,13 @@ public class SpecsExporter implements IEnvExporter {
                         writeGroupHeader(writer,XML_NODE);
 
                         //node path is written with forward slashes only
-                        writeEntityAttribute(writer, XML_NAME, StringUtils.replaceString(sRelativePath, "\\", "/"));
+                        writeEntityAttribute(writer, XML_NAME, escapeXml(StringUtils.replaceString(sRelativePath, "\\", "/")));
                         writeEntityAttribute(writer, XML_TYPE, a_node.getNodeType().db);
 
                         if (a_node.isSharedNode()) {
                             int ownId = a_node.getOwningSpecId();
                             String owningName = ctx.getCatalogMgr().getSpecNameById(ownId);
-                            writeEntityAttribute(writer, XML_SHARED_NODE, owningName);
+                            writeEntityAttribute(writer, XML_SHARED_NODE, escapeXml(owningName));
                             //attributes are not written for shared nodes
                         }
                         else {
@@ -504,7 +506,7 @@ public class SpecsExporter implements IEnvExporter {
                         sAttrValue = mSpec.getINode(sAttrValue).getPath();
                     }
 
-                    writeEntityAttribute(writer, XML_VALUE, sAttrValue);
+                    writeEntityAttribute(writer, XML_VALUE, escapeXml(sAttrValue));
                     writeGroupFooter(writer,XML_ATTRIB);
                 }
             }
@@ -576,6 +578,26 @@ public class SpecsExporter implements IEnvExporter {
         // valid XML content.
         writer.write(sValue);
         writer.write("</" + sName + ">\n");
+    }
+
+    /**
+     * Escapes XML special characters in the given text
+     *
+     * @param s		- text to escape
+     * @return String	- escaped text, or null if the input is null
+     */
+    private static String escapeXml(String s) {
+        if (s == null)
+            return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '&') sb.append("&amp;");
+            else if (c == '<') sb.append("&lt;");
+            else if (c == '>') sb.append("&gt;");
+            else sb.append(c);
+        }
+        return sb.toString();
     }
 
 }
