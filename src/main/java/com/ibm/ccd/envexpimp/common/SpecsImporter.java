@@ -136,10 +136,11 @@ public class SpecsImporter implements IEnvImporter{
 			DatabaseUploader.toDB(ctx, sFileName, bDebug, null, true,true);
 			String sErrorMessage = DatabaseUploader.getErrorMessage();
 			// An error text from the uploader counts as a failure, but with no exception thrown it
-			// is neither rolled back nor added to the pending list here.
+			// is rolled back without being added to the pending list here.
 			if (sErrorMessage != null && !sErrorMessage.trim().equals("")) {
 				expimpLogger.logError(ctx, "importing " + type + " ["
 						+ sSpecName + "]. " + sErrorMessage);
+				ctx.getDBContext().rollback();
 			} 			
 			else 
 			{				
@@ -147,8 +148,8 @@ public class SpecsImporter implements IEnvImporter{
 				ctx.getDBContext().commit();
 				bDebug = true;
 			}
-			// On a retry pass the entry is removed even when the uploader reported an error text.
-			if(m_alPendingObj != null)
+			// On a retry pass the entry is removed only when the spec was committed.
+			if(m_alPendingObj != null && bDebug)
 				pendingObjects.removeObjectFromList(
 						pendingObjects.getCurrentType(), 
 						new PendingImportObjInfo(sFileName, sSpecName));
