@@ -47,7 +47,7 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter {
 
 	private ExportImportLogger expimpLogger;
 	private ArrayList alPendingObjList = null;
-	//maps username to user id
+	//maps company id and username to user id
 	private static HashMap hmNameToId = new HashMap();
 	
 	
@@ -332,7 +332,10 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter {
 	private int getUserIdByName (AustinContext ctx, String sUsername) {
 		int id;
 		// lookup to see if the mapping exists
-		id = StringUtils.checkInt((String)hmNameToId.get(sUsername), -1);
+		String sKey = ctx.getCompanyId() + ":" + sUsername;
+		synchronized (hmNameToId) {
+			id = StringUtils.checkInt((String)hmNameToId.get(sKey), -1);
+		}
 		// if the value has not been mapped, try to look it up in the table
 		if (id==-1) {
 			// if the username exists in the database, there will be only one instance in this company
@@ -342,7 +345,9 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter {
 			{
 				id = genUser.getUserId();
 				// store it in the mapping
-				hmNameToId.put(sUsername, id+"");
+				synchronized (hmNameToId) {
+					hmNameToId.put(sKey, id+"");
+				}
 			}
 		}
 		return id;
