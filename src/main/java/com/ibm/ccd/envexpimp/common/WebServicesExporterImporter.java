@@ -328,23 +328,33 @@ public class WebServicesExporterImporter extends AbstractExporterImporter {
 			PendingImportObjInfo pendingObjInfo;
 
 			String sFileName = null;
-			int nCount = 0;
+			ArrayList alPendingInfo = new ArrayList();
+			ArrayList alFileNames = new ArrayList();
 			while (it.hasNext()) {
 				pendingObjInfo = (PendingImportObjInfo) it.next();
-				m_alPendingObj.add(pendingObjInfo.sObjName);
-				// Only the first pending entry's file is read; every pending web service is then
-				// looked up in that one file, so entries recorded from other files are not found
-				// there.
-				if (nCount == 0) {
-					sFileName = pendingObjInfo.sFilePath;
+				alPendingInfo.add(pendingObjInfo);
+				// Each archive file that recorded pending web services is read once, and only the
+				// names recorded from that file are looked up in it.
+				if (!alFileNames.contains(pendingObjInfo.sFilePath)) {
+					alFileNames.add(pendingObjInfo.sFilePath);
 				}
-				nCount++;
 
 			}
-			AustinNode anRoot = null;
-			AustinReader reader = new AustinReader(sFileName);
-			anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
-			_import(ctx, anRoot, impLogger);
+			for (int f = 0; f < alFileNames.size(); f++) {
+				sFileName = (String) alFileNames.get(f);
+				m_alPendingObj = new ArrayList();
+				for (int p = 0; p < alPendingInfo.size(); p++) {
+					pendingObjInfo = (PendingImportObjInfo) alPendingInfo.get(p);
+					if (sFileName.equals(pendingObjInfo.sFilePath)) {
+						m_alPendingObj.add(pendingObjInfo.sObjName);
+					}
+				}
+				m_sFileName = sFileName;
+				AustinNode anRoot = null;
+				AustinReader reader = new AustinReader(sFileName);
+				anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+				_import(ctx, anRoot, impLogger);
+			}
 		} catch (IOException ie) {
 			expimpLogger.logError(ctx, "importing Pending " + XML_WEBSERVICES);
 		}
