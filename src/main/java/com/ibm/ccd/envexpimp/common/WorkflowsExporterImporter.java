@@ -327,7 +327,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter
                 {
                     sDeadlineType = step.getDeadline().getType().db;
                     
-                    sStepDeadline = String.valueOf(step.getDeadline().getDate());
+                    sStepDeadline = DateFormat.getDateInstance().format(step.getDeadline().getDate());
                 }
                 else
                 {
@@ -684,6 +684,8 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter
         }
         catch (Exception e)
         {
+            ctx.getDBContext().rollback();
+            
             if ((acg == null) || (sErrACG != null))
             {
                 expimpLogger.logInfo(ctx, sErrACG);
@@ -802,7 +804,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter
                 // The text is parsed as a long. Non-numeric text raises NumberFormatException,
                 // which is not an AustinException, so it passes through this method's handler to
                 // the caller's generic catch.
-                long lDuration = Long.valueOf(sStepDeadline).longValue();
+                long lDuration = Long.valueOf(sStepDeadline).longValue() * 1000L;
                 deadline.setDuration(lDuration);
             }
             else if (deadlineType == WorkflowDeadlineTypeEnum.DATE_ENUM)
@@ -912,14 +914,14 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter
             
             
             // Attribute groups
-            AustinNode[] anAttrGroups = anWflStep.getNodes(XML_ATTR_GROUPS, false);    
+            AustinNode[] anAttrGroups = anWflStep.getNodes(XML_ATTR_GROUPS + "/" + XML_ATTR, false);    
             
             ArrayList alAttrGroups = new ArrayList();
             
             for (int a = 0; (anAttrGroups != null) && (a < anAttrGroups.length); a++)
             {    
                 GenCtgAtgAttrGroup  agr = null;
-                String sAttrGroup = anAttrGroups[a].getValue(XML_ATTR);
+                String sAttrGroup = anAttrGroups[a].getValue();
                 
                 try
                 {
@@ -972,7 +974,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter
             {
                 if (!hsExitValues.contains(defaultExitValues[i]))
                 {
-                    hsExitValues.remove(defaultExitValues[i]);
+                    hsExitValues.add(defaultExitValues[i]);
                 }
             }
             
@@ -1028,6 +1030,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter
                                                                           sScriptPath, sStepEntryNotif, sStepTimeoutNotif);
                                                                                                                                                                           
                 wfl.replaceStep(wflWflStep, newStep);
+                step = newStep;
             }
             else
             {
@@ -1037,6 +1040,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter
                 
                 // Replace the previous step with the new one
                 wfl.replaceStep(step, newStep);
+                step = newStep;
             }
         }
                 
