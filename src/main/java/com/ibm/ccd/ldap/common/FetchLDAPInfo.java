@@ -217,14 +217,13 @@ public class FetchLDAPInfo
             String sParentDN, String[] attributes, String RDN, String sUser,
             String sLdapClass) throws Exception
     {
+        NamingEnumeration results = null;
         try
         {
             // Search 
             SearchControls sc = new SearchControls();
             sc.setSearchScope(SearchControls.SUBTREE_SCOPE);
             sc.setReturningAttributes(attributes);
-
-            NamingEnumeration results;
 
             results = iniLdapCtx.search(sParentDN, "(objectclass=" + sLdapClass
                     + ")", sc);
@@ -276,6 +275,24 @@ public class FetchLDAPInfo
         catch(Exception e)
         {
             throw e;
+        }
+        finally
+        {
+            try
+            {
+                if(results != null)
+                    results.close();
+            }
+            catch(NamingException ignore)
+            {
+            }
+            try
+            {
+                iniLdapCtx.close();
+            }
+            catch(NamingException ignore)
+            {
+            }
         }
     }
 
