@@ -68,7 +68,7 @@ public class GetAllLdapUserOperation extends COperation
             
             for(int i = 0; i < ldapGuys.length; i++)
             {
-                    returnString.append(ldapGuys[i].getUserName()+"|"+ldapGuys[i].getPassword()+"|"+ldapGuys[i].getFirstName()+"|"+
+                    returnString.append(ldapGuys[i].getUserName()+"|"+""+"|"+ldapGuys[i].getFirstName()+"|"+
                             ldapGuys[i].getLastName()+"|"+ldapGuys[i].getEmailAddress()+"|"+StringUtils.getCommaSeperatedEntryIds(ldapGuys[i].getWPCRoles())+"\n");
             }
             doc.setContent(returnString.toString());
