@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 
+import javax.naming.InvalidNameException;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
@@ -20,6 +21,7 @@ import javax.naming.directory.Attributes;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
 import javax.naming.ldap.InitialLdapContext;
+import javax.naming.ldap.LdapName;
 
 import org.w3c.dom.Document;
 
@@ -58,8 +60,8 @@ public class LdapUserFactory
 	
 	public LdapUserFactory()
 	{
-		// Only this constructor loads the mapping file. The two-argument constructor skips
-		// parseXML, so the attribute map, base DN and object class stay null.
+		// Both constructors load the mapping file through parseXML, which fills the attribute
+		// map, base DN and object class.
 		parseXML();
 	}
 	
@@ -67,6 +69,7 @@ public class LdapUserFactory
 	{
 		m_ctx 					= ctx;
 		m_sConfigFilePath       = sConfigFilePath;
+		parseXML();
 	}
 	
 	
@@ -188,9 +191,9 @@ public class LdapUserFactory
 							NamingEnumeration values = member.getAll();
 							while(values.hasMore()) {
 								String user = (String) values.next();
-								// This is a substring test, so any member value that merely
-								// contains sUser counts as membership.
-								if(user.indexOf(sUser)!=-1) {
+								// Only a member value whose leading RDN value equals sUser
+								// counts as membership.
+								if(isMemberDN(user, sUser)) {
 									isRole = true;
 								}
 							}
@@ -210,6 +213,21 @@ public class LdapUserFactory
 			return null;
 		}
 		
+	}
+	private static boolean isMemberDN(String sMemberDN, String sUser)
+	{
+		try
+		{
+			LdapName dn = new LdapName(sMemberDN);
+			if (dn.size() == 0) {
+				return false;
+			}
+			Object value = dn.getRdn(dn.size() - 1).getValue();
+			return sUser.equals(String.valueOf(value));
+		}catch (InvalidNameException e)
+		{
+			return false;
+		}
 	}
 	public LdapUser[] getAllLdapUsers() throws Exception
 	{
