@@ -380,7 +380,7 @@ public class ModuleStateServer extends HttpServlet
 
 
 
-    private static 
+    private static synchronized
     ModuleStateServerErrEnum refreshModuleList(
         HttpServletRequest request, HttpServletResponse response,
         StringBuffer buf, AustinContext ctx
