@@ -40,7 +40,7 @@ class ComparePerf implements Comparator {
 
     if (whichKey == 1) {
       if ((pd1.total - pd2.total) == 0) {
-        return 1;
+        return pd1.name.compareTo(pd2.name);
       }
       else {
         return (int)(pd1.total - pd2.total);
@@ -49,7 +49,7 @@ class ComparePerf implements Comparator {
 
     if (whichKey == 2) {
       if ((pd1.count - pd2.count) == 0) {
-        return 1;
+        return pd1.name.compareTo(pd2.name);
       }
       else {
         return (int)(pd1.count - pd2.count);
@@ -58,11 +58,11 @@ class ComparePerf implements Comparator {
 
     if (whichKey == 3) {
       if (pd1.count == 0 || pd2.count == 0) {
-        return 1;
+        return (pd1.count == pd2.count) ? pd1.name.compareTo(pd2.name) : (pd1.count == 0 ? -1 : 1);
       }
 
       if ((pd1.total/pd1.count - pd2.total/pd2.count) == 0) {
-        return 1;
+        return pd1.name.compareTo(pd2.name);
       }
       else {
         return (int)(pd1.total/pd1.count - pd2.total/pd2.count);
@@ -71,7 +71,7 @@ class ComparePerf implements Comparator {
 
     if (whichKey == 4) {
       if ((pd1.max - pd2.max) == 0) {
-        return 1;
+        return pd1.name.compareTo(pd2.name);
       }
       else {
         return (int)(pd1.max - pd2.max);
@@ -80,7 +80,7 @@ class ComparePerf implements Comparator {
 
     if (whichKey == 5) {
       if ((pd1.min - pd2.min) == 0) {
-        return 1;
+        return pd1.name.compareTo(pd2.name);
       }
       else {
         return (int)(pd1.min - pd2.min);
@@ -89,11 +89,11 @@ class ComparePerf implements Comparator {
 
     if (whichKey == 6) {
       if (pd1.count == 0 || pd2.count == 0) {
-        return 1;
+        return (pd1.count == pd2.count) ? pd1.name.compareTo(pd2.name) : (pd1.count == 0 ? -1 : 1);
       }
 
       if ((int)(pd1.dbTotal/pd1.count - pd2.dbTotal/pd2.count) == 0) {
-        return 1;
+        return pd1.name.compareTo(pd2.name);
       }
       else {
         return (int)(pd1.dbTotal/pd1.count - pd2.dbTotal/pd2.count);
@@ -102,7 +102,7 @@ class ComparePerf implements Comparator {
 
     if (whichKey == 7) {
       if (((float)pd1.dbTotal/pd1.total) == ((float)pd2.dbTotal/pd2.total)) {
-        return 1;
+        return pd1.name.compareTo(pd2.name);
       }
       else {
         return (int) (100*((float)pd1.dbTotal/pd1.total - (float)pd2.dbTotal/pd2.total));
@@ -111,7 +111,7 @@ class ComparePerf implements Comparator {
     //8
     else {
       if ((pd1.last - pd2.last) == 0) {
-        return 1;
+        return pd1.name.compareTo(pd2.name);
       }
       else {
         return (int)(pd1.last - pd2.last);
