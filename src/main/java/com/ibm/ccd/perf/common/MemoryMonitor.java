@@ -271,7 +271,7 @@ public class MemoryMonitor extends FuzaoThread {
     
             while (i.hasNext()) {
                 String key = (String) i.next();
-                sb.append("<li>" + key + "<ul>");
+                sb.append("<li>" + StringUtils.escapeForHTML(key) + "<ul>");
     
                 List al = (List) m_hmCachedData.get(key);
                 // Unlike getCacheUsageForLogs, there is no null check here. The recorders never
@@ -279,7 +279,7 @@ public class MemoryMonitor extends FuzaoThread {
                 Iterator x = al.iterator();
                 while (x.hasNext()) {
                     String entry = (String) x.next();
-                    sb.append("<li>" + entry + "</li>");
+                    sb.append("<li>" + StringUtils.escapeForHTML(entry) + "</li>");
                 }
                 sb.append("</ul></li>");
             }
