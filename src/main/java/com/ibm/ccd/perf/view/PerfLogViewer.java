@@ -181,9 +181,9 @@ public final class PerfLogViewer
         // tree.
         if (queryResults != null && queryResults.length != 0)
         {
-            // Fewer than 11 columns means there are no last-updated (index 10) or most-current
-            // (index 11) columns to read, so the profile is rendered as historical.
-            if (queryResults[0].length < 11)
+            // Fewer than 12 columns means the last-updated (index 10) and most-current
+            // (index 11) columns are not both there to read, so the profile is rendered as historical.
+            if (queryResults[0].length < 12)
             {
                 // No last-updated columns: show as a historical profile
     
@@ -252,9 +252,9 @@ public final class PerfLogViewer
             // A depth that is not a number falls back to 0, so that row is placed at the top
             // level.
             nDepth         = StringUtils.checkInt(queryResults[i][3], 0);
-            // The last row gets -1 as its next depth, so it is always treated as a leaf and never
+            // The last row gets its own depth as its next depth, so it is always treated as a leaf and never
             // opens a div that nothing would close.
-            int nNextDepth = (i == queryResults.length - 1) ? -1 : StringUtils.checkInt(queryResults[i+1][3], 0);
+            int nNextDepth = (i == queryResults.length - 1) ? nDepth : StringUtils.checkInt(queryResults[i+1][3], 0);
             
             // A start time that cannot be parsed falls back to 0 and is shown as the epoch time of
             // day.
@@ -315,7 +315,7 @@ public final class PerfLogViewer
 
                 // After a leaf, one div is closed for each level the next row climbs back up. For
                 // example, depth 3 followed by depth 1 closes 2 divs. The last row has nNextDepth
-                // = -1, so it closes nDepth + 1 divs.
+                // = nDepth, so it closes none here and the loop after the rows closes its ancestors.
                 for (int j = 0; j < nDepth - nNextDepth; j++)
                 {
                     sbProfile.append("\n</div>");
