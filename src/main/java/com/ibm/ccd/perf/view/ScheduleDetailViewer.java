@@ -672,13 +672,13 @@ public class ScheduleDetailViewer{
       // Finds the first recorded time at or after the i-th equal slice of the total. Example:
       // lastTime 2020 ms and i = 50 give 1000 ms, and the bar shows the first percentage reached
       // at or after that time.
-      Integer time = (Integer)tm.tailMap(new Integer(i*lastTime/MAX_ENTRIES)).firstKey();
+      Integer time = (Integer)tm.tailMap(new Integer((int)((long)i*lastTime/MAX_ENTRIES))).firstKey();
       Integer percent = (Integer)tm.get(time); // get percent given time
 
       // the first bar is always shown as 0 percent
       anPercent[i] = ((i==0)?0:percent.intValue());
 
-      asLabel[i] = new StringBuffer().append(i*lastTime/MAX_ENTRIES).append("ms -> ").append(percent).append("%").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+      asLabel[i] = new StringBuffer().append((long)i*lastTime/MAX_ENTRIES).append("ms -> ").append(percent).append("%").toString(); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     return HTMLBarChart.drawVerticalBars(anPercent, 4, 240, asLabel);
