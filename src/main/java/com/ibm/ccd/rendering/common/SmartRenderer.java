@@ -275,9 +275,8 @@ public class SmartRenderer implements IRenderer {
 		out.write("<script src=\"/js/modules/utils.js\"></script>");
 		out.write("<script src=\"/js/menu.jsp\"></script>");
 		
-		// Written as literal text into the response; it is not processed as an include by this
-		// method.
-		out.write("<%@ include file=\"/js/includefiles/ccd_rendering/smartrenderer.js.include\" %>");
+		// Loads the renderer script include served by its JSP.
+		out.write("<script src=\"/js/includefiles/ccd_rendering/smartrenderer_js_include.jsp\"></script>");
 	
 		out.write("<script src=\"/ccd_rendering/smartrenderer.js\"></script>");
 		out.write("<script src=\"/ccd_rendering/renderingutils.jsp\"></script>");
@@ -338,7 +337,7 @@ public class SmartRenderer implements IRenderer {
 		String sUID = StringUtils.replaceString(sSubWidgetPath.substring(1), "/", "_"); // id built from the path
 		String sFormName = "form_" + sUID;
 
-		out.write("<%@ include file=\"/js/includefiles/ccd_rendering/smartrenderer.js.include\" %>");
+		out.write("<script src=\"/js/includefiles/ccd_rendering/smartrenderer_js_include.jsp\"></script>");
 		out.write("<script src=\"/ccd_rendering/smartrenderer.js\"></script>");
 		out.write("<script> ");
 		// A null frame name and true mark the script renderer as running inside the IFrame.
