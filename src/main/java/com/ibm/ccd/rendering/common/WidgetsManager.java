@@ -602,11 +602,10 @@ public class WidgetsManager implements IWidgetsManager {
 	}
 
 	/**
-	 * Remove all mappings which their value is the given parameter oValue
-	 * from the given map.
+	 * Remove the given parameter oValue from every listener list in the
+	 * given map, and remove the mappings whose list becomes empty.
 	 * @param hm [IN] the map to be processed
-	 * @param oValue [IN] the object to search its associated key and remove
-	 *        the mapping.
+	 * @param oValue [IN] the object to remove from the listener lists.
 	 */
 	private void freeByValue( HashMap hm, Object oValue ) {
 		// As in freeSubTree, keys are collected first and removed in a second pass to avoid
@@ -615,7 +614,9 @@ public class WidgetsManager implements IWidgetsManager {
 		Iterator i = hm.keySet().iterator();
 		while ( i.hasNext() ) {
 			Object key = i.next();
-			if ( hm.get( key ) == oValue ) {
+			ArrayList alListeners = (ArrayList)hm.get( key );
+			alListeners.remove( oValue );
+			if ( alListeners.isEmpty() ) {
 				alKeys.add( key );
 			}
 		}
