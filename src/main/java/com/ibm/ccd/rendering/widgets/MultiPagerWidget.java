@@ -306,7 +306,10 @@ public class MultiPagerWidget extends AbstractWidget implements IActionWidget
         setProperty(IActionWidget.PROPERTY_CONFIRM, "");
         setProperty(IActionWidget.PROPERTY_CONFIRMED, false);
 
-        setProperty(PROPERTY_ONCONFIRM_WINDOW, true);
+        HashMap hmConfirm = new HashMap();
+        hmConfirm.put("0", "" + getWindowStart());
+        hmConfirm.put("1", "" + getWindowEnd());
+        setProperty(PROPERTY_ONCONFIRM_WINDOW, hmConfirm);
     }
 
     //--------------------------------------------
