@@ -105,14 +105,14 @@ static private Logger logger = Logger.getLogger(WidgetIntrospector.class.getName
 		if (PROPERTY_READONLY.equals(pn))
 		{
 			// Read-only disables the apply button, every property box and every property popup;
-			// boxes for non-text values therefore become enabled again when read-only is turned
+			// boxes for non-text values stay disabled when read-only is turned
 			// off.
 			boolean bEnabled = !extractBoolean(oValue);
 			wApplyButton.setProperty(IActionWidget.PROPERTY_ENABLED, "" + bEnabled);
 			for(int i=0; i<m_alTextBoxesForProperties.size(); i++)
 			{
 				TextBoxWidget wTextBox = (TextBoxWidget) m_alTextBoxesForProperties.get(i);
-				wTextBox.setProperty(TextBoxWidget.PROPERTY_ENABLED, "" + bEnabled);
+				wTextBox.setProperty(TextBoxWidget.PROPERTY_ENABLED, "" + (bEnabled && !m_hmTextBoxPopupButton.containsKey(wTextBox)));
 				PopupScriptEvaluatorWidget wPopupButton = (PopupScriptEvaluatorWidget) m_hmTextBoxPopupButton.get(wTextBox); 
 				if (wPopupButton != null)
 					wPopupButton.setProperty(PopupScriptEvaluatorWidget.PROPERTY_ENABLED, "" + bEnabled);
