@@ -63,10 +63,10 @@ public class ReportMgr implements IReportMgr
 
 	public IReport getReportById( int nReportId ) throws AustinException
 	{
-		// Passes the lookup result straight on; buildReport calls getDestinationId on it, so an
-		// unknown id is not turned into null here.
+		// buildReport calls getDestinationId on the lookup result, so an unknown id returns null
+		// here.
 		GenRptRpiReportInstance genRpi = GenRptRpiReportInstanceTable.getById( m_ctx, m_ctx.getCompanyId(), nReportId );
-		return buildReport( genRpi );
+		return ( null != genRpi ) ? buildReport( genRpi ) : (IReport)null;
 	}
 
 	public IReport getReportByName( String sReportName ) throws AustinException
