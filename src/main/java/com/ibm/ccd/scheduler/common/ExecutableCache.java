@@ -105,8 +105,10 @@ public class ExecutableCache {
 			   data =  new CacheData(ctx.getMessage(ResourceList.SCHEDULER_INFO_NO_DATE).toString(), new String[0]);
 			else
 				 data =  new CacheData("", new String[0]);				
-			synchronized (m_cache) {
-				m_cache.put(executable.db, data);
+			if(ctx!=null) {
+				synchronized (m_cache) {
+					m_cache.put(executable.db, data);
+				}
 			}
 			logger.warn("Error in caching executable data. This should NEVER NEVER BE HAPPENING", e);
 		}
