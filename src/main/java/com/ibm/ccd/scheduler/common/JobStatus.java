@@ -239,15 +239,14 @@ public class JobStatus
     {
         ArrayList al = new ArrayList();
 
-        // The return value is ignored, and the loop reads the static field instead. Another thread
-        // refreshing in between may swap m_status mid-loop, though each iteration still reads an
-        // array that holds only entries that passed isValid.
-        getCached();
-        for ( int r = 0; r < m_status.length; ++r )
+        // The loop reads the array returned by getCached, so another thread refreshing in between
+        // cannot swap it mid-loop, and it holds only entries that passed isValid.
+        RunningInfo[] status = getCached();
+        for ( int r = 0; r < status.length; ++r )
         {
-            if ( m_status[ r ].jobId == jobId )
+            if ( status[ r ].jobId == jobId )
             {
-                al.add( m_status[ r ] );
+                al.add( status[ r ] );
             }
         }
         // The result is always a new array, empty when no schedule of the job is running, never
@@ -262,13 +261,13 @@ public class JobStatus
     {
         ArrayList al = new ArrayList();
 
-        getCached();
+        RunningInfo[] status = getCached();
 
-        for ( int r = 0; r < m_status.length; ++r )
+        for ( int r = 0; r < status.length; ++r )
         {
-            if ( m_status[ r ].scheduleId == schId )
+            if ( status[ r ].scheduleId == schId )
             {
-                al.add( m_status[ r ] );
+                al.add( status[ r ] );
             }
 
         }
@@ -283,15 +282,15 @@ public class JobStatus
     {
         ArrayList al = new ArrayList();
 
-        getCached();
+        RunningInfo[] status = getCached();
 
-        for ( int r = 0; r < m_status.length; ++r )
+        for ( int r = 0; r < status.length; ++r )
         {
             // A userId of -1 matches every user within the company. Other negative values match
             // only entries with that exact id.
-            if ( ( companyId == m_status[ r ].companyId ) && ( userId == -1 || m_status[ r ].userId == userId ) )
+            if ( ( companyId == status[ r ].companyId ) && ( userId == -1 || status[ r ].userId == userId ) )
             {
-                al.add( m_status[ r ] );
+                al.add( status[ r ] );
             }
         }
         return (RunningInfo[])al.toArray( new RunningInfo[ 0 ] );
