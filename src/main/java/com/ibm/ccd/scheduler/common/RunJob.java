@@ -132,9 +132,9 @@ public class RunJob
             if (bDebug)
                 System.out.println("Job Completed");
             
-            // The status is re-read by job id rather than schedule id, so it reports the job's
-            // most recent run, which may come from a different schedule running the same job.
-            schStatus = ScheduleStatus.getLastRunByJobId(ctx, jobId);
+            // The status is re-read by schedule id, so it reports the most recent run of the
+            // schedule created here.
+            schStatus = ScheduleStatus.getLastRunByScheduleId(ctx, scheduleId);
             // Any status other than COMPLETED, including one still in progress, yields exit code
             // 1.
             if (schStatus.getStatusEnum() != ScheduleStatusEnum.COMPLETED_ENUM)
