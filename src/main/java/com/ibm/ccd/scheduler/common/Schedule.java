@@ -394,10 +394,9 @@ public class Schedule extends GenSchSchSchedule implements INamed {
                 return m_ctx.getDateContext().addDateForJava(cal.getTime());
             case 6:
                 cal.set(Calendar.SECOND, 0);
-                // If day() is greater than the length of the start month, the lenient Calendar
-                // rolls into the next month. For example, day 31 in a 30-day month lands on the
-                // 1st.
-                cal.set(Calendar.DAY_OF_MONTH, day());
+                // If day() is greater than the length of the month, the last day of that month is
+                // used. For example, day 31 in a 30-day month lands on the 30th.
+                cal.set(Calendar.DAY_OF_MONTH, Math.min(day(), cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 cal.set(Calendar.HOUR_OF_DAY, hour());
                 cal.set(Calendar.MINUTE, minute());
 
@@ -405,6 +404,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
                 //then add a month to get beyond now
                 if(cal.getTime().compareTo(m_ctx.getDateContext().addDateForDisplay(startTime))<=0){
                     cal.add(Calendar.MONTH,1);
+                    cal.set(Calendar.DAY_OF_MONTH, Math.min(day(), cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
                 return m_ctx.getDateContext().addDateForJava(cal.getTime());
             case 7:
