@@ -88,10 +88,10 @@ public class CompletionThread extends FuzaoThread {
 
 		// m_keepRunning is written under the instance lock but read here without it, so a stop
 		// request may be seen late.
-		while (m_keepRunning) {
+		while (m_keepRunning || threadDone != null) {
 
 			// get all done threads before sleeping
-			while ((threadDone = m_pool.GetDoneThread()) != null) {
+			while (threadDone != null || (threadDone = m_pool.GetDoneThread()) != null) {
 				try {
 					// A failed insert is logged and swallowed inside moveToCompleted, and the
 					// finally still returns the thread to the pool, so one bad status row never
@@ -108,7 +108,9 @@ public class CompletionThread extends FuzaoThread {
 					// Sleeps until another thread notifies the pool monitor; pleaseStop alone does
 					// not wake it, so shutdown takes effect only after the next notify or
 					// interrupt.
-					m_monitor.wait();
+					threadDone = m_pool.GetDoneThread();
+					if (threadDone == null)
+						m_monitor.wait();
 				}
 			} catch (InterruptedException ex) {
 				logger.error(
