@@ -317,6 +317,7 @@ public class MasterThread extends FuzaoThread {
 							.toString());
 
 					//need to keep trying till there is a job
+					scheduleToRun = null;
 					while (m_keepRunning) {
 						scheduleToRun = getNextRunnableScheduleAndUpdateNextRunningTime(ctx);
 						// Reset only when a lookup call returns without throwing; errors caught
@@ -327,6 +328,10 @@ public class MasterThread extends FuzaoThread {
 						}
 						napTime(false);
 
+					}
+					if (scheduleToRun == null) {
+						MasterPool.ReturnThread(availableThread);
+						continue;
 					}
 				} catch (Exception e) {
 					//try to recover nicely from errors
@@ -358,7 +363,13 @@ public class MasterThread extends FuzaoThread {
 				//check if the job is still running elsewhere
 				//if it is, note it in sch_status (the schedule needs to be rescheduled) and return this thread and look again
 				//if the job is not running then initialize the job
-				boolean jobNotRunningOnAnotherJvm = checkJobNotCurrentlyRunningOnAnyJVM(ctx,scheduleToRun);
+				boolean jobNotRunningOnAnotherJvm = false;
+				try {
+					jobNotRunningOnAnotherJvm = checkJobNotCurrentlyRunningOnAnyJVM(ctx,scheduleToRun);
+				} catch (Exception e) {
+					MasterPool.ReturnThread(availableThread);
+					throw e;
+				}
 				// When refused, the thread goes back to the pool; the schedule's next running time
 				// was already moved forward.
 				if (jobNotRunningOnAnotherJvm) {
