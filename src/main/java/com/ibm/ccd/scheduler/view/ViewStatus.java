@@ -290,7 +290,7 @@ public class ViewStatus {
                 // the displayed cell has it stripped. A null return value becomes the "no return
                 // value" message.
                 String retval =
-                    StringUtils.checkString(completedStats[nofstats].getReturnValue(), m_ctx
+                    StringUtils.checkString(escapeHtml(completedStats[nofstats].getReturnValue()), m_ctx
                         .getMessage(ResourceList.INHERITANCE_INFO_NO_RETURN_VALUE).toString());
                 row[iCol++] = StringUtils.replaceString(retval, "NO_DISPLAY_REQUIRED", "");
 
