@@ -146,7 +146,7 @@ public abstract class AbstractTrigoScriptProvider extends BasicProvider {
             try {
                 script.run(ctx, "soap invoked script", hmContext);
                 ctx.getDBContext().commit();
-            } catch (AustinException ae) {
+            } catch (Exception ae) {
                 ctx.getDBContext().rollback();
                 throw ae;
             }
