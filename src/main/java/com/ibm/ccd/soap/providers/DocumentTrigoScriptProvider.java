@@ -366,11 +366,15 @@ private String getRequestString(Message request) throws AxisFault {
 }
 
 /**
- * Utility to get the request node (first child of the SOAP Body) from the request Message
+ * Utility to get the request node (first element in the SOAP Body) from the request Message
  */
 private Node getRequestNode(Message request) throws AxisFault {
 	try {
-		return request.getSOAPEnvelope().getAsDocument().getElementsByTagNameNS("http://schemas.xmlsoap.org/soap/envelope/", "Body").item(0).getFirstChild();
+		Node node = request.getSOAPEnvelope().getAsDocument().getElementsByTagNameNS("http://schemas.xmlsoap.org/soap/envelope/", "Body").item(0).getFirstChild();
+		while (node != null && node.getNodeType() != Node.ELEMENT_NODE) {
+			node = node.getNextSibling();
+		}
+		return node;
        
 	} catch (AxisFault e) {
 		throw e;
@@ -410,7 +414,10 @@ private String getResponseType(String regMsg) throws AxisFault {
 	NodeList responseTypeNodeList = doc.getElementsByTagNameNS("http://ibm.com/wpc/", "WPCResponseType");
 
 	if(responseTypeNodeList != null && responseTypeNodeList.getLength() != 0) {
-		responseType = StringUtils.checkString(responseTypeNodeList.item(0).getFirstChild().getNodeValue(),"");
+		Node responseTypeValue = responseTypeNodeList.item(0).getFirstChild();
+		if (responseTypeValue != null) {
+			responseType = StringUtils.checkString(responseTypeValue.getNodeValue(),"");
+		}
 	}
 	logger.debug(new StringBuffer("Response Type is ").append(responseType).toString());
 	return StringUtils.checkString(responseType,"");		
