@@ -855,6 +855,7 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 		}
 		if (container instanceof ICatalog || container instanceof ICategoryTree) {
 			m_srcContainer = container;
+			m_bCatalogContainer = container instanceof ICatalog;
 		} else {
 			logger.error("Unknown type of source container");
 			throw new AustinException("Unknown source container for creating a collaboration area");			
