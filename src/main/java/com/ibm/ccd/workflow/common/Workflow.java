@@ -437,6 +437,8 @@ public class Workflow implements IWorkflow {
             throw new AustinException(m_ctx.getMessage(ResourceList.GENERIC_ERROR_INVALID_NAME, new String[] {"workflow", "[]{}:\\\\/\"'#@<>,*|."}));
         }
 
+        // Load a stored GUI under the current name, so it is still written after a rename.
+        getGUIString();
         m_wflDb.setName(sName);
     }
 
