@@ -81,10 +81,9 @@ public class WorkflowDeadlineThread extends FuzaoThread
     public void fuzaoRun()
     {
         logger.debug("WorkflowDeadlineThread fuzaoRun");
-        // This local shadows the m_ctx field for the loop's own transaction, but
-        // processCompletedJobs and processTimeoutEntries use the field m_ctx, so their work runs
-        // on a different context from the one committed or rolled back here.
-        AustinContext m_ctx = new AustinContext();
+        // The loop's own transaction runs on the m_ctx field, which processCompletedJobs and
+        // processTimeoutEntries also use, so their work is committed or rolled back here.
+        m_ctx = new AustinContext();
 
         while(m_keepRunning)
         {
@@ -293,7 +292,9 @@ public class WorkflowDeadlineThread extends FuzaoThread
                                 }
                                 catch (Throwable t)
                                 {
-                                    logger.debug("processCompletedJobs gets Throwable="+t);
+                                    logger.error(t);
+                                    // Keep the CSJ rows so the job is tried again on the next poll.
+                                    continue;
                                 }
                             }
                             //delete CSJ rows
