@@ -380,7 +380,7 @@ public class WorkflowMgr implements IWorkflowMgr {
 				sb.append(",");
 			sb.append(Integer.parseInt(id));
 		}
-		return sb.toString();
+		return sb.length() == 0 ? "null" : sb.toString();
 	}
 
 	public int postEvent(IWorkflowEvent evt) throws AustinException {
