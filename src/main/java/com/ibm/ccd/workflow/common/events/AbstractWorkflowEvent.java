@@ -813,8 +813,12 @@ public abstract class AbstractWorkflowEvent
           if (bUseTx) dbContext.commit();
        }
        catch (AustinException e) {
-          // Rollback happens only for AustinException and only on a transaction opened here. The
+          // Rollback happens only on a transaction opened here. The
           // exception is then rethrown unchanged.
+          if (bUseTx) dbContext.rollback();
+          throw e;
+       }
+       catch (RuntimeException e) {
           if (bUseTx) dbContext.rollback();
           throw e;
        }
