@@ -145,9 +145,8 @@ public class BeginNestedWorkflowEvent extends LeaveStepEvent {
 
 		// sort out!
 		for (int i = 0; i < moveOutEntrySet.length; i++) {
-			// Entry ids are taken by position from the requested ids, bounded by the length of the
-			// move-out set.
-			int entryId = entryIds[i];
+			// Entry ids are taken from the move-out set.
+			int entryId = moveOutEntrySet[i];
 			int index = 0;
 			// if the issued exit value matches any of the exit values
 			// available, then send the entry out through it
