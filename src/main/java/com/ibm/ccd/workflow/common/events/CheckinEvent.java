@@ -149,11 +149,12 @@ public class CheckinEvent extends AbstractWorkflowEvent
 								0,
 								invalidAttrs,
 								SaveEventTypeEnum.CA_WORKFLOW_ENUM);
-						// A -1 return without invalid attributes does not mark the entry as
-						// failed, so it still counts as successful.
+						// A -1 return marks the entry as failed, with or without invalid
+						// attributes.
 						if (retVal == -1)
 						{
 							logger.debug("Cloned Item not added to the src ctg.");
+							bInvalid = true;
 
 							if (invalidAttrs.size() > 0)
 							{
@@ -216,6 +217,7 @@ public class CheckinEvent extends AbstractWorkflowEvent
 							if (retVal == -1)
 							{
 								logger.debug("Source item not modified.");
+								bInvalid = true;
 
 								if (invalidAttrs.size() > 0)
 								{
@@ -359,9 +361,10 @@ public class CheckinEvent extends AbstractWorkflowEvent
 							}
 							catch(Exception e)
 							{
-								// An exception counts as failure only when validation errors were
-								// collected. Otherwise the entry still goes through as successful.
+								// An exception marks the entry as failed, whether or not validation
+								// errors were collected.
 								retVal =-1;
+								bInvalid = true;
 							}
 							
 							if (retVal == -1)
