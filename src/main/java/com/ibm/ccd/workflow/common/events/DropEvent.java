@@ -349,9 +349,9 @@ public class DropEvent extends AbstractWorkflowEvent
 			ICategory category = (ICategory) it.next();
 			if (category.hasChildren())
 			{
-				// The first category that still has children stops the whole loop, so the
-				// categories after it in the set are not deleted.
-				return;
+				// A category that still has children is skipped, and the loop goes on with
+				// the categories after it in the set.
+				continue;
 			}
 
 			// Parent ids and the root id are read before delete, while the category still exists
@@ -366,6 +366,7 @@ public class DropEvent extends AbstractWorkflowEvent
 			}
 			catch (AustinException ae)
 			{
+				throw ae;
 			}
 			// The tree is saved after each delete, so that hasChildren checks on parents see the
 			// removal.
