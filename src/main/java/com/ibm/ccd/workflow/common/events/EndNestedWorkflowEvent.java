@@ -65,8 +65,8 @@ public class EndNestedWorkflowEvent extends EnterStepsEvent
 
 		try
 		{
-			// i is declared outside the destination loop and never reset, so after the first entry
-			// loop reaches entryIds.length the later entry loops do not run.
+			// i is declared outside the destination loop and reset before each entry loop, so
+			// every entry loop walks all the entries.
 			int i = 0;
 
 			for (int x = 0; x < destinationStepsAtPaths.length; x++)
@@ -111,6 +111,7 @@ public class EndNestedWorkflowEvent extends EnterStepsEvent
 				// Make sure each entry has a CAE row in the destination step/path
 				GenWflCaeCollAreaEntry caeEntry = null;
 				int k = 0;
+				i = 0;
 
 				for (; i < entryIds.length; i++, k++)
 				{
@@ -192,6 +193,7 @@ public class EndNestedWorkflowEvent extends EnterStepsEvent
 
 				// Set availability to Y for each destination step/path
 				int k1 = 0;
+				i = 0;
 
 				for (; i < entryIds.length; i++, k1++)
 				{
