@@ -365,8 +365,7 @@ public class LeaveStepEvent extends AbstractWorkflowEvent
             {
 				int[] entryIdsForExitValue = outEntries[i].toNativeArray();
                 // A nested workflow step entered from a step at the same depth sends entries into
-                // its nested initial step. In that branch no event is created here, so event stays
-                // null when it is posted.
+                // its nested initial step through an EnterStepsEvent.
                 if(sourceStep instanceof NestedWorkflowStep)
                 {
                     if ( null != priorStepAtPath && priorStepAtPath.pathDepth() == sourceStepAtPath.pathDepth() )
@@ -374,6 +373,8 @@ public class LeaveStepEvent extends AbstractWorkflowEvent
                         // coming from a step at the same depth: target the nested workflow's initial step
                         IStepAtPath nestedInitialStepAtPath = sourceStepAtPath.getNestedWorkflowInitialStep();
                         destStepAtPathsForExitValue = new IStepAtPath[] { nestedInitialStepAtPath };
+                        event = new EnterStepsEvent(ca, entryIdsForExitValue, "", sourceStepAtPath
+                                    , destStepAtPathsForExitValue, m_bAcquireLock, exitValue );
                     }
                     else
                     {
