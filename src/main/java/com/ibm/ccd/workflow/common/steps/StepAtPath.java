@@ -279,8 +279,12 @@ public class StepAtPath implements IStepAtPath
 		
 		throws AustinException
 	{
-		// Throws NullPointerException, not AustinException, when no row has this id.
+		// Throws AustinException when no row has this id.
 		GenWflSptStepPath spt = GenWflSptStepPathTable.getById(ctx, ctx.getCompanyId(), stepPathId);
+		if (null == spt)
+		{
+			throw new AustinException("Step path not found, id=" + stepPathId);
+		}
 		return spt.getLeafStepTextPath();			
 	}
 	
@@ -902,9 +906,13 @@ public class StepAtPath implements IStepAtPath
 	
     public static boolean isAncestorPath(String ancestorPath,  String path)
     {
-    	// Only exact equality is tested, so a path counts as its own ancestor and a proper prefix
-    	// does not.
-    	return ancestorPath.equals(path);
+    	// Only a proper prefix ending at a chunk boundary counts. A path is not its own ancestor,
+    	// and the root is the ancestor of every other path.
+    	if (isRootPath(ancestorPath))
+    	{
+    		return path.startsWith("/") && !isRootPath(path);
+    	}
+    	return path.startsWith(ancestorPath + "/");
     }
 
 // ============================================================================
