@@ -112,6 +112,7 @@ public class RemoteWebsphere extends UnicastRemoteObject implements IRemoteAppSv
 			System.out.println(e);
 			e.printStackTrace();
 			System.out.println("exiting");
+			throw e;
 		}
 	}
 
