@@ -11,6 +11,8 @@ import common.error.AustinException;
 import common.locale.AvailableBeanTypes;
 import common.util.StringUtils;
 
+import java.util.UUID;
+
 /**
  * This is a helper class that supports working with specified files'
  * attributes. The file is taken from the DocStore and downloaded to the file
@@ -99,9 +101,9 @@ public class FileBean implements INamed {
 
     public void setFilePath(String filePath) throws AustinException {
         this.filePath = filePath;
-        // Only the last name from the path is kept. Two files with the same name in different
-        // store directories map to the same /tmp file.
-        this.fs_fullname = "/tmp/" + StringUtils.getNameFromPath(filePath); 
+        // The last name from the path is kept behind a unique prefix, so files with the same name
+        // in different store directories map to different /tmp files.
+        this.fs_fullname = "/tmp/" + UUID.randomUUID().toString() + "_" + StringUtils.getNameFromPath(filePath); 
         // The order matters: doc must be fetched before the download and the spec lookup. The spec
         // id attribute must parse as an int, or a NumberFormatException is thrown.
         this.doc = ctx.getDocStoreMgr().get(filePath);
