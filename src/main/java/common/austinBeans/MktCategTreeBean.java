@@ -42,11 +42,11 @@ public class MktCategTreeBean implements INamed {
     public boolean isValid() { return (!mktcategtree_id.equals("-1")); }
       
     /**
-     * Clears both fields to empty strings, and an empty id still counts as valid in isValid.
+     * Clears the name to an empty string and sets the id to "-1", which isValid treats as invalid.
      */
     public void invalidate() {
 	mktcategtree_name = "";
-	mktcategtree_id = "";
+	mktcategtree_id = "-1";
     }
 
     public void init() { invalidate(); } // invalidate is good enough for init
