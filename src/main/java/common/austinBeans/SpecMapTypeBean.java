@@ -109,7 +109,7 @@ public class SpecMapTypeBean implements INamed {
           this.twoSpec.setBean( common.util.SessionBeanBasket.getMktSpec (ctx).getBean() );
         }
         else if ( specMapTypeName.equals
-        		( common.enum_.gen.SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP_ENUM.db ))
+        		( common.enum_.gen.SpecMapType.CATALOG_CATALOG_MAP_ENUM.db ))
         { this.oneCatalog.setBean( common.util.SessionBeanBasket.getCtg (ctx).getBean() );
           this.twoCatalog.setBean( common.util.SessionBeanBasket.getCtg (ctx).getBean() );
         }
