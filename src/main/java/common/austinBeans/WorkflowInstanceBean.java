@@ -41,8 +41,9 @@ implements INamed {
     // Constructors
 
 	private WorkflowInstanceBean(AustinContext context, IWorkflow wfl) {
-	    // bean has no value yet when this runs, so a new workflow is requested from the manager;
+	    // bean takes the given workflow; if that is null a new workflow is requested from the manager;
 	    // any exception leaves bean null.
+	    bean = wfl;
 	    try {
         if (null == bean) {
 	        bean = context.getWorkflowMgr().newWorkflow();
