@@ -417,12 +417,13 @@ public class AustinContext
         }
         /**
          * The usage map is a plain static HashMap shared by every context and never pruned here.
-         * Iterating it while another thread calls recordSessionUsage can throw
-         * ConcurrentModificationException.
+         * Access to it and its sets is guarded by synchronizing on the map.
          */
         public static String getSessionUsage()
         {
             StringBuffer sb = new StringBuffer(2000);
+            synchronized (m_hmUsageSummary)
+            {
             sb.append("\n\n Session Count = "+m_hmUsageSummary.size() + "\n");
             Iterator i = m_hmUsageSummary.keySet().iterator();
             while(i.hasNext())
@@ -440,6 +441,7 @@ public class AustinContext
                     }
                 }
             }
+            }
             return sb.toString();
         }
         /**
@@ -454,6 +456,8 @@ public class AustinContext
             int userId = getSecurityContext().getUserId();
             int hashCode = this.hashCode();
             String key = userId + "::" +hashCode;
+            synchronized (m_hmUsageSummary)
+            {
             Set setBox = (Set)m_hmUsageSummary.get(key);
             if (setBox == null)
             {
@@ -461,6 +465,7 @@ public class AustinContext
                 m_hmUsageSummary.put(key,setBox);
             }
             setBox.add(sName);
+            }
         }
 
         /**
