@@ -357,9 +357,11 @@ public class DateContext implements IDateContext {
 	 */
 	public String formatDBTime(String DBFullDate) throws AustinException {
 		// Parses the DB string, shifts it by the user offset, then keeps only HH:mm; a null or
-		// empty input makes dateFromDB return null, and addDateForDisplay then gives the current
-		// time.
-		return Java2HtmlTime.format(addDateForDisplay(dateFromDB(DBFullDate))).toUpperCase();
+		// empty input makes dateFromDB return null, and the result is then blank.
+		Date dbDate = dateFromDB(DBFullDate);
+		if (null == dbDate)
+			return "";
+		return Java2HtmlTime.format(addDateForDisplay(dbDate)).toUpperCase();
 	}
 
 	/**
