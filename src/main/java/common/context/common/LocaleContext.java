@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
@@ -42,7 +43,7 @@ public class LocaleContext implements ILocaleContext
 	private MessageBundle messages;
 
 	// table containing an instance of MessageBundle per locale
-	private static HashMap localeTable = new HashMap();
+	private static Hashtable localeTable = new Hashtable();
 
 	/**
 	 * Computed once per JVM from the JVM default locale's date pattern, so it is shared by every
@@ -105,13 +106,13 @@ public class LocaleContext implements ILocaleContext
 
 		Locale locale = null;
 
-		// A value with only a language part leaves country_code null, and the two-argument Locale
-		// constructor throws NullPointerException on null; an empty config value fails the same
-		// way.
+		// A value with only a language part leaves country_code null, which is passed as an empty
+		// country; an empty config value leaves language_code null and the Locale constructor
+		// throws NullPointerException.
 		if(null != variant_code) {
 			locale = new Locale(language_code,country_code,variant_code);
 		} else {
-			locale = new Locale(language_code,country_code);
+			locale = new Locale(language_code,country_code == null ? "" : country_code);
 		}
 
 		return locale;
@@ -605,6 +606,7 @@ public class LocaleContext implements ILocaleContext
 				}
 
 				// fall back to the default locale's bundle if there was a problem
+				checkAndReadLocale(getDefaultLocale());
 				localeTable.put(locale.toString(), localeTable.get(getDefaultLocale().toString()));
 			}
 		}
@@ -622,7 +624,7 @@ public class LocaleContext implements ILocaleContext
 	public void setLocale(String s_locale)
 	{
 		// Same parsing rules as getDefaultLocale: "_" separates the parts, and a language-only
-		// string makes the Locale constructor throw.
+		// string gives a locale with an empty country.
 		StringTokenizer st = new StringTokenizer(s_locale,"_");
 		String language_code = null;
 		String country_code = null;
@@ -643,7 +645,7 @@ public class LocaleContext implements ILocaleContext
 		if(null!=variant_code) {
 			locale = new Locale(language_code,country_code,variant_code);
 		} else {
-			locale = new Locale(language_code,country_code);
+			locale = new Locale(language_code,country_code == null ? "" : country_code);
 		}
 		setLocale(locale);
 	}
