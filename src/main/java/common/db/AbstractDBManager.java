@@ -101,9 +101,8 @@ public abstract class AbstractDBManager implements DBManager {
 		File f;
 		(new File(sBaseFile)).getParentFile().mkdirs();
 		String sConnLogFile = null; 
-		// Loops until createNewFile succeeds; it returns false when the name exists, and an
-		// exception retries too. If the directory can never be written, class loading never
-		// finishes.
+		// Loops until createNewFile succeeds; it returns false when the name exists. An
+		// exception means the log file cannot be created, so the process exits.
 		while (true) {
 			try {
 				do {
@@ -112,7 +111,9 @@ public abstract class AbstractDBManager implements DBManager {
 				} while (!f.createNewFile());
 				break;
 			} catch (Exception e) {
-				continue;
+				logger.error("Can not create connection log file " + sConnLogFile, e);
+				logError("Can not create connection log file " + sConnLogFile);
+				System.exit(0);
 			}
 		}
 		m_sConnLogFile = sConnLogFile;
