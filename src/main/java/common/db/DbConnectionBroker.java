@@ -85,6 +85,7 @@ public class DbConnectionBroker
 	{
 
 	this.driverClassName =  driverClassName;
+	this.logLevel = logLevel;
 	this.url =  url;
 	this.username =  username;
 	this.password = password;
