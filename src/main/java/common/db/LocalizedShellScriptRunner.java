@@ -92,9 +92,15 @@ public class LocalizedShellScriptRunner
                                                                         logger,
                                                                         proc.getInputStream(), 
                                                                         "OUTPUT");
-			// Both buffers are started before waiting, so the script's input and output are
-			// handled while it runs.
+            ScriptInStreamBuffer errBuffer = new ScriptInStreamBuffer(ctx,
+                                                                        logger,
+                                                                        proc.getErrorStream(),
+                                                                        "ERROR");
+			// All buffers are started before waiting, so the script's input, output and errors
+			// are handled while it runs.
 			inBuffer.start();
+
+			errBuffer.start();
 
 			outBuffer.start();
 
