@@ -21,7 +21,7 @@ class ScriptOutStreamBuffer extends Thread {
 	public void run()
 	{
 		try {
-			OutputStreamWriter osr = new OutputStreamWriter(os);
+			OutputStreamWriter osr = new OutputStreamWriter(os, "ISO-8859-1");
 			BufferedWriter br = new BufferedWriter(osr);
 			int c;
 			while ((c=System.in.read()) != -1) {
@@ -31,6 +31,12 @@ class ScriptOutStreamBuffer extends Thread {
 		} catch (IOException ioe)
 		{
 			ioe.printStackTrace();
+		} finally {
+			try {
+				os.close();
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
 		}
 	}
 }
