@@ -67,10 +67,11 @@ public class ThinPoolDBManager extends AbstractDBManager {
 	}
 
 	/**
-	 * Returns every connection still recorded for the thread to its pool. The thread's ThreadInfo
-	 * is looked up while this map's lock is held, then the pool monitor is taken inside it.
+	 * Returns every connection still recorded for the thread to the pool it was taken from. The
+	 * pool monitor is only taken after this map's lock is released.
 	 */
 	public void freeAllConnectionsForThread(String sThreadName) {
+		HashMap hmToFree = new HashMap();
 		synchronized(m_hmConnToConnInfo) {
 			Iterator i = m_hmConnToConnInfo.entrySet().iterator();
 			while(i.hasNext()) {
@@ -79,18 +80,26 @@ public class ThinPoolDBManager extends AbstractDBManager {
 				String sThreadHoldingConn = connInfo.m_sThreadName;
 				if(sThreadHoldingConn.equals(sThreadName)) {
 					if(null != connInfo) {
-						getThreadInfo(sThreadName).freeConnection(connInfo.m_conn);
+						hmToFree.put(connInfo.m_conn, connInfo.m_poolInfo);
 						connInfo.m_conn = null;
 						i.remove();
 					}
 				}
 			}
 		}	
+		Iterator f = hmToFree.entrySet().iterator();
+		while(f.hasNext()) {
+			Map.Entry entry = (Map.Entry)f.next();
+			try {
+				((PoolInfo)entry.getValue()).freeConnection((Connection)entry.getKey());
+			} catch(RuntimeException e) {
+				logError("for thread '" + sThreadName + "': " + e.getMessage());
+			}
+		}
 	}
 	
 	public void unregisterThreadWithPool(String sThreadName) {
-		// Connections are freed before the thread entry is removed, because freeing looks up the
-		// ThreadInfo by thread name.
+		// Connections are freed before the thread entry is removed.
 		freeAllConnectionsForThread(sThreadName);
 		synchronized(m_hmThreadNameToThreadInfo) {
 			ThreadInfo oldThreadInfo = (ThreadInfo)m_hmThreadNameToThreadInfo.get(sThreadName);
@@ -163,9 +172,9 @@ public class ThinPoolDBManager extends AbstractDBManager {
 			}
 			else {
 				String sThreadName = connInfo.m_sThreadName;
-				// The connection goes back to the pool of the thread that took it, which may
-				// differ from the calling thread.
-				getThreadInfo(sThreadName).freeConnection(conn);
+				// The connection goes back to the pool it was taken from, which may differ from
+				// the calling thread's.
+				connInfo.m_poolInfo.freeConnection(conn);
 			}	
 		}	
 	}
@@ -349,7 +358,8 @@ public class ThinPoolDBManager extends AbstractDBManager {
       if (!Configuration.isProductionRun()) {
       }
       if (threadInfo.m_bBlock) {
-        // A blocking thread loops until it gets a connection. It asks the broker again after every
+        // A blocking thread loops until it gets a connection, or gives up when the broker returned
+        // null while none of the pool's connections is in use. It asks the broker again after every
         // wake-up, and also when the broker returned null while below the limit.
         while (true) {
           if (m_iUsed < m_iMax) {
@@ -359,7 +369,7 @@ public class ThinPoolDBManager extends AbstractDBManager {
             }
           }
 
-          if (conn != null) {
+          if (conn != null || m_iUsed == 0) {
             break;
           }
           else {
@@ -497,10 +507,12 @@ public class ThinPoolDBManager extends AbstractDBManager {
 		public Date m_dDate = null;
 		public String m_sThreadName = null;
 		public Connection m_conn = null;
+		public PoolInfo m_poolInfo = null;
 		public ConnInfo(Connection conn, ThreadInfo threadInfo) {
 			m_dDate = new Date();
 			m_iConnId = m_broker.getConnectionId(conn);
 			m_sThreadName = threadInfo.m_sThreadName; 
+			m_poolInfo = threadInfo.m_poolInfo;
 			m_conn = conn;
 		}
 	}
