@@ -51,7 +51,7 @@ public final class TableColumnType extends common.enum_.Enum {
      */
 
     public static final String[]  dbNames
-        = { "Enabled", "INTEGER" };
+        = { "Enabled", "Disable" };
 
     /**
      * Resource ids rather than text. The labels are looked up per context in getStrValues, so the
