@@ -211,6 +211,10 @@ public class EnumGenerator  {
         genEnumArray(className, dbNames.length, sb, localize);
         genSymNames(symNames, sb, dbNames.length, intValues, className);
         genAllTheRest(sb, className, localize);
+        if(className.equals("TimezoneEnum")){
+        	sb.append("\n    // \"43,240\" is the db name stored for +4:30 before its offset became 270 minutes.\n" +
+        			"    static {\n        dbNameToEnum.put(\"43,240\", P00430_ENUM);\n    }\n");
+        }
 
 
         // end enum class

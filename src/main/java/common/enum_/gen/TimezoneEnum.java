@@ -132,7 +132,7 @@ public final class TimezoneEnum extends common.enum_.Enum {
             "40,180",
             "41,210",
             "42,240",
-            "43,240",
+            "43,270",
             "44,300",
             "45,300",
             "46,330",
@@ -673,5 +673,10 @@ public final class TimezoneEnum extends common.enum_.Enum {
         // An unmatched label always throws, with a message built from ctx, rather than returning
         // null.
         throw new common.error.AustinException(ctx.getMessage(ResourceList.ENUM_ERROR_NO_STRING_FOUND, new Object[]{strName}));
+    }
+
+    // "43,240" is the db name stored for +4:30 before its offset became 270 minutes.
+    static {
+        dbNameToEnum.put("43,240", P00430_ENUM);
     }
 }
