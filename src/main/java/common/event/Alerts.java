@@ -66,7 +66,7 @@ public class Alerts {
 	                    tokenOper = oper.Operations[Integer.parseInt(st_outer.nextToken())];
 	                    condition.append("<td><b>"+tokenOper+"</b></td>");
 	                    tokenParam = st_outer.nextToken();
-	                    condition.append("<td><b>"+tokenParam+"</b></td>");
+	                    condition.append("<td><b>"+StringUtils.escapeForHTML(tokenParam)+"</b></td>");
 	                }
 	            } catch (Exception e) {
 	            }
