@@ -56,6 +56,7 @@ public class CountUsage {
 	/* gets the integer value of number of days in a month */
 	public static int getMaxDays(String month, String year) {
 		Calendar test = Calendar.getInstance();
+		test.set(Calendar.DAY_OF_MONTH,1);
 		int iMonth = getMonth(month);
 
 		test.set(Calendar.MONTH,iMonth);
