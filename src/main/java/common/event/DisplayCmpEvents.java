@@ -182,6 +182,7 @@ public class DisplayCmpEvents {
 	public int maxMon(int cmp_id, String usage_name, String month, String year) {
 		int maxMon=0;
 		double big = 0.000000001;
+		carryVal=0;
 
 		int noOfDays = CountUsage.getMaxDays(month, year);
 
