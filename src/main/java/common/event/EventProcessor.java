@@ -50,7 +50,7 @@ public class EventProcessor extends UnicastRemoteObject implements IRemoteEvtPro
 	private static int pulseUpdateInterval = Integer.parseInt(Configuration.getValue("pulse_update_interval", "60000"));
 
 	private Timer timer;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private AustinContext m_ctx;
 	private String jvmId;
 
