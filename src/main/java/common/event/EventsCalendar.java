@@ -318,9 +318,10 @@ public class EventsCalendar {
      CalendarBean cal = new CalendarBean(m_ctx, m_subMenu);
 
      Calendar calendar = new GregorianCalendar();
-     // The month is set before the year, as in getEvents. The day is left at today's value, so a
-     // day beyond the target month's length may roll the Calendar forward; only the month
+     // The month is set before the year, as in getEvents. The day is set to 1 first, so no day
+     // beyond the target month's length can roll the Calendar forward; only the month
      // arithmetic is read from it.
+     calendar.set(Calendar.DAY_OF_MONTH, 1);
      calendar.set(Calendar.MONTH, m_month);
      calendar.set(Calendar.YEAR, m_year);
 
