@@ -10,8 +10,6 @@ import common.gendb.GenAudAloAuditLog;
 import common.gendb.GenAudAloAuditLogTable;
 import common.gendb.GenUsrUsrUsageReport;
 import common.gendb.GenUsrUsrUsageReportTable;
-import common.util.DateUtils;
-import common.util.SQLConstJava;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -56,24 +54,14 @@ public class SyndicationAuditor implements IAuditor {
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
 
-            // Builds the day-month-year key shared by both lookups, e.g. 9 May 2001 gives "9-" +
-            // shortMonths[4] + "-2001".
-            String stamp = cal.get(Calendar.DAY_OF_MONTH) + "-"
-                                   + DateUtils.shortMonths[cal.
-                                           get(Calendar.MONTH)] + "-"
-                                   + cal.get(Calendar.YEAR);
-
-
             //check to see if an update to an existing record is needed
-            String query = SQLConstJava.getAuditorQueryString(ctx, stamp,
-                                   UsageReportDataTypeEnum.DB_TO_MKT_ENUM.
-                                   db);
-
-            // This first counter, DB_TO_MKT, counts syndication runs: one per event.
-            String[][] ur = ctx.getDBContext().executeQuery(query);
+            // This first counter, DB_TO_MKT, counts syndication runs: one per event. Both
+            // lookups take this company's row of the day.
+            GenUsrUsrUsageReport ur = GenUsrUsrUsageReportTable.getByDateType(ctx, ctx.getCompanyId(),
+                                   cal.getTime(), UsageReportDataTypeEnum.DB_TO_MKT_ENUM.db);
 
             // The first syndication of the day creates the row with a count of 1.
-            if (ur.length == 0) {
+            if (ur == null) {
                 // if not, create one...
                 GenUsrUsrUsageReportTable.insert(ctx, 
                                    new GenUsrUsrUsageReport(ctx.getCompanyId(), 
@@ -81,29 +69,21 @@ public class SyndicationAuditor implements IAuditor {
                                                       UsageReportDataTypeEnum.
                                                       DB_TO_MKT_ENUM.db, 1));
             } else {
-                // Column 0 fills the slot where the insert passes the company id; column 3 is the
-                // count, which is raised by one.
+                // The count is raised by one.
                 GenUsrUsrUsageReport usage_report = 
-                        new GenUsrUsrUsageReport(Integer.parseInt(ur[0][0]),
-                                           cal.getTime(), ur[0][2],
-                                           Integer.parseInt(ur[0][3]) + 1);
+                        new GenUsrUsrUsageReport(ur.getCompanyId(),
+                                           cal.getTime(), ur.getDataType(),
+                                           ur.getValue() + 1);
 
                 GenUsrUsrUsageReportTable.update(ctx, usage_report);
             }
 
-            // The second counter, CATALOG_ITEMS, is looked up by date and type only, without going
-            // through getAuditorQueryString.
-            String[][] items = ctx.getDBContext().executeQuery
-                    (
-                    "select * from tusr_usr_usage_report where usr_date = '"
-                    + stamp + "' and usr_data_type = '"
-                    + UsageReportDataTypeEnum.CATALOG_ITEMS_ENUM.db + "'"
-
-            );
+            GenUsrUsrUsageReport items = GenUsrUsrUsageReportTable.getByDateType(ctx, ctx.getCompanyId(),
+                                   cal.getTime(), UsageReportDataTypeEnum.CATALOG_ITEMS_ENUM.db);
 
             // A new CATALOG_ITEMS row starts at the event's numItems value, not at 1.
             // Integer.parseInt throws if numItems is missing or not numeric.
-            if (items.length == 0) {
+            if (items == null) {
                 // if not, create one...
                 GenUsrUsrUsageReportTable.insert(ctx, 
                                    new GenUsrUsrUsageReport(ctx.getCompanyId(), 
@@ -117,9 +97,9 @@ public class SyndicationAuditor implements IAuditor {
                 // Adds this run's numItems to the stored total, e.g. a stored 120 plus numItems 30
                 // gives 150.
                 GenUsrUsrUsageReport usage_report = 
-                        new GenUsrUsrUsageReport(Integer.parseInt(items[0][0]),
-                                           cal.getTime(), items[0][2],
-                                           Integer.parseInt(items[0][3]) + 
+                        new GenUsrUsrUsageReport(items.getCompanyId(),
+                                           cal.getTime(), items.getDataType(),
+                                           items.getValue() + 
                                            Integer.parseInt(evt.getParamValue(
                                                    "numItems")));
 
