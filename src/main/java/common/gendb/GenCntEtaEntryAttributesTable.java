@@ -290,9 +290,9 @@ public class GenCntEtaEntryAttributesTable implements IRsProcessor, IGenDBTable
         value.setValueString(stringFragment);
       }
       if (!done) {
-        // Only the first fragment gets a search value: the row order is still below 0 from the
-        // caller, and after setRowOrder(i) below every later fragment gets an empty search string.
-        if (value.getRowOrder() < 0) {
+        // Only the first fragment (i == 0) gets a search value; every later fragment gets an
+        // empty search string.
+        if (i == 0) {
           String colFragment = value.getValueString();
           String sStringForValueStringSearch;
           if ( colFragment != null && colFragment.length() > VALUE_STRING_SEARCH_MAX_CHARS_ON_ROW) {
