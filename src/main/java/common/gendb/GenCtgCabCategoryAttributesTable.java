@@ -619,7 +619,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
 
                 // Handling ValueStringSearch, it is largely trimmed.
                 // this field is filled just for the first fragment
-                if (value.getRowOrder() < 0) {
+                if (i == 0) {
                     String colFragment = value.getValueString();
                     String sStringForValueStringSearch;
                     if (colFragment != null && colFragment.length() > VALUE_STRING_SEARCH_MAX_CHARS_ON_ROW) {
