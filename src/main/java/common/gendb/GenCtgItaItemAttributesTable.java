@@ -535,11 +535,10 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable {
                }
                if (!done)
                {
-                  // This branch applies only on the first pass and only while the incoming row
-                  // order is negative; after the first insert the row order is 0 or more, so later
-                  // fragments get an empty search string. A 300-character first fragment is always
+                  // This branch applies only on the first pass, whatever the incoming row order;
+                  // later fragments get an empty search string. A 300-character first fragment is always
                   // longer than 250, so its search text is the first 250 characters in upper case.
-                  if(value.getRowOrder() < 0)
+                  if(i == 0)
                   {
                       String colFragment = value.getValueString();
                       String sStringForValueStringSearch;

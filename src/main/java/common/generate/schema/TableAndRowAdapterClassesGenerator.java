@@ -2008,7 +2008,7 @@ genDefaultValues(nbColumns,atts) +
                   int maxCharRow = Integer.parseInt(maxChars);
          multiRowStuff +=
                         "\n" + 
-                        "                if (value." + StringUtils.toCamel("get_" + rowOrderColName, false) + "()" + " < 0)" + "\n" + 
+                        "                if (i == 0)" + "\n" + 
                         "                {" + "\n" + 
                         "                    // setting the value of the substring column -- will be first " + maxCharRow + " characters of the " + attr.name + " column fragment" + "\n" +
                         "                    String colFragment = value." + StringUtils.toCamel("get_" + attr.name, false) + "();" + "\n" + 
