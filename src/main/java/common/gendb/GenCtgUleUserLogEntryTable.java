@@ -217,10 +217,10 @@ public class GenCtgUleUserLogEntryTable implements IRsProcessor, IGenDBTable {
         while (itr.hasNext()){
             key = (String)itr.next();
             ar = (ArrayList)multiRowsList.get(key);
-            index = ((Integer)multiRowIndex.get(key)).intValue();
-            if (ar == null){
+            if (ar == null || multiRowIndex.get(key) == null){
                 continue;
             }
+            index = ((Integer)multiRowIndex.get(key)).intValue();
             // Sort by multiRowOrder so the text is rebuilt in its stored order, e.g. fragments 2,
             // 1 become 1, 2.
             Collections.sort(ar, new RowOrderComparator());

@@ -1735,10 +1735,10 @@ genDefaultValues(nbColumns,atts) +
                         "        {" +  "\n" +
                         "             String key = (String)itr.next();" + "\n" +
                         "             ArrayList ar = (ArrayList)multiRowsList.get(key);" + "\n" +                                                                                                                        
-                        "             int index = ((Integer)multiRowIndex.get(key)).intValue();"  +  "\n" +
-                                  "\n" +
-                        "             if(ar == null)" +  "\n" +
+                        "             if(ar == null || multiRowIndex.get(key) == null)" +  "\n" +
                         "                 continue;" +   "\n" +
+                                  "\n" +
+                        "             int index = ((Integer)multiRowIndex.get(key)).intValue();"  +  "\n" +
                                   "\n" +
                         "             Collections.sort(ar, new RowOrderComparator());" +  "\n" +
                         "             int fragments = ar.size();" +    "\n" +       
