@@ -263,8 +263,9 @@ public class GenSecRatRoleAttributesTable implements IRsProcessor, IGenDBTable
         {
             String key = (String) itr.next();
             ArrayList ar = (ArrayList) multiRowsList.get(key);
-            int index = ((Integer) multiRowIndex.get(key)).intValue();
-            if (ar == null) continue;
+            Integer indexObj = (Integer) multiRowIndex.get(key);
+            if (ar == null || indexObj == null) continue;
+            int index = indexObj.intValue();
 
             // Sorts by ROW_ORDER, because fragments must be joined in write order whatever order
             // the rows arrived in.
