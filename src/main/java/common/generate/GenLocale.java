@@ -543,6 +543,8 @@ public class GenLocale {
 					String siteMapPath = PUBLIC_HTML + "/" + "site_map" + "_"
 							+ moduleElement.getAttribute(NAME) + ".jsp";
 
+					siteMapOutput.setLength(0);
+					privilegeOutput.setLength(0);
 					// Add the generated strings
 					siteMapOutput.append(PageGenerator.siteMapPrefix());
 					privilegeOutput.append(PrivilegeGenerator.privilegePrefix());
