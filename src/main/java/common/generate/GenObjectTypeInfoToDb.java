@@ -198,15 +198,14 @@ public class GenObjectTypeInfoToDb  {
 			}
 
 			// Inserts, updates and deletes share one transaction; any exception rolls all of them
-			// back and is only printed, so the caller cannot tell success from failure.
+			// back and is rethrown to the caller.
 			ctx.getDBContext().commit();
 		} catch (Exception e) {
 			ctx.getDBContext().rollback();
-			e.printStackTrace();
-			return;
+			throw e;
 		}
 		finally {
-			// Runs on every path, including the early return from the catch block.
+			// Runs on every path, including when the catch block rethrows.
 			ctx.getDBContext().cleanUp();
 		}
 
@@ -390,9 +389,9 @@ public class GenObjectTypeInfoToDb  {
 			gp.start(bUpdate, bFlush);
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			System.exit(1);
 		}
-		// Exits with 0 even when start or main caught an exception.
+		// Exits with 0 only when no exception reached main.
 		System.exit(0);
 	}
 
