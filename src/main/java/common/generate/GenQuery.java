@@ -199,7 +199,7 @@ public class GenQuery {
 							System.err.println("Error parsing DB Constants in Query String");
 							System.err.println("Token : " + dbConstToken);
 							System.err.println("ConstClass : " + dbConstClass);
-							System.exit(0);
+							System.exit(1);
 						}
 					}
 					else
