@@ -411,8 +411,8 @@ public class GenScriptOperations{
     }
 
     /**
-     * The exit status is always 0, even after an exception has been printed. A build calling this
-     * cannot detect a failed generation from the exit code.
+     * The exit status is 1 after an exception has been printed and 0 otherwise. A build calling
+     * this can detect a failed generation from the exit code.
      */
     public static void main(String[] argv)
     {
@@ -423,6 +423,7 @@ public class GenScriptOperations{
         catch(Exception e)
         {
             e.printStackTrace();
+            System.exit(1);
         }
         System.exit(0);
     }
