@@ -117,7 +117,7 @@ public class PrivilegeGenerator
         if (bAustinOnly)
             privilegeOutput.append("\n<object_type name=\"" + formattedLinkPage + "\" default=\"yes\" company_type=\"T\">\n");
         else
-            privilegeOutput.append("\n<object_type name=\"" + formattedLinkPage + "\" default=\"yes\" company_type=\"T\">\n");
+            privilegeOutput.append("\n<object_type name=\"" + formattedLinkPage + "\" default=\"yes\">\n");
         privilegeOutput.append("<desc><![CDATA[\n" +
                                "  " + desc + "\n" +
                                "]]>\n" +
