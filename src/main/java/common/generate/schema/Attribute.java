@@ -210,7 +210,7 @@ class Attribute
                 {
                     // Only the first character of a given default is kept; an empty default string
                     // throws StringIndexOutOfBoundsException.
-                    this.default_value = ""+defaultValue.charAt(0);
+                    this.default_value = "'"+defaultValue.charAt(0)+"'";
                 }
                 else
                 {
