@@ -290,6 +290,7 @@ public class GenSchema
        catch( Exception e )
        {
            e.printStackTrace();
+           System.exit(1);
        }
 
        // now generate our checks file
