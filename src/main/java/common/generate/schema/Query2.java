@@ -379,6 +379,8 @@ class Query2
                     break;
                 }
             }
+            if (!foundOperator && xmlBinOptBuf.length() == 0)
+                xmlBinOptBuf.append("=");
             binOpt = xmlBinOptBuf.toString();
         }
 
