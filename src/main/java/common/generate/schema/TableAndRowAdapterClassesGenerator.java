@@ -199,10 +199,14 @@ class TableAndRowAdapterClassesGenerator
                 );
         
         if (foundBlob) {
+          int blobColumn = 0;
+          for(int j=0; j<atts.length; j++)
+             if(atts[j].db_type.substring(0,4).equals("blob"))
+                blobColumn = j + 1;
           body_java += TAB + TAB + "byte[] blobVal = BLOB_DEFAULT_VALUE;\n";
           body_java += TAB + TAB + "BufferedInputStream instream = null;\n"
                      + TAB + TAB + "try {\n"
-                     + TAB + TAB + "    instream =  new BufferedInputStream(rs.getBinaryStream(3));\n"
+                     + TAB + TAB + "    instream =  new BufferedInputStream(rs.getBinaryStream(" + blobColumn + "));\n"
                      + TAB + TAB + "    if (!rs.wasNull()) {\n"
                      + TAB + TAB + "        int size = instream.available();\n"
                      + TAB + TAB + "        byte buffer[]     = new byte[4096];\n"
@@ -396,10 +400,10 @@ class TableAndRowAdapterClassesGenerator
             att_constraints_ref_keys[i] = XMLUtils.getAttribute(constraint, "ref_keys");
 
             // constraints marked devonly are left out of the production table definition;
-            // only those marked "no" are counted as production constraints
+            // all others are counted as production constraints
             String devonly = XMLUtils.getAttribute(constraint, "devonly");
             att_constraints_devonly[i] = devonly;
-            if("no".equals(devonly))    {
+            if(!"yes".equals(devonly))    {
                number_of_prod_constraints++;
             }
         }
@@ -1567,7 +1571,7 @@ genDefaultValues(nbColumns,atts) +
                 StringUtils.toCamel(suffix, true) + "Valid(" + type.getName() + " datum) {\n");
 
             if(type == (stringClass == null? (stringClass = classForName("java.lang.String")): stringClass))
-                sb.append("        return datum.equals(" + ref + ");\n");
+                sb.append("        return !datum.equals(" + ref + ");\n");
             else
                 sb.append("        return datum != " + ref + ";\n");
 
