@@ -248,9 +248,9 @@ public class Utils
          int maxChars = Integer.parseInt(maxCharsRow);
 
          sb.append("            " + "String subStringVal" + i + " = " + getExpression + ";");
-         // The emitted substring(0, maxChars) throws at run time if the value is shorter than
-         // maxChars.
-         sb.append("            " + "String subString" + i + " = " + "subStringVal" + i + ".substring(0, " + maxChars +");");
+         // The emitted code cuts values longer than maxChars to maxChars and keeps shorter values
+         // as they are.
+         sb.append("            " + "String subString" + i + " = " + "subStringVal" + i + ".length() > " + maxChars + " ? subStringVal" + i + ".substring(0, " + maxChars + ") : subStringVal" + i + ";");
 
          // setExpression is a MessageFormat pattern; its {0} is replaced with the name of the
          // truncated variable, e.g. subString0.
