@@ -182,7 +182,7 @@ public class Lexer implements Scanner {
 			if (c == ' ' || c == '\t' || c == '\n' || c == '\r' || c == '\f') {
 				read();
 			} else if (c == '/' && peek2() == '/') {
-				while (peek() != -1 && peek() != '\n') {
+				while (peek() != -1 && peek() != '\n' && !(m_bMode && peek() == '%' && peek2() == '>')) {
 					read();
 				}
 			} else if (c == '/' && peek2() == '*') {
