@@ -84,8 +84,8 @@ public class AddScriptOperation extends COperation {
 			ctx.getSecurityContext().setCompanyId( 1 );
 		    if (!ctx.getSecurityContext().setEffCmpUsingId(effCmpId)) {
 		    	System.err.println("--- Unknown company id <" + effCmpId + ">");
-		    	// An unknown company id ends the whole JVM, not just this operation.
-		    	System.exit(1);
+		    	// An unknown company id fails this operation with an error.
+		    	throw new AustinException(new Exception("Unknown company id <" + effCmpId + ">"));
 		    }		
 			// write the local script to the doc store
 			final String fullPathNoSlash = new StringBuffer().append(docStoreScriptPath).append(scriptName).toString();
