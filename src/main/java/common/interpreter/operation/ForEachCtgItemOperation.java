@@ -123,8 +123,11 @@ public class ForEachCtgItemOperation extends COperation
 
 		int     i = 0;
 		int     c = 0;
-		// itemSets is dereferenced here without the null check above, so a missing context item
-		// set list fails at this point.
+		// A missing or empty item set list iterates nothing.
+		if (null == itemSets || itemSets.length == 0)
+		{
+			return null;
+		}
 		final Iterator  itemIterators[] = new Iterator[itemSets.length];
 		for ( int j = 0; j < itemSets.length; j++ )
 		{
@@ -136,7 +139,7 @@ public class ForEachCtgItemOperation extends COperation
 		final int iMaxIteratorIndex = itemIterators.length - 1;
 		int iCurrentIteratorIndex = 0;
 
-		// With an empty array of item sets this index is out of range.
+		// At least one item set is present, so this index is in range.
 		Iterator  items = itemIterators[iCurrentIteratorIndex];
 
 		IItem       item = null;
