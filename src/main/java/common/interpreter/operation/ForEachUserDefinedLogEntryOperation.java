@@ -111,28 +111,40 @@ public class ForEachUserDefinedLogEntryOperation extends COperation {
                                 boolean bSameAsLast = ((iLastEntryId == -1) || (iCurrentEntryID == iLastEntryId));
                                 iLastEntryId = iCurrentEntryID;
 
+                                ArrayList alGroup = logs;
                                 if (!bSameAsLast) {
-                                    i++;
-                                    invokeIteration(hmContext,  sEntryArrayName, bReturnMultipleEntries, logs);
                                     logs = new ArrayList();
                                 }
-                                // A log is added only after a flush, so a group that gets flushed
-                                // always holds at least one log.
+                                // A new group gets its first log before the old group is flushed,
+                                // and a group that gets flushed always holds at least one log.
                                 logs.add(rs.getString("ule_log"));
+                                if (!bSameAsLast) {
+                                    i++;
+                                    invokeIteration(hmContext,  sEntryArrayName, bReturnMultipleEntries, alGroup);
+                                }
 			    }
 			    catch (ReturnBreakContinueException re) {
 				if (re.isReturn()) {
 				    throw re;
 				} else if (re.isBreak()) {
+				    bProcessLast = false;
 				    break;
 				} else if (re.isContinue()) {
 				}
 			    }
 			} // while
                         // The last group is never flushed inside the loop. bProcessLast is true
-                        // only if a row was read, so an empty log table runs the body zero times.
+                        // only if a row was read and the body did not break, so an empty log
+                        // table runs the body zero times.
                         if (bProcessLast) {
-                            invokeIteration(hmContext, sEntryArrayName, bReturnMultipleEntries, logs);
+                            try {
+                                invokeIteration(hmContext, sEntryArrayName, bReturnMultipleEntries, logs);
+                            }
+                            catch (ReturnBreakContinueException re) {
+                                if (re.isReturn()) {
+                                    throw re;
+                                }
+                            }
                         }
 		}
 		catch (SQLException e) {
