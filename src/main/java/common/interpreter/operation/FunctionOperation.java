@@ -109,21 +109,23 @@ public class FunctionOperation extends COperation
 
     	// anyone could throw break or continue from here, we can't process them
 		Object uniqueKey = new Double( Math.random() * Integer.MAX_VALUE );
+		// Each arg is evaluated before the new frame is pushed, so it sees the caller's frame.
+		ArrayList alValues = new ArrayList();
+		for (int i=0; i < m_alArgNames.size() && i < m_alArgs.size(); i++)
+		{
+			alValues.add( ((IOperation)m_alArgs.get(i)).invoke( hmContext ) );
+		}
 		// The random key pairs this push with the pop in finally, so the frame is removed even
-		// when an arg or the body throws.
+		// when the body throws.
 		pushStackFrame( hmContext, uniqueKey );
 
     	try
     	{
         	// build the new stack frame with the arg names and evaled values
-        	for (int i=0; i < m_alArgNames.size() && i < m_alArgs.size(); i++)
+        	for (int i=0; i < alValues.size(); i++)
         	{
-        		// Each arg is evaluated after the new frame is pushed, so it sees the callee's
-        		// frame on top.
         		createVariable( hmContext, (String)m_alArgNames.get(i),
-                                   		  ((IOperation)m_alArgs.get(i)).invoke(
-                                              hmContext
-                                          )
+                                   		  alValues.get(i)
         		              );
         	}
 
