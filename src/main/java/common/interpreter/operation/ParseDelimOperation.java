@@ -79,7 +79,7 @@ public class ParseDelimOperation extends COperation
     {
       while (true)
       {
-        iEnd = s.indexOf(sDelim, iBegin);
+        iEnd = (sDelim.length() > 0) ? s.indexOf(sDelim, iBegin) : -1;
         if (iEnd < 0)
         {
           // The text after the last delimiter is always stored as the final field, so a trailing
