@@ -67,8 +67,8 @@ public class SetACGForRoleMigrationOperation extends COperation {
 
 		try 
 			{
-				// Callers without the modify-roles privilege get an exception, but the enclosing
-				// catch only prints it, so the script continues and null is returned.
+				// Callers without the modify-roles privilege get an exception, which the enclosing
+				// catch passes on to the script.
 				if (!ctx.getSecurityContext().hasAccess(ObjectActionInfo.Security__modify_roles_access))
 					throw new AustinException("User not authorized to perform set ACG for role.");
 
@@ -114,6 +114,9 @@ public class SetACGForRoleMigrationOperation extends COperation {
 		catch (Exception e) 
 			{
 				e.printStackTrace();
+				if (e instanceof AustinException)
+					throw (AustinException)e;
+				throw new AustinException(e.toString());
 			}
 
 		return null;
