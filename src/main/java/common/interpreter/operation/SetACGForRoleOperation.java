@@ -60,7 +60,7 @@ public class SetACGForRoleOperation extends COperation
     try
     {
       // The access check runs only after all three operands have been evaluated. The exception
-      // thrown here is caught by the outer catch, printed, and the call still returns null.
+      // thrown here is caught by the outer catch, printed, and passed on to the caller.
       if(!ctx.getSecurityContext().hasAccess(ObjectActionInfo.Security__modify_roles_access))
       {
         throw new AustinException("User not authorized to perform set ACG for role.");
@@ -111,6 +111,11 @@ public class SetACGForRoleOperation extends COperation
     catch (Exception e)
     {
       e.printStackTrace();
+      if (e instanceof AustinException)
+      {
+        throw (AustinException) e;
+      }
+      throw new AustinException(e.toString());
     }
     return null;
   }
