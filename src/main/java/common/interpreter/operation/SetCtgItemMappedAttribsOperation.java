@@ -222,13 +222,13 @@ public class SetCtgItemMappedAttribsOperation extends COperation {
         //Source = XML Spec, destination = CTG item
         INode xml_spec_node = xmlSpec.getINode(srcNode_global);
     		INode item_node = item.getNode(destNode_global);
-        // Every mapped destination id must resolve to a node here, or the path lookup throws.
-        String dstNodePath = item_node.getPath();
+        // A mapped destination id that does not resolve to a node is recorded as "Undefined".
+        String dstNodePath = (null == item_node) ? null : item_node.getPath();
         
         
         //replace occurrencePath in the destination path with
         //occurrencePath#occurrenceNumber
-        if (null != occurrenceNumber && null != occurrencePath)
+        if (null != occurrenceNumber && null != occurrencePath && null != dstNodePath)
         {
         	// For example, "S/Addr/Street" with occurrence path "S/Addr" and number 2 becomes
         	// "S/Addr#2/Street".
@@ -242,15 +242,17 @@ public class SetCtgItemMappedAttribsOperation extends COperation {
      		if (null != srcNodePath && null != xmlNodePath)
      		{
      			// Strips the XML node path and its separator. For example, "S/a/b/c" under "S/a"
-     			// gives "b/c". A source path no longer than xmlNodePath makes substring throw.
-     			el_par = srcNodePath.substring(xmlNodePath.length() + 1);
+     			// gives "b/c". Source paths outside the XML node are skipped.
+     			el_par = srcNodePath.startsWith(xmlNodePath + "/") ? srcNodePath.substring(xmlNodePath.length() + 1) : null;
      		}
         
         if (null != el_par)
         {
         	// The spec node's required flag is passed through to the XML value lookup.
         	String value = xmlNode.getValue(el_par, xml_spec_node.isRequired(), true);
-          try
+          if (null == item_node)
+            errors.put("Undefined", value);
+          else try
           {
         	  item.setAttributeValueUsingPath(dstNodePath, value);
           }
