@@ -39,9 +39,10 @@ public class UseTransactionOperation extends COperation
         AustinContext ctx = (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
         boolean preExistingTransaction = ctx.getDBContext().inTransaction();
         
-        // While a workflow event is being processed, the statements are skipped entirely and no
+        // While a workflow event is being processed, the statements are run but no
         // commit or rollback happens.
         if(ctx.isProcessingWorkflowEvent()) {
+            m_iopStmts.invoke(hmContext);
             return null; // do not commit or rollback for script processing of events
         }
         try {
