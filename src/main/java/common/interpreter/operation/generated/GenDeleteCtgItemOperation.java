@@ -6,6 +6,7 @@ import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
 import common.interpreter.operation.COperation;
+import common.interpreter.util.ScriptUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,8 +31,8 @@ public class GenDeleteCtgItemOperation extends COperation
 		Item oItem = (m_iopItem != null) ? (Item)m_iopItem.invoke(hmContext) : null;
 		ArrayList alErrors = new ArrayList();
 		// The item is dereferenced without a null check, so a missing argument or a null result
-		// fails here. Errors collected by toDB go into a list that is never read.
+		// fails here. Errors collected by toDB are returned to the script as a map; null means none were reported.
 		oItem.toDB(1, alErrors, common.enum_.gen.SaveEventTypeEnum.SCRIPT_DELETE_ITEM_ENUM);
-		return null;
+		return alErrors.isEmpty() ? null : ScriptUtils.buildHashMapFromArray(alErrors);
 	}
 }
