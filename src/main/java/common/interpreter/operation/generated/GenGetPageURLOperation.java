@@ -132,9 +132,9 @@ public class GenGetPageURLOperation extends COperation
 				ca = (ICollaborationArea)o;
 			}
 			String path = "" + aOptions.get( "1" );
-			// Runs before the null check on ca, so a non-collaboration-area option fails here and
-			// never reaches the error return.
-			stepPath = StepAtPath.getByTextPath( ctx, ca.getWorkflow().getId(), path );
+			// Runs only when ca is set, so a non-collaboration-area option leaves stepPath null and
+			// reaches the error return.
+			stepPath = ca != null ? StepAtPath.getByTextPath( ctx, ca.getWorkflow().getId(), path ) : null;
 			if(ca != null && stepPath != null)
 			{
 				String fulllink = "";
