@@ -16,7 +16,7 @@ import java.util.HashMap;
       METH_PARAM (METH_PARAM_NAME "udl", METH_PARAM_TYPE "UserDefinedLog", METH_PARAM_MAND true),
       METH_RETURN_TYPE "Boolean",
       METH_BODY
-      "	return new Boolean(udl.isIdValid());",
+      "	return new Boolean(!udl.isIdValid());",
       METH_DESC "Determine if a User Defined Log is new or not."
   }
 */
@@ -40,8 +40,8 @@ public class GenIsUserDefinedLogNewOperation extends COperation {
     protected Object _invoke(HashMap hmContext) throws AustinException {
         UserDefinedLog udl;
         udl = (m_iopUdl != null) ? (UserDefinedLog) m_iopUdl.invoke(hmContext) : null;
-        // The result is isIdValid as it stands, with no negation; a null log throws a
+        // The result is the negation of isIdValid; a null log throws a
         // NullPointerException.
-        return new Boolean(udl.isIdValid());
+        return new Boolean(!udl.isIdValid());
     }
 }
