@@ -77,8 +77,9 @@ public class GenLoadCatalogOperation extends COperation
           importer.importCatalog("$loadCatalog", sScriptPath, "", sDocPath, 
                   catalog, catalog.getPrimaryCategoryTree(), specMap, nDatabaseAction, 
                   "/", FeedTypeEnum.getEnumFromDbName(sFeedType), null);
-      } catch(Exception e) {}
-      ctx.getPerfLog().end("Script::run::loadCatalog");
+      } finally {
+          ctx.getPerfLog().end("Script::run::loadCatalog");
+      }
       return null;
    }
 
