@@ -69,7 +69,9 @@ public class GenNewCtgAccessPrvOperation extends COperation {
                     }
                 }
             }
-            cap = new CtgAccessPrv(ctx, container, iRoleId, new HashMap(), true);
+            if (iRoleId != Integer.MIN_VALUE) {
+                cap = new CtgAccessPrv(ctx, container, iRoleId, new HashMap(), true);
+            }
         }
 
         return cap;
