@@ -56,6 +56,9 @@ public class GenNewCtgItemOperation extends COperation {
           ctx.getCatalogMgr().getCatalogByName(
               (String) obj);
     }
+    if (ctg == null) {
+      throw new IllegalArgumentException("No catalog found for argument: " + obj);
+    }
 
     // A missing flag defaults to true for both arguments.
     IItem item = ctg.newItem(null==bRunEntryBuildScript ? true : bRunEntryBuildScript.booleanValue(),
