@@ -76,7 +76,11 @@ public class GenReplaceUsingLookupTableOperation extends COperation {
       if(asValues!=null&&asValues.length>0) {
         // Padding both sides with spaces limits the match to whole space-separated tokens, so
         // "cat" inside "catalog" is not replaced.
-        s=StringUtils.replaceString(s," "+sKey+" "," "+asValues[0]+" "); 
+        int iPos=s.indexOf(" "+sKey+" ");
+        while(iPos>=0) {
+          s=s.substring(0,iPos+1)+asValues[0]+s.substring(iPos+1+sKey.length());
+          iPos=s.indexOf(" "+sKey+" ",iPos+1+asValues[0].length());
+        }
         // The first token has no leading space, so it is matched separately; for "cat sat" and key
         // "cat" with value "dog", the result is "dog sat".
         if(s.startsWith(sKey+" ")) s=asValues[0]+s.substring(sKey.length());
