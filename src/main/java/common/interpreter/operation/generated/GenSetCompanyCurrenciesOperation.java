@@ -66,11 +66,11 @@ public class GenSetCompanyCurrenciesOperation extends COperation {
             setCompanyCurrencies += (StringUtils.isEmpty(setCompanyCurrencies) ? "" : ",")+(String)entry.getValue();
           }
         }else{
-            ctx = null;
+            throw new AustinException("please input valid currency code!");
         }
       }
           
-      // Nothing is saved when every given code was already present or rejected.
+      // Nothing is saved when every given code was already present.
       if(setCompanyCurrencies != null && !"".equals(setCompanyCurrencies)){  
         LocaleUtils.saveCompanyCurrency(ctx, setCompanyCurrencies);
       }
