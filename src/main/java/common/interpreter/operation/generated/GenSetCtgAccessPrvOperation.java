@@ -66,7 +66,7 @@ public class GenSetCtgAccessPrvOperation extends COperation {
             // null name.
             String attrGroupName = (String)attrGroups.get(x+"");
             int attrGroupId = AttrGroup.getIdByName(ctx, attrGroupName);
-            // An unknown name throws, but the catch below turns it into a null result.
+            // An unknown name throws an error back to the script.
             if(attrGroupId == Checks.ATTR_GROUP_ID_DEFAULT_VALUE)
               throw new AustinException("Invalid Attribute Collection Name: " + attrGroupName);
             
@@ -87,8 +87,11 @@ public class GenSetCtgAccessPrvOperation extends COperation {
       // Returns null when no privilege was given.
       return newcap;
     }
+    catch (AustinException e) {
+      throw e;
+    }
     catch (Exception e) {
-      // Any failure is logged and returns null instead of raising an error to the script.
+      // Any other failure is logged and returns null instead of raising an error to the script.
       Logger.getLogger("GenSetCtgAccessPrvOperation").error("Exception caught", e);
       return null;
     }
