@@ -71,8 +71,8 @@ public class GenUserDefinedLogAddEntryOperation extends COperation
             // of the user defined log
         	batch_udl = (UserDefinedLogEntryToDBQueue)udls_batched.get(udl.getId() + "");
 
-            // If no queue exists for this log during a batch, the entry is neither queued nor
-            // inserted.
+            // If no queue exists for this log during a batch, the entry is inserted at once
+            // below.
             if(null != batch_udl)
             {
                 // The queue must belong to the same log it is stored under; a mismatch means the
@@ -84,7 +84,7 @@ public class GenUserDefinedLogAddEntryOperation extends COperation
                 batch_udl.addEntry(udle);
             }
         }
-        else
+        if (null == batch_udl)
         {
             // The container check runs only on the immediate path; batched entries are not checked
             // against the log's container.
