@@ -200,9 +200,9 @@ public class ScriptFileTools {
 			// delete from hashtables:
 			HashMap hmOuts = (HashMap)hmContext.get(ScriptContextEnum.OUTS_ENUM.db);
 			hmOuts.remove(outFile);
-			// The context entry is removed by the given name, which callers pass as the FILENAME
-			// value.
-			hmContext.remove(scriptFileName);
+			// The context entry is removed by its value, since its key may differ from the
+			// FILENAME value.
+			hmContext.values().remove(outFile);
 			return doc;
 		} catch(Exception e) {
 			throw new AustinException(e);
