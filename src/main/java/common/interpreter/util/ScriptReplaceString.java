@@ -183,7 +183,7 @@ public class ScriptReplaceString
 		{
 			ctx.getSecurityContext().setEffCmpUsingCode((String)hmParameters.get("company_code"));
 
-			replaceString(ctx, scriptsDirPath, searchString, replaceString, false, bFindOnly);
+			replaceString(ctx, scriptsDirPath, searchString, replaceString, "true".equalsIgnoreCase((String)hmParameters.get("bFromStringIsRE")), bFindOnly);
 		}
 		catch(Exception ex)
 		{
