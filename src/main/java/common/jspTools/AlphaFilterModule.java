@@ -76,7 +76,7 @@ public class AlphaFilterModule implements IFilterModule
       letter = "" + alphabet[index];
 
       returnString +=
-        "&nbsp;.&nbsp;<a href='#' onclick='; return false;'>" +
+        "&nbsp;.&nbsp;<a href='#' onclick='selectAlpha(\""+letter+"\"); return false;'>" +
         ((_alpha.equals(letter))?"<font color=#FF0000>":"") +
         alphabet[index] +
         ((_alpha.equals(letter))?"</font>":"") +
@@ -84,7 +84,7 @@ public class AlphaFilterModule implements IFilterModule
         "" ;
     }
     returnString +=
-      "&nbsp;.&nbsp;<a href='#' onclick='; return false;'>" +
+      "&nbsp;.&nbsp;<a href='#' onclick='selectAlpha(\"Other\"); return false;'>" +
       (("Other".equals(_alpha))?"<font color=#FF0000>":"") +
       "Other" +
       (("Other".equals(_alpha))?"</font>":"") +
@@ -114,7 +114,9 @@ public class AlphaFilterModule implements IFilterModule
   public String wrapQuery(String query) throws AustinException
   {
     // the filter value comes from the request, so quotes are escaped
-    return "SELECT * from ("+query+") WHERE "+getName()+" LIKE /'"+_alpha.replace("'", "''")+"%/'";
+    if ("All".equals(_alpha))
+      return query;
+    return "SELECT * from ("+query+") WHERE "+getName()+" LIKE '"+_alpha.replace("'", "''")+"%'";
   }
 
   public String getName() throws AustinException
