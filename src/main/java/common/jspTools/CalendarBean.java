@@ -65,9 +65,9 @@ public class CalendarBean {
       // Create the current days of the week representation (cDOW)
       int cDOW = calendar.get( Calendar.DAY_OF_WEEK );
       // Offset of the 1st from the locale's first day of week, as a 1-based column. Example: first
-      // day Monday (2), 1st on Sunday (1) gives 0, mapped to 7 so the 1st lands in the last
-      // column. Any other result is already 1..7.
-      int cDOW2 = cDOW - dayOfWeek + 1;
+      // day Monday (2), 1st on Sunday (1) gives 7 so the 1st lands in the last
+      // column. The result is always 1..7.
+      int cDOW2 = ((cDOW - dayOfWeek + 7) % 7) + 1;
       cDOW2 = (cDOW2 == 0)?7:cDOW2;
 
       // Start the table
@@ -134,7 +134,7 @@ public class CalendarBean {
           // end of a row it wraps to 1 for the next row.
           calendar.add( Calendar.DATE, 1 );
           cDOW = calendar.get( Calendar.DAY_OF_WEEK );
-          cDOW2 = cDOW - dayOfWeek + 1;
+          cDOW2 = ((cDOW - dayOfWeek + 7) % 7) + 1;
           cDOW2 = (cDOW2 == 0)?7:cDOW2;
           s += "</td>\n";
         }
