@@ -51,9 +51,9 @@ class CompareRow implements Comparator {
     if (arr2.indexOf("href") != -1)
         arr2 = StringUtils.removeHTML(arr2);
 
-    // Equal cells return 1 rather than 0, so the order of equal rows is not symmetric.
+    // Equal cells return 0.
     if (arr1.equals(arr2))
-      return 1;
+      return 0;
     else
       return (arr1.compareTo(arr2));
   }
