@@ -82,7 +82,7 @@ public class MyPagesNavBean extends LinksNavBean
         {
             m_asLinks[i] = new StringBuffer().append("<A href='").append(Tools.getURL(this.ctx,ResourceList.PAGE_OBJ_MY_HOME)).append("?page_id=")
                     .append(asRes[i][0]).append("'><font color='#000000'><b>").
-                    append(asRes[i][1]).append("</b></font></a>").toString();
+                    append(StringUtils.escapeForHTML(asRes[i][1])).append("</b></font></a>").toString();
         }
 
     }
