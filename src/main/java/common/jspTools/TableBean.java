@@ -820,7 +820,7 @@ public class TableBean
 
         if(headerNum != -1)
         {
-            if(0 < tableRows.size())
+            if(minDisplayRow < tableRows.size())
             {
                 // minDisplayRow is a 0-based list index here, so the starting header is taken from
                 // the first row on the page and must be a valid index into tableRows.
@@ -849,7 +849,7 @@ public class TableBean
 
         tableBuffer.append("<tr><td>\n" + startTable);
 
-        if((headerNum != -1) && (0 < tableRows.size()))
+        if((headerNum != -1) && (minDisplayRow < tableRows.size()))
         {
             displayingHeader= ((TableRow)tableRows.get(minDisplayRow)).getHeaderNum();
             // When the page starts under a later header, the first header is drawn above it.
@@ -1692,7 +1692,7 @@ public class TableBean
                     this.searchFunction, this.searchString);
             }
 
-            for (int i=0; i<pageSize; i++)
+            for (int i=0; i<(pageSize > 0 ? pageSize : realDataSize); i++)
             {
                 // tableStartAtRow is absolute in the data source, so rows past realDataSize end
                 // the page early, e.g. start 40, size 20, total 45 fetches rows 40 to 44.
