@@ -659,10 +659,10 @@ public class MessageBundle {
 										+ "  ");
 								continue;
 							}
-							// A <message> with an empty body has no first child, so this throws
-							// and aborts the load.
-							String msg = ((CharacterData) aNode
-									.getFirstChild()).getData();
+							// A <message> with an empty body has no first child and yields an
+							// empty message.
+							String msg = aNode.getFirstChild() == null ? ""
+									: ((CharacterData) aNode.getFirstChild()).getData();
 							// Messages, short descriptions and long descriptions all pass through
 							// handleSingleQuoteInPII. Images, maps and custom messages do not.
 							msg = StringUtils.handleSingleQuoteInPII(msg);
@@ -884,8 +884,8 @@ public class MessageBundle {
 							String name = ((Element) aNode)
 									.getAttribute(ID);
 							name = name.toUpperCase();
-							String msg = ((CharacterData) aNode
-									.getFirstChild()).getData();
+							String msg = aNode.getFirstChild() == null ? ""
+									: ((CharacterData) aNode.getFirstChild()).getData();
 							customMessages.put(name, msg);
 						}
 					} // end of "for (int i = 0; i < nodes.getLength(); ++i)"
@@ -1204,9 +1204,10 @@ public class MessageBundle {
 
 		try {
 			double ret = Double.parseDouble(value);
-			// Double.parseDouble accepts only '.' input. With a ',' locale separator, lastIndexOf
-			// returns -1 and the whole string counts as fraction digits.
-			if (value.substring(value.lastIndexOf(digSep) + 1).length()
+			// Double.parseDouble accepts only '.' input, so fraction digits are counted after the
+			// last '.'; a value without '.' has none.
+			if (value.lastIndexOf(norSep) >= 0
+					&& value.substring(value.lastIndexOf(norSep) + 1).length()
 					> precision) {
 				throw new ParseException(
 						this.getMessage(
@@ -1363,8 +1364,8 @@ public class MessageBundle {
 		localeList = new ArrayList();
 		File file = new File(LOCALE_XML_TOP);
 		File[] localeDirs = file.listFiles();
-		// These codes are declared outside the loop. A directory name with fewer parts, such as
-		// "fr", keeps the country and variant from the previous directory.
+		// These codes are declared outside the loop and reset for each directory, so a directory
+		// name with fewer parts, such as "fr", gets an empty country and variant.
 		String languageCode = "";
 		String countryCode = "";
 		String variantCode = "";
@@ -1373,6 +1374,8 @@ public class MessageBundle {
 			File localeFile = localeDirs[i];
 			if (localeFile.isDirectory()) {
 				String locale = localeFile.getName();
+				countryCode = "";
+				variantCode = "";
 
 				StringTokenizer st = new StringTokenizer(locale, "_");
 				if (st.hasMoreTokens()) {
@@ -1500,7 +1503,7 @@ public class MessageBundle {
 		);
 	}
 
-	public static class Image implements ImageMapLink {
+	public static class Image implements ImageMapLink, Cloneable {
 		public static final int DEFAULT_WIDTH = -1;
 		public static final int DEFAULT_HEIGHT = -1;
 		public static final int DEFAULT_BORDER = -1;
@@ -1609,8 +1612,7 @@ public class MessageBundle {
 		}
 
 		/**
-		 * Image does not implement Cloneable, so clone throws and this always returns null. The
-		 * same holds for Map.cloneMap.
+		 * Returns a shallow copy of this image. Map.cloneMap works the same way.
 		 */
 		public Image cloneImage() {
 			try {
@@ -1621,7 +1623,7 @@ public class MessageBundle {
 		}
 	} // end of "Image" class
 
-	public static class Map implements ImageMapLink {
+	public static class Map implements ImageMapLink, Cloneable {
 		public static final String DEFAULT_ALT = null;
 		private String _text;
 		private String _alt;
@@ -1672,9 +1674,8 @@ public class MessageBundle {
 
 		public boolean accept(File dir, String name) {
 			// Accepts names ending in ".xml" (case-sensitive). A name that is exactly ".xml" also
-			// passes. lastIndexOf returns -1 when ".xml" is absent, and then -1 + 4 could only
-			// equal a length of 3, so a three-character name without ".xml" is also accepted.
-			if ((name.lastIndexOf(".xml") + 4) == name.length()) {
+			// passes.
+			if (name.endsWith(".xml")) {
 				return true;
 			}
 			return false;
