@@ -78,6 +78,7 @@ public class AddDocPrivs {
 		while (rs.next())
 		    {
 			String prv_name = rs.getString(1);
+			o++;
 			if( null != prv_name ){
 			    // This grant uses the three-argument insert, without an object group, once for
 			    // each matching row.
@@ -87,8 +88,9 @@ public class AddDocPrivs {
 			}
 		    }
 
-		// Runs whenever a result set came back, even if it had no rows.
-		ctx.getSecurityContext().insertObjectActionForRole(cmp_id, role_id, ObjectActionInfo.DocStore__delete_files, object_group_id);
+		// Runs only when the query returned at least one row.
+		if (o > 0)
+		    ctx.getSecurityContext().insertObjectActionForRole(cmp_id, role_id, ObjectActionInfo.DocStore__delete_files, object_group_id);
 	    }
 	}catch( java.lang.Exception e2 ){
 
