@@ -20,6 +20,7 @@ public class ConvertPoSequence {
 		IDBContext dbc = ctx.getDBContext();
 
 		dbc.useTransaction();
+		int exitStatus = 0;
 
 		try {
 			// Calling nextval consumes one value, so the new sequence starts just past any value
@@ -42,10 +43,11 @@ public class ConvertPoSequence {
 		catch (Exception e) {
 			ctx.getDBContext().rollback();
 			e.printStackTrace();
+			exitStatus = 1;
 		}
 		finally {
 			dbc.cleanUp();
-			System.exit(0);
+			System.exit(exitStatus);
 		}
 		System.exit(0);
 	}
