@@ -38,6 +38,7 @@ public class UpdatePrivs {
 		// from it.
 		ctx.getSecurityContext().setCompanyId(1);
 		ctx.getDBContext().useTransaction();
+		int exitCode = 0;
 
 		try {
 			HashMap hmParameters = TestUtils.parseInputParameters(args);
@@ -101,12 +102,12 @@ public class UpdatePrivs {
 		catch (Exception e) {
 			ctx.getDBContext().rollback();
 			e.printStackTrace();
+			exitCode = 1;
 		}
 		finally {
 			ctx.getDBContext().cleanUp();
-			// The process always exits with status 0 here, even after an exception was caught and
-			// rolled back.
-			System.exit(0);
+			// The process exits with status 1 if an exception was caught and rolled back, else 0.
+			System.exit(exitCode);
 		}
 		System.exit(0);
 	}
