@@ -35,7 +35,7 @@ public class CIFGenerator {
 				s = StringUtils.replaceString( s, "\"", "\"\"" );
 			
 				// Example: he,"x" becomes "he,""x""" once quoted.
-				if ( ( s.indexOf("\"") != -1 ) || (s.indexOf(",") != -1 ) ) 
+				if ( ( s.indexOf("\"") != -1 ) || (s.indexOf(",") != -1 ) || (s.indexOf("\n") != -1 ) || (s.indexOf("\r") != -1 ) ) 
 				{
 					sb.append( '\"' );
 					sb.append( s );
