@@ -77,7 +77,15 @@ public class AlertsModule implements UserModule
 
 		int userId = Checks.checkUserId
 										(ModuleTools.getParamVal(params, "__user_id__", "default"));
-		int cmpId  = Integer.parseInt(ModuleTools.getParamVal(params, "__effCmpId__", "default"));
+		int cmpId;
+		try
+		{
+			cmpId  = Integer.parseInt(ModuleTools.getParamVal(params, "__effCmpId__", "default"));
+		}
+		catch (NumberFormatException e)
+		{
+			return UtilBean.showError(ctx, ctx.getMessage(ResourceList.ALERT_ERROR_RETRIEVING_ALERT).toString());
+		}
 
 		// icon per alert level
 		HashMap hmNew = new HashMap(4);
