@@ -85,7 +85,7 @@ public class WinterTreePlugin extends SpellCheckPlugin {
         InputStream configIn = null;
         InputStream pluginIn = null;
         try {
-            configIn = new FileInputStream(WINTERTREE_SPELL_CHECKER_CONFIG_FILE_NAME);
+            configIn = new FileInputStream(WINTERTRR_CONF_PATH);
             conf.load(configIn);
             pluginIn = new FileInputStream(WINTERTREE_PLUGIN_FILE_NAME);
             Document doc = XMLUtils.read(new InputStreamReader(pluginIn,"UTF-8"), false, false);
@@ -558,16 +558,18 @@ public class WinterTreePlugin extends SpellCheckPlugin {
     }
 
     /**
-     * Replaces every occurrence, scanning again from the start after each substitution.
+     * Replaces every occurrence, continuing the scan after each inserted replacement.
      */
     private String replaceString(String source,
                                  String pattern, String replacement)
     {
+        int from = 0;
         for (;;) {
-            int i = source.indexOf(pattern);
+            int i = source.indexOf(pattern, from);
             if (i < 0) return source;
             source = source.substring(0, i)+replacement+
                 source.substring(i+pattern.length());
+            from = i + replacement.length();
         }
     }
 
