@@ -215,7 +215,7 @@ public class Search
                     // A blank value always becomes an ISEMPTY test, whatever predicate was chosen.
                     // Once the predicate is changed here, it stays changed for the remaining
                     // values of this attribute.
-                    if ("".equals(value.trim()))
+                    if ("".equals(((String) searchData).trim()))
                         searchPredicate = 4;
 
                     switch (searchPredicate) {
@@ -350,6 +350,8 @@ public class Search
                     Assertion.fellThroughSwitch(searchPredicate);
                 }
 
+                if (sql.length() != 0)
+                    sql.append("\n").append("union").append("\n");
                 // An empty value selects items of this catalog that have no category mapping at
                 // all. This is also the path taken after ISEMPTY clears the value.
                 if (value.length() != 0)
@@ -403,8 +405,8 @@ public class Search
 			for (int i = 2; i <= attrCount; i++)
 					 sql.append(new StringBuffer().append(", \n").append("        tctg_ita_item_attributes t").append(i).toString());
       
-            // Only the first non-category attribute's parameters shape the WHERE clause. Any
-            // further attributes only add table aliases.
+            // Each non-category attribute adds its own restriction on t1 to the WHERE clause, and
+            // these restrictions are joined by OR.
             String formattedNodeIds = formatNodeIds(((AggregateSearchParameters) nodeIds.get(0)).getNodeIdsToIncludeInSearch(),"t1");
             sql.append(" where ");
             sql.append(new StringBuffer().append("                ").append("t1.ita_company_id = ").append(ctx.getCompanyId()).append("\n").append("    and ").append("t1.ita_next_version_id = ").append(999999999).append("\n").append("    and ").append("t1.ita_catalog_id = ").append(ctg.getId()).append("\n").append("    and ( ").toString());
@@ -418,7 +420,12 @@ public class Search
             }
 
 			// get the attribute restriction from the attribute parameters          
-			AggregateSearchParameters asp = (AggregateSearchParameters) nodeIds.get(0);
+			for (int j = 0; j < attrCount; j++)
+			{
+			AggregateSearchParameters asp = (AggregateSearchParameters) nodeIds.get(j);
+			formattedNodeIds = formatNodeIds(asp.getNodeIdsToIncludeInSearch(),"t1");
+			if (j > 0)
+				sql.append(" or ");
 			if( SearchPredicateEnum.EMPTY_ENUM != asp.getPredicate() )
 			{
 			// For non-EMPTY predicates an opening "( " and a node filter are added here. The
@@ -426,7 +433,8 @@ public class Search
 			sql.append(new StringBuffer().append("( ").append(formattedNodeIds).append(" and ").toString());            
 			}
 			sql.append(getAttributeSearchString2( asp.getPredicate(),  asp.getType(),  (String) asp.getSearchData(),
-												  ((AggregateSearchParameters) nodeIds.get(0)).getNodeIdsToIncludeInSearch(),  ctg));            
+												  asp.getNodeIdsToIncludeInSearch(),  ctg));            
+			}
 			sql.append(new StringBuffer().append(" )").append(restrictWithSelectionACGs ? new StringBuffer().append("               AND t1.ita_item_id in ( ").append(TrigoTreeView.getSecuritySubQueryForItems(ctx, ctg.getId(), Checks.CATEGORY_TREE_ID_DEFAULT_VALUE, ctg.getVersionId())).append(" ) ").toString() : "").toString());               
 
         }
