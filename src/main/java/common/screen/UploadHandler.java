@@ -84,12 +84,11 @@ public class UploadHandler
          String charset = null;
          int obgId = m_ctx.getSecurityContext().getDefaultObjectGroupId();
 
-         if ( Checks.isFeedIdValid( feed_id ) )
+         feed = Checks.isFeedIdValid( feed_id ) ? GenCtgFeeFeedTable.getById( m_ctx, feed_id ) : null;  // Get feed "name" (be careful, name would at first glance seeming wrong to use here, but we do want name)
+         if ( null != feed )
          {
-            feed = GenCtgFeeFeedTable.getById( m_ctx, feed_id );                                 // Get feed "name" (be careful, name would at first glance seeming wrong to use here, but we do want name)
             obgId       = feed.getObjectGroupId();
-            if (null != feed)
-                charset = feed.getCharsetName();
+            charset = feed.getCharsetName();
             // Both the object group and the charset come from the feed row, so the upload lands in
             // that feed's group and is decoded with its charset instead of the user's default
             // group.
@@ -97,8 +96,8 @@ public class UploadHandler
          }
          else                                                                                    // No feed; doc store this as an aggregated file
          {
-            // With no valid feed id the file goes under the aggregated-files subdirectory of the
-            // doc store instead of a per-feed directory.
+            // With no valid feed id or no matching feed row the file goes under the
+            // aggregated-files subdirectory of the doc store instead of a per-feed directory.
             docStorePath = new StringBuffer().append("").append(DirectoriesEnum.DOCSTORE_DIR_ENUM.str).append(DirectoriesEnum.AGGREGATED_FILES_SUBDIR_ENUM.str).toString();
          }
 
