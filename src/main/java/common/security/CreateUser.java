@@ -107,7 +107,7 @@ public class CreateUser
          String[]    asRoleIds   = new String[ alRoleNames.size() ];
 
          // An unknown role name fails this lookup, which leaves a user that was created but never
-         // activated, since the catch below only prints the trace.
+         // activated, since the catch below does not remove it.
          for ( int i = 0;  i < alRoleNames.size();  i++ )
          {    // Cheesy - Make get all role ids at once for performance later
             asRoleIds[ i ] = Integer.toString( GenSecRolRoleTable.getByRoleName( ctx, (String) alRoleNames.get( i ), ctx.getCompanyId() ).getRoleId() );
@@ -123,6 +123,7 @@ public class CreateUser
       catch ( Exception e )
       {
          e.printStackTrace();
+         System.exit( 1 );
       }
 
       System.exit( 0 );
