@@ -125,6 +125,7 @@ public class LoginLogoutListener implements HttpSessionBindingListener {
             String loginMsg = m_ctx.getMessage(ResourceList.ENQUEUE_INFO_USERLOGIN, args);
             Enqueue.enQueueUserLogin(m_ctx, loginMsg, user);
         } catch (AustinException e) {
+            e.printStackTrace();
         }
     }
     
