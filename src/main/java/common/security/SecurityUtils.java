@@ -70,7 +70,7 @@ public class SecurityUtils {
    /**
     * Creates a user in the context's company and returns the stored row. Returns null if the name
     * is already taken in that company, or if any step throws; the exception is printed, not passed
-    * on. An unknown effective company ends the whole process instead.
+    * on. An unknown effective company also yields null.
     */
    public static GenSecScuUser createUser(AustinContext ctx,
          String m_userName,
@@ -112,8 +112,7 @@ public class SecurityUtils {
          ctx2 = new AustinContext();
          ctx2.getSecurityContext().setCompanyId(1);
          if(! ctx2.getSecurityContext().setEffCmpUsingId(effCmpId)) {
-            System.err.println("--- Unknown company id <" + effCmpId + ">");
-            System.exit(1);
+            throw new AustinException("Unknown company id <" + effCmpId + ">");
          }
          // m_organization must be non-null; its id and category tree id place the new user in that
          // organization.
