@@ -108,7 +108,7 @@ public class DefaultAuthenticationHandler implements ISecurityAuthenticationHand
                 /*****************************************************************
                  * user found.
                  ********************************************************************/
-                if (!Configuration.getValue("enable_ldap", "false").equals("false") && !res[0][11].equals("N"))
+                if (!Configuration.getValue("enable_ldap", "false").equals("false") && !StringUtils.checkString(res[0][11], "N").equals("N"))
                 {
                     // check with the ldap server if LDAP Enabled
                     if( !checkLdapUserInfo(res, username, password, company_code) )
@@ -377,7 +377,7 @@ public class DefaultAuthenticationHandler implements ISecurityAuthenticationHand
 
                 // if sizes of the in-database roles is different then the one in ldap, then
                 // definitely there have been some changes
-                if (hmInDbRoles.size() != alLDAPRoles.size())
+                if (hmInDbRoles.size() != m_alRoleNames.size())
                 {
                     bTobeUpdated = true;
                 }
