@@ -2506,9 +2506,9 @@ public class ObjectTypeAccessHandler implements ISecurityAccessHandler
             {
                 boolean bAdminAccess = ctx.getSecurityContext().hasAccess(ObjectActionInfo.Admin__access);
 
-                // When the context user has Admin__access, every user looked up through this cache
-                // gets full access. Admins therefore skip the database query entirely.
-                if ( bAdminAccess )
+                // When the context user has Admin__access, that user's own lookups through this
+                // cache get full access and skip the database query entirely.
+                if ( bAdminAccess && user_id == ctx.getSecurityContext().getUserId() )
                 {
                     sAccess = getAdminAccess();
                 }
