@@ -335,9 +335,9 @@ public class UserData implements IUserData
     strBuf.append("{ user_id = " + user_id);
     strBuf.append(", active = " + active);
     strBuf.append(", username = " + username);
-    // The password is included as stored, so this output exposes it wherever it is logged or
+    // The password is masked so its value never appears wherever this output is logged or
     // printed.
-    strBuf.append(", password = " + password);
+    strBuf.append(", password = ********");
     strBuf.append(", first_name = " + first_name);
     strBuf.append(", last_name = " + last_name);
     strBuf.append(", company_id = " + company_id);
