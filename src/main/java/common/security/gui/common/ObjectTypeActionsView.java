@@ -183,10 +183,10 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView
 			{
 				row1[k+1] = "<map title=\"" + 
 								(null==res[k][1] ? "" :
-								ctx.getMessage( 
+								StringUtils.escapeForHTML(ctx.getMessage( 
 									ResourceList.SECURITY_INFO_PRIVILEGES_FOR_ACG_AND_ROLE,
-									new Object[] { res[k][1], roleNameField } ).toString()) + 
-								"\">" + res[k][1] + "</map>";
+									new Object[] { res[k][1], roleNameField } ).toString())) + 
+								"\">" + StringUtils.escapeForHTML(String.valueOf(res[k][1])) + "</map>";
 			}
 			if ( !sDropDownACGs.equals("") ) {
 				row1[iNbCols - 1] = sDropDownACGs;
@@ -194,7 +194,7 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView
 			for ( int k = 0; k < iNbObgs; k++ )
 			{
 				if(k < 1){
-					row2[k+1] = res[k][1];
+					row2[k+1] = StringUtils.escapeForHTML(String.valueOf(res[k][1]));
 				}
 			}
 			if ( !sDropDownACGs.equals("") ) {
@@ -242,6 +242,7 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView
 						if ( i!=0 )
 						{
 							String msg ="";
+							String sPrevAccess = "";
 							for ( int k = 0; k < iNbObgs; k++ ) {
 								int iObgId = -1;
 								String obgName = "";
@@ -259,11 +260,12 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView
 									String sObgId = res[k][0];
 									int obgId = Checks.checkObjectGroupId( sObgId );
 									String nextObgId ="-1";
-									String accessString = res[k][2];
+									String accessString = sPrevAccess + res[k][2];
+									sPrevAccess = "";
 									if( k < iNbObgs-1 ) {
 										nextObgId = res[k+1][0];
 										if ( sObgId.equals(nextObgId) ) {
-										  accessString = res[k][2] + accessString;
+										  sPrevAccess = accessString;
 										  continue;
 										}
 									}
@@ -324,15 +326,17 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView
 								row1[0]=dispName;
 							}
 				            // one checkbox per object group for this action
+							String sPrevAccess = "";
 							for ( int k = 0; k < iNbObgs; k++ ) {
 								String sObgId = res[k][0];
 								int obgId = Checks.checkObjectGroupId( sObgId );
 								String nextObgId ="-1";
-								String accessString = res[k][2];
+								String accessString = sPrevAccess + res[k][2];
+								sPrevAccess = "";
 								if( k < iNbObgs-1 ) {
 								  nextObgId = res[k+1][0];
 								  if ( sObgId.equals(nextObgId) ) {
-								    accessString = res[k][2] + accessString;
+								    sPrevAccess = accessString;
 								    continue;
 								  }
 								}
