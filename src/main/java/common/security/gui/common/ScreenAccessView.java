@@ -382,6 +382,7 @@ public class ScreenAccessView implements ISecurityAccessInfoView {
         if (mainPageId == null) {
           int oac_id = ObjectActionInfo
               .getObjectActionId(mainPageName);
+          topPrivilegeName = mainPageName;
 
           object_action = ObjectActionInfo
               .getObjectAction(oac_id);
