@@ -128,7 +128,7 @@ public class BackLink
   public String getBackButtonForm()
   {
     UrlMsgHtmlRest umhr = getFirstLink();
-    return "<form method=post name='"+sFormName+"' action='"+ umhr.sUrl +"' onsubmit='return true'>\n"+
+    return "<form method=post name='"+sFormName+"' action=\""+ escapeAttr(umhr.sUrl) +"\" onsubmit='return true'>\n"+
             umhr.sHtml + "\n" +
             "<input type=hidden name="+sBL_NAME+" value=\""+umhr.sRest+"\">\n" +
             "</form>\n";
