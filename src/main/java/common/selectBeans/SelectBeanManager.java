@@ -394,9 +394,9 @@ public class SelectBeanManager {
         String selectedBeanString = this.getSelectedBean();
         int sequence = this.getSequence();
         this.getDoIt();
-        // Index 0 is excluded: selecting the first bean alone does not make the manager active
-        // unless a sequence was posted.
-        return( (( containsSelectBean( selectedBeanString) > 0))
+        // Selecting any known bean, including the first, or posting a sequence makes the manager
+        // active.
+        return( (( containsSelectBean( selectedBeanString) >= 0))
                || ( sequence > 0) );
     }
 
