@@ -51,8 +51,8 @@ public class SelectCtgSelection extends DropDownSelectBean
             initialValue =
                     SelectionTypeEnum.ENTIRECATALOG_ENUM.db + "|" + "-1";
         } else {
-            // A selected selection is matched by its bare id, with the entire catalog value as the
-            // fallback.
+            // A selected selection starts as its bare id, completed below to its type|id option value,
+            // with the entire catalog value as the fallback.
             initialValue =
                     StringUtils.checkString(Integer.toString(((SelectionBean) bean).getBean().getId()),
                             SelectionTypeEnum.ENTIRECATALOG_ENUM.db + "|"
@@ -75,6 +75,12 @@ public class SelectCtgSelection extends DropDownSelectBean
         String[][] versions = getCtgSelections(ctx, m_ctgBean.getBean());
         selectTxts = versions[0];
         selectValues = versions[1];
+        for (int i = 0; i < selectValues.length; i++) {
+            if (selectValues[i].endsWith("|" + initialValue)) {
+                initialValue = selectValues[i];
+                break;
+            }
+        }
 
         return super.getCurrent(request);
     }
