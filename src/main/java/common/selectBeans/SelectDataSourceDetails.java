@@ -474,6 +474,10 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter {
                       + "</td></tr>\n" );
         break;
       case 1:
+        dbSelectionType =
+            StringUtils.checkString(
+                dataSource.get( DataSourceEnum.DB_SELECTION_TYPE_ENUM.db ),
+                "" );
         if (dbSelectionType.equals( "T" )) {
           String dbTables =
               StringUtils.checkString(
