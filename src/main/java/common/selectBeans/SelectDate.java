@@ -65,7 +65,7 @@ public class SelectDate extends SelectNamedBean {
 	    	// If reading the setting throws, ymdSequence keeps its previous value, which is "" on
 	    	// first use, so none of the order branches below match and no date drop-downs are
 	    	// written.
-	    	ymdSequence = ctx.getSecurityContext().getUserSettingValue(UserSettingEnum.DATEINPUTFORMAT_ENUM.db, "DEFAULT_INSTANCE");
+	    	ymdSequence = StringUtils.checkString(ctx.getSecurityContext().getUserSettingValue(UserSettingEnum.DATEINPUTFORMAT_ENUM.db, "DEFAULT_INSTANCE"), "");
 	    	ymdSequence = ymdSequence.trim();
 	    }
 	    catch (Exception e) {
