@@ -46,10 +46,10 @@ public class SelectDestinationType extends DropDownSelectBean {
 	fmNew = null;
 
 	viewOnly = false;
-	// The database names are passed as selectTxts and the localized strings as selectValues;
+	// The localized strings are passed as selectTxts and the database names as selectValues;
 	// doSelect expects the posted value to be a database name.
-	selectTxts = DestinationEnum.getDbNames();
-	selectValues = DestinationEnum.getStrValues(ctx);
+	selectTxts = DestinationEnum.getStrValues(ctx);
+	selectValues = DestinationEnum.getDbNames();
 	return super.getCurrent(request);
     }
 
