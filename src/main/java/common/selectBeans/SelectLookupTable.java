@@ -102,7 +102,8 @@ public class SelectLookupTable extends DropDownSelectBean
     setRequest(request);
 
     String lkpId = StringUtils.checkString(request.getParameter("sel_lookup_table"), "");
-    getLookupTableBean().setId(Integer.parseInt(lkpId));
+    if (lkpId.length() > 0)
+      getLookupTableBean().setId(Integer.parseInt(lkpId));
   }
 
 }
