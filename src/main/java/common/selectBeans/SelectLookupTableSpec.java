@@ -103,6 +103,7 @@ public class SelectLookupTableSpec extends DropDownSelectBean {
   public void doSelect (HttpServletRequest request ) throws AustinException {
     setRequest(request);
     String specId = StringUtils.checkString(request.getParameter("sel_lookup_table_spec"), "");
-    getLookupTableBean().setLkpSpec(new Integer(specId).intValue()) ;
+    if (specId.length() > 0)
+      getLookupTableBean().setLkpSpec(new Integer(specId).intValue()) ;
   }
 }
