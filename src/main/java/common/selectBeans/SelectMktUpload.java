@@ -69,7 +69,7 @@ public class SelectMktUpload extends ISelectBeanAdapter {
                     UtilBean.getSubmitButtonJS(ctx, 
                                                uploadText ,
                                                "onClick='document.sel_upload_form.script_path.value=\"" +
-                                               sScriptPath +
+                                               escapeHtml(StringUtils.escapeForJS(sScriptPath)) +
                                                "\"" +
                                                "; document.sel_upload_form.submit(); return false'",
                                                true)+
