@@ -32,7 +32,7 @@ public class SelectRadioBean extends ISelectBeanAdapter {
 
   String displayString = null;
   String initialValue = "";
-  static TwoWayMap m_twmTextValueMap = new TwoWayMap();
+  TwoWayMap m_twmTextValueMap = new TwoWayMap();
 
 
   public SelectRadioBean(AustinContext ctx, INamed bean, String prefix) {
@@ -153,6 +153,7 @@ public class SelectRadioBean extends ISelectBeanAdapter {
 
   public void setTextValueMap(HashMap hmTextValueMap) {
     m_twmTextValueMap = new TwoWayMap(hmTextValueMap);
+    reCalcElementValue(bean.getName());
   }
 
   /**
