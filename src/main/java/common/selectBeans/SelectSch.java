@@ -63,7 +63,7 @@ public class SelectSch extends ISelectBeanAdapter {
   public StringBuffer getAfter() {
     StringBuffer table = new StringBuffer("\n<table> <tr>\n");
 
-    table.append("<td>Schedule Information: <b>" + m_schedule.explainSchedule() + "</b></td>\n");
+    table.append("<td>Schedule Information: <b>" + (m_schedule != null ? m_schedule.explainSchedule() : "-") + "</b></td>\n");
 
     table.append("</tr></table>\n");
 
