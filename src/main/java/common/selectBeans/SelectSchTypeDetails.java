@@ -37,11 +37,10 @@ import javax.servlet.http.HttpServletRequest;
 	 public SelectSchTypeDetails(AustinContext ctx, Schedule sch, boolean editOnly)
 	 {
 		try{
-			// If the setting cannot be read, ymdSequence stays empty, and getCurrent then fails
-			// when it reads its characters.
+			// If the setting cannot be read, ymdSequence falls back to year, month, day order.
 			ymdSequence=ctx.getSecurityContext().getUserSettingValue(UserSettingEnum.DATEINPUTFORMAT_ENUM.db,"DEFAULT_INSTANCE");
 			ymdSequence=ymdSequence.trim();
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){e.printStackTrace(); ymdSequence="YMD";}
 		 setAustinContext(ctx);
 		 m_schedule = sch;
 		 // The flag is always set to false, whatever value is passed in.
@@ -166,9 +165,8 @@ import javax.servlet.http.HttpServletRequest;
 				"</td>\n");
 		}
 		// Only the first three characters of the date input setting are read, and each gives the
-		// position of year, month or day. A setting shorter than three characters throws here,
-		// because the constructor leaves it empty when the lookup fails. Any character other than
-		// 'Y' or 'M' is treated as the day.
+		// position of year, month or day. A setting shorter than three characters throws here.
+		// Any character other than 'Y' or 'M' is treated as the day.
 		for(int i=0;i<3;i++){
 			if(ymdSequence.charAt(i)=='Y'){
 				// The year dropdown is shown only for one-time schedules, while the month dropdown
