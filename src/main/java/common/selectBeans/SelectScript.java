@@ -322,7 +322,7 @@ import javax.servlet.http.HttpServletRequest;
                     if (null != attrValue)
                     {
                     	int ctgId = Integer.parseInt(attrValue);
-                        if (ctgId == ctg.getId())
+                        if (null != ctg && ctgId == ctg.getId())
                         {
                         	String value =StringUtils.getNameFromPath(paths[i]);
                             names.add(value);
@@ -359,7 +359,7 @@ import javax.servlet.http.HttpServletRequest;
             // The temporary script is created as type 16 with empty content only when it is
             // missing from the listing. Since it is already added to the displayed list, it can be
             // selected on the first render.
-            if (!foundTemp)
+            if (!foundTemp && null != ctg)
             {
             	  ScriptBean bean = new ScriptBean(ctx, 16);
                   bean.setCatalogId(ctg.getId());
