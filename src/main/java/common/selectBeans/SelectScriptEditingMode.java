@@ -43,9 +43,8 @@ public class SelectScriptEditingMode extends DropDownSelectBean {
   public StringBuffer getCurrent(HttpServletRequest request)
     throws AustinException {
 
-    // The initial selection is always "false" (Plain Editing). It is not taken from the script's
-    // current mode.
-    this.initialValue = "false";
+    // The initial selection is taken from the script's current mode.
+    this.initialValue = String.valueOf(getScriptBean().getEditingMode());
     this.fmSelect = new FormMapping(url, getSelectBeanString(), nextSequence, new String[] {
       "sel_script_editing_mode_display", "sel_script_editing_mode"
     });
