@@ -74,7 +74,10 @@ public class ServicesIT
         String admin = RMIUtils.getAdminShortNameOnHost("localhost");
         rootAdmin("-cmd=stop", "-svc=" + admin);
         waitBound(admin, false);
-        run("kill", read(TOP + "/logs/rmiregistry/svc.pid"));
+        String registry = read(TOP + "/logs/rmiregistry/svc.pid");
+        run("kill", registry);
+        for (int i = 0; 0 == run("kill", "-0", registry) && i < 60; i++)
+            Thread.sleep(500);
     }
 
     @Test

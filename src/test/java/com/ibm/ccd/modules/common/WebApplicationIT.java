@@ -35,6 +35,12 @@ public class WebApplicationIT
     @BeforeClass
     public static void startAppsvr() throws Exception
     {
+        run(TOP + "/bin/go/start/start_rmiregistry.sh");
+        for (int i = 0; ; i++)
+        {
+            try { java.rmi.registry.LocateRegistry.getRegistry(Integer.parseInt(Configuration.getValue("rmi_port"))).list(); break; }
+            catch (Exception e) { assertTrue("no registry", i < 60); Thread.sleep(500); }
+        }
         run(TOP + "/bin/go/start/start_appsvr.sh", "--svc_name=" + SVC);
         for (int i = 0; ; i++)
         {
@@ -57,6 +63,12 @@ public class WebApplicationIT
         try { pid = r.readLine().trim(); } finally { r.close(); }
         run("kill", pid);
         for (int i = 0; 0 == run("kill", "-0", pid) && i < 60; i++)
+            Thread.sleep(500);
+        r = new BufferedReader(new FileReader(TOP + "/logs/rmiregistry/svc.pid"));
+        String registry;
+        try { registry = r.readLine().trim(); } finally { r.close(); }
+        run("kill", registry);
+        for (int i = 0; 0 == run("kill", "-0", registry) && i < 60; i++)
             Thread.sleep(500);
     }
 

@@ -151,8 +151,11 @@ public class RunJobIT
         java("com.ibm.ccd.admin.common.RootAdmin", "-cmd=stop", "-svc=" + admin);
         waitBound(admin, false);
         BufferedReader r = new BufferedReader(new java.io.FileReader(TOP + "/logs/rmiregistry/svc.pid"));
-        run("kill", r.readLine().trim());
+        String registry = r.readLine().trim();
         r.close();
+        run("kill", registry);
+        for (int i = 0; 0 == run("kill", "-0", registry) && i < 60; i++)
+            Thread.sleep(500);
     }
 
     /** Waits (at most 60 s) until the service is bound, or unbound. */
