@@ -184,6 +184,8 @@ public class SpecsImporter implements IEnvImporter{
 		//there is no  pending object, return
 		if (alPendingObj == null)
 			return;
+		// A copy is walked, since importObjects removes committed specs from the shared list.
+		alPendingObj = new ArrayList(alPendingObj);
 		
 		//m_alPendingObj - keeps track of the imported object;
 		//once it is set, imported objects are removed from the
