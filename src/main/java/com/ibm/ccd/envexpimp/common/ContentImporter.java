@@ -119,8 +119,9 @@ public class ContentImporter implements IEnvImporter {
 				// pending
 				// objects
 
-				ArrayList alPendingObj = (ArrayList) pendingObjects
-						.getObjList(m_sCurrentImportType);
+				// A copy is walked, since an imported container is removed from the shared list.
+				ArrayList alPendingObj = new ArrayList(pendingObjects
+						.getObjList(m_sCurrentImportType));
 
 				m_alPendingObj = new ArrayList();
 				sImportType = "Import of pending " + m_sCurrentImportType;
