@@ -1,17 +1,21 @@
 package com.ibm.ccd.envexpimp.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.connectivity.common.Distribution;
+import com.ibm.ccd.connectivity.common.Feed;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 
 import common.context.AustinContext;
 import common.enum_.gen.DirectoriesEnum;
+import common.enum_.gen.FeedTypeEnum;
 import common.gendb.GenDisDstMktDistributionTable;
 import common.interpreter.engine.Script;
 import common.setup.DataSourceCreator;
+import common.setup.FeedCreator;
 
 import java.io.File;
 import java.io.StringReader;
@@ -143,6 +147,36 @@ public class AbstractExporterImporterTest
             ctg.toDB(2);
             expImp.importEnv(ctx, new ArrayList(files), envContainer, new ExportImportLogger());
             assertEquals("[a, b]", ctx.getCatalogMgr().getCatalogByName(s).getAttributeValues("colours").toString());
+        } finally {
+            ctx.getDBContext().rollback();
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    /** A feed whose import fails on a missing access control group keeps the feed already there. */
+    @Test
+    public void failedFeedImportKeepsExistingFeed() throws Exception
+    {
+        String name = "expfee" + System.nanoTime();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDBContext().useTransaction();
+        try {
+            new DataSourceCreator(ctx, name, "DOC_STORE");
+            new FeedCreator(ctx, name, FeedTypeEnum.BINARY_FEED_ENUM.db, null, name, "-1", "-1", null, null,
+                "scripts/" + name, null, null, null, null, null);
+            FeedsExporterImporter expImp = new FeedsExporterImporter();
+            EnvObjectContainer envContainer = new EnvObjectContainer();
+            envContainer.setType(expImp.getEntityType());
+            envContainer.add(name);
+            List files = expImp.exportEnv(ctx, envContainer,
+                Files.createTempDirectory("envexp").toFile().getPath() + "/", new ExportImportLogger());
+            File file = new File((String) files.get(0));
+            String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+            Files.write(file.toPath(), xml.replaceAll("<AccessControl>[^<]*<", "<AccessControl>nosuch" + name + "<")
+                .getBytes("UTF-8"));
+
+            expImp.importEnv(ctx, new ArrayList(files), envContainer, new ExportImportLogger());
+            assertNotNull(Feed.getByName(ctx, name));
         } finally {
             ctx.getDBContext().rollback();
             ctx.getDBContext().cleanUp();
