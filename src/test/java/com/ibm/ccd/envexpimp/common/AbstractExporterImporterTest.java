@@ -11,13 +11,17 @@ import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 
 import common.context.AustinContext;
 import common.enum_.gen.DirectoriesEnum;
+import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.FeedTypeEnum;
 import common.gendb.GenDisDstMktDistributionTable;
 import common.interpreter.engine.Script;
 import common.setup.DataSourceCreator;
 import common.setup.FeedCreator;
+import common.util.AustinNode;
+import common.util.XMLUtils;
 
 import java.io.File;
+import java.io.FileReader;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -177,6 +181,33 @@ public class AbstractExporterImporterTest
 
             expImp.importEnv(ctx, new ArrayList(files), envContainer, new ExportImportLogger());
             assertNotNull(Feed.getByName(ctx, name));
+        } finally {
+            ctx.getDBContext().rollback();
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    /** A spec whose name holds "&" is exported as XML that reads back with that name. */
+    @Test
+    public void specNameWithAmpersandIsExportedAsXml() throws Exception
+    {
+        String s = "expspc" + System.nanoTime() + " & co";
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDBContext().useTransaction();
+        try {
+            Script.getScript(ctx, new StringReader("var s = \"" + s + "\";\n"
+                + "var sp = buildSpec(s, \"PRIMARY_SPEC\");\n"
+                + "buildSpecNode(sp, s + \"/id\", 1);\n"
+                + "setAttribute(sp, \"PRIMARY_KEY\", s + \"/id\");\n"
+                + "saveSpec(sp);\n"), false).run(ctx, new HashMap());
+            EnvObjectContainer envContainer = new EnvObjectContainer();
+            envContainer.setType(ExportTypeEnum.PRIMARYSPEC_ENUM.db);
+            envContainer.add(s);
+            List files = new SpecsExporter().exportEnv(ctx, envContainer,
+                Files.createTempDirectory("envexp").toFile().getPath() + "/", new ExportImportLogger());
+
+            AustinNode root = new AustinNode(XMLUtils.read(new FileReader((String) files.get(0)), false).getDocumentElement());
+            assertEquals(s, root.getValue("Header/SpecName"));
         } finally {
             ctx.getDBContext().rollback();
             ctx.getDBContext().cleanUp();
