@@ -522,21 +522,32 @@ public class AlertsExporterImporter extends AbstractExporterImporter {
       // pending mode.
       m_alPendingObj = new ArrayList();
       String sFileName = null;
-      int nCount = 0;
+      ArrayList alPendingInfo = new ArrayList();
+      ArrayList alFileNames = new ArrayList();
       while(it.hasNext()) {
         PendingImportObjInfo pendingObjInfo = (PendingImportObjInfo)it.next();
-        m_alPendingObj.add(pendingObjInfo.sObjName);
-        if(nCount == 0) {
-          // Only the first pending entry's file path is used; every pending alert is looked up in
-          // that one file.
-          sFileName = pendingObjInfo.sFilePath;
+        alPendingInfo.add(pendingObjInfo);
+        // Each file that recorded pending alerts is read once, and only the alerts recorded from
+        // that file are looked up in it.
+        if(!alFileNames.contains(pendingObjInfo.sFilePath)) {
+          alFileNames.add(pendingObjInfo.sFilePath);
         }
-        nCount++;
       }
-      AustinReader reader = new AustinReader(sFileName);
+      for(int f=0;f<alFileNames.size();f++) {
+        sFileName = (String)alFileNames.get(f);
+        m_alPendingObj = new ArrayList();
+        for(int p=0;p<alPendingInfo.size();p++) {
+          PendingImportObjInfo pendingObjInfo = (PendingImportObjInfo)alPendingInfo.get(p);
+          if(sFileName.equals(pendingObjInfo.sFilePath)) {
+            m_alPendingObj.add(pendingObjInfo.sObjName);
+          }
+        }
+        m_sFileName = sFileName;
+        AustinReader reader = new AustinReader(sFileName);
 
-      AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
-      _import(ctx, anRoot, impLogger);
+        AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+        _import(ctx, anRoot, impLogger);
+      }
     } catch(IOException ie) {
       expimpLogger.logError(ctx, new StringBuffer().append("importing Pending ").append(XML_ALERTS).toString());
     }
