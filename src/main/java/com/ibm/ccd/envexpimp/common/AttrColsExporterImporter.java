@@ -252,26 +252,36 @@ public class AttrColsExporterImporter extends AbstractExporterImporter {
             // Setting this list switches _import into pending mode, and it is not reset
             // afterwards, so later imports on this instance stay filtered.
             alPendingObjList = new ArrayList();
-            int nCount = 0;
+            ArrayList alPendingInfo = new ArrayList();
+            ArrayList alFileNames = new ArrayList();
             String sFileName = null;
 
             while(i.hasNext()){
                 PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo)i.next();
-                alPendingObjList.add(pendingImportObjInfo.sObjName);
-                // Only the first pending object's file path is used, so every selected object is
-                // read from that one file.
-                if(nCount == 0){
-                    sFileName = pendingImportObjInfo.sFilePath;
-                    nCount++;
+                alPendingInfo.add(pendingImportObjInfo);
+                // Each file that recorded pending objects is read once, and only the names
+                // recorded from that file are selected in it.
+                if(!alFileNames.contains(pendingImportObjInfo.sFilePath)){
+                    alFileNames.add(pendingImportObjInfo.sFilePath);
                 }
             }
 
-            // If the iterator is empty the file name stays null.
-            AustinReader reader = new AustinReader(sFileName);
+            for(int f = 0; f < alFileNames.size(); f++){
+                sFileName = (String)alFileNames.get(f);
+                alPendingObjList = new ArrayList();
+                for(int p = 0; p < alPendingInfo.size(); p++){
+                    PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo)alPendingInfo.get(p);
+                    if(sFileName.equals(pendingImportObjInfo.sFilePath)){
+                        alPendingObjList.add(pendingImportObjInfo.sObjName);
+                    }
+                }
 
-            AustinNode anRoot = new AustinNode(XMLUtils.read(reader,false).getDocumentElement());
+                AustinReader reader = new AustinReader(sFileName);
 
-            this._import(ctx, anRoot, impLogger);
+                AustinNode anRoot = new AustinNode(XMLUtils.read(reader,false).getDocumentElement());
+
+                this._import(ctx, anRoot, impLogger);
+            }
         }
         catch (IOException ioe) {
 
