@@ -763,20 +763,30 @@ public class CatalogsExporterImporter extends AbstractExporterImporter {
          m_alPendingObj = new ArrayList();
 
          String sFileName = null;
-         int nCount = 0;
+         ArrayList alPendingInfo = new ArrayList();
+         ArrayList alFileNames = new ArrayList();
          while (it.hasNext()) {
             PendingImportObjInfo pendingObjInfo = (PendingImportObjInfo) it.next();
-            m_alPendingObj.add(pendingObjInfo.sObjName);
-            // Only the first entry's file is read, so all pending entries of this type are assumed
-            // to come from the same file.
-            if (nCount == 0)
-               sFileName = pendingObjInfo.sFilePath;
-            nCount++;
+            alPendingInfo.add(pendingObjInfo);
+            // Each file that recorded pending catalogs is read once, and only the catalogs
+            // recorded from that file are looked up in it.
+            if (!alFileNames.contains(pendingObjInfo.sFilePath))
+               alFileNames.add(pendingObjInfo.sFilePath);
          }
 
-         AustinReader reader = new AustinReader(sFileName);
-         AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
-         _import(ctx, anRoot, impLogger);
+         for (int f = 0; f < alFileNames.size(); f++) {
+            sFileName = (String) alFileNames.get(f);
+            m_alPendingObj = new ArrayList();
+            for (int p = 0; p < alPendingInfo.size(); p++) {
+               PendingImportObjInfo pendingObjInfo = (PendingImportObjInfo) alPendingInfo.get(p);
+               if (sFileName.equals(pendingObjInfo.sFilePath))
+                  m_alPendingObj.add(pendingObjInfo.sObjName);
+            }
+            m_sFileName = sFileName;
+            AustinReader reader = new AustinReader(sFileName);
+            AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+            _import(ctx, anRoot, impLogger);
+         }
 
       } catch (IOException ie) {
          expimpLogger.logError(ctx, "importing Pending " + XML_CATALOGS);
