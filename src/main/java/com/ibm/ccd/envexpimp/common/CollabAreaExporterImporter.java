@@ -585,25 +585,35 @@ public static final String copyright = "Licensed Material - Property of Sample V
 			// Setting this list switches _import into retry mode for the rest of this object's
 			// life.
 			alPendingObjList = new ArrayList();
-			int nCount = 0;
+			ArrayList alPendingInfo = new ArrayList();
+			ArrayList alFileNames = new ArrayList();
 			String sFileName = null;
 			while(i.hasNext()) {
 	
 				PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo) i.next();
 	
-				alPendingObjList.add(pendingImportObjInfo.sObjName);
+				alPendingInfo.add(pendingImportObjInfo);
 	
-				// Only the first entry's file path is kept; names recorded from other files are
-				// searched for in this one file.
-				if(nCount == 0) {
-					sFileName = pendingImportObjInfo.sFilePath;
-					nCount++;
+				// Each file that recorded pending collaboration areas is read once, and only the names
+				// recorded from that file are searched for in it.
+				if(!alFileNames.contains(pendingImportObjInfo.sFilePath)) {
+					alFileNames.add(pendingImportObjInfo.sFilePath);
 				}				
 			}
 	
-			AustinReader reader = new AustinReader(sFileName);
-			AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
-			_import(ctx, anRoot, impLogger);
+			for(int f = 0; f < alFileNames.size(); f++) {
+				sFileName = (String) alFileNames.get(f);
+				alPendingObjList = new ArrayList();
+				for(int p = 0; p < alPendingInfo.size(); p++) {
+					PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo) alPendingInfo.get(p);
+					if(sFileName.equals(pendingImportObjInfo.sFilePath)) {
+						alPendingObjList.add(pendingImportObjInfo.sObjName);
+					}
+				}
+				AustinReader reader = new AustinReader(sFileName);
+				AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+				_import(ctx, anRoot, impLogger);
+			}
 		}
 		catch(IOException ioe) {
 			expimpLogger.logError(ctx, " An IO Error has occured ");
