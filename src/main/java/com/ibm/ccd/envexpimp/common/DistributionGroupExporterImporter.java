@@ -270,18 +270,27 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter 
         	
         	m_alPendingObj = new ArrayList();
         	String sFileName = null;
-        	int nCount = 0;
+        	ArrayList alPendingInfo = new ArrayList();
+        	ArrayList alFileNames = new ArrayList();
         	
         	while(it.hasNext()) {
         	    PendingImportObjInfo pendingObjInfo = (PendingImportObjInfo)it.next();
-        	    m_alPendingObj.add(pendingObjInfo.sObjName);
-    	    	if ( nCount == 0) sFileName = pendingObjInfo.sFilePath;
-        	    nCount++;
+        	    alPendingInfo.add(pendingObjInfo);
+        	    if ( !alFileNames.contains(pendingObjInfo.sFilePath) ) alFileNames.add(pendingObjInfo.sFilePath);
         	}
         
-            AustinReader reader = new AustinReader(sFileName);
-            AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
-            this._import(ctx, anRoot, impLogger);
+            for (int f = 0; f < alFileNames.size(); f++) {
+                sFileName = (String)alFileNames.get(f);
+                m_alPendingObj = new ArrayList();
+                for (int p = 0; p < alPendingInfo.size(); p++) {
+                    PendingImportObjInfo pendingObjInfo = (PendingImportObjInfo)alPendingInfo.get(p);
+                    if ( sFileName.equals(pendingObjInfo.sFilePath) ) m_alPendingObj.add(pendingObjInfo.sObjName);
+                }
+                this.m_sFileName = sFileName;
+                AustinReader reader = new AustinReader(sFileName);
+                AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+                this._import(ctx, anRoot, impLogger);
+            }
             
         } catch ( IOException ie ) {
             expimpLogger.logError(ctx, "importing Pending Distributions");
