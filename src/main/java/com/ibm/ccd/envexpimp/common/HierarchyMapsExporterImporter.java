@@ -91,20 +91,30 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter {
             // Once this list is set, _import on this instance only handles maps named in it and
             // takes its progress total from its size.
             alPendingObjList = new ArrayList();
-            int nCount = 0;
+            ArrayList alPendingInfo = new ArrayList();
+            ArrayList alFileNames = new ArrayList();
             String sFileName = null;
             while (i.hasNext()) {
                 PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo) i.next();
-                alPendingObjList.add(pendingImportObjInfo.sObjName);
-                if (nCount == 0) {
-                    sFileName = pendingImportObjInfo.sFilePath;
-                    nCount++;
+                alPendingInfo.add(pendingImportObjInfo);
+                if (!alFileNames.contains(pendingImportObjInfo.sFilePath)) {
+                    alFileNames.add(pendingImportObjInfo.sFilePath);
                 }
             }
-            AustinReader reader = new AustinReader(sFileName);
-            // The whole file is parsed into memory before any map is imported.
-            AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
-            _import(ctx, anRoot, impLogger);
+            for (int f = 0; f < alFileNames.size(); f++) {
+                sFileName = (String) alFileNames.get(f);
+                alPendingObjList = new ArrayList();
+                for (int p = 0; p < alPendingInfo.size(); p++) {
+                    PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo) alPendingInfo.get(p);
+                    if (sFileName.equals(pendingImportObjInfo.sFilePath)) {
+                        alPendingObjList.add(pendingImportObjInfo.sObjName);
+                    }
+                }
+                AustinReader reader = new AustinReader(sFileName);
+                // The whole file is parsed into memory before any map is imported.
+                AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+                _import(ctx, anRoot, impLogger);
+            }
         }
         catch (IOException ioe) {
             // An IO failure is logged, not rethrown, so the caller carries on as if the pending
