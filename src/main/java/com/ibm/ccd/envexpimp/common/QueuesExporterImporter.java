@@ -310,24 +310,36 @@ public class QueuesExporterImporter extends AbstractExporterImporter
 			    return;
 			 m_alPendingObj = new ArrayList();
 			 String sFileName=null;
-			 int nCount = 0;
+			 ArrayList alPendingInfo = new ArrayList();
+			 ArrayList alFileNames = new ArrayList();
 			 
 			 while (it.hasNext())
 			 {
 			    PendingImportObjInfo pendingObjInfo = (PendingImportObjInfo)it.next();
 			 
-			    m_alPendingObj.add(pendingObjInfo.sObjName);
-			    // Only the first pending entry's file path is read; every pending queue is looked
-			    // up in that single file.
-			    if (nCount == 0)
-			    	sFileName = pendingObjInfo.sFilePath;
-			    nCount++;
+			    alPendingInfo.add(pendingObjInfo);
+			    // Each file that recorded pending queues is read once, and only the queues
+			    // recorded from that file are looked up in it.
+			    if (!alFileNames.contains(pendingObjInfo.sFilePath))
+			    	alFileNames.add(pendingObjInfo.sFilePath);
 			 }
-			 // Read the file in which the pending queue objects were stored
-			 AustinReader reader = new AustinReader(sFileName);
-			 AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
-			 // Call the normal import method to import those queues in the pending list
-			 _import(ctx, anRoot, impLogger);
+			 for (int f = 0; f < alFileNames.size(); f++)
+			 {
+			    sFileName = (String)alFileNames.get(f);
+			    m_alPendingObj = new ArrayList();
+			    for (int p = 0; p < alPendingInfo.size(); p++)
+			    {
+			    	PendingImportObjInfo pendingObjInfo = (PendingImportObjInfo)alPendingInfo.get(p);
+			    	if (sFileName.equals(pendingObjInfo.sFilePath))
+			    	    m_alPendingObj.add(pendingObjInfo.sObjName);
+			    }
+			    m_sFileName = sFileName;
+			    // Read the file in which the pending queue objects were stored
+			    AustinReader reader = new AustinReader(sFileName);
+			    AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+			    // Call the normal import method to import those queues in the pending list
+			    _import(ctx, anRoot, impLogger);
+			 }
 		}
 		catch (IOException ie)
 		{
