@@ -325,28 +325,39 @@ public class ReportsExporterImporter extends AbstractExporterImporter
 
         // Setting this list switches _import into retry mode for the lifetime of this instance.
         alPendingObjList = new ArrayList();
-        int nCount = 0;
+        ArrayList alPendingInfo = new ArrayList();
+        ArrayList alFileNames = new ArrayList();
         String sFileName = null;
         while (i.hasNext())
         {
             PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo)i.next();
-            alPendingObjList.add(pendingImportObjInfo.sObjName);
-            // Only the file path of the first pending entry is kept; all pending reports are
-            // assumed to come from that one file.
-            if(nCount == 0)
+            alPendingInfo.add(pendingImportObjInfo);
+            // Each file that recorded pending reports is read once, and only the reports
+            // recorded from that file are looked up in it.
+            if(!alFileNames.contains(pendingImportObjInfo.sFilePath))
             {
-            	sFileName = pendingImportObjInfo.sFilePath;
-            	nCount++;
+            	alFileNames.add(pendingImportObjInfo.sFilePath);
             }
         }
         
 
-        // When the container yields an empty iterator, sFileName is still null when the reader is
-        // built.
-        AustinReader reader=new AustinReader(sFileName);
-        AustinNode  anRoot= new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+        for(int f = 0; f < alFileNames.size(); f++)
+        {
+            sFileName = (String)alFileNames.get(f);
+            alPendingObjList = new ArrayList();
+            for(int p = 0; p < alPendingInfo.size(); p++)
+            {
+                PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo)alPendingInfo.get(p);
+                if(sFileName.equals(pendingImportObjInfo.sFilePath))
+                {
+                	alPendingObjList.add(pendingImportObjInfo.sObjName);
+                }
+            }
+            AustinReader reader=new AustinReader(sFileName);
+            AustinNode  anRoot= new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
 
-        _import(ctx, anRoot, impLogger);
+            _import(ctx, anRoot, impLogger);
+        }
     	}
     	catch(IOException ioe)
     	{
