@@ -561,25 +561,37 @@ public class SelectionsExporterImporter extends AbstractExporterImporter {
 			// create a collection of all the object names
 			m_alPendingObj = new ArrayList();
 			String sFileName = null;
-			int nCount = 0;
+			ArrayList alPendingInfo = new ArrayList();
+			ArrayList alFileNames = new ArrayList();
 
 			while (it.hasNext()) {
 				PendingImportObjInfo pendingObjInfo = (PendingImportObjInfo) it
 						.next();
-				m_alPendingObj.add(pendingObjInfo.sObjName);
+				alPendingInfo.add(pendingObjInfo);
 
-				// all the objects in this list should have the same File Path
-				if (nCount == 0) {
-					sFileName = pendingObjInfo.sFilePath;
+				// each File Path is read once, for the objects recorded from it
+				if (!alFileNames.contains(pendingObjInfo.sFilePath)) {
+					alFileNames.add(pendingObjInfo.sFilePath);
 				}
-				nCount++;
 			}
 
-			AustinReader reader = new AustinReader(sFileName);
-			AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false)
-					.getDocumentElement());
+			for (int f = 0; f < alFileNames.size(); f++) {
+				sFileName = (String) alFileNames.get(f);
+				m_alPendingObj = new ArrayList();
+				for (int p = 0; p < alPendingInfo.size(); p++) {
+					PendingImportObjInfo pendingObjInfo = (PendingImportObjInfo) alPendingInfo
+							.get(p);
+					if (sFileName.equals(pendingObjInfo.sFilePath)) {
+						m_alPendingObj.add(pendingObjInfo.sObjName);
+					}
+				}
+				m_sFileName = sFileName;
+				AustinReader reader = new AustinReader(sFileName);
+				AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false)
+						.getDocumentElement());
 
-			_import(ctx, anRoot, impLogger);
+				_import(ctx, anRoot, impLogger);
+			}
 		} catch (IOException ie) {
 			expimpLogger.logError(ctx, "importing Pending " + XML_SELECTIONS);
 		}
