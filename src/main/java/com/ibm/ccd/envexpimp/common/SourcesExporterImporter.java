@@ -314,25 +314,36 @@ public class SourcesExporterImporter extends AbstractExporterImporter{
 
 			alPendingObjList = new ArrayList();
 
-			int nCount = 0;
+			ArrayList alPendingInfo = new ArrayList();
+			ArrayList alFileNames = new ArrayList();
 			String sFileName = null;
 
 			while (i.hasNext())
 			{
 				PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo)i.next();
-				alPendingObjList.add(pendingImportObjInfo.sObjName);
-				if (nCount == 0)
+				alPendingInfo.add(pendingImportObjInfo);
+				if (!alFileNames.contains(pendingImportObjInfo.sFilePath))
 				{
-					sFileName = pendingImportObjInfo.sFilePath;
-					nCount++;
+					alFileNames.add(pendingImportObjInfo.sFilePath);
 				}
 			}
 
-			//start parsing the xml
-			AustinReader reader = new AustinReader(sFileName);
-			AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+			for (int f = 0; f < alFileNames.size(); f++)
+			{
+				sFileName = (String)alFileNames.get(f);
+				alPendingObjList = new ArrayList();
+				for (int p = 0; p < alPendingInfo.size(); p++)
+				{
+					PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo)alPendingInfo.get(p);
+					if (sFileName.equals(pendingImportObjInfo.sFilePath))
+						alPendingObjList.add(pendingImportObjInfo.sObjName);
+				}
+				//start parsing the xml
+				AustinReader reader = new AustinReader(sFileName);
+				AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
 
-			_import(ctx, anRoot, impLogger);
+				_import(ctx, anRoot, impLogger);
+			}
 		}
 		catch(IOException ioe)
 		{			
