@@ -156,26 +156,33 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter {
 			alPendingObjList = new ArrayList();
 	
 			// get all the users to be imported
-			int nCount = 0;
+			ArrayList alPendingInfo = new ArrayList();
+			ArrayList alFileNames = new ArrayList();
 			String sFileName = null;
-			// the file path of the first pending object is used for all of them
+			// each file path is read once, for the users recorded from it
 			while (i.hasNext()) {
 				PendingImportObjInfo pendingImportObjInfo =
 					(PendingImportObjInfo) i.next();
-			alPendingObjList.add(pendingImportObjInfo.sObjName);
-			// Only the first path is kept, so every pending setting has to come from the same
-			// file.
-			if (nCount == 0) {
-				sFileName = pendingImportObjInfo.sFilePath;
-				nCount ++;
+			alPendingInfo.add(pendingImportObjInfo);
+			if (!alFileNames.contains(pendingImportObjInfo.sFilePath)) {
+				alFileNames.add(pendingImportObjInfo.sFilePath);
 				}
 			}
 			
-			 // we reuse the creation functionality, the pending objects
-			// need to have the same file path
-			AustinReader reader = new AustinReader(sFileName);
-			AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
-			_import(ctx, anRoot, impLogger);
+			for (int f = 0; f < alFileNames.size(); f++) {
+				sFileName = (String) alFileNames.get(f);
+				alPendingObjList = new ArrayList();
+				for (int p = 0; p < alPendingInfo.size(); p++) {
+					PendingImportObjInfo pendingImportObjInfo =
+						(PendingImportObjInfo) alPendingInfo.get(p);
+					if (sFileName.equals(pendingImportObjInfo.sFilePath))
+						alPendingObjList.add(pendingImportObjInfo.sObjName);
+				}
+				// we reuse the creation functionality
+				AustinReader reader = new AustinReader(sFileName);
+				AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+				_import(ctx, anRoot, impLogger);
+			}
 	  }
 	  catch (IOException ioe) 	  {
 	  	expimpLogger.logError(ctx," An IO Error has occured ");
