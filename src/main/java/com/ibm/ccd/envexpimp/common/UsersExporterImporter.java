@@ -81,24 +81,34 @@ public class UsersExporterImporter extends AbstractExporterImporter {
                 return;
             }
             alPendingObjList = new ArrayList(); // holding the pending objects
-            String sFileName = null;  // Common file name for all pending objects
-            int nCount = 0;  // to increment the iteration
+            String sFileName = null;  // File of the pending objects being read
+            ArrayList alPendingInfo = new ArrayList();  // all pending objects
+            ArrayList alFileNames = new ArrayList();  // each file once
             
             while( i.hasNext() ) {
                 PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo)i.next();
                 // Add to the list
-                alPendingObjList.add(pendingImportObjInfo.sObjName);
-                // need to take one filename from list
-                if( nCount == 0 ) {
-                    sFileName = pendingImportObjInfo.sFilePath;
-                    nCount++;
+                alPendingInfo.add(pendingImportObjInfo);
+                // need to read each filename once
+                if( !alFileNames.contains(pendingImportObjInfo.sFilePath) ) {
+                    alFileNames.add(pendingImportObjInfo.sFilePath);
                 }
             } 
-            // Read the file with old objects
-            AustinReader reader = new AustinReader(sFileName);
-            AustinNode anRoot = new AustinNode( XMLUtils.read(reader, false).getDocumentElement() );
-            //Now call the overrided import implementation
-            _import(ctx, anRoot, impLogger);
+            for( int f = 0; f < alFileNames.size(); f++ ) {
+                sFileName = (String)alFileNames.get(f);
+                alPendingObjList = new ArrayList();
+                for( int p = 0; p < alPendingInfo.size(); p++ ) {
+                    PendingImportObjInfo pendingImportObjInfo = (PendingImportObjInfo)alPendingInfo.get(p);
+                    if( sFileName.equals(pendingImportObjInfo.sFilePath) ) {
+                        alPendingObjList.add(pendingImportObjInfo.sObjName);
+                    }
+                }
+                // Read the file with old objects
+                AustinReader reader = new AustinReader(sFileName);
+                AustinNode anRoot = new AustinNode( XMLUtils.read(reader, false).getDocumentElement() );
+                //Now call the overrided import implementation
+                _import(ctx, anRoot, impLogger);
+            }
         } catch(IOException ioe) {
             //Something happened.
             expimpLogger.logError(ctx, " An IO Error has occured ");
