@@ -13,6 +13,7 @@ import common.context.AustinContext;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.FeedTypeEnum;
+import common.gendb.GenDisDgpDistributionGroupTable;
 import common.gendb.GenDisDstMktDistributionTable;
 import common.interpreter.engine.Script;
 import common.setup.DataSourceCreator;
@@ -208,6 +209,41 @@ public class AbstractExporterImporterTest
 
             AustinNode root = new AustinNode(XMLUtils.read(new FileReader((String) files.get(0)), false).getDocumentElement());
             assertEquals(s, root.getValue("Header/SpecName"));
+        } finally {
+            ctx.getDBContext().rollback();
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    /** Groups left pending in two files, for a distribution added later, are all imported on the pending pass. */
+    @Test
+    public void pendingGroupsOfEachFileAreImported() throws Exception
+    {
+        String name = "expdgp" + System.nanoTime();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDBContext().useTransaction();
+        try {
+            File dir = Files.createTempDirectory("envimp").toFile();
+            ArrayList files = new ArrayList();
+            for (int i = 1; i <= 2; i++) {
+                File file = new File(dir, i + ".xml");
+                Files.write(file.toPath(), ("<DistributionGroups><DISTRIBUTION_GROUP><Name>" + name + i + "</Name><Distributions>"
+                    + "<Distribution>" + name + "</Distribution></Distributions></DISTRIBUTION_GROUP></DistributionGroups>").getBytes("UTF-8"));
+                files.add(file.getPath());
+            }
+            EnvObjectContainer pending = new EnvObjectContainer();
+            pending.setType(ExportTypeEnum.DISTRIB_GROUP_ENUM.db);
+            new DistributionGroupExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
+            assertEquals(2, pending.getCurrentObjectCount());
+            HashMap params = new HashMap();
+            params.put("distribution_name", name);
+            params.put("type", "F");
+            params.put("hostname", "localhost");
+            params.put("path", "/out");
+            Distribution.createDistribution(ctx, params);
+            new DistributionGroupExporterImporter().importEnv(ctx, null, pending, new ExportImportLogger());
+            assertNotNull(GenDisDgpDistributionGroupTable.getByName(ctx, ctx.getCompanyId(), name + "2"));
+            assertEquals(0, pending.getCurrentObjectCount());
         } finally {
             ctx.getDBContext().rollback();
             ctx.getDBContext().cleanUp();
