@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.ibm.ccd.perf.interfaces.IPerfLog;
 
 import java.io.StringWriter;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -39,5 +40,23 @@ public class PerfLogTest
         String[] row = lines[1].split(",");
         assertEquals("0,job,1", job[1] + "," + job[2] + "," + job[7]);
         assertEquals("1,row,3", row[1] + "," + row[2] + "," + row[7]);
+    }
+
+    @Test
+    public void sortsRowsOfEqualTotalTheSameWayBothTimes() throws Exception
+    {
+        // the performance pages sort their rows into a TreeSet by the chosen column
+        DBData a = new DBData();
+        a.name = "a";
+        a.total = 5;
+        DBData b = new DBData();
+        b.name = "b";
+        b.total = 5;
+        ComparePerf byTotal = new ComparePerf(1, 1);
+        assertEquals(-Integer.signum(byTotal.compare(b, a)), Integer.signum(byTotal.compare(a, b)));
+        TreeSet rows = new TreeSet(byTotal);
+        rows.add(a);
+        rows.add(b);
+        assertEquals(2, rows.size());
     }
 }
