@@ -70,7 +70,7 @@ public class GetLdapUserOperation extends COperation
                 String returnString = new StringBuffer()
                         .append(
                                 m_ldapGuy.getUserName() + "|"
-                                        + m_ldapGuy.getPassword() + "|"
+                                        + "" + "|"
                                         + m_ldapGuy.getFirstName() + "|"
                                         + m_ldapGuy.getLastName() + "|"
                                         + m_ldapGuy.getEmailAddress() + "|"
