@@ -156,13 +156,15 @@ public class LdapUserFactory
 	 */
 	private ArrayList getRolesForUser(String sUser)
 	{
+		InitialLdapContext roleCtx = null;
+		NamingEnumeration results = null;
 		try
 		{
 			FetchLDAPInfo ldapInfo = new FetchLDAPInfo();
-			InitialLdapContext roleCtx = ldapInfo.getLdapContext();
+			roleCtx = ldapInfo.getLdapContext();
 			SearchControls sc = new SearchControls();
 			sc.setSearchScope(SearchControls.SUBTREE_SCOPE);
-			NamingEnumeration results = roleCtx.search(m_sBaseDN,"(objectclass="+ldapInfo.getGroupOfClassName()+")", sc);
+			results = roleCtx.search(m_sBaseDN,"(objectclass="+ldapInfo.getGroupOfClassName()+")", sc);
 			
 			if (results == null) {
 				logger.info("No Results Found");
@@ -211,6 +213,22 @@ public class LdapUserFactory
 		{
 			e.printStackTrace();
 			return null;
+		}finally
+		{
+			try
+			{
+				if (results != null)
+					results.close();
+			}catch (NamingException ignore)
+			{
+			}
+			try
+			{
+				if (roleCtx != null)
+					roleCtx.close();
+			}catch (NamingException ignore)
+			{
+			}
 		}
 		
 	}
