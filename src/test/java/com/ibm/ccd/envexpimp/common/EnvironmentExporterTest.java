@@ -5,6 +5,7 @@ import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.docstore.util.DocLoader;
 import com.ibm.ccd.element.common.AttrGroup;
+import com.ibm.ccd.workflow.interfaces.IWorkflowStep;
 
 import common.context.AustinContext;
 import common.enum_.gen.ObjectGroupEnum;
@@ -179,6 +180,42 @@ public class EnvironmentExporterTest {
 		GenSecRolRole[] trigoRoles = ctx.getSecurityContext().getRolesForUser(user.getUserId(), 1);
 		assertEquals(1, trigoRoles.length);
 		assertEquals(1, trigoRoles[0].getCompanyId());
+		ctx.getDBContext().cleanUp();
+	}
+
+	/** A workflow exported and imported again keeps its step's timeout and all its attribute collections. */
+	@Test
+	public void workflowKeepsStepTimeoutAndAttributeCollections() throws Exception {
+		String s = "Wfl" + System.nanoTime();
+		AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+		ctx.getDBContext().useTransaction();
+		run(ctx, new StringReader("var s = \"" + s + "\";\n"
+			+ "var sp = buildSpec(s, \"PRIMARY_SPEC\");\n"
+			+ "buildSpecNode(sp, s + \"/id\", 1);\n"
+			+ "setAttribute(sp, \"PRIMARY_KEY\", s + \"/id\");\n"
+			+ "saveSpec(sp);\n"));
+		ctx.getDBContext().commit();
+		run(ctx, new StringReader("var s = \"" + s + "\";\n"
+			+ "addAttributeToAttrGroup(newAttrGroup(s + \"A\", \"GENERAL\", \"\"), s + \"/id\", true);\n"
+			+ "addAttributeToAttrGroup(newAttrGroup(s + \"B\", \"GENERAL\", \"\"), s + \"/id\", true);\n"
+			+ "wfl = new Workflow(s, \"CATALOG\");\n"
+			+ "Hold = wfl.createWflStep(\"GENERAL\", \"Hold\");\n"
+			+ "Hold.setWflStepTimeoutDuration(60);\n"
+			+ "ags = []; ags[0] = s + \"A\"; ags[1] = s + \"B\"; Hold.setWflStepAttributeGroups(ags);\n"
+			+ "users = []; users[0] = \"Admin\"; Hold.setWflStepPerformerUsers(users);\n"
+			+ "next = []; next[0] = \"Hold\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", next);\n"
+			+ "next = []; next[0] = \"Success\"; Hold.mapWflStepExitValueToNextStep(\"DONE\", next);\n"
+			+ "wfl.saveWfl();\n"));
+		ctx.getDBContext().commit();
+		run(ctx, new StringReader("var l = new EnvObjectList();\n"
+			+ add(s, "WORKFLOW")
+			+ "exportEnv(l, \"archives/" + s + ".zip\");\n"
+			+ "importEnv(\"archives/" + s + ".zip\");\n"));
+		ctx.getDBContext().commit();
+
+		IWorkflowStep hold = ctx.getWorkflowMgr().getWorkflowByName(s).getStep("Hold");
+		assertEquals(60000L, hold.getDeadline().getDuration());
+		assertEquals(2, hold.getAttributeGroups().size());
 		ctx.getDBContext().cleanUp();
 	}
 }
