@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import common.context.AustinContext;
+import common.enum_.gen.ScheduleTypeEnum;
 import common.db.QueryExec;
 import common.gendb.GenSchSchSchedule;
 import common.gendb.GenSchSchScheduleTable;
@@ -56,5 +57,14 @@ public class NextRunnableScheduleTest
                 .execute(GenSchSchScheduleTable.inst());
         assertEquals(2, locked.length);
         assertEquals(987101, locked[0].getScheduleId());
+    }
+
+    @Test
+    public void monthlyRunForDay31FallsOnLastDayOfShorterMonth() throws Exception
+    {
+        Schedule sch = new Schedule(ctx, new GenSchSchSchedule(987105, null, "test", ScheduleTypeEnum.MONTHLY_ENUM.db, 987100,
+            Timestamp.valueOf("2001-01-31 10:00:00"), 1, 1, 'E'));
+        assertEquals(Timestamp.valueOf("2001-04-30 10:00:00").getTime(),
+            sch.nextRunningTime(Timestamp.valueOf("2001-04-10 00:00:00")).getTime());
     }
 }
