@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.interfaces.IMutableNode;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
@@ -179,6 +180,27 @@ public class WorkflowEngineTest {
         assertEquals(2, query(ctx, targets, ctgId).length);
         assertEquals(Arrays.deepToString(query(ctx, targets, ctgId)), Arrays.deepToString(query(ctx, targets, caCtgId)));
         assertEquals(Arrays.deepToString(query(ctx, flat, ctgId)), Arrays.deepToString(query(ctx, flat, caCtgId)));
+    }
+
+    /** A new collaboration area whose source is a category tree holds categories, not items. */
+    @Test
+    public void newCollaborationAreaOnCategoryTreeListsItsEntriesAsCategories() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "wfc" + System.currentTimeMillis();
+        run(ctx, "var spec = buildSpec(\"" + s + "\", \"PRIMARY_SPEC\");\nbuildSpecNode(spec, \"" + s + "/pk\", 1);\n"
+                + "setAttribute(spec, \"PRIMARY_KEY\", \"" + s + "/pk\");\nsaveSpec(spec);\n");
+        ICategoryTree ctr = CategoryTreeCreator.createCategoryTree(ctx, s, CategoryTreeTypeEnum.CATEGORY_TREE_ENUM.db, "", s,
+                s + "/pk", s + "/pk", "no");
+        run(ctx, "wfl = new Workflow(\"" + s + "\", \"CATEGORY_TREE\");\n"
+                + "nextSteps = []; nextSteps[0]=\"Success\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "wfl.saveWfl();\n");
+        ICollaborationArea ca = ctx.getWorkflowMgr().newCollaborationArea(s + "CA", ctx.getWorkflowMgr().getWorkflowByName(s), ctr);
+        ArrayList admins = new ArrayList();
+        admins.add(new WorkflowPerformer(ctx, ctx.getSecurityContext().getUserId(), "Admin", WorkflowPerformerTypeEnum.USER_ENUM));
+        ca.setAdminPerformers(admins, WorkflowPerformerTypeEnum.USER_ENUM);
+        ca.toDB(0);
+        ctx.getDBContext().commit();
+        assertEquals(0, ca.getAllEntries().getSize());
     }
 
     private static void run(AustinContext ctx, String src) throws Exception {
