@@ -10,6 +10,7 @@ import com.ibm.ccd.element.interfaces.IMutableNode;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 import com.ibm.ccd.workflow.common.events.AbstractWorkflowEvent;
 import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IWorkflow;
 
 import common.context.AustinContext;
 import common.db.Int1DProcessor;
@@ -201,6 +202,25 @@ public class WorkflowEngineTest {
         ca.toDB(0);
         ctx.getDBContext().commit();
         assertEquals(0, ca.getAllEntries().getSize());
+    }
+
+    /** A renamed workflow keeps its stored GUI, also when the GUI was not read before the rename. */
+    @Test
+    public void renamedWorkflowKeepsItsGui() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "wfg" + System.currentTimeMillis();
+        run(ctx, "wfl = new Workflow(\"" + s + "\", \"CATALOG\");\n"
+                + "nextSteps = []; nextSteps[0]=\"Success\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "wfl.saveWfl();\n");
+        IWorkflow wfl = ctx.getWorkflowMgr().getWorkflowByName(s);
+        wfl.setGUIString("<p>gui</p>");
+        wfl.toDB(2);
+        ctx.getDBContext().commit();
+        wfl = ctx.getWorkflowMgr().getWorkflowByName(s);
+        wfl.setName(s + "R");
+        wfl.toDB(2);
+        ctx.getDBContext().commit();
+        assertEquals("<p>gui</p>", ((Workflow) ctx.getWorkflowMgr().getWorkflowByName(s + "R")).getGUIString());
     }
 
     private static void run(AustinContext ctx, String src) throws Exception {
