@@ -49,6 +49,24 @@ public class TestScriptTest {
 		}
 	}
 
+	/** setUserTimeZone takes minutes; 270 is the offered +4:30 zone, and getUserTimeZoneOffset gives it back. */
+	@Test
+	public void userTimeZoneOfFourAndAHalfHours() throws Exception {
+		AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+		try {
+			ctx.getDBContext().useTransaction();
+			Script sc = Script.getScript(ctx, new StringReader("function main(arg) {\n  var tz = getUserTimeZoneOffset();\n"
+				+ "  setUserTimeZone(270);\n  out.writeln(getUserTimeZoneOffset());\n  setUserTimeZone(tz);\n}\n"), false);
+			StringWriter out = new StringWriter();
+			HashMap hmContext = new HashMap();
+			hmContext.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(out));
+			sc.runFunction(ctx, hmContext, "main", new ArrayList());
+			assertEquals("270\n", out.toString());
+		} finally {
+			ctx.getDBContext().cleanUp();
+		}
+	}
+
 	/** The first line "// TestScriptUser: user/company" makes TestScript run as that user. */
 	@Test
 	public void runsAsTheUserOfTheFirstLine() throws Exception {
