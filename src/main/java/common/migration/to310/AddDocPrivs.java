@@ -103,6 +103,7 @@ public class AddDocPrivs {
 	AustinContext ctx = new AustinContext();
 	ctx.getSecurityContext().setCompanyId(1);
 	ctx.getDBContext().useTransaction();
+	int exitStatus = 0;
 	try{
 	    
 	    boolean allCmp = false;
@@ -156,13 +157,13 @@ public class AddDocPrivs {
 	    {
 		ctx.getDBContext().rollback();
 		e.printStackTrace();
+		exitStatus = 1;
 	    }
 	finally
 	    {
 		ctx.getDBContext().cleanUp();
-		// Exits with status 0 even after a rollback, so callers cannot detect failure by exit
-		// code.
-		System.exit(0);
+		// Exits with status 1 after a rollback, so callers can detect failure by exit code.
+		System.exit(exitStatus);
 	    }
 	System.exit(0);
     }
