@@ -44,6 +44,7 @@ public class ModifyPrivileges {
 		AustinContext ctx = new AustinContext();
 		ctx.getSecurityContext().setCompanyId(1);
 		ctx.getDBContext().useTransaction();
+		int exitStatus = 0;
 
 		try {
 			HashMap hmParameters = TestUtils.parseInputParameters (args);
@@ -100,11 +101,12 @@ public class ModifyPrivileges {
 		catch (Exception e) {
 			ctx.getDBContext().rollback();
 			e.printStackTrace();
+			exitStatus = 1;
 		}
 		finally {
 			ctx.getDBContext().cleanUp();
 		}
-		System.exit(0);
+		System.exit(exitStatus);
 	}
 
 	/**
