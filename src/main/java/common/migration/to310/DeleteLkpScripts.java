@@ -24,6 +24,7 @@ public class DeleteLkpScripts {
 	AustinContext ctx = new AustinContext();
 	ctx.getSecurityContext().setCompanyId(1);
 	ctx.getDBContext().useTransaction();
+	int exitStatus = 0;
 	try{
 
 	    java.util.HashMap hmParameters = common.util.TestUtils.parseInputParameters(args);
@@ -54,13 +55,14 @@ public class DeleteLkpScripts {
 	    {
 		ctx.getDBContext().rollback();
 		e.printStackTrace();
+		exitStatus = 1;
 	    }
 	finally
 	    {
 		ctx.getDBContext().cleanUp();
 	    }
-	// Status is 0 whether the run committed or rolled back.
-	System.exit(0);	
+	// Status is 0 after a commit and 1 after a rollback.
+	System.exit(exitStatus);	
     }
     
 
