@@ -30,6 +30,7 @@ public class UpdateAdminPrivs {
 	AustinContext ctx = new AustinContext();
 	ctx.getSecurityContext().setCompanyId(1);
 	ctx.getDBContext().useTransaction();
+	int exitStatus = 0;
 	try{
 	    
 	    boolean allCmp = false;
@@ -95,12 +96,13 @@ public class UpdateAdminPrivs {
 	    {
 		ctx.getDBContext().rollback();
 		e.printStackTrace();
+		exitStatus = 1;
 	    }
 	finally
 	    {
 		ctx.getDBContext().cleanUp();
-		// Exit status is 0 even after a rollback.
-		System.exit(0);
+		// Exit status is 1 after a rollback.
+		System.exit(exitStatus);
 	    }
 	System.exit(0);
     }
