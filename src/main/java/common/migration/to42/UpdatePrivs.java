@@ -33,6 +33,7 @@ public class UpdatePrivs {
 		AustinContext ctx = new AustinContext();
 		ctx.getSecurityContext().setCompanyId(1);
 		ctx.getDBContext().useTransaction();
+		int exitStatus = 0;
 
 		try {
 			boolean allCmp = false;
@@ -109,11 +110,12 @@ public class UpdatePrivs {
 		catch (Exception e) {
 			ctx.getDBContext().rollback();
 			e.printStackTrace();
+			exitStatus = 1;
 		}
 		finally {
 			ctx.getDBContext().cleanUp();
-			// Always exits with 0, even after a rollback.
-			System.exit(0);
+			// Exits with 1 after a rollback, else 0.
+			System.exit(exitStatus);
 		}
 		System.exit(0);
 	}
