@@ -73,6 +73,7 @@ public class AddWflPrivs {
 		// company.
 		ctx.getSecurityContext().setCompanyId(1);
 		ctx.getDBContext().useTransaction();
+		int exitStatus = 0;
 		
 		try {
 			boolean allCmp = false;
@@ -132,12 +133,13 @@ public class AddWflPrivs {
 		catch (Exception e) {
 			ctx.getDBContext().rollback();
 			e.printStackTrace();
+			exitStatus = 1;
 		}
 		finally {
 			ctx.getDBContext().cleanUp();
-			// Exits here on both success and failure, so the exit code is 0 even after a rollback
-			// and the exit after the block is never reached.
-			System.exit(0);
+			// Exits here on both success and failure, with code 1 after a rollback, so the exit
+			// after the block is never reached.
+			System.exit(exitStatus);
 		}
 		System.exit(0);
 	}	
