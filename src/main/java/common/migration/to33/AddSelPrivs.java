@@ -104,6 +104,7 @@ public class AddSelPrivs {
 		// All inserts for every role share one transaction, so the rollback in the catch undoes
 		// the whole run, not just the failing role.
 		ctx.getDBContext().useTransaction();
+		int exitStatus = 0;
 
 		try {
 			boolean allCmp = false; // see documentation at top
@@ -188,12 +189,13 @@ public class AddSelPrivs {
 		} catch (Exception e) {
 			ctx.getDBContext().rollback();
 			e.printStackTrace();
+			exitStatus = 1;
 		} finally {
 			ctx.getDBContext().cleanUp();
 			// System.exit in the finally block ends the JVM on both the commit and the rollback
-			// path, so the exit after the try statement is never reached and the process status is
-			// 0 even when the migration failed.
-			System.exit(0);
+			// path, so the exit after the try statement is never reached; the process status is 1
+			// when the migration failed.
+			System.exit(exitStatus);
 		}
 		System.exit(0);
 	} // main
