@@ -200,6 +200,7 @@ public class CloneUser
       catch ( Exception e )
       {
          e.printStackTrace();
+         System.exit( 1 );
       }
 
       System.exit( 0 );
