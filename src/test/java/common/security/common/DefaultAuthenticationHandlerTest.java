@@ -9,6 +9,7 @@ import common.context.common.LocaleContext;
 import common.enum_.gen.UserSettingEnum;
 import common.gendb.GenSecCmpCompany;
 import common.gendb.GenSecCmpCompanyTable;
+import common.security.ObjectActionInfo;
 
 import org.junit.Test;
 
@@ -61,5 +62,16 @@ public class DefaultAuthenticationHandlerTest {
         AustinContext again = new AustinContext();
         assertTrue(again.getSecurityContext().validate("jdoe", "secret1", code));
         assertEquals(LocaleContext.getDefaultLocale(), again.getLocaleContext().getLocale());
+    }
+
+    /** An admin asking about another user is told that user's own privileges, not the admin's. */
+    @Test
+    public void adminIsToldOtherUsersOwnAccess() throws Exception {
+        AustinContext admin = AustinContext.getInitializedContext("trigo", "Admin");
+        int userId = admin.getSecurityContext().addUser("oa" + System.nanoTime() % 100000000, "A", "B", -1, -1);
+        admin.getDBContext().commit();
+        int obg = admin.getSecurityContext().getDefaultObjectGroupId();
+        assertTrue(admin.getSecurityContext().hasAccess(ObjectActionInfo.Admin__access, obg));
+        assertFalse(admin.getSecurityContext().hasAccessToObjectActionForUser(userId, 1, ObjectActionInfo.Admin__access, obg));
     }
 }
