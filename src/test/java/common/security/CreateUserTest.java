@@ -23,6 +23,11 @@ public class CreateUserTest
 {
     private static void run(String... args) throws Exception
     {
+        assertEquals(args[0], 0, exitCode(args));
+    }
+
+    private static int exitCode(String... args) throws Exception
+    {
         List cmd = new ArrayList();
         cmd.add(System.getProperty("java.home") + "/bin/java");
         cmd.add("-DTOP=" + System.getProperty("TOP"));
@@ -30,7 +35,7 @@ public class CreateUserTest
         cmd.add(System.getProperty("java.class.path"));
         for (int i = 0; i < args.length; i++)
             cmd.add(args[i]);
-        assertEquals(args[0], 0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+        return new ProcessBuilder(cmd).inheritIO().start().waitFor();
     }
 
     @Test
@@ -53,5 +58,12 @@ public class CreateUserTest
         String[][] orgs = QueryExec.getDstEntriesForSrcEntry(ctx, 1, id, -1, 999999999, 999999999);
         assertEquals(1, orgs.length);
         assertEquals("" + org.getId(), orgs[0][0]);
+    }
+
+    @Test
+    public void createUserWithUnknownRoleExitsWithFailure() throws Exception
+    {
+        assertEquals(1, exitCode("common.security.CreateUser", "-cmp_code=trigo", "-username=cu" + System.nanoTime() % 100000000,
+            "-firstname=A", "-lastname=B", "-email=a@b.c", "-roles=NoSuchRole"));
     }
 }
