@@ -112,4 +112,12 @@ public class ScriptTest {
 		assertTrue(cop instanceof GenNewWorkflowOperation);
 		assertEquals("new$Workflow", OperationInfo.getAliasFromOperation(cop));
 	}
+
+	/** An argument is evaluated in the caller's frame, not in the callee's half-built one. */
+	@Test
+	public void testFunctionArgsReadCallerVariables() throws Exception {
+		assertEquals("y-x", run("function f(a, b) { return a + \"-\" + b; }\n"
+			+ "var a = \"x\";\nvar b = \"y\";\nout.write(f(b, a));", false));
+	}
+
 }
