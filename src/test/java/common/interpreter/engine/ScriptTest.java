@@ -1,5 +1,6 @@
 package common.interpreter.engine;
 
+import common.context.AustinContext;
 import common.enum_.gen.ScriptContextEnum;
 import common.interpreter.operation.COperation;
 import common.interpreter.operation.generated.GenNewWorkflowOperation;
@@ -120,4 +121,19 @@ public class ScriptTest {
 			+ "var a = \"x\";\nvar b = \"y\";\nout.write(f(b, a));", false));
 	}
 
+	/** While a workflow event is processed, useTransaction still runs its statements. */
+	@Test
+	public void testUseTransactionRunsInWorkflowEvent() throws Exception {
+		AustinContext ctx = new AustinContext();
+		ctx.setProcessingWorkflowEvent(true);
+		Script sc = Script.getScript(null, new StringReader("useTransaction(out.write(\"x\"));"), false);
+		StringWriter out = new StringWriter();
+		HashMap hmContext = new HashMap();
+		hmContext.put(ScriptContextEnum.CTX_ENUM.db, ctx);
+		hmContext.put(ScriptContextEnum.OUT_ENUM.db, out);
+		hmContext.put(ScriptContextEnum.STACK_FRAMES_ENUM.db, new ArrayList());
+		hmContext.put(ScriptContextEnum.OPERATION_STACK_FRAMES_MAP_ENUM.db, new HashMap());
+		sc.getRootOperation().invoke(hmContext);
+		assertEquals("x", out.toString());
+	}
 }
