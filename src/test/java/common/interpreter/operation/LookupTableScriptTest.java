@@ -61,4 +61,36 @@ public class LookupTableScriptTest {
 			ctx.getDBContext().cleanUp();
 		}
 	}
+
+	/** Adjacent whole-word keys are all replaced, also when they share a space. */
+	@Test
+	public void replaceUsingLookupTableReplacesAdjacentKeys() throws Exception {
+		AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+		String s = "LkpRep" + System.currentTimeMillis();
+		try {
+			ctx.getDBContext().useTransaction();
+			Script sc = Script.getScript(ctx, new StringReader(
+				"var ls = buildSpec(\"" + s + "\", \"LKP_SPEC\");\n"
+				+ "buildSpecNode(ls, \"" + s + "/key\", 1);\n"
+				+ "buildSpecNode(ls, \"" + s + "/value\", 2);\n"
+				+ "setAttribute(ls, \"PRIMARY_KEY\", \"" + s + "/key\");\n"
+				+ "saveSpec(ls);\n"
+				+ "optionalArgs = [];\n"
+				+ "optionalArgs[\"displayAttribute\"] = getSpecByName(\"" + s + "\").getNodeByPath(\"" + s + "/key\");\n"
+				+ "optionalArgs[\"accessControlGroup\"] = getAccessControlGroupByName(\"Default\");\n"
+				+ "optionalArgs[\"isLookupTable\"] = true;\n"
+				+ "ctg = new Catalog(getSpecByName(\"" + s + "\"), \"" + s + "\", getCategoryTreeByName(\"-1\"), optionalArgs);\n"
+				+ "lkpAddRow(getLkpByName(\"" + s + "\", false), \"cat\", \"dog\");\n"
+				+ "out.write(replaceUsingLookupTable(\"a cat cat b\", getLkpByName(\"" + s + "\", true)));\n"), false);
+			StringWriter out = new StringWriter();
+			HashMap hmContext = new HashMap();
+			hmContext.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(out));
+			sc.run(ctx, hmContext);
+			((PrintWriter) hmContext.get(ScriptContextEnum.OUT_ENUM.db)).flush();
+			assertEquals("a dog dog b", out.toString());
+		} finally {
+			ctx.getDBContext().rollback();
+			ctx.getDBContext().cleanUp();
+		}
+	}
 }
