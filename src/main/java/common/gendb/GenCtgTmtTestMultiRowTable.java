@@ -458,11 +458,11 @@ public class GenCtgTmtTestMultiRowTable
         {
             String key = (String) itr.next();
             ArrayList ar = (ArrayList) multiRowsList.get(key);
-            // Assumes a row_order 0 row with the same key was read in this result set.
-            int index = (Integer) multiRowIndex.get(key);
-            
-            if(ar == null)
+            // Fragments whose row_order 0 row is not in this result set are skipped.
+            if(ar == null || multiRowIndex.get(key) == null)
                 continue;
+            
+            int index = (Integer) multiRowIndex.get(key);
             
             // we have arraylist of i row_order objects to append to object at index in 'results' arraylist.
             Collections.sort(ar, new RowOrderComparator());
