@@ -456,13 +456,12 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         while (itr.hasNext()) {
             String key = (String) itr.next();
             ArrayList ar = (ArrayList) multiRowsList.get(key);
-            // This unboxing throws a NullPointerException if fragments arrive without their row
-            // order 0 row, for example when a query filters that row out. The null check on ar
-            // below does not cover that case.
-            int index = ((Integer) multiRowIndex.get(key)).intValue();
-            if (ar == null) {
+            // Fragments that arrive without their row order 0 row, for example when a query
+            // filters that row out, are skipped.
+            if (ar == null || multiRowIndex.get(key) == null) {
                 continue;
             }
+            int index = ((Integer) multiRowIndex.get(key)).intValue();
 
             // Order by row_order.
             Collections.sort(ar, new RowOrderComparator());
