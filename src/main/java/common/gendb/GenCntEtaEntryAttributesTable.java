@@ -176,10 +176,10 @@ public class GenCntEtaEntryAttributesTable implements IRsProcessor, IGenDBTable
     {
       String key = (String) itr.next();
       ArrayList ar = (ArrayList) multiRowsList.get(key);
-      // A key has continuation rows but no row-order-0 row when the lookup here yields null, and
-      // unboxing it then throws NullPointerException before the null check below is reached.
+      // A key has continuation rows but no row-order-0 row when the lookup here yields null; such
+      // rows are skipped.
+      if (ar == null || multiRowIndex.get(key) == null) continue;
       int index = ((Integer) multiRowIndex.get(key)).intValue();
-      if (ar == null) continue;
       // Continuation rows can arrive in any order from the result set, so they are sorted by row
       // order before concatenation; fragment 1 must precede fragment 2 for the value to read back
       // as it was written.
