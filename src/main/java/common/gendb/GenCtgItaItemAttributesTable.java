@@ -400,10 +400,9 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable {
         while (itr.hasNext()) {
             String key = (String) itr.next();
             ArrayList ar = (ArrayList) multiRowsList.get(key);
-            // The key has to have a row-order-0 row in the same result set; its position is looked
-            // up before the null check on the list.
+            // Rows of a key without a row-order-0 row in the same result set are skipped.
+            if (ar == null || multiRowIndex.get(key) == null) continue;
             int index = ((Integer) multiRowIndex.get(key)).intValue();
-            if (ar == null) continue;
             // sort the rows before adding them to value string
             Collections.sort(ar, new RowOrderComparator());
             int fragments = ar.size();
