@@ -69,6 +69,12 @@ public class ScriptTest {
 		assertEquals("a 3 b\n", run("a <%= 1 + 2 %> b<% if (true) { %>\n<% } %>", true));
 	}
 
+	/** A line comment inside <% %> ends at the closing %>, and the text after it is kept. */
+	@Test
+	public void testJspLikeLineComment() throws Exception {
+		assertEquals("a 3 b", run("a <% // note %><%= 1 + 2 %> b", true));
+	}
+
 	@Test
 	public void testSyntaxErrorLine() {
 		ArrayList alErrors = new ArrayList();
