@@ -75,6 +75,14 @@ public class ScriptTest {
 		assertEquals("a 3 b", run("a <% // note %><%= 1 + 2 %> b", true));
 	}
 
+	/** A return inside forEachXMLNode returns the value from the enclosing function. */
+	@Test
+	public void testReturnFromForEachXMLNode() throws Exception {
+		assertEquals("1\n", run("var doc = new XmlDocument(\"<r><a>1</a><a>2</a></r>\");\n"
+			+ "function first() { forEachXMLNode(\"a\") { return parseXMLNode(\"\"); } return \"none\"; }\n"
+			+ "out.writeln(first());\n", false));
+	}
+
 	@Test
 	public void testSyntaxErrorLine() {
 		ArrayList alErrors = new ArrayList();
