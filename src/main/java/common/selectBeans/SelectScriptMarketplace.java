@@ -89,9 +89,10 @@ public class SelectScriptMarketplace extends DropDownSelectBean {
   public void doSelect(HttpServletRequest request) throws AustinException {
     setRequest(request);
 
-    // The submitted id must be an integer. An empty or missing parameter makes Integer.parseInt
-    // throw NumberFormatException.
-    int sMarketplaceId = Integer.parseInt( StringUtils.checkString(request.getParameter("sel_script_mkt_id"), "") );
-    getScriptBean().setMarketplaceId(ctx, sMarketplaceId);
+    // The submitted id must be an integer. An empty or missing parameter leaves the marketplace
+    // unchanged.
+    String sMktId = StringUtils.checkString(request.getParameter("sel_script_mkt_id"), "");
+    if (sMktId.length() > 0)
+      getScriptBean().setMarketplaceId(ctx, Integer.parseInt(sMktId));
   }
 }
