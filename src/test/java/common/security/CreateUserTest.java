@@ -1,6 +1,8 @@
 package common.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -8,7 +10,9 @@ import com.ibm.ccd.content.interfaces.ICategoryTree;
 import common.context.AustinContext;
 import common.db.QueryExec;
 import common.gendb.GenSecRolRole;
+import common.gendb.GenSecScuUser;
 import common.gendb.GenSecScuUserTable;
+import common.security.gui.UsersTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,5 +69,20 @@ public class CreateUserTest
     {
         assertEquals(1, exitCode("common.security.CreateUser", "-cmp_code=trigo", "-username=cu" + System.nanoTime() % 100000000,
             "-firstname=A", "-lastname=B", "-email=a@b.c", "-roles=NoSuchRole"));
+    }
+
+    @Test
+    public void usersTableShowsAnApostropheInANameAsText() throws Exception
+    {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        GenSecScuUser u = new GenSecScuUser();
+        u.setUserId(GenSecScuUserTable.getByUserCompany(ctx, "Admin", 1).getUserId());
+        u.setUsername("o'brien");
+        u.setFirstName("Pat");
+        u.setLastName("o'brien");
+        u.setActive("Y");
+        String html = new UsersTable().getUsersTableHTML(null, ctx, 0, "Users", new GenSecScuUser[] { u }).toString();
+        assertTrue(html, html.contains("o&#39;brien"));
+        assertFalse(html, html.contains("o'brien"));
     }
 }
