@@ -474,8 +474,8 @@ public class EventsCalendar {
 		   {
       // If reading the date format throws, ymdSequence stays "" and no month or year dropdown is
       // rendered.
-      ymdSequence=m_ctx.getSecurityContext().getUserSettingValue(
-            UserSettingEnum.DATEINPUTFORMAT_ENUM.db,"DEFAULT_INSTANCE");
+      ymdSequence=StringUtils.checkString(m_ctx.getSecurityContext().getUserSettingValue(
+            UserSettingEnum.DATEINPUTFORMAT_ENUM.db,"DEFAULT_INSTANCE"), "");
 	      ymdSequence = ymdSequence.trim();
 		   }
 		   catch (Exception e) {e.printStackTrace();}
