@@ -118,7 +118,7 @@ public class UsersTable
       	        if(canModify) {
       	        	row[0] = 
           	        "<input type='checkbox' name='user_chkbox' "
-                        + "value='" + user_id + "#" + escapeHtml(user_name) + "'>";
+                        + "value='" + user_id + "#" + StringUtils.escapeForHTML(user_name) + "'>";
       	        }
       	        else {
       	            row[0] = "<center>-</center>";
@@ -130,14 +130,14 @@ public class UsersTable
       	        }
       	        String editableUserName = 
       	        	"<A HREF='' onClick='view_user(\"" + 
-      	        			user_id + "\", \"" + escapeHtml(StringUtils.escapeForJS(user_name)) + "\"); return false;'>" +
-      	        	escapeHtml(user_name) + 
+      	        			user_id + "\", \"" + StringUtils.escapeForHTML(StringUtils.escapeForJS(user_name)) + "\"); return false;'>" +
+      	        	StringUtils.escapeForHTML(user_name) + 
       	        	"</A>" +
       	        	extra;
                   
       	      	row[1] = "&nbsp; " + editableUserName + " &nbsp;";
-      	      	row[2] = "&nbsp; " + escapeHtml(first_name) + " &nbsp;";
-      	      	row[3] = "&nbsp; " + escapeHtml(last_name) + " &nbsp;";
+      	      	row[2] = "&nbsp; " + StringUtils.escapeForHTML(first_name) + " &nbsp;";
+      	      	row[3] = "&nbsp; " + StringUtils.escapeForHTML(last_name) + " &nbsp;";
       	      
       	      	if (enabled.equals("Y")) {
       	      	    String js = "return false;";
@@ -513,22 +513,5 @@ public class UsersTable
                   ctx,
                   ctx.getMessage(ResourceList.GENERAL_INFO_EXCEPTION_OCCURED).toString()));
       }
-  }
-
-  private static String escapeHtml(String s) {
-      if (s == null) return null;
-      StringBuffer sb = new StringBuffer(s.length());
-      for (int i = 0; i < s.length(); i++) {
-          char c = s.charAt(i);
-          switch (c) {
-              case '&': sb.append("&amp;"); break;
-              case '<': sb.append("&lt;"); break;
-              case '>': sb.append("&gt;"); break;
-              case '"': sb.append("&quot;"); break;
-              case '\'': sb.append("&#39;"); break;
-              default: sb.append(c);
-          }
-      }
-      return sb.toString();
   }
 }

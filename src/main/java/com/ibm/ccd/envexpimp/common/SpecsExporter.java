@@ -346,7 +346,7 @@ public class SpecsExporter implements IEnvExporter {
             writeEntityAttribute(writer, XML_TYPE, "Spec");
             writeEntityAttribute(writer, XML_ACTION, "Create");
             writeEntityAttribute(writer, XML_COMPANY, Companies.getCmpNameFromId(ctx,mSpec.getCompanyId()));
-            writeEntityAttribute(writer, XML_SPEC_NAME, escapeXml(mSpec.getName()));
+            writeEntityAttribute(writer, XML_SPEC_NAME, StringUtils.escapeForHTML(mSpec.getName()));
 
             boolean bSpecAttribs = setSpecAttribsToXML(writer, ctx, mSpec);
 
@@ -396,13 +396,13 @@ public class SpecsExporter implements IEnvExporter {
                         writeGroupHeader(writer,XML_NODE);
 
                         //node path is written with forward slashes only
-                        writeEntityAttribute(writer, XML_NAME, escapeXml(StringUtils.replaceString(sRelativePath, "\\", "/")));
+                        writeEntityAttribute(writer, XML_NAME, StringUtils.escapeForHTML(StringUtils.replaceString(sRelativePath, "\\", "/")));
                         writeEntityAttribute(writer, XML_TYPE, a_node.getNodeType().db);
 
                         if (a_node.isSharedNode()) {
                             int ownId = a_node.getOwningSpecId();
                             String owningName = ctx.getCatalogMgr().getSpecNameById(ownId);
-                            writeEntityAttribute(writer, XML_SHARED_NODE, escapeXml(owningName));
+                            writeEntityAttribute(writer, XML_SHARED_NODE, StringUtils.escapeForHTML(owningName));
                             //attributes are not written for shared nodes
                         }
                         else {
@@ -506,7 +506,7 @@ public class SpecsExporter implements IEnvExporter {
                         sAttrValue = mSpec.getINode(sAttrValue).getPath();
                     }
 
-                    writeEntityAttribute(writer, XML_VALUE, escapeXml(sAttrValue));
+                    writeEntityAttribute(writer, XML_VALUE, StringUtils.escapeForHTML(sAttrValue));
                     writeGroupFooter(writer,XML_ATTRIB);
                 }
             }
@@ -578,26 +578,6 @@ public class SpecsExporter implements IEnvExporter {
         // valid XML content.
         writer.write(sValue);
         writer.write("</" + sName + ">\n");
-    }
-
-    /**
-     * Escapes XML special characters in the given text
-     *
-     * @param s		- text to escape
-     * @return String	- escaped text, or null if the input is null
-     */
-    private static String escapeXml(String s) {
-        if (s == null)
-            return null;
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '&') sb.append("&amp;");
-            else if (c == '<') sb.append("&lt;");
-            else if (c == '>') sb.append("&gt;");
-            else sb.append(c);
-        }
-        return sb.toString();
     }
 
 }
