@@ -515,22 +515,7 @@ public abstract class EntryNodeView
 
         private static String escapeHtml(Object value)
         {
-            String s = String.valueOf(value);
-            StringBuffer sb = new StringBuffer(s.length() + 16);
-            for (int i = 0; i < s.length(); i++)
-            {
-                char c = s.charAt(i);
-                switch (c)
-                {
-                    case '&':  sb.append("&amp;");  break;
-                    case '<':  sb.append("&lt;");   break;
-                    case '>':  sb.append("&gt;");   break;
-                    case '"':  sb.append("&quot;"); break;
-                    case '\'': sb.append("&#39;");  break;
-                    default:   sb.append(c);
-                }
-            }
-            return sb.toString();
+            return StringUtils.escapeForHTML(String.valueOf(value));
         }
         
 	protected String[] displayItemLeafNode(EntryNode in, boolean edit) throws AustinException 
