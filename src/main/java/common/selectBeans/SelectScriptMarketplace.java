@@ -54,10 +54,14 @@ public class SelectScriptMarketplace extends DropDownSelectBean {
 
     String[][] res = null;
 
-    // Exceptions from the marketplace query are caught and discarded.
+    // Exceptions from the marketplace query are passed on to the caller.
     try {
       res = QueryExec.mktList(ctx);
     } catch (Exception e) {
+      if (e instanceof AustinException) {
+        throw (AustinException) e;
+      }
+      throw new RuntimeException(e);
     }
 
     int nbComp = res.length;
