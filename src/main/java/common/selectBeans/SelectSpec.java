@@ -94,7 +94,7 @@ public class SelectSpec
 
     public StringBuffer getCurrent(HttpServletRequest request) throws AustinException
     {
-        this.initialValue = Integer.toString(((SpecBean)((NamedBean)bean).getBean()).getBean().getId());
+        this.initialValue = Integer.toString(specBean.getBean().getId());
         this.viewOnly = !ctx.getSecurityContext().hasAccess(ObjectActionInfo.Spec__modify_spec_map);
         fmSelect = new FormMapping(url, getSelectBeanString(), nextSequence, new String[]{"sel_spec_name" ,"sel_spec_id"} );
         fmEdit = new FormMapping(Tools.getURL(ctx,ResourceList.PAGE_OBJ_SPEC_TREE),"edit", 1, new String[]{"","specid"});
