@@ -68,7 +68,7 @@ public class SelectUserID extends DropDownSelectBean {
         return(new StringBuffer(new StringBuffer().
              append("<table><tr><td>").
              append(ctx.getMessage(ResourceList.AUSTINBEANS_INFO_SELECTED_APPROVING_AUTHORITY,
-                new Object[] { bean.getName() })).
+                new Object[] { StringUtils.escapeForHTML(bean.getName()) })).
              append("</td></tr></table>\n").toString()));
     }
 
