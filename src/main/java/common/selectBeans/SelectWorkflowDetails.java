@@ -50,15 +50,15 @@ public class SelectWorkflowDetails extends ISelectBeanAdapter
 		throws AustinException
 	{
 		// Unlike the other select beans, no superclass constructor receives ctx or the bean here.
+		this.ctx = ctx;
 		m_wflInstBean = wfl;
-		// Reads wfl before the null check, so a null argument throws here and the session fallback
-		// is never reached.
-		prefix = "wfl_details" + wfl.getWhichString();
 		this.subMenu = subMenu;
 		this.request = request;
 
 		if (m_wflInstBean == null)
 			m_wflInstBean = SessionBeanBasket.getWorkflowInstanceBean(ctx);
+		// Builds the prefix from the bean after the session fallback has replaced a null argument.
+		prefix = "wfl_details" + m_wflInstBean.getWhichString();
 	}
 
 	@Override
@@ -250,9 +250,9 @@ public class SelectWorkflowDetails extends ISelectBeanAdapter
 				(GenWflStdStepDef) al_steps.get(i);
 			if (null != wsd)
 			{
-				// Every step gets -1 here, so all rows share the same field names and the same
+				// Each step gets its 1-based position here, so every row has its own field names and
 				// popup argument.
-				int wsd_id = -1;
+				int wsd_id = i + 1;
 				String wsd_name = wsd.getName();
 				String timeOutAttribName =
 					"TIMEOUT_" + wsd_name;
@@ -346,7 +346,7 @@ public class SelectWorkflowDetails extends ISelectBeanAdapter
 	{
 		this.setRequest(request);
 
-		// Reads each step's fields by the same -1-based names that getCurrent writes, so the two
+		// Reads each step's fields by the same position-based names that getCurrent writes, so the two
 		// must stay in step.
 		IWorkflow newWflInstance = m_wflInstBean.getBean();
 		IWorkflow wfl = newWflInstance;
@@ -358,7 +358,7 @@ public class SelectWorkflowDetails extends ISelectBeanAdapter
 				(GenWflStdStepDef) al_steps.get(i);
 			if (null != wsd)
 			{
-				int wsd_id = -1;
+				int wsd_id = i + 1;
 				String timeOutAttribId = "TIMEOUT_" + wsd_id;
 				String appAttribId = "APPROVER_" + wsd_id;
 				String appAttribIdsName =
