@@ -31,11 +31,10 @@ public class SelectWorkflowInstance extends DropDownSelectBean
 		super(ctx, wflInstBean);
 		m_wflInstBean = wflInstBean;
 		viewOnly = false;
-		// Reads wflInstBean before the null check, so a null argument throws here and the fallback
-		// is never reached.
-		prefix = "wfl_inst" + wflInstBean.getWhichString();
+		// Builds the prefix from the bean after the session fallback has replaced a null argument.
 		if (m_wflInstBean == null)
 			m_wflInstBean =
 				SessionBeanBasket.getWorkflowInstanceBean(ctx);
+		prefix = "wfl_inst" + m_wflInstBean.getWhichString();
 	}
 }
