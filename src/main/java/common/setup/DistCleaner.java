@@ -42,10 +42,11 @@ public class DistCleaner
                   boolean bSucc;
 
                   String sCompanyCode = StringUtils.checkString((String) hmParameters
-                                  .get("company_code"), "trigo");
+                                  .get("company_code"), "");
                   
                   ctx.getSecurityContext().setCompanyId(1);
-                  bSucc = ctx.getSecurityContext().setEffCmpUsingCode(sCompanyCode);
+                  bSucc = sCompanyCode.length() > 0
+                                  && ctx.getSecurityContext().setEffCmpUsingCode(sCompanyCode);
                   if (!bSucc)
                   {
                           System.err.println("--- Unknown company code <"
