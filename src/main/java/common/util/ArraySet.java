@@ -44,11 +44,15 @@ public class ArraySet
     }
 
     public boolean add(Object o) {
+        if(_al.contains(o))
+        {
+            return false;
+        }
         return _al.add(o);
     }
 
     public boolean addAll(Collection c) {
-        return _al.addAll(c);
+        return super.addAll(c);
     }
 
     public void clear() {
@@ -88,11 +92,11 @@ public class ArraySet
     }
 
     public boolean equals(Object o) {
-        return _al.equals(o);
+        return super.equals(o);
     }
 
     public int hashCode() {
-        return _al.hashCode();
+        return super.hashCode();
     }
 
     public boolean isEmpty() {
