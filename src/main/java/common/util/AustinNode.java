@@ -42,6 +42,9 @@ public class AustinNode {
 
         if (sPath.length()==0)
             return n;
+        // An attribute has neither children nor attributes, so a path below it is not found.
+        if (n.getNodeType()==Node.ATTRIBUTE_NODE)
+            return null;
         Separator sepSlash = new Separator(sPath,'/');
         Separator sepPound = new Separator(sepSlash.sBefore,'#');
         String sFirst = sepPound.sBefore;
@@ -73,6 +76,8 @@ public class AustinNode {
                 }
                 if (iSeq<0) {
                     iSeq=alNodes.size()+iSeq;
+                    if (iSeq<0)
+                        return null;
                 }
             }
         }
@@ -86,7 +91,7 @@ public class AustinNode {
                 alNodes.add(XMLUtils.addElement(n, sFirst));
             }
         }
-        return gotoNode((Node) alNodes.get(iSeq),sRest,bCreate);
+        return gotoNode((Node) alNodes.get(iSeq),sRest,bCreate,bReturnAttribute);
 
     }
 

@@ -83,6 +83,13 @@ public class ScriptTest {
 			+ "out.writeln(first());\n", false));
 	}
 
+	/** forEachXMLNode reaches an attribute named by the last segment of a longer path. */
+	@Test
+	public void testForEachXMLNodeOnAttributeBelowAnElement() throws Exception {
+		assertEquals("v\n", run("var doc = new XmlDocument(\"<r><a k='v'/></r>\");\n"
+			+ "forEachXMLNode(\"a/k\") { out.writeln(parseXMLNode(\"\")); }\n", false));
+	}
+
 	@Test
 	public void testSyntaxErrorLine() {
 		ArrayList alErrors = new ArrayList();
