@@ -88,8 +88,8 @@ public class AustinZipArchive
    */
   public boolean addFileToZipArchive(AustinContext ctx, String sInFilePath, boolean bUpperCaseFileName) throws AustinException
   {
-    // The upper-cased name and the parent path computed here are never used, because the entry
-    // below is named by the full input path.
+    // The parent path computed here is never used, because the entry below is named by the
+    // file name alone.
     File f = new File(sInFilePath);
     String ZipPath = f.getParent(); 
     String fileName = f.getName();
@@ -109,9 +109,9 @@ public class AustinZipArchive
         // Add ZIP entry to output stream.
         if (out == null)
           throw new AustinException("out is null");
-        // Entries use the full input path as their name, so adding the same path twice makes
+        // Entries use the file name as their name, so adding two files with the same name makes
         // ZipOutputStream throw on the duplicate entry.
-        out.putNextEntry(new ZipEntry(sInFilePath));
+        out.putNextEntry(new ZipEntry(fileName));
         // Transfer bytes from the file to the ZIP file
         int len;
         // read returns -1 at end of file; a 0 read also ends the copy.

@@ -11,6 +11,7 @@ import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.HashMap;
+import java.util.zip.ZipFile;
 
 import org.junit.Test;
 
@@ -118,6 +119,30 @@ public class SpecNodeAndArchiveScriptTest {
 				+ "closeDeleteZipArchive(z, false);\n"
 				+ "out.write(getDocLength(getDocByPath(\"/public_html/tmp_files/" + s + ".zip\"), true));\n");
 			assertTrue(out, Integer.parseInt(out) > 22);
+		} finally {
+			ctx.getDBContext().rollback();
+		}
+	}
+
+	/** addCtgFileToZipArchive names the entry by the file name, upper-cased when asked. */
+	@Test
+	public void zipEntryIsNamedByTheUpperCasedFileName() throws Exception {
+		AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+		String s = "zip" + System.currentTimeMillis();
+		FileWriter w = new FileWriter(FileUtils.getDirOffSupplierBase(ctx, ctx.getCompanyId(), DirectoriesEnum.CATALOG_DIR_ENUM.str) + s + ".txt");
+		w.write("a catalog file");
+		w.close();
+		try {
+			ctx.getDBContext().useTransaction();
+			run(ctx, "var z = buildZipArchive(\"" + s + ".zip\");\n"
+				+ "addCtgFileToZipArchive(z, \"" + s + ".txt\", true);\n"
+				+ "closeDeleteZipArchive(z, false);\n");
+			ZipFile zf = new ZipFile(FileUtils.getDirOffSupplierBase(ctx, ctx.getCompanyId(), DirectoriesEnum.TMP_DIR_ENUM.str) + s + ".zip");
+			try {
+				assertEquals((s + ".txt").toUpperCase(), zf.entries().nextElement().getName());
+			} finally {
+				zf.close();
+			}
 		} finally {
 			ctx.getDBContext().rollback();
 		}
