@@ -186,7 +186,7 @@ public class BidiUtils {
         } 
         else if (BidiNumShapesEnum.ANY_ENUM.db.equals(numShapes))
         {
-            return BidiFlag.NUMERALS_NATIONAL;
+            return BidiFlag.NUMERALS_ANY;
         }
         else throw new AustinException("wrong value of num shapes '" + numShapes + "'");
     }

@@ -25,6 +25,7 @@ public final class BidiFlag {
   public static final BidiFlag NUMERALS_NOMINAL = new BidiFlag(NUMERALS, 0);
   public static final BidiFlag NUMERALS_NATIONAL = new BidiFlag(NUMERALS, 1);
   public static final BidiFlag NUMERALS_CONTEXTUAL = new BidiFlag(NUMERALS, 2);
+  public static final BidiFlag NUMERALS_ANY = new BidiFlag(NUMERALS, 3);
 
   public static final BidiFlag TEXT_NOMINAL = new BidiFlag(TEXT, 0);
   public static final BidiFlag TEXT_SHAPED = new BidiFlag(TEXT, 1);
