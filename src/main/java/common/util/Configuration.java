@@ -45,9 +45,9 @@ public class Configuration {
         m_props.load(new FileInputStream(sAustinPropertiesFileName));
       } catch (Exception e) {
         System.err.println("Fatal error. Error loading property file '" + sAustinPropertiesFileName + "'. Exiting");
-        // Ends the JVM with status 0 on any load failure, so a missing or unreadable file looks
-        // like a normal exit to a calling script.
-        System.exit(0);
+        // Ends the JVM with a nonzero status on any load failure, so a missing or unreadable file
+        // shows as a failure to a calling script.
+        System.exit(1);
       }
 
       m_bPropsLoaded = true;
