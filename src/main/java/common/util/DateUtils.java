@@ -605,9 +605,15 @@ public class DateUtils
             }
             if (dt == null)
             {
-                dt = parseDate(src,
-                    DateUtils.JAVA2HTML_DATE2,
-                    Locale.US, false);
+                SimpleDateFormat dayFirst =
+                    new SimpleDateFormat(DateUtils.JAVA2HTML_DATE2, Locale.US);
+                dayFirst.setLenient(false);
+                ParsePosition dayFirstPos = new ParsePosition(0);
+                dt = dayFirst.parse(src.trim(), dayFirstPos);
+                if (dayFirstPos.getIndex() != src.trim().length())
+                {
+                    dt = null;
+                }
             }
             if (dt == null)
             {

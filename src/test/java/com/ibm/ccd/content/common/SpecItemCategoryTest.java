@@ -32,6 +32,7 @@ import common.setup.CategoryTreeCreator;
 import common.util.AustinReader;
 
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -109,6 +110,14 @@ public class SpecItemCategoryTest
         ICatalog read = login().getCatalogMgr().getCatalogByName("ctg");
         IItem stored = read.getItemById(read.getItemIdByPrimaryKey("A-1"));
         assertEquals("blue", stored.getAttributeValueUsingPath("spec/color").getValueString());
+    }
+
+    /** A date value given as year-month-day text, as setEntryNodeValue passes it, keeps that date. */
+    @Test
+    public void dateValueInYearFirstTextIsReadAsThatDate() throws Exception
+    {
+        assertEquals(new GregorianCalendar(2003, 1, 1).getTime(),
+                new AttrValue("2003-02-01", BasicTypeEnum.DATE_ENUM).getValueDate());
     }
 
     /** A path that starts with a linked catalog's name reads the value of the linked item. */
