@@ -1,8 +1,6 @@
 package common.util;
 
 import common.context.AustinContext;
-import common.enum_.gen.DirectoriesEnum;
-import common.error.AustinException;
 import common.locale.ResourceList;
 import common.logger.Logger;
 
@@ -79,11 +77,7 @@ public class FTPBean {
    */
   public int getPercentCompleted(AustinContext ctx) {
     if (remoteFileSize != 0) {
-      try {
-        ftp.changeDir(FileUtils.getDirOffSupplierBase(ctx, eff_comp_id, DirectoriesEnum.AGGREGATED_DIR_ENUM.str), bLOCAL);
-      } catch (AustinException e) {
-        logger.warn("Unable to change to company's directory (" + eff_comp_id + ")");
-      }
+      ftp.changeDir(sLOCAL_TMP_DIR, bLOCAL);
 
       ftp.fileList(bLOCAL);
       dirList = ftp.getLocalFileList();
@@ -158,6 +152,7 @@ public class FTPBean {
 
       if (bLogMessages)
         System.err.println(sLog.toString());
+      ftp.disconnect();
       return alStatus;
     }
     sLog.append("Done\n");
@@ -177,6 +172,7 @@ public class FTPBean {
 
       if (bLogMessages)
         System.err.println(sLog.toString());
+      ftp.disconnect();
       return alStatus;
     }
     sLog.append("Done\n");
@@ -194,6 +190,7 @@ public class FTPBean {
 
       if (bLogMessages)
         System.err.println(sLog.toString());
+      ftp.disconnect();
       return alStatus;
     }
     sLog.append("Done\n");
@@ -220,6 +217,7 @@ public class FTPBean {
 
       if (bLogMessages)
         System.err.println(sLog.toString());
+      ftp.disconnect();
       return alStatus;
     }
     sLog.append("Done\n");
@@ -243,6 +241,7 @@ public class FTPBean {
       if (bLogMessages)
         System.err.println(sLog.toString());
       System.err.println(sLog.toString());
+      ftp.disconnect();
       return alStatus;
     }
     sLog.append("------------Completed--------------\n");
@@ -253,6 +252,7 @@ public class FTPBean {
     alStatus.add(Boolean.TRUE);
     alStatus.add("The file " + filename + " was successfully uploaded to docstore ");
     alStatus.add(new Integer(1));
+    ftp.disconnect();
     return alStatus;
   }
 
@@ -272,20 +272,22 @@ public class FTPBean {
       sRemoteDir = "";
     }
 
+    success = true;
     ftp.connect(address, port);
     ftp.login(username, password);
     changeDir(sLOCAL_TMP_DIR, bLOCAL, ctx);
     changeDir(sRemoteDir, bREMOTE, ctx);
     ftp.setType(type);
 
-    // success is reset here, so a directory change failure recorded by changeDir is overwritten
-    // and only the file lookup decides the result.
+    // The outcome of both directory changes is kept, so a failure recorded by changeDir stops the
+    // file lookup and the transfer.
+    boolean bDirsChanged = success;
     success = false;
     String dirListString = "";
     ftp.fileList(bREMOTE);
     dirList = ftp.getRemoteFileList();
 
-    for (int i = 0; (i < dirList.size()) && (!success); i++) {
+    for (int i = 0; bDirsChanged && (i < dirList.size()) && (!success); i++) {
       file = (com.ibm.network.ftp.FileInfo) dirList.get(i);
       dirListString += " " + i + " " + file.getName() + "\n";
       if (filename.equals(file.getName())) {
@@ -384,8 +386,8 @@ public class FTPBean {
       ftp.fileList(bLOCAL);
       dirList = ftp.getLocalFileList();
 
-      // success is already true on entry, so this loop never runs and the local existence check
-      // does not take place.
+      // Cleared so that the loop below decides whether the file exists locally.
+      success = false;
       for (int i = 0; (i < dirList.size()) && (!success); i++) {
         file = (com.ibm.network.ftp.FileInfo) dirList.get(i);
         if (filename.equals(file.getName())) {
@@ -469,6 +471,7 @@ public class FTPBean {
     // normalize
     if (isWindows(sReturnedDir)) {
       sReturnedDir = sReturnedDir.replace('\\', '/');
+      sExpectedDir = sExpectedDir.replace('\\', '/');
     }
     if (!sReturnedDir.endsWith("/")) {
       sReturnedDir = sReturnedDir + '/';
