@@ -28,7 +28,7 @@ public class FileListReader
   /**
    * Lines are joined with single spaces and the result is split on spaces. Empty tokens, which
    * come from repeated spaces or blank lines, are dropped. For example, "a  b\nc" gives [a, b, c],
-   * and an empty file gives an empty array. The reader is not closed.
+   * and an empty file gives an empty array. The reader is closed once the file has been read.
    */
   public static String[] getListFromFile(String sFilePath)
       throws FileNotFoundException, IOException {
@@ -39,14 +39,18 @@ public class FileListReader
     BufferedReader reader = new BufferedReader(new FileReader(sFilePath));
 
     String sLine = null;
-    while ((sLine = reader.readLine()) != null) {
-      if (!bFirst) {
-        sbContent.append(" ");
-      } else {
-        bFirst = false;
-      }
+    try {
+      while ((sLine = reader.readLine()) != null) {
+        if (!bFirst) {
+          sbContent.append(" ");
+        } else {
+          bFirst = false;
+        }
 
-      sbContent.append(sLine);
+        sbContent.append(sLine);
+      }
+    } finally {
+      reader.close();
     }
 
     AustinTokenizer tokenizer =
