@@ -156,7 +156,10 @@ public class FileUtils {
             sFileName = StringUtils.replaceString (sFileName, "${n}", "" + newNumber);
             
             // creating the path if it doesn't exist!            
-            new File (sPrefix + sFileName).getParentFile().mkdirs();            
+            File parentDir = new File (sPrefix + sFileName).getParentFile();
+            if (parentDir != null) {
+                parentDir.mkdirs();
+            }
         } catch (Exception e) {
             // Any failure, including the sequence query, becomes one generic message with the
             // cause attached.
