@@ -68,9 +68,9 @@ public class LinkedHashMap extends HashMap {
    {      
       Object existingValue = super.put(key, value);     // Execute the put
       
-      // When the key already held a non-null value, its old position is dropped before it is
+      // When the key was already present, its old position is dropped before it is
       // re-added, so a re-put moves the key.
-      if (existingValue != null) {                      // Previous entry for this key
+      if (existingValue != null || m_orderedKeys.contains(key)) { // Previous entry for this key
          m_orderedKeys.remove(key);
       }
       if (m_accessOrder == true) {
@@ -99,8 +99,8 @@ public class LinkedHashMap extends HashMap {
 
    public Object remove(Object key) 
    {
-      // Keeps the order list in step with the map for every removal, including removals made
-      // through the iterators.
+      // Keeps the order list in step with the map; removals made through the iterators update
+      // the list through the iterator itself.
       m_orderedKeys.remove(key);
       return super.remove(key);
    }
@@ -148,7 +148,8 @@ public class LinkedHashMap extends HashMap {
                throw new IllegalStateException();
             else
             {
-               LinkedHashMap.this.remove(m_lastReturned);
+               m_listIterator.remove();
+               LinkedHashMap.super.remove(m_lastReturned);
                m_lastReturned = null;
             }
       }
@@ -177,7 +178,7 @@ public class LinkedHashMap extends HashMap {
          if (hasNext())
          {
             Object o = super.next();
-            Object value = LinkedHashMap.this.get(o);
+            Object value = LinkedHashMap.super.get(o);
             return value;
          }
          else
