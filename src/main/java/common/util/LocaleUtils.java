@@ -1171,9 +1171,14 @@ public class LocaleUtils
       }
       catch (Exception e)
       {
-        // Exceptions from the scan are printed and swallowed. The codes found so far still decide
-        // whether the save happens.
+        // Exceptions from the scan are printed and rethrown, so nothing is saved when the scan
+        // fails.
         e.printStackTrace();
+        if (e instanceof AustinException)
+        {
+          throw (AustinException) e;
+        }
+        throw new RuntimeException(e);
       }
     }
     // Currencies are saved only when no removed currency is in use. Otherwise the caller receives
