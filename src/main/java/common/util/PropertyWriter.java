@@ -33,11 +33,19 @@ public class PropertyWriter {
 		String propFile = filename;
 		FileOutputStream fos = null;
 		try {
-			// The stream is not closed here, and write errors are only printed, not rethrown.
+			// The stream is closed afterwards, and write errors are only printed, not rethrown.
 			fos = new FileOutputStream(propFile);
 			properties.store(fos, "Test comments");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	private void backupProperties(Properties properties) {
