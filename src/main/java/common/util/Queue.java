@@ -44,10 +44,10 @@ public class Queue
     }
 
     /**
-     * peek, isEmpty and size are not synchronized, so their results may be stale while other
+     * isEmpty and size are not synchronized, so their results may be stale while other
      * threads put or pull.
      */
-    public Object peek()
+    public synchronized Object peek()
     {
         if(isEmpty())
             return null;
