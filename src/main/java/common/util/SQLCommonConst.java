@@ -315,7 +315,7 @@ public class SQLCommonConst {
   {
           StringBuffer itemInsertStr = new StringBuffer();
 
-          itemInsertStr.append("insert into TWFL_CIT_COLLABORATION_ITEM \n select " + cmpId + "\n" + " , ITM_CONTAINER_ID, ITM_ID, '" + escapeLiteral(stepName) + "\n" + "', '" + escapeLiteral(entryState) + "', '" + escapeLiteral(stepName) + "'" + "\n" + " from TCTG_ITM_ITEM " + "\n" + " where ITM_COMPANY_ID = " + cmpId + "\n" + " and ITM_CONTAINER_ID = " + colAreaCtgId + "\n" + " and ITM_NEXT_VERSION_ID = " + versionId + "\n" + " and ITM_ID in (" + inValues + ")");
+          itemInsertStr.append("insert into TWFL_CIT_COLLABORATION_ITEM \n select " + cmpId + "\n" + " , ITM_CONTAINER_ID, ITM_ID, '" + escapeLiteral(stepName) + "', '" + escapeLiteral(entryState) + "', '" + escapeLiteral(stepName) + "'" + "\n" + " from TCTG_ITM_ITEM " + "\n" + " where ITM_COMPANY_ID = " + cmpId + "\n" + " and ITM_CONTAINER_ID = " + colAreaCtgId + "\n" + " and ITM_NEXT_VERSION_ID = " + versionId + "\n" + " and ITM_ID in (" + inValues + ")");
 
           return itemInsertStr.toString();
   }
@@ -607,7 +607,7 @@ public class SQLCommonConst {
                   "\n    from tctg_csm_category_spec_map, tctg_icm_item_category_map" +
                   "\n   where icm_company_id = " + cmpId +
                   "\n" +
-                  "     and icm_catalog_id <= " + catId +
+                  "     and icm_catalog_id = " + catId +
                   "\n" +
                   "     and icm_item_id in (" + inItmIds + ")" +
                   "\n" +
