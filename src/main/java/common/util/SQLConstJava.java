@@ -75,7 +75,7 @@ public class SQLConstJava {
 	// Platform specific queries
 	// --------------------------------------------------
 
-	public static final String DYN_SEL_MIG_USR_TABS = "SELECT COUNT(1)\n   FROM SYSCAT.TABLES\n  WHERE WHERE TYPE = 'T' AND TABNAME = 'TCTG_DSE_DYNAMIC_SELECTION'";
+	public static final String DYN_SEL_MIG_USR_TABS = "SELECT COUNT(1)\n   FROM SYSCAT.TABLES\n  WHERE TYPE = 'T' AND TABNAME = 'TCTG_DSE_DYNAMIC_SELECTION'";
 
 	public static final String CURSOR_LOOP_ELEMENT_NAME = "";
 
@@ -314,7 +314,7 @@ public class SQLConstJava {
 		sbQuery.append("\n, count(*) \n");
 		sbQuery.append("\n from tpor_por_purchase_order, torg_org_organization \n");
 		sbQuery.append(new StringBuffer().append("\nwhere por_sup_company_id = ").append(sSupCmpId).append(" ").toString());
-		sbQuery.append(new StringBuffer().append("\n  and 'isAdmin' = '").append(escapeLiteral(sIsAdmin)).append("' \n").toString());
+		sbQuery.append(new StringBuffer().append("\n  and 'Y' = '").append(escapeLiteral(sIsAdmin)).append("' \n").toString());
 		sbQuery.append("\n  and org_organization_id = por_customer_org_id \n");
 		if (null != sFromDate && !"".equals(sFromDate)) {
 			sbQuery.append(new StringBuffer().append("\n  and ").append(DBConst.getDateFormatStr("por_order_date")).append(" >= '").append(getComparatorDateFormat(ctx, sFromDate)).append("' ").toString());
@@ -733,7 +733,7 @@ public class SQLConstJava {
 				.append("\n")
 				.append("       cab_order, cab_parent_order, cab_row_order, ")
 				.append("\n")
-				.append("       CHI_PARENT.lvl, flt_order, flt_parent_order, ")
+				.append("       lvl, flt_order, flt_parent_order, ")
 				.append("\n")
 				.append("       flt_accum, SEARCH_ITEM_ID")
 				.append("\n")
@@ -803,7 +803,7 @@ public class SQLConstJava {
 				.append("\n")
 				.append("        cab_order, cab_parent_order, cab_row_order, ")
 				.append("\n")
-				.append("        0 CHI_PARENT.lvl, flt_order, flt_parent_order, ")
+				.append("        0 lvl, flt_order, flt_parent_order, ")
 				.append("\n")
 				.append("        flt_accum,  ")
 				.append(itmId)
@@ -854,7 +854,7 @@ public class SQLConstJava {
 				.append("    AND icm_item_id = ")
 				.append(searchItmId)
 				.append("\n")
-				.append("  ORDER BY SEARCH_ITEM_ID, cab_node_id, CHI_PARENT.lvl, flt_order")
+				.append("  ORDER BY SEARCH_ITEM_ID, cab_node_id, lvl, flt_order")
 				.toString();
 
 		return qryStr;
@@ -1148,6 +1148,10 @@ public class SQLConstJava {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw new AustinException("exception in cursor updates ", ex);
+		} finally {
+			try { if (uprs != null) uprs.close(); } catch (Exception e) { }
+			try { if (upstmt != null) upstmt.close(); } catch (Exception e) { }
+			try { if (upstmt1 != null) upstmt1.close(); } catch (Exception e) { }
 		}
 	}
 
@@ -2685,7 +2689,7 @@ public class SQLConstJava {
 	public static final String specExplorerServerDynamicSelectionBrowseNodeQuery(String nodeId, String nodeSearchStr) {
 		return "" + " WITH RECURSIVE NOH_TMP (noh_child_node_id, level) AS (" + "      SELECT noh_child_node_id, 0 level" + "        FROM tctg_noh_node_hierarchy" + "       WHERE noh_parent_node_id = " + nodeId
 				+ "         AND noh_next_version_id = 999999999   UNION ALL" + "      SELECT N.noh_child_node_id, NT.level+1 level" + "        FROM NOH_TMP NT, tctg_noh_node_hierarchy N"
-				+ "       WHERE N.noh_child_node_id = NT.noh_parent_node_id" + "         AND noh_next_version_id = 999999999 )" + " select nod_name, nod_id, noa_value" + "   from nod, noa, NOH_TMP" + "  where upper(nod_name) like '"
+				+ "       WHERE N.noh_parent_node_id = NT.noh_child_node_id" + "         AND noh_next_version_id = 999999999 )" + " select nod_name, nod_id, noa_value" + "   from nod, noa, NOH_TMP" + "  where upper(nod_name) like '"
 				+ StringUtils.escapeSqlSearch(nodeSearchStr) + "'" + "        and nod_id = noh_child_node_id" + "        and nod_next_version_id = 999999999" + "        and noa_node_id = nod_id"
 				+ "        and noa_next_version_id = 999999999" + "        and noa_name = 'TYPE'" + "        and level = 0";
 	}
