@@ -979,7 +979,7 @@ public class SessionBeanBasket {
 							 map = new MapBean(ctx.getCatalogMgr().newSpecMap(SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP_ENUM.db,
 																srcSpec, dstSpec),(INamed)src,(INamed)dst);
 							}
-							else if(SpecTypeEnum.PRIMARY_SPEC_ENUM.db.equals(srcSpec.getType()) && SpecTypeEnum.FILE_SPEC_ENUM.db.equals(srcSpec.getType()))
+							else if(SpecTypeEnum.PRIMARY_SPEC_ENUM.db.equals(srcSpec.getType()) && SpecTypeEnum.MKT_SPEC_ENUM.db.equals(dstSpec.getType()))
 							{
 								map = new MapBean(ctx.getCatalogMgr().newSpecMap(SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP_ENUM.db,
 													srcSpec, dstSpec),(INamed)src,(INamed)dst);
