@@ -146,9 +146,9 @@ public class StringUtils {
 			tokens.add(strTok.nextToken());
 		}
 
-		// If str ends with the delimiter, the whole string is added as a last item.
+		// If str ends with the delimiter, an empty string is added as a last item.
 		if (str.endsWith(delim))
-			tokens.add(str);
+			tokens.add("");
 
 		return tokens;
 	}
@@ -1184,7 +1184,7 @@ public class StringUtils {
 		else
 		{
 			String numStr = res+"";
-			if (numStr.indexOf(".") == -1)
+			if (numStr.indexOf(".") == -1 || numStr.indexOf("E") != -1)
 				return numStr;
 			int i;
 			// Strip trailing zeros, and the dot if nothing follows it.
