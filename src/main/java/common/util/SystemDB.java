@@ -344,6 +344,7 @@ public class SystemDB {
     query = "\n" + "   select syscat.indexes.indname     index_name, \n" + "          syscat.indexes.tabname     table_name, \n"
         + "          syscat.indexcoluse.colname column_name,\n" + "          syscat.indexcoluse.colseq  column_position \n"
         + "     from syscat.indexes, syscat.indexcoluse  \n" + "    where syscat.indexes.indname = syscat.indexcoluse.indname \n"
+        + "      and syscat.indexes.indschema = syscat.indexcoluse.indschema \n"
         + "      and syscat.indexes.tabschema = current schema \n"
         + " order by table_name, index_name, column_position";
     res = ctx.getDBContext().executeQuery(query);
@@ -433,9 +434,12 @@ public class SystemDB {
             + "           'Not available for DB2 7.2.5' del_lf_rows, \n" + "           nleaf lf_rows \n"
             + "      from explain_object \n" + "     where object_type = 'IX' \n" + "       and object_schema = current schema ";
         String[][] result = ctx.getDBContext().executeQuery(query);
-        // Only the first row is kept. Its fields are read as name, height, deleted leaf rows and
-        // leaf rows at indexes 0 to 3 in reportIndexStatistics.
-        indexStats.put(indexName, result[0]);
+        // Only the row named for this index is kept. Its fields are read as name, height, deleted
+        // leaf rows and leaf rows at indexes 0 to 3 in reportIndexStatistics.
+        for (int j = 0; j < result.length; j++) {
+          if (indexName.equals(result[j][0]))
+            indexStats.put(indexName, result[j]);
+        }
       }
       ctx.getDBContext().commit();
     }
@@ -466,9 +470,11 @@ public class SystemDB {
       StringBuffer statsBuf = new StringBuffer(" " + setStringLength(indexName, 30) + "|");
       if (corruptIndexes.contains(indexName)) {
         statsBuf.append(" Index is corrupt");
+      } else if (indexStats.get(indexName) == null) {
+        statsBuf.append(" Statistics not available");
       } else {
-        // Corrupt indexes are handled above, so every other index is expected to have a statistics
-        // row here.
+        // Corrupt indexes and indexes without statistics are handled above, so every other index
+        // has a statistics row here.
         String stats[] = (String[])indexStats.get(indexName);
         int height = Integer.parseInt(stats[1]);
         int del_lf_rows = 0;
