@@ -99,7 +99,7 @@ public class XMLUtils {
                     al.add(n);
             }
         }
-        if (al == null && required)
+        if ((al == null || al.isEmpty()) && required)
             throw new AustinException("node '" + name + "' missing");
         return al;
     }
@@ -155,7 +155,7 @@ public class XMLUtils {
         int i;
         String sNewPath = sPath + "/" + ndRoot.getNodeName();
         ndlChildren = ndRoot.getChildNodes();
-        if (null != ht.get(sNewPath)) // already in table, increment name so not overwritten
+        while (null != ht.get(sNewPath)) // already in table, increment name so not overwritten
             sNewPath = incrementName(sNewPath);
         for (i = 0; i < ndlChildren.getLength(); i++) {
             ndChild = ndlChildren.item(i);
