@@ -430,11 +430,11 @@ public class Attributes
       // A null input still returns an empty container, never null.
       IAttributes at = new Attributes();
       if (null != sFlat) {
-         ArrayList alVars = Separator.split(sFlat, sDELIM);
+         ArrayList alVars = rejoinEscaped(Separator.split(sFlat, sDELIM), sDELIM);
          for (int i=0; i<alVars.size(); i++) {
             String sVar = (String) alVars.get(i);
             ArrayList alNameValues = 
-               Separator.split(sVar, sINNER_DELIM);
+               rejoinEscaped(Separator.split(sVar, sINNER_DELIM), sINNER_DELIM);
             // Element 0 of each segment is the attribute name, and the elements after it are the
             // values.
             String sName = decodeTxt((String) alNameValues.get(0));
@@ -484,6 +484,25 @@ public class Attributes
       sRes = StringUtils.replaceString(sRes, new StringBuffer().append(sESC).append(new Character(cDELIM).toString()).toString(),       new Character(cDELIM).toString());
       sRes = StringUtils.replaceString(sRes, new StringBuffer().append(sESC).append(sESC).toString(),         sESC);
       return sRes;
+   }
+
+   /**
+    * Moves a split point that fell on an escaped delimiter character one character to the right.
+    * A piece ending in an odd number of backslashes had its escaped character taken as the first
+    * half of the (doubled) delimiter.
+    */
+   private static ArrayList rejoinEscaped(ArrayList al, String sDelim) {
+      for (int i=0; i<al.size()-1; i++) {
+         String s = (String) al.get(i);
+         int n = 0;
+         while ((n < s.length()) && (s.charAt(s.length()-1-n) == '\\')) n++;
+         String sNext = (String) al.get(i+1);
+         if ((n % 2 == 1) && (sNext.length() > 0)) {
+            al.set(i, s + sDelim.charAt(0));
+            al.set(i+1, sNext.substring(1));
+         }
+      }
+      return al;
    }
    
    // TEST MAIN
