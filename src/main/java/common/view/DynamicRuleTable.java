@@ -186,7 +186,7 @@ public class DynamicRuleTable {
                     // just above it.
                     if (_SPEC == select_ctrl_type &&
                             SpecTypeEnum.PRIMARY_SPEC_ENUM.db.equals(((ISpec) obj).getType())) {
-                        pattern_exp = new Exp(new StringBuffer().append("(").append(getSetCtrl.getJSHandle()).append(".value == 'get' ").append("?  '").append(getValueFunction).append("(&quot;").append("#s").append("&quot;)' ").append(": '").append(getValueFunction).append(".setCategoryAttrib(&quot;").append("#s").append("&quot;, VALUE);') ").toString());
+                        pattern_exp = new Exp(new StringBuffer().append("(").append(getSetCtrl.getJSHandle()).append(".value == 'get' ").append("?  '").append(getValueFunction).append("(&quot;").append("#s").append("&quot;)' ").append(": '").append("item.setCategoryAttrib(&quot;").append("#s").append("&quot;, VALUE);') ").toString());
 
                     }
                 } else {
