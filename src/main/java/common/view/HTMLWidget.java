@@ -52,14 +52,14 @@ public class HTMLWidget {
     public static String getImageBaseURL( AustinContext ctx, DirectoriesEnum de)
           throws AustinException {
         ISessionContext sc = ctx.getSessionContext();
-        String docStoreBaseURL = (String) sc.getFromSession(CMP_DOC_STORE_URL);
+        String docStoreBaseURL = (String) sc.getFromSession(CMP_DOC_STORE_URL + de.str);
         if (null == docStoreBaseURL) {
             GenSecCmpCompany cmpInfo = GenSecCmpCompanyTable.getById(ctx, ctx
                   .getCompanyId());
             cmpInfo.getDirectory();
             docStoreBaseURL = FileUtils.getWebDirOffSupplierBase(ctx, ctx
                   .getCompanyId(), de.str);
-            sc.saveIntoSession(CMP_DOC_STORE_URL, docStoreBaseURL);
+            sc.saveIntoSession(CMP_DOC_STORE_URL + de.str, docStoreBaseURL);
         }
         return docStoreBaseURL;
     }
@@ -285,7 +285,7 @@ public class HTMLWidget {
                       + StringUtils.escapeForHTML(value) + "</a>";
             break;
         case 1:
-            res = "";
+            res = StringUtils.escapeForHTML(value);
             break;
         case 5:
             res = (null != value && ("YES".equals(value.toUpperCase()) || "TRUE"
