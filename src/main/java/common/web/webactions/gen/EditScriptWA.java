@@ -145,9 +145,9 @@ public class EditScriptWA extends WebAction {
         }
         js.append("return ");
         // Argument order here must match the name array passed to getForm and getJSAction, because
-        // values are mapped to form fields by position. The script name is the only argument
-        // wrapped in single quotes, and only when no Exp overrides it, since an Exp is client-side
-        // code rather than a literal.
+        // values are mapped to form fields by position. The script name and new-script flag are
+        // the arguments wrapped in single quotes, and only when no Exp overrides them, since an Exp
+        // is client-side code rather than a literal.
         js.append(JS_FCT_NAME).append("(document.")
             .append(FORM_NAME).append(",")
             .append(_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null ? "" : "")
@@ -165,9 +165,9 @@ public class EditScriptWA extends WebAction {
             .append(_expMap.get(CTG_ID_PARAM_NAME) == null ? "" : "")
             .append(StringUtils.escapeForJS(_expMap.get(CTG_ID_PARAM_NAME) == null ? ("" + _ctgId) : (_expMap.get (CTG_ID_PARAM_NAME).toString())))
             .append(_expMap.get(CTG_ID_PARAM_NAME) == null ? "" : "").append(",")
-            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "" : "")
+            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "'" : "")
             .append(StringUtils.escapeForJS(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? ("" + _newScript) : (_expMap.get (NEW_SCRIPT_PARAM_NAME).toString())))
-            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "" : "")
+            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "'" : "")
             .append(");");
         return js.toString();
     }
@@ -203,9 +203,9 @@ public class EditScriptWA extends WebAction {
             .append(_expMap.get(CTG_ID_PARAM_NAME) == null ? "" : "")
             .append(StringUtils.escapeForJS(_expMap.get(CTG_ID_PARAM_NAME) == null ? ("" + _ctgId) : (_expMap.get (CTG_ID_PARAM_NAME).toString())))
             .append(_expMap.get(CTG_ID_PARAM_NAME) == null ? "" : "").append(",")
-            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "" : "")
+            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "'" : "")
             .append(StringUtils.escapeForJS(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? ("" + _newScript) : (_expMap.get (NEW_SCRIPT_PARAM_NAME).toString())))
-            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "" : "")
+            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "'" : "")
             .append(");\"");
         // Uses the instance image map; the next overload takes an explicit one and otherwise
         // behaves identically.
@@ -238,9 +238,9 @@ public class EditScriptWA extends WebAction {
             .append(_expMap.get(CTG_ID_PARAM_NAME) == null ? "" : "")
             .append(StringUtils.escapeForJS(_expMap.get(CTG_ID_PARAM_NAME) == null ? ("" + _ctgId) : (_expMap.get (CTG_ID_PARAM_NAME).toString())))
             .append(_expMap.get(CTG_ID_PARAM_NAME) == null ? "" : "").append(",")
-            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "" : "")
+            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "'" : "")
             .append(StringUtils.escapeForJS(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? ("" + _newScript) : (_expMap.get (NEW_SCRIPT_PARAM_NAME).toString())))
-            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "" : "")
+            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "'" : "")
             .append(");\"");
         return UtilBean.getSubmitButtonJS (_ctx, imgMap, _alt, js.toString (), bButton, _btnStr);
     }
@@ -273,9 +273,9 @@ public class EditScriptWA extends WebAction {
             .append(_expMap.get(CTG_ID_PARAM_NAME) == null ? "" : "")
             .append(StringUtils.escapeForJS(_expMap.get(CTG_ID_PARAM_NAME) == null ? ("" + _ctgId) : (_expMap.get (CTG_ID_PARAM_NAME).toString())))
             .append(_expMap.get(CTG_ID_PARAM_NAME) == null ? "" : "").append(",")
-            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "" : "")
+            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "'" : "")
             .append(StringUtils.escapeForJS(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? ("" + _newScript) : (_expMap.get (NEW_SCRIPT_PARAM_NAME).toString())))
-            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "" : "")
+            .append(_expMap.get(NEW_SCRIPT_PARAM_NAME) == null ? "'" : "")
             .append(");\">")
             .append(text)
             .append("</a>");
