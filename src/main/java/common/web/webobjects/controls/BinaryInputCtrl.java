@@ -85,8 +85,8 @@ public class BinaryInputCtrl extends TextInputCtrl
 			UtilBean.getSubmitButtonJS(_ctx,
 				_ctx.getImage(ResourceList.COMMON_IMAGE_EDIT_BUTTON), _ctx.getMessage(ResourceList.WIDGETS_INFO_EDIT_FIELD_BY_UPLOAD_FILE).toString(),
 				""+
-				(!enabled ? "" :
 				"onClick='"+
+				(!enabled ? "" :
 				"   var image_win = openTrigoPopupWin(\""+Tools.getURL(_ctx, ResourceList.PAGE_OBJ_IMAGE_UPLOADER)+"?subdir="+_subdir+
 				"&form_element_handle="+handle+
 				"&file_type="+fileType+"\");")+
