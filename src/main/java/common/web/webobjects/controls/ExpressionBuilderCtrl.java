@@ -232,13 +232,13 @@ public class ExpressionBuilderCtrl extends InputCtrl
                 "        </td>\n" + 
                 "    </tr>\n"+
                 "    <tr id='script_ops_msg_row' style='display:none;'><td colspan='2' style='color:#cc0000; padding:3px;'><b>"+
-                			_ctx.getMessage(ResourceList.GENERAL_INFO_LOADING_SCRIPT_OPERATIONS).toString()+"</b></td></tr>" +
+                			"{5}</b></td></tr>" +
                 "\n" +
                 "    <tr id='script_ops_prototype_row' style='display:none;'>" +
                 "\n" +
-                "        <td width='*'><b>"+_ctx.getMessage(ResourceList.LOOK_INFO_PROTOTYPE).toString()+"</b><br>{3}</td>" +
+                "        <td width='*'><b>{6}</b><br>{3}</td>" +
                 "\n" +
-                "        <td width='*'><b>"+_ctx.getMessage(ResourceList.LOOK_INFO_DESCRIPTION).toString()+"</b><br>{4}</td>" +
+                "        <td width='*'><b>{7}</b><br>{4}</td>" +
                 "\n" +
                 "    </tr>\n" +
                 "</table>";
@@ -252,6 +252,9 @@ public class ExpressionBuilderCtrl extends InputCtrl
                 buildingBlocksCtrl,
                 buildingBlockValuesCtrl,
                 prototypeCtrl,
-                descriptionCtrl)).toString();
+                descriptionCtrl,
+                _ctx.getMessage(ResourceList.GENERAL_INFO_LOADING_SCRIPT_OPERATIONS).toString(),
+                _ctx.getMessage(ResourceList.LOOK_INFO_PROTOTYPE).toString(),
+                _ctx.getMessage(ResourceList.LOOK_INFO_DESCRIPTION).toString())).toString();
     }
 }
