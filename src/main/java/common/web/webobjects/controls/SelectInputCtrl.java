@@ -111,8 +111,8 @@ public class SelectInputCtrl extends InputCtrl {
     private String  _emptyMsg          = _ctx.getMessage(ResourceList.GENERAL_INFO_NO_OPTIONS_AVAILABLE).toString();
 
     /**
-     * Holds every value ever selected through init or setValue; setValue adds without removing, so
-     * earlier single selections stay in the set.
+     * Holds the values selected through init or setValue; setValue replaces the set with its single
+     * selection.
      */
     private Set _selectedOptions = new HashSet();  // all selected options
     /**
@@ -426,6 +426,7 @@ public class SelectInputCtrl extends InputCtrl {
         // the selected set.
         if (_isDropDown || (!_isMultiSelect)) {
             _value = value;
+            _selectedOptions.clear();
             _selectedOptions.add(value);
         }
     }
@@ -793,9 +794,9 @@ public class SelectInputCtrl extends InputCtrl {
                 		Sorter op1 = (Sorter)o1;
                 		Sorter op2 = (Sorter)o2;
                 		
-                		// If either text does not parse as a number, falls through to the locale
-                		// collator comparison instead of failing the sort.
-                		if( m_bNumberList ){
+                		// If either text is null or does not parse as a number, falls through to the
+                		// locale collator comparison instead of failing the sort.
+                		if( m_bNumberList && op1.getText() != null && op2.getText() != null ){
                 			try {
 	                			double d1 = Double.parseDouble(op1.getText());
 	                			double d2 = Double.parseDouble(op2.getText());
@@ -803,9 +804,11 @@ public class SelectInputCtrl extends InputCtrl {
 	                			return d1 < d2 ? -1 : (d1 == d2 ? 0 : 1);
    	                		} catch (NumberFormatException nfe) { }
                 		}
-                		if ((op1.getText() == null) && ( op1.getText() == null)) return 0;
+                		if ((op1.getText() == null) && ( op2.getText() == null)) return 0;
+                		if (op1.getText() == null) return -1;
+                		if (op2.getText() == null) return 1;
                 		// Compares upper-cased text with the context locale's collator so ordering
-                		// ignores case. A null text throws here.
+                		// ignores case. Null texts sort before all others.
                 		return _ctx.getLocaleContext().getCollator().compare(op1.getText().toUpperCase(), op2.getText().toUpperCase());
                 	}
 
