@@ -31,7 +31,7 @@ public class ServerPatternValidator extends AbstractServerValidator
         {
             // Anchored at both ends so the whole input must match, not just a substring. A null
             // expression becomes the literal text "null".
-            RE re = new RE("^"+_regExpStr+"$");
+            RE re = new RE("^("+_regExpStr+")$");
             setValid(re.match("" + propValue + ""));
         }
         catch (Exception e)
