@@ -50,6 +50,8 @@ public class TabbedPane extends Ctrl {
 		// selected tab's side strips use h-5, and unselected tabs use h-6 plus a 1-pixel bottom
 		// border. With an unset or non-numeric height h is 0 and these sizes go negative.
 		int h = StringUtils.checkInt(_height, 0);
+		if (_selectedPaneIndex < 0 || _selectedPaneIndex >= _panes.size())
+			_selectedPaneIndex = 0;
 
 		buf.append("<table width=\"" + _width + "\" cellpadding=0 cellspacing=0 border=0>");
 		buf.append("<tr><td height=3><img src='/images/rendering/spacer.gif' border=0 width=1 height=3></td></tr>");
@@ -136,7 +138,7 @@ public class TabbedPane extends Ctrl {
 		buf.append("        <tr><td>");
 		// Only the selected pane's "content" is rendered into the body; the other panes contribute
 		// just their tab titles. An index outside 0..panes-1 (from the request or setProperty)
-		// makes this get throw, and a pane with no content throws on toString below.
+		// is reset to 0 at the start of render, and a pane with no content throws on toString below.
 		Object pane = ((ICtrl) _panes.get(_selectedPaneIndex)).getProperty("content");
 		// Widget content renders through a Writer with the parent widget set via the "parent"
 		// property; anything else is inserted via toString.
