@@ -49,9 +49,8 @@ public abstract class AbstractInputValidator implements IInputValidator {
     String jsFunc = getValidatorJSFunctionName();
     
     if (jsFunc != null) {
-      // Single quotes are backslash-escaped; double quotes are not, though the message sits inside
-      // a double-quoted JS string.
-      String sErrMsg = StringUtils.replaceString(getErrMsg(), "'", "\\'"); //$NON-NLS-1$ //$NON-NLS-2$
+      // The message is escaped with escapeForJS, since it sits inside a double-quoted JS string.
+      String sErrMsg = StringUtils.escapeForJS(getErrMsg());
       // Ctrl-specific validators call a per-control function, e.g. "required_validator_" followed
       // by the control's JS name.
       buf.append(getValidatorJSFunctionName() + (isCtrlSpecific() ? ("_" + _ctrl.getJSName()) : "") + "(" + _ctrl.getJSHandle() +", \"" + sErrMsg + "\")"); //$NON-NLS-1$ //$NON-NLS-2$
