@@ -94,7 +94,7 @@ public class SelectUserIds extends ISelectBeanAdapter {
     public StringBuffer getAfter() {
         StringBuffer table = new StringBuffer("\n<table border=0><tr>\n");
         table.append(new StringBuffer().append("<td>").append(getAfterMsg(usb.getType(),
-            ((usb.userNames.equals("")) ? ctx.getMessage(ResourceList.SELECTBEANS_INFO_NO_USERS_SELECTED).toString() : usb.userNames))).append("</td>\n").toString());
+            ((usb.userNames.equals("")) ? ctx.getMessage(ResourceList.SELECTBEANS_INFO_NO_USERS_SELECTED).toString() : StringUtils.escapeForHTML(usb.userNames)))).append("</td>\n").toString());
         table.append("</tr></table>\n");
         return(table);
     }
