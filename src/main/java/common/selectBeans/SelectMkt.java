@@ -32,6 +32,10 @@ public class SelectMkt extends DropDownSelectBean {
     try{
       res = QueryExec.mktList(ctx);
     }catch (Exception e){
+      if (e instanceof AustinException) {
+        throw (AustinException) e;
+      }
+      throw new RuntimeException(e);
     }
     
     boolean includeAustin = false ;
