@@ -140,10 +140,11 @@ public class NewScriptWA
 
     public String getJsSubmit()
     {
-        // All three arguments are emitted unquoted, so each value must be valid as a bare JS
-        // expression; for example type 3, sequence 0 and the default flag give
-        // "newscript_webaction(document.newscript_webaction_form,3,0,true);". The paired empty
-        // ternaries add nothing on either branch.
+        // The type and sequence are emitted unquoted, so each value must be valid as a bare JS
+        // expression; the new-script flag is wrapped in single quotes unless an Exp overrides it.
+        // For example type 3, sequence 0 and the default flag give
+        // "newscript_webaction(document.newscript_webaction_form,3,0,'true');". The paired empty
+        // ternaries of the type and sequence add nothing on either branch.
         return (((this.getConfirm() != null) ? "if(!confirm('" + this.getConfirm() + "'))return false;" : "")
                 + "return " + NewScriptWA.JS_FCT_NAME + "(document." + NewScriptWA.FORM_NAME + ","
                 + ((_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null) ? "" : "")
@@ -151,8 +152,8 @@ public class NewScriptWA
                 + ((_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null) ? "" : "") + ","
                 + ((_expMap.get(SEQUENCE_PARAM_NAME) == null) ? "" : "") + StringUtils.escapeForJS(( _expMap.get(SEQUENCE_PARAM_NAME) == null) ? ("" + _sequence) : _expMap.get(SEQUENCE_PARAM_NAME).toString())
                 + ((_expMap.get(SEQUENCE_PARAM_NAME) == null) ? "" : "") + ","
-                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "" : "") + StringUtils.escapeForJS(( _expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? ("" + _newScript) : _expMap.get(NEW_SCRIPT_PARAM_NAME).toString())
-                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "" : "") + ");");
+                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "'" : "") + StringUtils.escapeForJS(( _expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? ("" + _newScript) : _expMap.get(NEW_SCRIPT_PARAM_NAME).toString())
+                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "'" : "") + ");");
     }
 
     /**
@@ -170,8 +171,8 @@ public class NewScriptWA
                 + ((_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null) ? "" : "") + ","
                 + ((_expMap.get(SEQUENCE_PARAM_NAME) == null) ? "" : "") + StringUtils.escapeForJS(( _expMap.get(SEQUENCE_PARAM_NAME) == null) ? ("" + _sequence) : _expMap.get(SEQUENCE_PARAM_NAME).toString())
                 + ((_expMap.get(SEQUENCE_PARAM_NAME) == null) ? "" : "") + ","
-                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "" : "") + StringUtils.escapeForJS(( _expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? ("" + _newScript) : _expMap.get(NEW_SCRIPT_PARAM_NAME).toString())
-                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "" : "") + ");\"",
+                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "'" : "") + StringUtils.escapeForJS(( _expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? ("" + _newScript) : _expMap.get(NEW_SCRIPT_PARAM_NAME).toString())
+                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "'" : "") + ");\"",
                                 bButton, _btnStr));
     }
 
@@ -189,8 +190,8 @@ public class NewScriptWA
                 + ((_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null) ? "" : "") + ","
                 + ((_expMap.get(SEQUENCE_PARAM_NAME) == null) ? "" : "") + StringUtils.escapeForJS(( _expMap.get(SEQUENCE_PARAM_NAME) == null) ? ("" + _sequence) : _expMap.get(SEQUENCE_PARAM_NAME).toString())
                 + ((_expMap.get(SEQUENCE_PARAM_NAME) == null) ? "" : "") + ","
-                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "" : "") + StringUtils.escapeForJS(( _expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? ("" + _newScript) : _expMap.get(NEW_SCRIPT_PARAM_NAME).toString())
-                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "" : "") + ");\"",
+                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "'" : "") + StringUtils.escapeForJS(( _expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? ("" + _newScript) : _expMap.get(NEW_SCRIPT_PARAM_NAME).toString())
+                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "'" : "") + ");\"",
                                 bButton, _btnStr));
     }
     
@@ -209,8 +210,8 @@ public class NewScriptWA
                 + ((_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null) ? "" : "") + ","
                 + ((_expMap.get(SEQUENCE_PARAM_NAME) == null) ? "" : "") + StringUtils.escapeForJS(( _expMap.get(SEQUENCE_PARAM_NAME) == null) ? ("" + _sequence) : _expMap.get(SEQUENCE_PARAM_NAME).toString())
                 + ((_expMap.get(SEQUENCE_PARAM_NAME) == null) ? "" : "") + ","
-                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "" : "") + StringUtils.escapeForJS(( _expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? ("" + _newScript) : _expMap.get(NEW_SCRIPT_PARAM_NAME).toString())
-                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "" : "") + ");\">" +text+"</a>");
+                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "'" : "") + StringUtils.escapeForJS(( _expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? ("" + _newScript) : _expMap.get(NEW_SCRIPT_PARAM_NAME).toString())
+                + ((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null) ? "'" : "") + ");\">" +text+"</a>");
     }
     
 
