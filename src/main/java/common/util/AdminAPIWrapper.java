@@ -94,13 +94,12 @@ public class AdminAPIWrapper
         stdout.close();
         stderr.close();
         executionCode = proc.waitFor();
-        executionCode = 1;
         return executionCode;
       }
       catch (Exception e) {
         System.err.println("AdminAPIWrapper could not execute OS Command " + osCommand);
         e.printStackTrace();
-        // Any failure to start or read the process returns 1, the same value as the normal path.
+        // Any failure to start or read the process returns 1, a non-zero failure code.
         // The message names the command.
         return 1;
       }
