@@ -2,6 +2,7 @@ package common.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 
 import java.io.File;
 
@@ -31,5 +32,15 @@ public class ConfigurationTest {
       System.clearProperty("db_class_name");
       System.clearProperty("configuration_test_key");
     }
+  }
+
+  @Test
+  public void missingCommonPropertiesEndsTheToolWithAFailureStatus() throws Exception {
+    File top = new File(System.getProperty("java.io.tmpdir"), "cfgtest" + System.nanoTime());
+    new File(top, "etc/default").mkdirs();
+    Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-DTOP=" + top,
+        "-cp", System.getProperty("java.class.path"), "common.util.Configuration", "--cmd=version")
+        .redirectErrorStream(true).redirectOutput(new File(top, "out")).start();
+    assertNotEquals(0, p.waitFor());
   }
 }

@@ -79,7 +79,7 @@ public class SvcUtils {
                 System.err.println("Please stop the trigo application.");
             } else {
                 System.err.println("Exiting.");
-                System.exit(0);
+                System.exit(1);
             }
 
             return null;        
