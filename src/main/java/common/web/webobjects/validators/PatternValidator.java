@@ -30,16 +30,15 @@ public class PatternValidator extends AbstractInputValidator {
   }
   
   /**
-   * Unlike the base class, the function name never gets a control suffix and the error message is
-   * inserted without escaping.
+   * Unlike the base class, the function name never gets a control suffix.
    */
   public void render(StringBuffer buf) {  
     String jsFunc = getValidatorJSFunctionName();
     if (jsFunc != null) {
-      // The pattern goes through escapeForJS, so backslashes and quotes in the regex survive as a
-      // JS string literal.
+      // The pattern and the message go through escapeForJS, so backslashes and quotes in them
+      // survive as JS string literals.
       buf.append(getValidatorJSFunctionName() + "(" + _ctrl.getJSHandle() + ", \"" + StringUtils.escapeForJS(_pattern) +"\",\"" + 
-	    getErrMsg() +"\")"); 
+	    StringUtils.escapeForJS(getErrMsg()) +"\")"); 
     }
     else {
       buf.append("\"\""); //$NON-NLS-1$
