@@ -1,5 +1,6 @@
 package common.web.webobjects.validators;
 
+import common.util.StringUtils;
 import common.web.webobjects.IFormValidator;
 import common.web.webobjects.controls.CheckboxInputCtrl;
 
@@ -52,8 +53,8 @@ public class RequiredCheckboxValidator implements IFormValidator {
       buf.append(ctrl.getJSHandle());
     }
     
-    // The error message is inserted raw inside double quotes.
-    buf.append("), \"" + _errMsg + "\")"); //$NON-NLS-1$ //$NON-NLS-2$
+    // The error message is escaped with escapeForJS, since it sits inside double quotes.
+    buf.append("), \"" + StringUtils.escapeForJS(_errMsg) + "\")"); //$NON-NLS-1$ //$NON-NLS-2$
   }
   
 }
