@@ -9,7 +9,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Run with -DTOP=/work/main (the repository root): settings come from TOP/etc/default/common.properties.
+ * Run with -DTOP set to the repository root: settings come from TOP/etc/default/common.properties.
  */
 public class ConfigurationTest {
 
