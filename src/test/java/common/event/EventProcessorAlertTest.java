@@ -8,6 +8,7 @@ import com.ibm.ccd.connectivity.common.Distribution;
 
 import common.context.AustinContext;
 import common.enum_.gen.AlertEnum;
+import common.event.common.Oper;
 import common.event.queue.DeQueue;
 import common.gendb.GenEvtAdsAlertSubscription;
 import common.gendb.GenEvtAdsAlertSubscriptionTable;
@@ -45,9 +46,9 @@ public class EventProcessorAlertTest {
         int distId = Distribution.createDistribution(ctx, params).getDistributionId();
         int userId = ctx.getSecurityContext().getUserId();
         int aldId = GenEvtAldAlertDescriptionTable.getSequence(ctx);
-        // as AlertsExporterImporter builds an alert: condition "param|operator|value", 5 = equals
+        // as AlertsExporterImporter builds an alert: condition "param|operator|value"
         GenEvtAldAlertDescriptionTable.insertAll(ctx, new GenEvtAldAlertDescription(aldId, AlertEnum.ENABLED_ENUM.db,
-                userId, ctx.getCompanyId(), "EXPORT_FAILED", "ExportName|5|" + s, "export " + s));
+                userId, ctx.getCompanyId(), "EXPORT_FAILED", "ExportName|" + Oper.STR_EQUALS + "|" + s, "export " + s));
         GenEvtAdsAlertSubscriptionTable.insert(ctx, new GenEvtAdsAlertSubscription(aldId, userId + "|",
                 ctx.getCompanyId(), "", distId + "|"));
         ctx.getDBContext().commit();
