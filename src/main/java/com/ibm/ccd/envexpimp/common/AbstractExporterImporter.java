@@ -16,7 +16,6 @@ import common.util.XMLUtils;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.Writer;

@@ -5,8 +5,6 @@ import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 
 import common.context.AustinContext;
 import common.error.AustinException;
-import common.gendb.GenDisDstMktDistribution;
-import common.gendb.GenDisDstMktDistributionTable;
 import common.logger.Logger;
 import common.util.AustinNode;
 import common.util.AustinReader;

@@ -27,7 +27,6 @@ import common.util.StringUtils;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.Writer;
