@@ -5,7 +5,6 @@ import com.ibm.ccd.content.interfaces.ILookupTable;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
 import common.interpreter.operation.COperation;
-import common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
