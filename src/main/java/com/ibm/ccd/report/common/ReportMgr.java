@@ -66,7 +66,7 @@ public class ReportMgr implements IReportMgr
 		// buildReport calls getDestinationId on the lookup result, so an unknown id returns null
 		// here.
 		GenRptRpiReportInstance genRpi = GenRptRpiReportInstanceTable.getById( m_ctx, m_ctx.getCompanyId(), nReportId );
-		return ( null != genRpi ) ? buildReport( genRpi ) : (IReport)null;
+		return ( null != genRpi ) ? buildReport( genRpi ) : null;
 	}
 
 	public IReport getReportByName( String sReportName ) throws AustinException
