@@ -371,7 +371,6 @@ public class FeedsExporterImporter extends AbstractExporterImporter {
 			// kept, and the feed is fetched again by name below.
 			String alt = null;
 			if (existingfeed != null) {
-				Feed feed = existingfeed;
 				Feed.deleteById(ctx, existingfeed.getFeedId());
 			}
 			new FeedCreator(ctx, sImportName,
