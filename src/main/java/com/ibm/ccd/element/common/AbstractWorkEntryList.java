@@ -389,9 +389,9 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
     		  checkMemory();
     	  }
      }
-     catch (AustinException ignore)
+     catch (AustinException e)
      {
-           throw new RuntimeException(ignore.getMessage(), ignore);
+           throw new RuntimeException(e.getMessage(), e);
      }
      
 		 return (IWorkEntry)m_alWorkEntries.get(index);
