@@ -828,8 +828,8 @@ public class TableBean
             }
             else
             {
-                // Without rows, displayingHeader moves from -1 to 0 so the first header index is
-                // used.
+                // Without a row at minDisplayRow, displayingHeader moves from -1 to 0 so the first
+                // header index is used.
                 displayingHeader++;
             }
         }
