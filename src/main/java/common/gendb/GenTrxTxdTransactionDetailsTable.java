@@ -278,55 +278,55 @@ public class GenTrxTxdTransactionDetailsTable implements IRsProcessor, IGenDBTab
    public static String TYPE_DEFAULT_VALUE = "";
    public static String GROUP_ID_DEFAULT_VALUE = "";
    public static String GROUP_TYPE_DEFAULT_VALUE = "";
-   public Object process(AustinContext oCtx, ResultSet oRS)
+   public Object process(AustinContext ctx, ResultSet rs)
       throws AustinException, SQLException
    {
-      ArrayList oArr = new ArrayList();
+      ArrayList results = new ArrayList();
 
-      oCtx.getPerfLog().beginIteration("RsProcessor::ReadingResultSet");
+      ctx.getPerfLog().beginIteration("RsProcessor::ReadingResultSet");
 
-      while ((oRS.next())) {
-         Object o = processRecord(oCtx, oRS);
+      while ((rs.next())) {
+         Object o = processRecord(ctx, rs);
 
          if (o == null) {
             continue;
          }
 
-         oArr.add(o);
+         results.add(o);
       }
 
-      Object res = oArr.toArray(_arrayTypeObj);
+      Object res = results.toArray(_arrayTypeObj);
 
-      oCtx.getPerfLog().endIteration("RsProcessor::ReadingResultSet");
+      ctx.getPerfLog().endIteration("RsProcessor::ReadingResultSet");
 
       return res;
    }
 
 
-   public static GenTrxTxdTransactionDetails processRecord(AustinContext oCtx, ResultSet oRS)
+   public static GenTrxTxdTransactionDetails processRecord(AustinContext ctx, ResultSet rs)
       throws AustinException, SQLException
    {
-      int i;
-      String s;
+      int intVal;
+      String strVal;
 
       return new GenTrxTxdTransactionDetails
       (
-         ((i=oRS.getInt(1)) == 0 ? oRS.wasNull() ? COMPANY_ID_DEFAULT_VALUE : i : i),
-         ((i=oRS.getInt(2)) == 0 ? oRS.wasNull() ? ID_DEFAULT_VALUE : i : i),
-         ((s=oRS.getString(3)) == null ? TRANSACTION_ID_DEFAULT_VALUE : s),
-         ((s=oRS.getString(4)) == null ? ENTRY_ID_DEFAULT_VALUE : s),
-         ((s=oRS.getString(5)) == null ? STEP_ID_DEFAULT_VALUE : s),
-         ((s=oRS.getString(6)) == null ? TRANSACTION_TIME_DEFAULT_VALUE : oCtx.getDateContext().dateFromDB(s+"")),
-         ((s=oRS.getString(7)) == null || s.length() == 0 ? DATE_FLAG_DEFAULT_VALUE : s.charAt(0)),
-         ((s=oRS.getString(8)) == null ? VERSION_ID_DEFAULT_VALUE : s),
-         ((s=oRS.getString(9)) == null ? WORKFLOW_NAME_DEFAULT_VALUE : s),
-         ((s=oRS.getString(10)) == null ? STEP_NAME_DEFAULT_VALUE : s),
-         ((s=oRS.getString(11)) == null ? STATUS_DEFAULT_VALUE : s),
-         ((s=oRS.getString(12)) == null ? USER_ACTION_DEFAULT_VALUE : s),
-         ((i=oRS.getInt(13)) == 0 ? oRS.wasNull() ? USER_ID_DEFAULT_VALUE : i : i),
-         ((s=oRS.getString(14)) == null ? TYPE_DEFAULT_VALUE : s),
-         ((s=oRS.getString(15)) == null ? GROUP_ID_DEFAULT_VALUE : s),
-         ((s=oRS.getString(16)) == null ? GROUP_TYPE_DEFAULT_VALUE : s)
+         ((intVal=rs.getInt(1)) == 0 ? rs.wasNull() ? COMPANY_ID_DEFAULT_VALUE : intVal : intVal),
+         ((intVal=rs.getInt(2)) == 0 ? rs.wasNull() ? ID_DEFAULT_VALUE : intVal : intVal),
+         ((strVal=rs.getString(3)) == null ? TRANSACTION_ID_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(4)) == null ? ENTRY_ID_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(5)) == null ? STEP_ID_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(6)) == null ? TRANSACTION_TIME_DEFAULT_VALUE : ctx.getDateContext().dateFromDB(strVal+"")),
+         ((strVal=rs.getString(7)) == null || strVal.length() == 0 ? DATE_FLAG_DEFAULT_VALUE : strVal.charAt(0)),
+         ((strVal=rs.getString(8)) == null ? VERSION_ID_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(9)) == null ? WORKFLOW_NAME_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(10)) == null ? STEP_NAME_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(11)) == null ? STATUS_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(12)) == null ? USER_ACTION_DEFAULT_VALUE : strVal),
+         ((intVal=rs.getInt(13)) == 0 ? rs.wasNull() ? USER_ID_DEFAULT_VALUE : intVal : intVal),
+         ((strVal=rs.getString(14)) == null ? TYPE_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(15)) == null ? GROUP_ID_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(16)) == null ? GROUP_TYPE_DEFAULT_VALUE : strVal)
       );
    }
 }

@@ -291,60 +291,60 @@ public class GenTrxTxmTransactionMessageTable implements IRsProcessor, IGenDBTab
    public static String MESSAGE_SOURCE_DEFAULT_VALUE = "";
    public static String QUEUE_NAME_DEFAULT_VALUE = "";
    public static String GTIN_DATAPOOL_CAT_ID_DEFAULT_VALUE = "";
-   public Object process(AustinContext oCtx, ResultSet oRS)
+   public Object process(AustinContext ctx, ResultSet rs)
       throws AustinException, SQLException
    {
-      ArrayList oArr = new ArrayList();
+      ArrayList results = new ArrayList();
 
-      oCtx.getPerfLog().beginIteration("RsProcessor::ReadingResultSet");
+      ctx.getPerfLog().beginIteration("RsProcessor::ReadingResultSet");
 
-      while ((oRS.next())) {
-         Object o = processRecord(oCtx, oRS);
+      while ((rs.next())) {
+         Object o = processRecord(ctx, rs);
 
          if (o == null) {
             continue;
          }
 
-         oArr.add(o);
+         results.add(o);
       }
 
-      Object res = oArr.toArray(_arrayTypeObj);
+      Object res = results.toArray(_arrayTypeObj);
 
-      oCtx.getPerfLog().endIteration("RsProcessor::ReadingResultSet");
+      ctx.getPerfLog().endIteration("RsProcessor::ReadingResultSet");
 
       return res;
    }
 
 
-   public static GenTrxTxmTransactionMessage processRecord(AustinContext oCtx, ResultSet oRS)
+   public static GenTrxTxmTransactionMessage processRecord(AustinContext ctx, ResultSet rs)
       throws AustinException, SQLException
    {
-      int i;
-      String s;
+      int intVal;
+      String strVal;
 
       return new GenTrxTxmTransactionMessage
       (
-         ((i=oRS.getInt(1)) == 0 ? oRS.wasNull() ? COMPANY_ID_DEFAULT_VALUE : i : i),
-         ((i=oRS.getInt(2)) == 0 ? oRS.wasNull() ? TXD_ID_DEFAULT_VALUE : i : i),
-         ((s=oRS.getString(3)) == null ? TRANSACTION_ID_DEFAULT_VALUE : s),
-         ((s=oRS.getString(4)) == null ? MESSAGE_ID_DEFAULT_VALUE : s),
-         ((s=oRS.getString(5)) == null ? MESSAGE_DESCRIPTION_DEFAULT_VALUE : s),
-         ((s=oRS.getString(6)) == null ? MESSAGE_TYPE_DEFAULT_VALUE : s),
-         ((s=oRS.getString(7)) == null ? GTIN_DEFAULT_VALUE : s),
-         ((s=oRS.getString(8)) == null ? GTIN_NAME_DEFAULT_VALUE : s),
-         ((s=oRS.getString(9)) == null ? CASCADE_OPTION_DEFAULT_VALUE : s),
-         ((s=oRS.getString(10)) == null ? DATA_POOL_DEFAULT_VALUE : s),
-         ((s=oRS.getString(11)) == null ? MESSAGE_STATUS_DEFAULT_VALUE : s),
-         ((s=oRS.getString(12)) == null ? DOC_STORE_PATH_DEFAULT_VALUE : s),
-         ((s=oRS.getString(13)) == null ? MESSAGE_ACTION_DEFAULT_VALUE : s),
-         ((s=oRS.getString(14)) == null ? TARGET_MARKET_DEFAULT_VALUE : s),
-         ((s=oRS.getString(15)) == null ? INFO_PROVIDER_DEFAULT_VALUE : s),
-         ((s=oRS.getString(16)) == null ? IP_NAME_DEFAULT_VALUE : s),
-         ((s=oRS.getString(17)) == null ? TARGET_GLN_DEFAULT_VALUE : s),
-         ((s=oRS.getString(18)) == null ? OBJECT_TYPE_DEFAULT_VALUE : s),
-         ((s=oRS.getString(19)) == null ? MESSAGE_SOURCE_DEFAULT_VALUE : s),
-         ((s=oRS.getString(20)) == null ? QUEUE_NAME_DEFAULT_VALUE : s),
-         ((s=oRS.getString(21)) == null ? GTIN_DATAPOOL_CAT_ID_DEFAULT_VALUE : s)
+         ((intVal=rs.getInt(1)) == 0 ? rs.wasNull() ? COMPANY_ID_DEFAULT_VALUE : intVal : intVal),
+         ((intVal=rs.getInt(2)) == 0 ? rs.wasNull() ? TXD_ID_DEFAULT_VALUE : intVal : intVal),
+         ((strVal=rs.getString(3)) == null ? TRANSACTION_ID_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(4)) == null ? MESSAGE_ID_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(5)) == null ? MESSAGE_DESCRIPTION_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(6)) == null ? MESSAGE_TYPE_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(7)) == null ? GTIN_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(8)) == null ? GTIN_NAME_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(9)) == null ? CASCADE_OPTION_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(10)) == null ? DATA_POOL_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(11)) == null ? MESSAGE_STATUS_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(12)) == null ? DOC_STORE_PATH_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(13)) == null ? MESSAGE_ACTION_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(14)) == null ? TARGET_MARKET_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(15)) == null ? INFO_PROVIDER_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(16)) == null ? IP_NAME_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(17)) == null ? TARGET_GLN_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(18)) == null ? OBJECT_TYPE_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(19)) == null ? MESSAGE_SOURCE_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(20)) == null ? QUEUE_NAME_DEFAULT_VALUE : strVal),
+         ((strVal=rs.getString(21)) == null ? GTIN_DATAPOOL_CAT_ID_DEFAULT_VALUE : strVal)
       );
    }
 }
