@@ -4,6 +4,7 @@ import common.austinBeans.NamedBean;
 import common.austinBeans.ScriptBean;
 import common.context.AustinContext;
 import common.db.QueryExec;
+import common.enum_.gen.ScriptTypeEnum;
 import common.enum_.gen.SpecTypeEnum;
 import common.error.AustinException;
 import common.locale.AvailableBeanTypes;
@@ -34,7 +35,7 @@ public class SelectScriptSpecName extends DropDownSelectBean {
    * Import scripts (type 0) read files of a file spec, the exports write a destination spec.
    */
   protected SpecTypeEnum getSpecType() {
-    return getScriptBean().getScriptType() == 0 ? SpecTypeEnum.FILE_SPEC_ENUM : SpecTypeEnum.MKT_SPEC_ENUM;
+    return getScriptBean().getScriptType() == ScriptTypeEnum.CTG_IMPORT ? SpecTypeEnum.FILE_SPEC_ENUM : SpecTypeEnum.MKT_SPEC_ENUM;
   }
 
   /**
