@@ -60,8 +60,7 @@ public class PopUpInputCtrl extends InputCtrl
      */
     public String toString(String icon)
     {
-        boolean enabled = isEnabled();
-        return "<a href='#' onclick='" + (enabled ? getOpenJs() : "") + " return false;'>" + icon + "</a>";
+        return "<a href='#' onclick='" + (isEnabled() ? getOpenJs() : "") + " return false;'>" + icon + "</a>";
     }
 
     public String toString()
