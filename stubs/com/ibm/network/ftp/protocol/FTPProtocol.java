@@ -16,6 +16,7 @@ import java.util.Vector;
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
 public class FTPProtocol {
 
@@ -29,10 +30,6 @@ public class FTPProtocol {
 
   private Vector m_vRemoteFiles = new Vector();
 
-  private static int reply(IOException e) {
-    return -1;
-  }
-
   private int reply() {
     return m_client.getReplyCode();
   }
@@ -44,7 +41,7 @@ public class FTPProtocol {
       m_client.connect(sHost, iPort);
       return reply();
     } catch (IOException e) {
-      return reply(e);
+      return -1;
     } catch (NumberFormatException e) {
       return -1;
     }
@@ -54,12 +51,12 @@ public class FTPProtocol {
   public int login(String sUser, String sPassword) {
     try {
       m_client.login(sUser, sPassword);
-      if (m_client.getReplyCode() == 230) {
+      if (m_client.getReplyCode() == FTPReply.USER_LOGGED_IN) {
         m_client.enterLocalPassiveMode();
       }
       return reply();
     } catch (IOException e) {
-      return reply(e);
+      return -1;
     }
   }
 
@@ -70,7 +67,7 @@ public class FTPProtocol {
       m_client.setFileType(bBinary ? FTP.BINARY_FILE_TYPE : FTP.ASCII_FILE_TYPE);
       return reply();
     } catch (IOException e) {
-      return reply(e);
+      return -1;
     }
   }
 
@@ -84,7 +81,7 @@ public class FTPProtocol {
         m_client.changeWorkingDirectory(sDir);
         return reply();
       } catch (IOException e) {
-        return reply(e);
+        return -1;
       }
     }
     File f = new File(sDir);
@@ -99,7 +96,7 @@ public class FTPProtocol {
     } catch (IOException e) {
       m_localDir = f.getAbsoluteFile();
     }
-    return 250;
+    return FTPReply.FILE_ACTION_OK;
   }
 
   public String getRemoteDir() {
@@ -107,7 +104,6 @@ public class FTPProtocol {
       String s = m_client.printWorkingDirectory();
       return (null == s) ? "" : s;
     } catch (IOException e) {
-      reply(e);
       return "";
     }
   }
@@ -131,7 +127,7 @@ public class FTPProtocol {
         return reply();
       } catch (IOException e) {
         m_vRemoteFiles = v;
-        return reply(e);
+        return -1;
       }
     }
     File[] files = m_localDir.listFiles();
@@ -139,7 +135,7 @@ public class FTPProtocol {
       v.add(new FileInfo(files[i].getName(), files[i].length()));
     }
     m_vLocalFiles = v;
-    return 226;
+    return FTPReply.CLOSING_DATA_CONNECTION;
   }
 
   public Vector getLocalFileList() {
@@ -165,7 +161,7 @@ public class FTPProtocol {
       return reply();
     } catch (IOException e) {
       f.delete();
-      return reply(e);
+      return -1;
     } finally {
       close(os);
     }
@@ -179,7 +175,7 @@ public class FTPProtocol {
       m_client.storeFile(sFileName, in);
       return reply();
     } catch (IOException e) {
-      return reply(e);
+      return -1;
     } finally {
       close(in);
     }
@@ -192,11 +188,11 @@ public class FTPProtocol {
         m_client.deleteFile(sFileName);
         return reply();
       } catch (IOException e) {
-        return reply(e);
+        return -1;
       }
     }
     if (new File(m_localDir, sFileName).delete()) {
-      return 250;
+      return FTPReply.FILE_ACTION_OK;
     }
     return FILE_NOT_FOUND;
   }
@@ -207,14 +203,12 @@ public class FTPProtocol {
         m_client.logout();
       }
     } catch (IOException e) {
-      reply(e);
     }
     try {
       if (m_client.isConnected()) {
         m_client.disconnect();
       }
     } catch (IOException e) {
-      reply(e);
     }
   }
 
