@@ -41,7 +41,7 @@ public class Lexer implements Scanner {
 	}
 
 	private final Reader m_in;
-	/** one character of look-ahead beyond m_nNext, -2 when not read yet */
+	/** the next character and the one after it, -2 when not read yet */
 	private int m_nNext = -2;
 	private int m_nNext2 = -2;
 	private int m_nOffset = 0;
