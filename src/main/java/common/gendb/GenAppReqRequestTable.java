@@ -285,7 +285,7 @@ public  class GenAppReqRequestTable implements IRsProcessor , IGenDBTable
     public static int insert(AustinContext ctx, GenAppReqRequest argVal)
       throws AustinException
     {
-      GenAppReqRequest value = (GenAppReqRequest)argVal;
+      GenAppReqRequest value = argVal;
       String error = "Failed to insert 'GenAppReqRequest' object.";
       
       // The insert leaves out the id, so the statement behind GEN_APP_REQ_REQUEST_INSERT must
@@ -322,7 +322,7 @@ public  class GenAppReqRequestTable implements IRsProcessor , IGenDBTable
       throws AustinException
     {
       String error = "Failed to insert 'GenAppReqRequest' object using insertAll().";
-      GenAppReqRequest value = (GenAppReqRequest)argVal;
+      GenAppReqRequest value = argVal;
       
       // Unlike insert, the caller's id is written, for example one taken from getSequence first.
       int[] aiParams = 

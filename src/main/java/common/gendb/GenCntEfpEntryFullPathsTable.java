@@ -210,7 +210,7 @@ public class GenCntEfpEntryFullPathsTable
       ((intVal = rs.getInt(6))==0 ? (rs.wasNull() ? GenCntEfpEntryFullPathsTable.VERSION_ID_DEFAULT_VALUE : intVal) : intVal),
       ((intVal = rs.getInt(7))==0 ? (rs.wasNull() ? GenCntEfpEntryFullPathsTable.NEXT_VERSION_ID_DEFAULT_VALUE : intVal) : intVal)
 );
-    return (GenCntEfpEntryFullPaths) rowValue;
+    return rowValue;
   }
 
   /**
@@ -231,7 +231,7 @@ public class GenCntEfpEntryFullPathsTable
   public static int insert( AustinContext ctx, GenCntEfpEntryFullPaths argVal)
     throws AustinException
   {
-    GenCntEfpEntryFullPaths value = (GenCntEfpEntryFullPaths)argVal;
+    GenCntEfpEntryFullPaths value = argVal;
     int resUpd = 0;
     String error="Failed to insert 'GenCntEfpEntryFullPaths' object.";
     int[] aiParams = new int[5];

@@ -357,7 +357,7 @@ public class GenCntEhiEntryHierarchyTable implements IRsProcessor, IGenDBTable
 	public static int insert(AustinContext ctx, GenCntEhiEntryHierarchy argVal)
 		throws AustinException
 	{
-		GenCntEhiEntryHierarchy 	value	= (GenCntEhiEntryHierarchy) argVal;
+		GenCntEhiEntryHierarchy 	value	= argVal;
 		String	error	=	"Failed to insert 'GenCntEhiEntryHierarchy' object.";	
 		
 		int [] aiParams = new int [] {

@@ -369,7 +369,7 @@ public class GenCntEsaEntrySysAttrTable implements IRsProcessor, IGenDBTable
 	// PK query/methods/update...
 	public static int insert(AustinContext ctx, GenCntEsaEntrySysAttr argVal) throws AustinException
 	{
-		GenCntEsaEntrySysAttr value = (GenCntEsaEntrySysAttr)argVal;
+		GenCntEsaEntrySysAttr value = argVal;
 		String error = "Failed to insert 'GenCntEsaEntrySysAttr' object.";
 		// The parameter arrays are split by type. The five int slots and two String slots must
 		// match the placeholder order expected by the INSERT named in QueryXML.

@@ -240,7 +240,7 @@ public class GenCtgAgdAttrGroupDynNodeTable implements IRsProcessor, IGenDBTable
     }
     public static int insert(AustinContext ctx, GenCtgAgdAttrGroupDynNode argVal) throws AustinException
     {
-        GenCtgAgdAttrGroupDynNode value = (GenCtgAgdAttrGroupDynNode)argVal;
+        GenCtgAgdAttrGroupDynNode value = argVal;
         String error =
             "Failed to insert 'GenCtgAgdAttrGroupDynNode' object.";
         // The parameter order must match the column order of the insert statement named by

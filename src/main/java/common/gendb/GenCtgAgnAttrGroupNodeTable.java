@@ -306,7 +306,7 @@ public class GenCtgAgnAttrGroupNodeTable implements IRsProcessor, IGenDBTable {
 
     public static int insert(AustinContext ctx, GenCtgAgnAttrGroupNode argVal)
             throws AustinException {
-        GenCtgAgnAttrGroupNode value = (GenCtgAgnAttrGroupNode) argVal;
+        GenCtgAgnAttrGroupNode value = argVal;
         String error = "Failed to insert 'GenCtgAgnAttrGroupNode' object.";
         // Holds the six int columns, with agn_included left out because it goes in asParams. This
         // order must match the placeholders of the INSERT query.

@@ -532,7 +532,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
 
     public static void insert(AustinContext ctx, GenCtgCabCategoryAttributes argVal) throws AustinException {
 
-        GenCtgCabCategoryAttributes value = (GenCtgCabCategoryAttributes) argVal;
+        GenCtgCabCategoryAttributes value = argVal;
 
         // Handling value strings.
         boolean done = false;
@@ -654,7 +654,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
      * @exception AustinException.
      */
     public static int _insert(AustinContext ctx, GenCtgCabCategoryAttributes argVal) throws AustinException {
-        GenCtgCabCategoryAttributes value = (GenCtgCabCategoryAttributes) argVal;
+        GenCtgCabCategoryAttributes value = argVal;
         String error = "Failed to insert 'GenCtgCabCategoryAttributes' object.";
         // The modifying user and the modification date are set on every write. Because insert
         // passes the same object for every fragment, the caller's object is also left with these

@@ -409,7 +409,7 @@ public class GenCtgCceCtlgCtlgExportTable implements IRsProcessor, IGenDBTable
   public static int insert(AustinContext ctx, GenCtgCceCtlgCtlgExport argVal)
     throws AustinException
   {
-    GenCtgCceCtlgCtlgExport value=(GenCtgCceCtlgCtlgExport)argVal;
+    GenCtgCceCtlgCtlgExport value=argVal;
     String error="Failed to insert 'GenCtgCceCtlgCtlgExport' object.";
     // The order of these values must match the int placeholders of the INSERT query, and the
     // strings likewise. Id is not passed here, unlike insertAll.
@@ -435,7 +435,7 @@ public class GenCtgCceCtlgCtlgExportTable implements IRsProcessor, IGenDBTable
       throws AustinException
   {
     String error="Failed to insert 'GenCtgCceCtlgCtlgExport' object using insertAll().";
-    GenCtgCceCtlgCtlgExport value=(GenCtgCceCtlgCtlgExport)argVal;
+    GenCtgCceCtlgCtlgExport value=argVal;
     // Same as insert, but the caller's id is included as the second int, so the caller chooses the
     // id.
     int [] aiParams={

@@ -362,7 +362,7 @@ public class GenCtgChiCategoryHierarchyTable implements IRsProcessor,
 	 */
 	public static int insert(AustinContext ctx, GenCtgChiCategoryHierarchy argVal)
 			throws AustinException {
-		GenCtgChiCategoryHierarchy value = (GenCtgChiCategoryHierarchy) argVal;
+		GenCtgChiCategoryHierarchy value = argVal;
 
 		String error = "Failed to insert 'GenCtgChiCategoryHierarchy' object.";
 		// The parameter order must match the placeholders of the insert statement in QueryXML:

@@ -327,7 +327,7 @@ public class GenCtgEprEntryProcessorRunTable implements IRsProcessor, IGenDBTabl
     public static int insert(AustinContext ctx, GenCtgEprEntryProcessorRun argVal)  
          throws AustinException
     {
-        GenCtgEprEntryProcessorRun value = (GenCtgEprEntryProcessorRun) argVal;
+        GenCtgEprEntryProcessorRun value = argVal;
         String error = "Failed to insert 'GenCtgEprEntryProcessorRun' object.";
 
         int[] aiParams = {        
@@ -373,7 +373,7 @@ value.getContainerType()
          throws AustinException
     {
         String error = "Failed to insert 'GenCtgEprEntryProcessorRun' object using insertAll().";
-        GenCtgEprEntryProcessorRun value = (GenCtgEprEntryProcessorRun) argVal;
+        GenCtgEprEntryProcessorRun value = argVal;
 
         int[] aiParams = {        
 value.getRunId(), 

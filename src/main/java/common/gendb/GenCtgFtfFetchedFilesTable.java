@@ -286,7 +286,7 @@ public class GenCtgFtfFetchedFilesTable implements IRsProcessor, IGenDBTable
    
     public static int insert(AustinContext ctx, GenCtgFtfFetchedFiles argVal) throws AustinException
     {
-        GenCtgFtfFetchedFiles value = (GenCtgFtfFetchedFiles)argVal;
+        GenCtgFtfFetchedFiles value = argVal;
         String error = null;
         error = "Failed to insert 'GenCtgFtfFetchedFiles' object.";
         int[] aiParams = new int[2];

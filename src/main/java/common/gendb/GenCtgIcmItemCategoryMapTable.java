@@ -609,7 +609,7 @@ public class GenCtgIcmItemCategoryMapTable implements  IRsProcessor, IGenDBTable
                         
                         if (res.length == 1)
                         {
-                            return (DbEntryToEntryMap )res[0];
+                            return res[0];
                         }
                         return null;
 

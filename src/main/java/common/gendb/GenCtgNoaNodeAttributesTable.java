@@ -385,7 +385,7 @@ public class GenCtgNoaNodeAttributesTable implements IRsProcessor, IGenDBTable {
 
 
 	public static int insert(AustinContext ctx, GenCtgNoaNodeAttributes argVal) throws AustinException {
-		GenCtgNoaNodeAttributes value = (GenCtgNoaNodeAttributes)argVal;
+		GenCtgNoaNodeAttributes value = argVal;
 		String error = "Failed to insert 'GenCtgNoaNodeAttributes' object.";
 		// Integer parameters are listed without name and value, which go in asParams; the query
 		// text must bind them in this split order: company, spec, node, order, version, next

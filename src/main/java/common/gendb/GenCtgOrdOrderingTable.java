@@ -307,7 +307,7 @@ public class GenCtgOrdOrderingTable implements IRsProcessor, IGenDBTable
                 results.add(rowValue);
         }
 
-        out = (Object[]) results.toArray(_arrayTypeObj);
+        out = results.toArray(_arrayTypeObj);
         res = (Object) out;
 
         ctx.getPerfLog().endIteration("RsProcessor::ReadingResultSet");
@@ -361,7 +361,7 @@ public class GenCtgOrdOrderingTable implements IRsProcessor, IGenDBTable
      */
     public static int insert(AustinContext ctx, GenCtgOrdOrdering argVal) throws AustinException
     {
-        GenCtgOrdOrdering value = (GenCtgOrdOrdering) argVal;
+        GenCtgOrdOrdering value = argVal;
         int resUpd;
         String error = "Failed to insert 'GenCtgOrdOrdering' object.";
         int[] aiParams =
@@ -383,7 +383,7 @@ public class GenCtgOrdOrderingTable implements IRsProcessor, IGenDBTable
     public static int insertAll(AustinContext ctx, GenCtgOrdOrdering argVal) throws AustinException
     {
         String error = "Failed to insert 'GenCtgOrdOrdering' object using insertAll().";
-        GenCtgOrdOrdering value = (GenCtgOrdOrdering) argVal;
+        GenCtgOrdOrdering value = argVal;
         int[] aiParams =
             { value.getCompanyId(), value.getId(), value.getCatalogId(), value.getCatTreeId() };
         String[] asParams =

@@ -294,7 +294,7 @@ public class GenCtgRgmRulGroupMapTable implements IRsProcessor, IGenDBTable
 	public static int insert(AustinContext ctx, GenCtgRgmRulGroupMap argVal) throws AustinException
 	{
 		int resUpd;
-		GenCtgRgmRulGroupMap value = (GenCtgRgmRulGroupMap)argVal;
+		GenCtgRgmRulGroupMap value = argVal;
 		String error = "Failed to insert 'GenCtgRgmRulGroupMap' object.";
 		
 		// Parameter order must match the placeholders of the insert statement: company, rule,

@@ -224,7 +224,7 @@ public class GenCtgSpcSpecificationTable implements IRsProcessor, IGenDBTable
         // Passing the zero-length typed array makes toArray allocate a GenCtgSpcSpecification[] of
         // the right size, so callers can cast the result to that type. With no rows the result is
         // an empty array, never null.
-        Object res = results.toArray( (Object[])_arrayTypeObj);
+        Object res = results.toArray( _arrayTypeObj);
         ctx.getPerfLog().endIteration( "RsProcessor::ReadingResultSet");
         return res;
     }

@@ -147,7 +147,7 @@ public class GenCtgUdlUserDefinedLogsTable
     // The same column list is stored in indexes, and its structure goes in indexInfo under the
     // same key; lookups in getIndexType and getIndex*Sql rely on names matching exactly, in upper
     // case.
-    indexes.put( "ICTG_UDL_0" , (ArrayList) indexColumns );
+    indexes.put( "ICTG_UDL_0" , indexColumns );
     indexList.add( "ICTG_UDL_0" );
     indexStructure.put( "TYPE" , "NON_UNIQUE_INDEX" );
     indexStructure.put( "DROP_STMT" , "drop index ictg_udl_0;" );
@@ -161,7 +161,7 @@ public class GenCtgUdlUserDefinedLogsTable
     "\n {0};"
 
     );
-    indexInfo.put( "ICTG_UDL_0" , (HashMap) indexStructure );
+    indexInfo.put( "ICTG_UDL_0" , indexStructure );
   }
 
   public String getTableName() {
@@ -325,7 +325,7 @@ public class GenCtgUdlUserDefinedLogsTable
   public static int insert( AustinContext ctx,
     GenCtgUdlUserDefinedLogs argVal ) throws AustinException
   {
-    GenCtgUdlUserDefinedLogs value = (GenCtgUdlUserDefinedLogs) argVal;
+    GenCtgUdlUserDefinedLogs value = argVal;
     String error = "Failed to insert 'GenCtgUdlUserDefinedLogs' object.";
     // The id is not bound here, unlike insertAll, so the insert query must obtain udl_id itself;
     // the order of values in both arrays must match the parameter order of the insert query.
@@ -344,7 +344,7 @@ public class GenCtgUdlUserDefinedLogsTable
     GenCtgUdlUserDefinedLogs argVal ) throws AustinException
   {
     String error = "Failed to insert 'GenCtgUdlUserDefinedLogs' object using insertAll().";
-    GenCtgUdlUserDefinedLogs value = (GenCtgUdlUserDefinedLogs) argVal;
+    GenCtgUdlUserDefinedLogs value = argVal;
     // Same as insert but binds the caller's id, so the id must be set beforehand, for instance
     // from getSequence.
     int[] aiParams = { value.getCompanyId(), value.getId(), value.getContainerId() };

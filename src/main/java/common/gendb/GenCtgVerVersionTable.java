@@ -345,7 +345,7 @@ public static GenCtgVerVersion[] execDynQuery(AustinContext ctx, String query) t
 public static int insert(AustinContext ctx, GenCtgVerVersion argVal)
                          throws AustinException
 {
-    GenCtgVerVersion value = (GenCtgVerVersion) argVal;
+    GenCtgVerVersion value = argVal;
     String error = "Failed to insert 'GenCtgVerVersion' object.";
     // The int parameters are only company and object id, without ver_id, so the insert statement
     // is expected to supply ver_id itself; insertAll is the variant that passes the id in.
@@ -371,7 +371,7 @@ public static int insertAll(AustinContext ctx, GenCtgVerVersion argVal)
                             throws AustinException
 {
     String error = "Failed to insert 'GenCtgVerVersion' object using insertAll().";
-    GenCtgVerVersion value = (GenCtgVerVersion) argVal;
+    GenCtgVerVersion value = argVal;
     // Unlike insert, this passes ver_id from the object, so the caller supplies the id, for
     // example one taken from getSequence.
     int[] aiParams = {

@@ -234,8 +234,8 @@ public class GenDocDoaDocAttributesTable implements IRsProcessor, IGenDBTable
         // getInt returns 0 for SQL NULL, so wasNull is checked only when 0 comes back; a NULL id
         // becomes -1 while a stored 0 stays 0. A NULL string becomes "".
         rowValue = new GenDocDoaDocAttributes(
-            /* cmpId */(0 == (intVal=(int)rs.getInt(1))) ? (rs.wasNull() ? CMP_ID_DEFAULT_VALUE: intVal) : intVal,
-            /* docId */(0 == (intVal=(int)rs.getInt(2))) ? (rs.wasNull() ? DOC_ID_DEFAULT_VALUE: intVal) : intVal,
+            /* cmpId */(0 == (intVal=rs.getInt(1))) ? (rs.wasNull() ? CMP_ID_DEFAULT_VALUE: intVal) : intVal,
+            /* docId */(0 == (intVal=rs.getInt(2))) ? (rs.wasNull() ? DOC_ID_DEFAULT_VALUE: intVal) : intVal,
             /* name */(null == (strVal=rs.getString(3))) ? NAME_DEFAULT_VALUE : strVal,
             /* value */(null == (strVal=rs.getString(4))) ? VALUE_DEFAULT_VALUE : strVal
             );
@@ -281,7 +281,7 @@ public class GenDocDoaDocAttributesTable implements IRsProcessor, IGenDBTable
         String error;
 
         // A null argVal fails here with a NullPointerException before any SQL is run.
-        value = (GenDocDoaDocAttributes)argVal;
+        value = argVal;
         resUpd = 0;
         error = "Failed to insert 'GenDocDoaDocAttributes' object.";
         // Integer and string parameters are passed as separate arrays; their order must match the

@@ -204,8 +204,8 @@ public class GenDocStaStagingAreaTable implements IRsProcessor, IGenDBTable
         // A NULL sta_id comes back as -1 through the wasNull check, since getInt alone gives 0 for
         // NULL.
         rowValue = new GenDocStaStagingArea(
-            /* cmpId */(0 == (intVal=(int)rs.getInt(1))) ? (rs.wasNull() ? CMP_ID_DEFAULT_VALUE: intVal) : intVal,
-            /* id */(0 == (intVal=(int)rs.getInt(2))) ? (rs.wasNull() ? ID_DEFAULT_VALUE: intVal) : intVal,
+            /* cmpId */(0 == (intVal=rs.getInt(1))) ? (rs.wasNull() ? CMP_ID_DEFAULT_VALUE: intVal) : intVal,
+            /* id */(0 == (intVal=rs.getInt(2))) ? (rs.wasNull() ? ID_DEFAULT_VALUE: intVal) : intVal,
             /* name */(null == (strVal=rs.getString(3))) ? NAME_DEFAULT_VALUE : strVal
             );
         return(rowValue);
@@ -247,7 +247,7 @@ public class GenDocStaStagingAreaTable implements IRsProcessor, IGenDBTable
         GenDocStaStagingArea value;
         String error;
 
-        value = (GenDocStaStagingArea)argVal;
+        value = argVal;
         resUpd = 0;
         error = "Failed to insert 'GenDocStaStagingArea' object.";
         // Only the company id and name are bound; sta_id is not passed, so the insert query must
@@ -284,7 +284,7 @@ public class GenDocStaStagingAreaTable implements IRsProcessor, IGenDBTable
         GenDocStaStagingArea value;
 
         error = "Failed to insert 'GenDocStaStagingArea' object using insertAll().";
-        value = (GenDocStaStagingArea)argVal;
+        value = argVal;
         // Unlike insert, the caller's id is bound too, so the caller must set it, for example from
         // getSequence.
         int[] aiParams = { 

@@ -298,7 +298,7 @@ public Object process(AustinContext ctx, ResultSet rs ) throws AustinException, 
 	throws AustinException {
 		int resUpd;
 		String error = "Failed to insert 'GenEvtAcmActionableMessages' object.";
-		GenEvtAcmActionableMessages value = (GenEvtAcmActionableMessages) argVal;
+		GenEvtAcmActionableMessages value = argVal;
 		// The id is not sent here, so the insert statement is expected to supply acm_id itself.
 		// insertAll passes getId() for that purpose. The order of both arrays has to match the
 		// placeholders of the QueryXML statement.
@@ -320,7 +320,7 @@ public Object process(AustinContext ctx, ResultSet rs ) throws AustinException, 
 	throws AustinException {
 		int resUpd;
 		String error = "Failed to insert 'GenEvtAcmActionableMessages' object using insertAll().";
-		GenEvtAcmActionableMessages value = (GenEvtAcmActionableMessages) argVal;
+		GenEvtAcmActionableMessages value = argVal;
 		int[] aiParams = {value.getId(), value.getCmpId(), value.getQueueId(), value.getMsgId() };
 		String[] asParams = {value.getAction(), value.getState(), value.getType(), value.getRecipientType(), value.getStatus(), ctx.getDateContext().formatJava4DBDateTime(value.getTimeStamp()), value.getComment() };
 

@@ -359,7 +359,7 @@ public class GenPerLftLeftnavTable implements IRsProcessor,IGenDBTable {
 
 	static public int insert(AustinContext ctx, GenPerLftLeftnav argVal) throws AustinException
 	{
-	    GenPerLftLeftnav value = (GenPerLftLeftnav)argVal;
+	    GenPerLftLeftnav value = argVal;
 	    String error ="Failed to insert 'GenPerLftLeftnav' object." ;
 	   // The window id is left out here, unlike in insertAll. The order of the int and String
 	   // parameters must match the placeholders of the INSERT query.
@@ -387,7 +387,7 @@ String [] asParams = new String[] {
 		static public int insertAll(AustinContext ctx, GenPerLftLeftnav argVal) throws AustinException
 		{
 		    String error = "Failed to insert 'GenPerLftLeftnav' object using insertAll().";
-			GenPerLftLeftnav value = (GenPerLftLeftnav)argVal;
+			GenPerLftLeftnav value = argVal;
 			int [] aiParams = new int[] {
 			  value.getWindowId(),
         value.getCompanyId(),

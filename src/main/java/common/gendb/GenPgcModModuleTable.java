@@ -262,12 +262,12 @@ public class GenPgcModModuleTable implements IRsProcessor, IGenDBTable
 		String strVal;
 
 		GenPgcModModule rowValue = new GenPgcModModule(
-			(intVal = (int)rs.getInt(1)) == 0 ? (rs.wasNull() ? COMPANY_ID_DEFAULT_VALUE : intVal) : intVal,
-			(intVal = (int)rs.getInt(2)) == 0 ? (rs.wasNull() ? MODULE_ID_DEFAULT_VALUE : intVal) : intVal,
-			(strVal = (String)rs.getString(3)) == null ? MODULE_NAME_DEFAULT_VALUE : strVal,
-			(strVal = (String)rs.getString(4)) == null ? WIDTH_DEFAULT_VALUE : strVal,
-			(strVal = (String)rs.getString(5)) == null ? CUSTOMIZABLE_DEFAULT_VALUE : strVal,
-			(strVal = (String)rs.getString(6)) == null ? CLASS_NAME_DEFAULT_VALUE : strVal
+			(intVal = rs.getInt(1)) == 0 ? (rs.wasNull() ? COMPANY_ID_DEFAULT_VALUE : intVal) : intVal,
+			(intVal = rs.getInt(2)) == 0 ? (rs.wasNull() ? MODULE_ID_DEFAULT_VALUE : intVal) : intVal,
+			(strVal = rs.getString(3)) == null ? MODULE_NAME_DEFAULT_VALUE : strVal,
+			(strVal = rs.getString(4)) == null ? WIDTH_DEFAULT_VALUE : strVal,
+			(strVal = rs.getString(5)) == null ? CUSTOMIZABLE_DEFAULT_VALUE : strVal,
+			(strVal = rs.getString(6)) == null ? CLASS_NAME_DEFAULT_VALUE : strVal
 		);
 
 		return rowValue;
@@ -281,7 +281,7 @@ public class GenPgcModModuleTable implements IRsProcessor, IGenDBTable
 	// insert() exec. 
 	public static int insert(AustinContext ctx, GenPgcModModule argVal) throws AustinException
 	{
-		GenPgcModModule value = (GenPgcModModule)argVal;
+		GenPgcModModule value = argVal;
 		String error = "Failed to insert 'GenPgcModModule' object.";
 		int[] aiParams = new int[]{ value.getCompanyId() };
 		String[] asParams = new String[]{ value.getModuleName(), value.getWidth(), value.getCustomizable(), value.getClassName() };
@@ -301,7 +301,7 @@ public class GenPgcModModuleTable implements IRsProcessor, IGenDBTable
 	public static int insertAll(AustinContext ctx, GenPgcModModule argVal) throws AustinException
 	{
 		String error = "Failed to insert 'GenPgcModModule' object using insertAll().";
-		GenPgcModModule value = (GenPgcModModule)argVal;
+		GenPgcModModule value = argVal;
 		int[] aiParams = new int[]{ value.getCompanyId(), value.getModuleId() };
 		String[] asParams = new String[]{ value.getModuleName(), value.getWidth(), value.getCustomizable(), value.getClassName() };
 		int resUpd = 0;

@@ -312,7 +312,7 @@ public class GenQueMquQueueTable implements IRsProcessor, IGenDBTable
     public static int insert(AustinContext ctx, GenQueMquQueue argVal) throws AustinException 
     {
 
-        GenQueMquQueue value = (GenQueMquQueue) argVal;
+        GenQueMquQueue value = argVal;
         String error = "Failed to insert 'GenQueMquQueue' object.";
         // Only the company id goes in as an int; the queue id is left out, so the
         // GEN_QUE_MQU_QUEUE_INSERT statement has to supply it itself. insertAll is the variant
@@ -334,7 +334,7 @@ public class GenQueMquQueueTable implements IRsProcessor, IGenDBTable
     {
 
         String error = "Failed to insert 'GenQueMquQueue' object using insertAll().";
-        GenQueMquQueue value = (GenQueMquQueue) argVal;
+        GenQueMquQueue value = argVal;
         // The queue id goes first and the company id second; this order must match the parameter
         // order of GEN_QUE_MQU_QUEUE_INSERTALL.
         int[] aiParams = {value.getQueueId(), value.getCmpId()};

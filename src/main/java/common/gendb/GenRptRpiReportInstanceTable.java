@@ -317,7 +317,7 @@ public class GenRptRpiReportInstanceTable implements IRsProcessor, IGenDBTable
 
     public static int insert( AustinContext ctx, GenRptRpiReportInstance argVal ) throws AustinException
     {
-        GenRptRpiReportInstance value = ( GenRptRpiReportInstance )argVal;
+        GenRptRpiReportInstance value = argVal;
 
         String error = "Failed to insert 'GenRptRpiReportInstance' object.";
         // The report instance id is not passed here, so the INSERT statement must supply it
@@ -343,7 +343,7 @@ public class GenRptRpiReportInstanceTable implements IRsProcessor, IGenDBTable
     {
         String error = "Failed to insert 'GenRptRpiReportInstance' object using insertAll().";
 
-        GenRptRpiReportInstance value = ( GenRptRpiReportInstance )argVal;
+        GenRptRpiReportInstance value = argVal;
         // This includes reportInstanceId, typically taken from getSequence, after companyId in the
         // int parameter order.
         int[] aiParams = { value.getCompanyId(), value.getReportInstanceId(), value.getDestinationId(), value.getJobId() };

@@ -280,7 +280,7 @@ public class GenSattSatSattributeTable implements IRsProcessor, IGenDBTable
 
     public static int insert( AustinContext ctx, GenSattSatSattribute argVal ) throws AustinException
     {
-        GenSattSatSattribute value = ( GenSattSatSattribute )argVal;
+        GenSattSatSattribute value = argVal;
 
         String error = "Failed to insert 'GenSattSatSattribute' object.";
         // Parameters are split by type, ints first and strings second. Each list's order must

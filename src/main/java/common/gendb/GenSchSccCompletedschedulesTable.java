@@ -256,7 +256,7 @@ public class GenSchSccCompletedschedulesTable implements IRsProcessor, IGenDBTab
     public static int insert(AustinContext ctx, GenSchSccCompletedschedules argVal) throws AustinException {
 
         int resUpd = 0;
-        final GenSchSccCompletedschedules value = (GenSchSccCompletedschedules)argVal;
+        final GenSchSccCompletedschedules value = argVal;
         final String error = "Failed to insert 'GenSchSccCompletedschedules' object.";
 
         // do the insert
@@ -290,7 +290,7 @@ public class GenSchSccCompletedschedulesTable implements IRsProcessor, IGenDBTab
 
         int resUpd = 0;
         final String error = "Failed to insert 'GenSchSccCompletedschedules' object using insertAll().";
-        final GenSchSccCompletedschedules value = (GenSchSccCompletedschedules)argVal;
+        final GenSchSccCompletedschedules value = argVal;
         // do the insertall
         int[] aiParams = new int[] {
             value.getScheduleId(),

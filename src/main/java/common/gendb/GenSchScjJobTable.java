@@ -249,7 +249,7 @@ public class GenSchScjJobTable implements IRsProcessor, IGenDBTable {
     }
 
     public static int insert(AustinContext ctx, GenSchScjJob argVal) throws AustinException {
-        GenSchScjJob value = (GenSchScjJob)argVal;
+        GenSchScjJob value = argVal;
 
         String error = "Failed to insert 'GenSchScjJob' object.";
         // the two following arrays are used to pass new column values.
@@ -269,7 +269,7 @@ public class GenSchScjJobTable implements IRsProcessor, IGenDBTable {
 
     public static int insertAll(AustinContext ctx, GenSchScjJob argVal) throws AustinException {
         String error = "Failed to insert 'GenSchScjJob' object using insertAll().";
-        GenSchScjJob value = (GenSchScjJob)argVal;
+        GenSchScjJob value = argVal;
         // the two following arrays are used to pass new column values.
         int aiParams[] = new int[] { value.getJobId(), value.getUserId(), value.getCompanyId() };
         String asParams[] = new String[] { value.getDescription(), value.getExecutable(), String.valueOf(value.getRecurring()) };

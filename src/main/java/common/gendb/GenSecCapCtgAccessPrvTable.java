@@ -273,7 +273,7 @@ public class GenSecCapCtgAccessPrvTable
     public static int insert(AustinContext ctx,
                              GenSecCapCtgAccessPrv argVal) throws AustinException {
         // The cast has no effect, since argVal already has this type.
-        GenSecCapCtgAccessPrv value = (GenSecCapCtgAccessPrv)argVal;
+        GenSecCapCtgAccessPrv value = argVal;
         String error = "Failed to insert 'GenSecCapCtgAccessPrv' object.";
         int[] aiParams =
             new int[] { value.getCompanyId(), value.getCapId(), value.getAttrGroupId() };

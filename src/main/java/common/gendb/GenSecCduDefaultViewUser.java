@@ -8,7 +8,7 @@ import common.util.StringUtils;
 public class GenSecCduDefaultViewUser implements Cloneable {
 
     public final static GenSecCduDefaultViewUser[] EMPTY_ARRAY =
-        (GenSecCduDefaultViewUser[])new GenSecCduDefaultViewUser[0];
+        new GenSecCduDefaultViewUser[0];
 
     public GenSecCduDefaultViewUser(int companyId, int userId, int objectId,
                                     String objectType,

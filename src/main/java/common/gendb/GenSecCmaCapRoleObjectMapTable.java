@@ -211,7 +211,7 @@ public class GenSecCmaCapRoleObjectMapTable implements IRsProcessor, IGenDBTable
      */
     public static int insert(AustinContext ctx, GenSecCmaCapRoleObjectMap argVal) throws AustinException
     {
-      GenSecCmaCapRoleObjectMap value = (GenSecCmaCapRoleObjectMap) argVal;
+      GenSecCmaCapRoleObjectMap value = argVal;
 
       String error = "Failed to insert 'GenSecCmaCapRoleObjectMap' object.";
 
@@ -243,7 +243,7 @@ public class GenSecCmaCapRoleObjectMapTable implements IRsProcessor, IGenDBTable
   {
     String error = "Failed to insert 'GenSecCmaCapRoleObjectMap' object using insertAll().";
 
-    GenSecCmaCapRoleObjectMap value = (GenSecCmaCapRoleObjectMap) argVal;
+    GenSecCmaCapRoleObjectMap value = argVal;
 
     int[] aiParams = new int[] {
       value.getCompanyId(), value.getRoleId(), value.getObjectId(), value.getCapId()

@@ -282,7 +282,7 @@ public class GenSecCviCtgViewTable implements IRsProcessor, IGenDBTable
 
 	public static int  insert(AustinContext ctx, GenSecCviCtgView argVal) throws AustinException
     {
-		GenSecCviCtgView value = (GenSecCviCtgView)argVal;
+		GenSecCviCtgView value = argVal;
 		String error = "Failed to insert 'GenSecCviCtgView' object.";
 		// Only company id, object id, object type and view name are bound here; the view id is
 		// left to the insert statement. insertAll below also binds the view id.
@@ -302,7 +302,7 @@ public class GenSecCviCtgViewTable implements IRsProcessor, IGenDBTable
 	public static int  insertAll(AustinContext ctx, GenSecCviCtgView argVal) throws AustinException
 	{
 		String error = "Failed to insert 'GenSecCviCtgView' object using insertAll().";
-		GenSecCviCtgView value = (GenSecCviCtgView)argVal;
+		GenSecCviCtgView value = argVal;
 		int aiParams[] = {value.getCompanyId(), value.getObjectId(), value.getViewId()};
 		String asParams[] = {value.getObjectType(), value.getViewName()};
 		int resUpd = 0;

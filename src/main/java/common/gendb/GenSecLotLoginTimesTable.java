@@ -226,9 +226,9 @@ public class GenSecLotLoginTimesTable implements IRsProcessor, IGenDBTable
 	// Default values for columns
     //
 	/////////////////////////////////////////////////////////
-	public static int SESSION_ID_DEFAULT_VALUE = (int)-1;
-	public static int USER_ID_DEFAULT_VALUE = (int)-1;
-	public static int COMPANY_ID_DEFAULT_VALUE = (int)-1;
+	public static int SESSION_ID_DEFAULT_VALUE = -1;
+	public static int USER_ID_DEFAULT_VALUE = -1;
+	public static int COMPANY_ID_DEFAULT_VALUE = -1;
 	public static Date LOGIN_TIME_DEFAULT_VALUE = null;
 	public static Date LOGOUT_TIME_DEFAULT_VALUE = null;
 	public static String LOGOUT_METHOD_DEFAULT_VALUE = "";
@@ -278,9 +278,9 @@ public class GenSecLotLoginTimesTable implements IRsProcessor, IGenDBTable
 		// getInt returns 0 for SQL NULL, so wasNull is checked only when the value is 0; a stored
 		// 0 is kept, and a NULL becomes the column's default of -1.
 		rowValue = new GenSecLotLoginTimes(
-			(((intVal= (int)rs.getInt(1))==0)?(rs.wasNull()?SESSION_ID_DEFAULT_VALUE:intVal):intVal),
-			(((intVal= (int)rs.getInt(2))==0)?(rs.wasNull()?USER_ID_DEFAULT_VALUE:intVal):intVal),
-			(((intVal= (int)rs.getInt(3))==0)?(rs.wasNull()?COMPANY_ID_DEFAULT_VALUE:intVal):intVal),
+			(((intVal= rs.getInt(1))==0)?(rs.wasNull()?SESSION_ID_DEFAULT_VALUE:intVal):intVal),
+			(((intVal= rs.getInt(2))==0)?(rs.wasNull()?USER_ID_DEFAULT_VALUE:intVal):intVal),
+			(((intVal= rs.getInt(3))==0)?(rs.wasNull()?COMPANY_ID_DEFAULT_VALUE:intVal):intVal),
 			(((strVal= rs.getString(4))==null)?LOGIN_TIME_DEFAULT_VALUE:(ctx.getDateContext().dateFromDB(strVal+""))),
 			(((strVal= rs.getString(5))==null)?LOGOUT_TIME_DEFAULT_VALUE:(ctx.getDateContext().dateFromDB(strVal+""))),
 			(((strVal= rs.getString(6))==null)?LOGOUT_METHOD_DEFAULT_VALUE:strVal),
@@ -336,7 +336,7 @@ public class GenSecLotLoginTimesTable implements IRsProcessor, IGenDBTable
         // A zero row count is treated as failure and raised as AustinException.
         resUpd = ctx.getDBContext().executeUpdate(QueryXML.GEN_SEC_LOT_LOGIN_TIMES_INSERT, aiParams, asParams, error);
 
-        if((int)resUpd == 0)
+        if(resUpd == 0)
         {
             throw new AustinException(error);
         }
@@ -373,7 +373,7 @@ public class GenSecLotLoginTimesTable implements IRsProcessor, IGenDBTable
         int resUpd = 0;
         resUpd = ctx.getDBContext().executeUpdate(QueryXML.GEN_SEC_LOT_LOGIN_TIMES_INSERTALL, aiParams, asParams, error);
 
-        if((int)resUpd == 0)
+        if(resUpd == 0)
         {
             throw new AustinException(error);
         }
@@ -401,7 +401,7 @@ public class GenSecLotLoginTimesTable implements IRsProcessor, IGenDBTable
         int[] res = (int[]) q.execute(Int1DProcessor.inst());
         // Anything other than exactly one returned value is a failure, including an empty result.
         if(res.length != 1)  throw new AustinException(error);
-        return (int)res[0];
+        return res[0];
     }
 
 
@@ -453,7 +453,7 @@ public class GenSecLotLoginTimesTable implements IRsProcessor, IGenDBTable
         // error.
         resUpd = ctx.getDBContext().executeUpdate(QueryXML.GEN_SEC_LOT_LOGIN_TIMES_UPDATELOGOUT, aiParams, asParams, error);
 
-        if((int)resUpd == 0)
+        if(resUpd == 0)
         {
             throw new AustinException(error);
         }
@@ -479,7 +479,7 @@ public class GenSecLotLoginTimesTable implements IRsProcessor, IGenDBTable
         // Same rule as updateLogout: an unknown session id gives zero rows and an exception.
         resUpd = ctx.getDBContext().executeUpdate(QueryXML.GEN_SEC_LOT_LOGIN_TIMES_UPDATELOGOUTMETHOD, aiParams, asParams, error);
 
-        if((int)resUpd == 0)
+        if(resUpd == 0)
         {
             throw new AustinException(error);
         }

@@ -167,7 +167,7 @@ public class GenSecObgObjectGroupTable implements IRsProcessor, IGenDBTable {
         indexStructure = (HashMap)indexInfo.get(indexName);
         if (null!=indexStructure) {
             // The value is null for an index name that is not registered in indexInfo.
-            return (String)(String)indexStructure.get("TYPE");
+            return (String)indexStructure.get("TYPE");
         }
         return null;
     }
@@ -192,7 +192,7 @@ public class GenSecObgObjectGroupTable implements IRsProcessor, IGenDBTable {
     **/
     public String getDropSql() {
         if (null!=tableInfo) {
-            return (String)(String)tableInfo.get("DROP_STMT");
+            return (String)tableInfo.get("DROP_STMT");
         }
         return null;
     }
@@ -202,7 +202,7 @@ public class GenSecObgObjectGroupTable implements IRsProcessor, IGenDBTable {
     **/
     public String getCreateSql() {
         if (null!=tableInfo) {
-            return (String)(String)tableInfo.get("CREATE_STMT");
+            return (String)tableInfo.get("CREATE_STMT");
         }
         return null;
     }
@@ -212,7 +212,7 @@ public class GenSecObgObjectGroupTable implements IRsProcessor, IGenDBTable {
     **/
     public String getSynonymSql() {
         if (null!=tableInfo) {
-            return (String)(String)tableInfo.get("SYNONYM_STMT");
+            return (String)tableInfo.get("SYNONYM_STMT");
         }
         return null;
     }
@@ -224,7 +224,7 @@ public class GenSecObgObjectGroupTable implements IRsProcessor, IGenDBTable {
         HashMap indexStructure;
         indexStructure = (HashMap)indexInfo.get(indexName);
         if (null!=indexStructure) {
-            return (String)(String)indexStructure.get("DROP_STMT");
+            return (String)indexStructure.get("DROP_STMT");
         }
         return null;
     }
@@ -236,7 +236,7 @@ public class GenSecObgObjectGroupTable implements IRsProcessor, IGenDBTable {
         HashMap indexStructure;
         indexStructure = (HashMap)indexInfo.get(indexName);
         if (null!=indexStructure) {
-            return (String)(String)indexStructure.get("CREATE_STMT");
+            return (String)indexStructure.get("CREATE_STMT");
         }
         return null;
     }
@@ -296,7 +296,7 @@ public class GenSecObgObjectGroupTable implements IRsProcessor, IGenDBTable {
      * turned into an exception.
      */
     public static int insert(AustinContext ctx, GenSecObgObjectGroup argVal) throws AustinException {
-        GenSecObgObjectGroup value = (GenSecObgObjectGroup)argVal;
+        GenSecObgObjectGroup value = argVal;
         String error = "Failed to insert 'GenSecObgObjectGroup' object.";
         int[] aiParams ={
             value.getCompanyId()
@@ -319,7 +319,7 @@ public class GenSecObgObjectGroupTable implements IRsProcessor, IGenDBTable {
      */
     public static int insertAll(AustinContext ctx, GenSecObgObjectGroup argVal) throws AustinException {
         String error = "Failed to insert 'GenSecObgObjectGroup' object using insertAll().";
-        GenSecObgObjectGroup value = (GenSecObgObjectGroup)argVal;
+        GenSecObgObjectGroup value = argVal;
         int[] aiParams ={
             value.getCompanyId(),
             value.getId()

@@ -332,7 +332,7 @@ public class GenSecRatRoleAttributesTable implements IRsProcessor, IGenDBTable
     {
     	    	
     	boolean done = false;
-    	GenSecRatRoleAttributes value = (GenSecRatRoleAttributes) argVal;
+    	GenSecRatRoleAttributes value = argVal;
     	boolean hasFragments = false;
     	int i;
     	
@@ -411,7 +411,7 @@ public class GenSecRatRoleAttributesTable implements IRsProcessor, IGenDBTable
     public static int _insert(AustinContext ctx, GenSecRatRoleAttributes argVal) throws AustinException
     {
         int resUpd = -1;
-        GenSecRatRoleAttributes value = (GenSecRatRoleAttributes) argVal;
+        GenSecRatRoleAttributes value = argVal;
 
         String error = "Failed to insert 'GenSecRatRoleAttributes' object.";
         

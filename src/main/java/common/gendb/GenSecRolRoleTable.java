@@ -268,7 +268,7 @@ public class GenSecRolRoleTable implements IRsProcessor, IGenDBTable {
   /** Throws a AustinException if there is an error. */
   public static int insert(AustinContext ctx,GenSecRolRole argVal)
     throws AustinException {
-      GenSecRolRole value = (GenSecRolRole) argVal;
+      GenSecRolRole value = argVal;
       String error = "Failed to insert 'GenSecRolRole' object.";
       int[] aiParams = {value.getCompanyId()};
       String[] asParams = {value.getRoleName(), value.getRoleDesc()};
@@ -289,7 +289,7 @@ public class GenSecRolRoleTable implements IRsProcessor, IGenDBTable {
   public static int insertAll(AustinContext ctx,GenSecRolRole argVal)
     throws AustinException {
       String error = "Failed to insert 'GenSecRolRole' object using insertAll().";;
-      GenSecRolRole value = (GenSecRolRole) argVal;
+      GenSecRolRole value = argVal;
       int[] aiParams = {value.getCompanyId(), value.getRoleId()};
       String[] asParams = {value.getRoleName(), value.getRoleDesc()};
       int resUpd = 0;

@@ -144,7 +144,7 @@ public class GenSecUrmUserRoleMapTable implements IRsProcessor, IGenDBTable {
 	@Override
 	public String getIndexType(String indexName) {
 		// Returns null for an unknown index name instead of throwing.
-		HashMap indexStructure = (HashMap) indexInfo.get(indexName);
+		HashMap indexStructure = indexInfo.get(indexName);
 		String value = null;
 
 		if (null != indexStructure) {
@@ -177,7 +177,7 @@ public class GenSecUrmUserRoleMapTable implements IRsProcessor, IGenDBTable {
 		String value = null;
 
 		if (null != tableInfo) {
-			value = (String) tableInfo.get("DROP_STMT");
+			value = tableInfo.get("DROP_STMT");
 		}
 
 		return value;
@@ -188,7 +188,7 @@ public class GenSecUrmUserRoleMapTable implements IRsProcessor, IGenDBTable {
 		String value = null;
 
 		if (null != tableInfo) {
-			value = (String) tableInfo.get("CREATE_STMT");
+			value = tableInfo.get("CREATE_STMT");
 		}
 
 		return value;
@@ -199,7 +199,7 @@ public class GenSecUrmUserRoleMapTable implements IRsProcessor, IGenDBTable {
 		String value = null;
 
 		if (null != tableInfo) {
-			value = (String) tableInfo.get("SYNONYM_STMT");
+			value = tableInfo.get("SYNONYM_STMT");
 		}
 
 		return value;
@@ -207,7 +207,7 @@ public class GenSecUrmUserRoleMapTable implements IRsProcessor, IGenDBTable {
 
 	@Override
 	public String getIndexDropSql(String indexName) {
-		HashMap indexStructure = (HashMap) indexInfo.get(indexName);
+		HashMap indexStructure = indexInfo.get(indexName);
 		String value = null;
 
 		if (null != indexStructure) {
@@ -219,7 +219,7 @@ public class GenSecUrmUserRoleMapTable implements IRsProcessor, IGenDBTable {
 
 	@Override
 	public String getIndexCreateSql(String indexName) {
-		HashMap indexStructure = (HashMap) indexInfo.get(indexName);
+		HashMap indexStructure = indexInfo.get(indexName);
 		String value = null;
 
 		if (null != indexStructure) {
@@ -291,7 +291,7 @@ public class GenSecUrmUserRoleMapTable implements IRsProcessor, IGenDBTable {
 
 	// Inserts
 	public static int insert(AustinContext ctx, GenSecUrmUserRoleMap argVal) throws AustinException {
-		GenSecUrmUserRoleMap value = (GenSecUrmUserRoleMap) argVal;
+		GenSecUrmUserRoleMap value = argVal;
 		String error = "Failed to insert 'GenSecUrmUserRoleMap' object.";
 		int[] aiParams = new int[] { value.getCompanyId(), value.getUserId(), value.getRoleId() };
 		String[] asParams = new String[] { value.getRoleRequestFlag() };

@@ -27,10 +27,10 @@ public class GenUsgUsgUsageEvent implements Cloneable
 		m_companyId = companyId;
 		// The name is limited to 100 characters and the description to 2000, matching the varchar
 		// widths of usg_event_name and usg_description; a null name or description becomes "".
-		m_eventName = StringUtils.checkStringLength( StringUtils.checkString(eventName,""), (int) 100 );
+		m_eventName = StringUtils.checkStringLength( StringUtils.checkString(eventName,""), 100 );
 		m_timestamp = timestamp;
 		m_userId = userId;
-		m_description = StringUtils.checkStringLength( StringUtils.checkString(description,""), (int) 2000 );
+		m_description = StringUtils.checkStringLength( StringUtils.checkString(description,""), 2000 );
 	}
 
 
@@ -65,7 +65,7 @@ public class GenUsgUsgUsageEvent implements Cloneable
 	 */
 	public void setEventName( String value )
 	{
-		m_eventName = StringUtils.checkStringLength( value, (int) 100 );
+		m_eventName = StringUtils.checkStringLength( value, 100 );
 	}
 
 
@@ -110,7 +110,7 @@ public class GenUsgUsgUsageEvent implements Cloneable
 	 */
 	public void setDescription( String value )
 	{
-		m_description = StringUtils.checkStringLength( value, (int) 2000 );
+		m_description = StringUtils.checkStringLength( value, 2000 );
 	}
 
 

@@ -26,7 +26,7 @@ public class GenUsrUsrUsageReport implements Cloneable
 		m_companyId = companyId;
 		m_date = date;
 		// The data type is limited to 100 characters to fit usr_data_type, and null becomes "".
-		m_dataType = StringUtils.checkStringLength( StringUtils.checkString(dataType,""), (int) 100 );
+		m_dataType = StringUtils.checkStringLength( StringUtils.checkString(dataType,""), 100 );
 		m_value = value;
 	}
 
@@ -76,7 +76,7 @@ public class GenUsrUsrUsageReport implements Cloneable
 	 */
 	public void setDataType( String value )
 	{
-		m_dataType = StringUtils.checkStringLength( value, (int) 100 );
+		m_dataType = StringUtils.checkStringLength( value, 100 );
 	}
 
 

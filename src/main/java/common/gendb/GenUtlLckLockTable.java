@@ -278,7 +278,7 @@ public class GenUtlLckLockTable implements IRsProcessor, IGenDBTable {
     }
 
     public static int insert(AustinContext ctx, GenUtlLckLock argVal) throws AustinException {
-        GenUtlLckLock value = (GenUtlLckLock) argVal;
+        GenUtlLckLock value = argVal;
         String error = "Failed to insert 'GenUtlLckLock' object.";
 
         // Only the object id is bound as an integer, so the read counter is not supplied here.
@@ -301,7 +301,7 @@ public class GenUtlLckLockTable implements IRsProcessor, IGenDBTable {
     public static int insertAll(AustinContext ctx, GenUtlLckLock argVal) throws AustinException {
         String error = "Failed to insert 'GenUtlLckLock' object using insertAll().";
 
-        GenUtlLckLock value = (GenUtlLckLock) argVal;
+        GenUtlLckLock value = argVal;
         // Unlike insert, this passes the read counter as a second integer parameter. The insertAll
         // statement must bind two ints in this order, followed by the four strings.
         int[] aiParams = {value.getObjectId(), value.getReadCounter()};
