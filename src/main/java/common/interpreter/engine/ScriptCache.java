@@ -90,7 +90,7 @@ class ScriptCache
 			BufferedReader reader = new BufferedReader(in);
 
 			while(( length = reader.read( cbuf )) != -1 ) {
-				writer.write((char[]) cbuf, 0, length);
+				writer.write(cbuf, 0, length);
 			}
 
 			reader.close();

@@ -52,7 +52,7 @@ public class ForEachEntrySetElementOperation extends COperation {
 
         // Only the loop variable's name is read from child 1; it is never invoked, so it must be a
         // GetOperation or this cast throws.
-        String sEntryObjName = (String) ((GetOperation) m_iopEntryObj).getObjName();
+        String sEntryObjName = ((GetOperation) m_iopEntryObj).getObjName();
         Iterator entries = entrySet.getIterator();
         Object entry = null;
         int i = 0;

@@ -51,18 +51,18 @@ public class ForEachHmElementOperation extends COperation {
     protected Object _invoke(HashMap hmContext) throws AustinException {
         HashMap hm = (HashMap) m_iopHmObj.invoke(hmContext);
 
-        String sHmNameObjName = (String) ((GetOperation) m_iopHmNameObj).getObjName();
-        String sHmValueObjName = (String) ((GetOperation) m_iopHmValueObj).getObjName();
+        String sHmNameObjName = ((GetOperation) m_iopHmNameObj).getObjName();
+        String sHmValueObjName = ((GetOperation) m_iopHmValueObj).getObjName();
         // Keys come in HashMap order, which is unspecified. If the body adds or removes keys in
         // this same map, the iterator throws ConcurrentModificationException.
         Iterator itr = hm.keySet().iterator();
         pushStackFrame(hmContext);
         while (itr.hasNext()) {
             try {
-                Object hmName = (Object) itr.next();
+                Object hmName = itr.next();
                 // The value is looked up for each key, so a key mapped to null gives the value
                 // variable null.
-                Object hmValue = (Object) hm.get(hmName);
+                Object hmValue = hm.get(hmName);
                 setVariable(hmContext,sHmNameObjName, hmName);
                 setVariable(hmContext,sHmValueObjName, hmValue);
                 m_iop.invoke(hmContext);

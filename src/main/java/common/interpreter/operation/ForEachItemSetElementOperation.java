@@ -56,7 +56,7 @@ public class ForEachItemSetElementOperation extends COperation {
         IItemSet itemSet = (IItemSet) m_iopItemSetObj.invoke(hmContext);
 
         // Child 1 is never invoked and only its name is read, so it must be a GetOperation.
-        String sItemObjName = (String) ((GetOperation) m_iopItemObj).getObjName();
+        String sItemObjName = ((GetOperation) m_iopItemObj).getObjName();
         Iterator items = itemSet.getIterator();
         IItem item = null;
         int i = 0;

@@ -51,7 +51,7 @@ public class ForEachLnOperation extends COperation {
      */
     protected Object _invoke(HashMap hmContext) throws AustinException {
         BufferedReader in = (BufferedReader) this.m_iopIn.invoke(hmContext);
-        String sLineObjName = (String) ((GetOperation) this.m_iopLineObj).getObjName();
+        String sLineObjName = ((GetOperation) this.m_iopLineObj).getObjName();
         // The read counter carries on from any value already in the context and starts at 0 when
         // none is set, so successive loops over input add to one running total.
         Long ocbRead = (Long) getVariable(hmContext,ScriptContextEnum.IN_READ_ENUM.db);

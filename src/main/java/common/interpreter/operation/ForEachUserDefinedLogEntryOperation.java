@@ -72,10 +72,10 @@ public class ForEachUserDefinedLogEntryOperation extends COperation {
 		AustinContext ctx = (AustinContext) getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
 
 		UserDefinedLog udl = (UserDefinedLog) m_iopUDLObj.invoke(hmContext);
-		String sEntryArrayName = (String) ((GetOperation) m_iopEntryArrayNameObj).getObjName();
+		String sEntryArrayName = ((GetOperation) m_iopEntryArrayNameObj).getObjName();
                 // The flag is evaluated once, before the query runs, and it applies to every
                 // entry.
-                boolean bReturnMultipleEntries = (null == this.m_iopReturnMultipleEntriesObj) ? true :((Boolean) ((Object) m_iopReturnMultipleEntriesObj.invoke(hmContext))).booleanValue();
+                boolean bReturnMultipleEntries = (null == this.m_iopReturnMultipleEntriesObj) ? true :((Boolean) m_iopReturnMultipleEntriesObj.invoke(hmContext)).booleanValue();
                 String sql;
 		sql = "SELECT ule_log, ule_entry_id ";
 		sql += "  FROM " + udl.getContainerLogTableName();

@@ -69,7 +69,7 @@ public class ForEachXMLNodeOperation extends COperation {
         AustinNode refNode = null==m_iopReferenceXMLNodeObj?root:(AustinNode) m_iopReferenceXMLNodeObj.invoke(hmContext);
         // The loop variable is optional, and when it is absent each node is reachable only as the
         // XML root.
-        String sXMLNodeObjName = (null!=m_iopXMLNodeObj)? (String) ((GetOperation) m_iopXMLNodeObj).getObjName():null;
+        String sXMLNodeObjName = (null!=m_iopXMLNodeObj)? ((GetOperation) m_iopXMLNodeObj).getObjName():null;
         AustinContext ctx = (AustinContext) getVariable(hmContext,ScriptContextEnum.CTX_ENUM.db);
         try {
             AustinNode[] aNodes;

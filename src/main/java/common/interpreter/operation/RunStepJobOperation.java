@@ -144,7 +144,7 @@ public class RunStepJobOperation extends COperation
       job.insertToDb();
       int schId = sch.getScheduleId();
       // save a step job row for each entry
-      Iterator it = (Iterator)entrySet.getIterator();
+      Iterator it = entrySet.getIterator();
       // One step job row per entry, each pointing to the same job and schedule; an empty entry set
       // still creates the schedule.
       while ( it.hasNext() ) {

@@ -84,7 +84,7 @@ public class SetStepEntryTimeoutOperation extends COperation {
             System.out.println("SetStepEntryTimeoutOperation, colArea="+colArea.getName()+", entry="+iEntryId+", stepPath="+stepPath+", timeoutDate="+timeoutDate);
             // The row is keyed by company, collaboration area, step path and entry; if no row
             // matches, nothing is written and the call still returns true.
-            GenWflCaeCollAreaEntry caeDb = (GenWflCaeCollAreaEntry)GenWflCaeCollAreaEntryTable.getByCaStepPathIdEntryId(ctx, ctx.getCompanyId(), caId, iStepAtPathId, iEntryId);
+            GenWflCaeCollAreaEntry caeDb = GenWflCaeCollAreaEntryTable.getByCaStepPathIdEntryId(ctx, ctx.getCompanyId(), caId, iStepAtPathId, iEntryId);
             if(caeDb != null){
                 System.out.println("SetStepEntryTimeoutOperation, caeDb="+caeDb );
                 Date old = caeDb.getDeadline();

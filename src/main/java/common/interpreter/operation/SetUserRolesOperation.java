@@ -57,7 +57,7 @@ public class SetUserRolesOperation extends COperation {
         }
         // The roles argument is expected to evaluate to a map, which is flattened into a list
         // before the access check runs.
-        m_alRoles = (ArrayList)ScriptUtils.buildArrayListFromHashMap((HashMap)m_iopRoles.invoke(hmContext));
+        m_alRoles = ScriptUtils.buildArrayListFromHashMap((HashMap)m_iopRoles.invoke(hmContext));
 
         try {
             // The caller must hold the modify-roles permission; without it the exception below is

@@ -67,7 +67,7 @@ public class WriteFileUsingOutOperation extends COperation
          // reads of 1024, 1024 and 452.
          while ((length = reader.read(buffer)) != -1)
          {
-            outDstWriter.write((char[])buffer,0,length);
+            outDstWriter.write(buffer,0,length);
          }
 
          // The reader is closed only on success; a failed read leaves the file open.

@@ -36,7 +36,7 @@ public class GenGetCategorySetByAttributeValueOperation extends COperation
 		AustinContext ctx = (AustinContext)getVariable( hmContext, ScriptContextEnum.CTX_ENUM.db );
 		ICategoryTree ctr = m_iopCtr != null ? (ICategoryTree) m_iopCtr.invoke( hmContext ) : null;
 		String name = m_iopName != null ? (String) m_iopName.invoke( hmContext ) : null;
-		Object value = m_iopValue != null ? (Object) m_iopValue.invoke( hmContext ) : null;
+		Object value = m_iopValue != null ? m_iopValue.invoke( hmContext ) : null;
 		Boolean bReadOnly = m_iopBReadOnly != null ? (Boolean) m_iopBReadOnly.invoke( hmContext ) : null;
 		
 		// An omitted read-only argument means false.

@@ -34,7 +34,7 @@ public class GenGetCtgItemByPrimaryKeyOperation extends COperation
 	protected Object _invoke(HashMap hmContext) throws AustinException
 	{
 		ICatalog ctg = (m_iopCtg != null) ? (ICatalog) m_iopCtg.invoke(hmContext) : null;
-		Object oSku = (m_iopOSku != null) ? (Object) m_iopOSku.invoke(hmContext) : null;
+		Object oSku = (m_iopOSku != null) ? m_iopOSku.invoke(hmContext) : null;
                 IItem item = null;
                 // String concatenation turns a null key into the text "null" and a number such as
                 // 42 into "42".

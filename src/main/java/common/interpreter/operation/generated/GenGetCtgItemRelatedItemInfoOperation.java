@@ -38,7 +38,7 @@ public class GenGetCtgItemRelatedItemInfoOperation extends COperation
 	{
                 AustinContext ctx = (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
 		IItem item = (m_iopItem != null) ? (IItem) m_iopItem.invoke(hmContext) : null;
-		Object oItemId = (m_iopOItemId != null) ? (Object) m_iopOItemId.invoke(hmContext) : null;
+		Object oItemId = (m_iopOItemId != null) ? m_iopOItemId.invoke(hmContext) : null;
         
         // Only Integer and Long ids are used; any other type leaves the default id, which then
         // fails the validity check.

@@ -59,6 +59,6 @@ public class GenGetEntryIdOperation extends COperation
     IEntry entry = (m_iopEntry != null) ? (IEntry)m_iopEntry.invoke(hmContext) : null;    
     // The id is boxed as an Integer, because _invoke returns Object; the int cast truncates if
     // getId returns a wider type.
-    return (Object)new Integer((int)entry.getId());
+    return (Object)new Integer(entry.getId());
   }
 }

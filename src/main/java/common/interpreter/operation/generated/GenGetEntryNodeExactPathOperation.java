@@ -59,6 +59,6 @@ public class GenGetEntryNodeExactPathOperation extends COperation
     // NullPointerException on the next call.
     EntryNode entryNode = (m_iopEntryNode != null) ? (EntryNode)m_iopEntryNode.invoke(hmContext) : null;    
     // The value of getExactPath is returned as is; a null path reaches the script as null.
-    return (String)entryNode.getExactPath();
+    return entryNode.getExactPath();
   }
 }

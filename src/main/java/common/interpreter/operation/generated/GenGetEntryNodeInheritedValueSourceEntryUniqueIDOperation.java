@@ -58,6 +58,6 @@ public class GenGetEntryNodeInheritedValueSourceEntryUniqueIDOperation extends C
     // A missing or null node is not guarded and fails on the method call below.
     EntryNode entryNode = (m_iopEntryNode != null) ? (EntryNode)m_iopEntryNode.invoke(hmContext) : null;    
     // The source entry's unique id is returned unchanged, so null passes through to the script.
-    return (String)entryNode.getEntryNodeInheritedValueSourceEntryUniqueID();
+    return entryNode.getEntryNodeInheritedValueSourceEntryUniqueID();
   }
 }

@@ -64,6 +64,6 @@ public class GenGetEntryNodeOperation extends COperation
     String sPath = (m_iopSPath != null) ? (String)m_iopSPath.invoke(hmContext) : null;
     // The lookup is relative to entryNode, so the same path resolves differently from different
     // nodes.
-    return (EntryNode)entryNode.getEntryNode(sPath);
+    return entryNode.getEntryNode(sPath);
   }
 }

@@ -58,6 +58,6 @@ public class GenGetEntryNodeParentOperation extends COperation
     // A null node throws NullPointerException on the next line rather than returning null.
     EntryNode entryNode = (m_iopEntryNode != null) ? (EntryNode)m_iopEntryNode.invoke(hmContext) : null;    
     // A top node whose getParent is null returns null to the script.
-    return (EntryNode)entryNode.getParent();
+    return entryNode.getParent();
   }
 }

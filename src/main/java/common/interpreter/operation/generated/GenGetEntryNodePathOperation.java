@@ -59,6 +59,6 @@ public class GenGetEntryNodePathOperation extends COperation
     EntryNode entryNode = (m_iopEntryNode != null) ? (EntryNode)m_iopEntryNode.invoke(hmContext) : null;    
     // This returns getPath; GenGetEntryNodeExactPathOperation returns getExactPath instead, so
     // keep the two separate.
-    return (String)entryNode.getPath();
+    return entryNode.getPath();
   }
 }

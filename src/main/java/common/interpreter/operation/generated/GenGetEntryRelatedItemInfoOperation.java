@@ -66,7 +66,7 @@ public class GenGetEntryRelatedItemInfoOperation extends COperation
     AustinContext ctx = (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
       
     IEntry entry = (m_iopEntry != null) ? (IEntry)m_iopEntry.invoke(hmContext) : null;    
-    Object oItemId = (m_iopOItemId != null) ? (Object)m_iopOItemId.invoke(hmContext) : null;
+    Object oItemId = (m_iopOItemId != null) ? m_iopOItemId.invoke(hmContext) : null;
 
     // The id starts at the default, so an id of any type other than Integer or Long, or a null id,
     // leaves itmId at that default.

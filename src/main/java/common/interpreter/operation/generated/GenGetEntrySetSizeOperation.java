@@ -58,6 +58,6 @@ public class GenGetEntrySetSizeOperation extends COperation
     // A missing or null set is not guarded and throws on getSize.
     IEntrySet entrySet = (m_iopEntrySet != null) ? (IEntrySet)m_iopEntrySet.invoke(hmContext) : null;    
     // The size is boxed as an Integer; the int cast truncates if getSize returns a wider type.
-    return (Object)new Integer((int)entrySet.getSize());
+    return (Object)new Integer(entrySet.getSize());
   }
 }

@@ -33,7 +33,7 @@ public class GenGetSystemMessageByIdOperation extends COperation {
 	protected Object _invoke(HashMap hmContext) throws AustinException {
 		AustinContext ctx = (AustinContext) getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
 
-		Object id = m_iopId != null ? (Object) m_iopId.invoke(hmContext) : null;
+		Object id = m_iopId != null ? m_iopId.invoke(hmContext) : null;
 		Locale loc = m_iopLoc != null ? (Locale) m_iopLoc.invoke(hmContext) : null;
 		int msg_id = -1;
 		// Any id that is not an Integer, including null, is looked up as -1.

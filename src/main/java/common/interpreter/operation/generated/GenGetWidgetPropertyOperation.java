@@ -35,7 +35,7 @@ public class GenGetWidgetPropertyOperation extends COperation
 
     protected Object _invoke(HashMap hmContext) throws AustinException
     {
-        Object oWidget = (m_iopOWidget != null ? (Object) m_iopOWidget.invoke(hmContext) : null);
+        Object oWidget = (m_iopOWidget != null ? m_iopOWidget.invoke(hmContext) : null);
         String sPropertyName = (m_iopSPropertyName != null ? (String) m_iopSPropertyName.invoke(hmContext) : null);
         
         // A stand-alone widget is unwrapped to its top widget; any other value must already be an

@@ -32,7 +32,7 @@ public class GenMapWflStepExitValueToNextStepOperation extends COperation {
 	protected Object _invoke(HashMap hmContext) throws AustinException {
 		final IWorkflowStep wflStep = (IWorkflowStep) ((m_iopWflStep != null)?m_iopWflStep.invoke(hmContext):null);
 		final String exitValue = (String) ((m_iopExitValue != null)?m_iopExitValue.invoke(hmContext):null);
-		final Object nextStep = (Object) ((m_iopNextStep != null)?m_iopNextStep.invoke(hmContext):null);
+		final Object nextStep = ((m_iopNextStep != null)?m_iopNextStep.invoke(hmContext):null);
 		String stepName = null;
 		// A map argument adds one next step per entry, taking the name from a step value or a
 		// string value.

@@ -69,7 +69,7 @@ public class GenReplaceUsingLookupTableOperation extends COperation {
     Arrays.sort(aoKeys);
     for(int i=aoKeys.length-1;i>=0;i--) {
       String sKey=aoKeys[i];
-      String asValues[]=(String[])lkp.lookup(sKey);
+      String asValues[]=lkp.lookup(sKey);
       // Keys with no values, or an empty value array, leave the text unchanged; only the first
       // value is ever used.
       if(asValues!=null&&asValues.length>0) {

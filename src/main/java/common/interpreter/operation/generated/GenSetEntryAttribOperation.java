@@ -41,7 +41,7 @@ public class GenSetEntryAttribOperation extends COperation
         AustinContext ctx = (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
         IEntry entry = m_iopEntry!=null?(IEntry) m_iopEntry.invoke(hmContext):null;
         String sEntryAttribPath = m_iopSEntryAttribPath!=null?(String) m_iopSEntryAttribPath.invoke(hmContext):null;
-        Object value = m_iopValue!=null?(Object) m_iopValue.invoke(hmContext):null;
+        Object value = m_iopValue!=null?m_iopValue.invoke(hmContext):null;
         Boolean bDoChecks = m_iopBDoChecks!=null?(Boolean) m_iopBDoChecks.invoke(hmContext):null;
         // A null or absent check flag means no checks are performed.
         boolean performChecks = false; //default

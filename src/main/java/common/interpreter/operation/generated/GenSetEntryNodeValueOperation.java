@@ -34,7 +34,7 @@ public class GenSetEntryNodeValueOperation extends COperation
     {
         AustinContext ctx = (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
         EntryNode entryNode = m_iopEntryNode!=null?(EntryNode) m_iopEntryNode.invoke(hmContext):null;
-        Object value = m_iopValue!=null?(Object) m_iopValue.invoke(hmContext):null;
+        Object value = m_iopValue!=null?m_iopValue.invoke(hmContext):null;
 
         AttrValue attrValue = null;
         INode node = entryNode.getNode();

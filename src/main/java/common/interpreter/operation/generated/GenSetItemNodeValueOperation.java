@@ -32,7 +32,7 @@ public class GenSetItemNodeValueOperation extends COperation
     	// ctx is read but not used in this method.
     	AustinContext ctx = (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
     	EntryNode itemNode = (m_iopItemNode != null ? (EntryNode)m_iopItemNode.invoke(hmContext) : null);
-        Object value = (m_iopValue!=null?(Object)m_iopValue.invoke(hmContext):null);
+        Object value = (m_iopValue!=null?m_iopValue.invoke(hmContext):null);
         
 		// The value is stored through its toString form, typed with the node's attribute type; a
 		// null value throws NullPointerException.
