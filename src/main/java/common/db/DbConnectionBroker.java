@@ -92,7 +92,7 @@ public class DbConnectionBroker
 	this.minConns = minConns;
 	this.maxConns = maxConns;
     // convert input time from days to mills
-	this.maxConnTime = (long) ((double )maxConnTime * 24 * 60 * 60 * 1000);
+	this.maxConnTime = (long) (maxConnTime * 24 * 60 * 60 * 1000);
 	// Only a negative interval falls back to the 20000 ms default; zero is kept as given.
 	if (timeBetweenEvictionRuns < 0)
 	this.timeBetweenEvictionRuns = DefaultTimeBetweenEvictionRuns;

@@ -537,7 +537,7 @@ public class GenLocale {
 						Node enumNode = enums.item(j);
 						if (enumNode instanceof Element
 								&& enumNode.getNodeName().equals(ENUM))
-							EnumGenerator.writeEnumClass((Node) enumNode);
+							EnumGenerator.writeEnumClass(enumNode);
 					}
 				} else if (moduleElement.getAttribute(TYPE).equals(LAYOUT_TYPE)) {
 					String siteMapPath = PUBLIC_HTML + "/" + "site_map" + "_"

@@ -110,7 +110,7 @@ public abstract class LinksNavBean
 	{
 		return new StringBuffer().append(
 		"<tr><td height='15'><table width='100%' cellspacing='0' border='0' cellpadding='0'><tr><td width='5' bgcolor='#c4c4c4'>")
-		.append(m_ctx.getImageString(ResourceList.NEWLOOK_IMAGE_SPACER,(int)5,(int)15,""))
+		.append(m_ctx.getImageString(ResourceList.NEWLOOK_IMAGE_SPACER,5,15,""))
 		.append("</td><td height='15' bgcolor='#c4c4c4'><div align='left'><font size='1'>")
 		.append(sRow)
 		.append("</font></div></td></tr></table></td></tr>")

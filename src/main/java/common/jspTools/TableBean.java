@@ -273,7 +273,7 @@ public class TableBean
             {
                 // Headers are cloned because displayHeader later overwrites the stored header
                 // cells with formatted markup.
-                addHeader((String[])headers.clone(), headerArgs, headersExtraData);
+                addHeader(headers.clone(), headerArgs, headersExtraData);
             }
 
             //Little optimization
@@ -1180,11 +1180,11 @@ public class TableBean
                 {
                     // Arguments is cloned so later changes by the caller do not affect stored
                     // rows; a null Arguments throws.
-                    tableRows.add(new TableRow(ctx, (String[])Arguments.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle));
+                    tableRows.add(new TableRow(ctx, Arguments.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle));
                 }
                 else
                 {
-                    TableRow row = new TableRow(ctx, (String[])Arguments.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle);
+                    TableRow row = new TableRow(ctx, Arguments.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle);
                     // End rows, like the pager row, ignore hidden-column settings so their column
                     // spans stay whole.
                     row.setShowAllColumns(true);
@@ -1196,7 +1196,7 @@ public class TableBean
                 // headerNum counts header rows from -1, so it equals the index of the newest
                 // header in headerRows; later data rows record that index.
                 headerNum++;
-                headerRows.add(new TableRow(ctx, (String[])Arguments.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle));
+                headerRows.add(new TableRow(ctx, Arguments.clone(), args, columnsExtraData, headerNum, data_before, data_after, bCollapsible, collapsibleRowTitle));
             }
         }
         catch (Throwable t)

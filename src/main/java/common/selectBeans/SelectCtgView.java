@@ -91,9 +91,9 @@ public class SelectCtgView
 	{
 		setRequest(request);
 		((CtgViewBean)bean).setCtgViewName(StringUtils.checkString(
-		  (String)request.getParameter("sel_user_view_name"), ""));
+		  request.getParameter("sel_user_view_name"), ""));
 		((CtgViewBean)bean).setCtgViewId(StringUtils.checkInt(
-		  (String)request.getParameter("sel_user_view_id"), -1));
+		  request.getParameter("sel_user_view_id"), -1));
 	}
 	
 }

@@ -55,7 +55,7 @@ public class SelectDataSourceName
 		super.doSelect(request);
 
 		String ds_name = StringUtils.checkString(
-			(String) request.getParameter(elementName), "");
+			request.getParameter(elementName), "");
 
 		// An empty or missing value leaves the stored name unchanged.
 		if (null != ds_name && !ds_name.equals(""))

@@ -59,7 +59,7 @@ public class SelectDataSourceType
 	{
 		setRequest(request);
 		// A missing parameter stores "" as the type.
-		String source_type = StringUtils.checkString((String)request.getParameter(getSelectBeanString()), "");
+		String source_type = StringUtils.checkString(request.getParameter(getSelectBeanString()), "");
 
 		DataSourceBean dsb = (DataSourceBean)((NamedBean)bean).getBean();
 		dsb.set(DataSourceEnum.SOURCE_TYPE_ENUM.db, source_type);

@@ -53,7 +53,7 @@ public class SelectRadioBean extends ISelectBeanAdapter {
    * called if selection is changed.
    */
   private void reCalcElementValue(String sRadioValue) {
-    Object[] aElementValues = (Object[])m_twmTextValueMap.reverseGet(sRadioValue);
+    Object[] aElementValues = m_twmTextValueMap.reverseGet(sRadioValue);
 
     if (aElementValues != null && aElementValues.length > 0) {
       setElementValue(StringUtils.checkString((String)aElementValues[0], "")); // can be multiple

@@ -47,10 +47,10 @@ public class CatalogCreator {
 			// Any exception from the lookup, not only a missing tree, is taken to mean the tree
 			// does not exist, so a failed lookup of an existing tree leads to creating another
 			// tree with the same name.
-			newCtr = (ICategoryTree) ctx.getCatalogMgr().getCategoryTreeByName(sCtrName);
+			newCtr = ctx.getCatalogMgr().getCategoryTreeByName(sCtrName);
 		} catch (Exception e) {
 			// if no hierarchy found, then create new one
-			newCtr = (ICategoryTree) ctx.getCatalogMgr().newCategoryTree();
+			newCtr = ctx.getCatalogMgr().newCategoryTree();
 			newCtr.setName(sCtrName);
 			// a new tree gets the company's default hierarchy spec
 			newCtr.setSpec(ctx.getCatalogMgr().getSpecByName(ctx.getMessageByNameAndLocale(
@@ -256,13 +256,13 @@ public class CatalogCreator {
 	                          {
 	                                  // As in addCategTree, any lookup exception leads to a new
 	                                  // tree being created and saved.
-	                                  ctr = (ICategoryTree) ctx.getCatalogMgr()
+	                                  ctr = ctx.getCatalogMgr()
 	                                                  .getCategoryTreeByName(sCtrName);
 	                          }
 	                          catch (Exception e)
 	                          {
 	                                  // if no hierarchy found, then create new one
-	                                  ctr = (ICategoryTree) ctx.getCatalogMgr()
+	                                  ctr = ctx.getCatalogMgr()
 	                                                  .newCategoryTree();
 	                                  ctr.setName(sCtrName);
 	                                  ctr.setSpec(ctx.getCatalogMgr().getSpecByName(ctx.getMessageByNameAndLocale(

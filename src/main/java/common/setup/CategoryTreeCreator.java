@@ -129,7 +129,7 @@ public class CategoryTreeCreator {
            }
            else
            {
-                   obg = (GenSecObgObjectGroup) ctx.getSecurityContext()
+                   obg = ctx.getSecurityContext()
                                    .getDefaultObjectGroup();
            }
            // sSpecName is never null when called from main, because it defaults to an empty

@@ -118,7 +118,7 @@ public class CallDebrisMethods {
             int dirId, String currentDirectoryId, String sortType )
         throws AustinException {
 
-        return (String [][])
+        return
             QueryExec.getDocStoreFilesInDirWithPriv(context, dirId, currentDirectoryId, sortType, sortType);
     }
 

@@ -209,7 +209,7 @@ public class Utils {
 
     // MessageFormat treats single quotes and braces in the template as syntax, so a label
     // containing them changes the output.
-    return MessageFormat.format(template, (Object[])objects.toArray(new Object[0]));
+    return MessageFormat.format(template, objects.toArray(new Object[0]));
   }
 
 

@@ -136,7 +136,7 @@ class Query2
         StringTokenizer st = new StringTokenizer(columns, " ");
         while (st.hasMoreElements())
           {
-            String rawColumnToken = (String) st.nextToken();                                                
+            String rawColumnToken = st.nextToken();                                                
             String col_name = extractColumnName(rawColumnToken);
             if( ! this.hm_att_names.containsKey( col_name ))
               {
@@ -164,14 +164,14 @@ class Query2
         StringTokenizer st = new StringTokenizer(columns, " ");
         while (st.hasMoreElements())
           {
-            String currentToken = (String) st.nextToken();
+            String currentToken = st.nextToken();
             // Each space-separated token may have up to three ';'-separated fields; only the first
             // is kept as the column, and a bare "count(*)" is accepted without a matching
             // attribute.
             StringTokenizer st2 = new StringTokenizer(currentToken, ";");
             if (st2.hasMoreElements())
               {
-                String rawColumnToken = (String) st2.nextToken();
+                String rawColumnToken = st2.nextToken();
                 
                 String col_name = extractColumnName(rawColumnToken);
                 if( ! col_name.equals("count(*)"))

@@ -353,7 +353,7 @@ public class WinterTreePlugin extends SpellCheckPlugin {
         Class.forName(pluginNodes[2].getValue("@name")).getMethod(pluginNodes[2].getValue("function#0"), intParams).invoke(null, new Integer(getWinterTreeLicenseKey()));
         Class[] propsParams = {Properties.class};
         Object speller = Class.forName(pluginNodes[1].getValue("@name")).getConstructor(propsParams).newInstance(conf);
-        String lexiconName = (String) request.getParameter("lexicon_name");
+        String lexiconName = request.getParameter("lexicon_name");
         // An unknown or missing lexicon_name gives null here. The getTextLexicon call below then
         // throws the NullPointerException caught at the end.
         CCDLexicon lexicon = (CCDLexicon) lexiconsMap.get(lexiconName);

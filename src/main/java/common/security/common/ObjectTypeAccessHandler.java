@@ -2881,7 +2881,7 @@ public class ObjectTypeAccessHandler implements ISecurityAccessHandler
         // keep the object actions of the default object group
         for( int i = 0; i < allOacs.length; i++ )
         {
-        	GenSecOacObjectAction oac = (GenSecOacObjectAction)allOacs[i];
+        	GenSecOacObjectAction oac = allOacs[i];
 			// "Y" in the action's default-group flag marks system-wide actions. A null flag would
 			// throw here.
 			if(oac.getDefaultObg().equals("Y"))
@@ -2913,7 +2913,7 @@ public class ObjectTypeAccessHandler implements ISecurityAccessHandler
         // keep the screen object actions
         for( int i = 0; i < allOacs.length; i++ )
         {
-        	GenSecOacObjectAction oac = (GenSecOacObjectAction)allOacs[i];
+        	GenSecOacObjectAction oac = allOacs[i];
 			// Screens are the actions whose names start with "PAGE_OBJ_".
 			if(oac.getName().indexOf("PAGE_OBJ_") == 0)
             {
@@ -2943,7 +2943,7 @@ public class ObjectTypeAccessHandler implements ISecurityAccessHandler
         // keep the object actions that are not of the default object group
         for( int i = 0; i < allOacs.length; i++ )
         {
-        	GenSecOacObjectAction oac = (GenSecOacObjectAction)allOacs[i];
+        	GenSecOacObjectAction oac = allOacs[i];
 			// The complement of getSystemWideObjectTypeActionsForRole over the same default-group
 			// access.
 			if(!oac.getDefaultObg().equals("Y"))

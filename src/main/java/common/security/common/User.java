@@ -162,7 +162,7 @@ public class User implements ITrigoObject
 		MultiTypeList ids = new MultiTypeList();
 		for (int i=0; i<res.length; i++)
 		{
-			String[] row = (String[])res[i];
+			String[] row = res[i];
 			// Throws NumberFormatException if a returned id is not a plain integer, and that
 			// aborts the whole lookup.
 			int categoryId = Integer.parseInt(row[0]);

@@ -71,7 +71,7 @@ public class ScreenAccessViewHandler implements ISecurityAccessInfoViewHandler {
         ctx.getDBContext().useTransaction();
         try {
             boolean successfull = true;
-            ArrayList al_object_type_ids = (ArrayList)ObjectTypeInfo.getObjectTypeIds();
+            ArrayList al_object_type_ids = ObjectTypeInfo.getObjectTypeIds();
             for (int i=0;i<al_object_type_ids.size();i++) {
                 int obt_id = ((Integer)al_object_type_ids.get(i)).intValue();
                 ArrayList al_object_action_ids = new ArrayList();

@@ -74,7 +74,7 @@ public class EditDocAccessWA
     public EditDocAccessWA(AustinContext ctx, HttpServletRequest request) {
         super();
         // we take the parameters defined by this web action into the HttpServletRequest.
-        _docPath = StringUtils.checkString((String) request.getParameter(DOC_PATH_PARAM_NAME),"")  ;
+        _docPath = StringUtils.checkString(request.getParameter(DOC_PATH_PARAM_NAME),"")  ;
         _ctx = ctx;
         // set by default the icon and the alternate as the global defaults
         setIcon(_ctx.getImage(ResourceList.SECURITY_IMAGE_EDIT_ACCESS));

@@ -75,7 +75,7 @@ public class EditInheritanceRuleWA
     public EditInheritanceRuleWA(AustinContext ctx, HttpServletRequest request) {
         super();
         // we take the parameters defined by this web action into the HttpServletRequest.
-        _ruleId = StringUtils.checkInt((String) request.getParameter(RULE_ID_PARAM_NAME),-1)  ;
+        _ruleId = StringUtils.checkInt(request.getParameter(RULE_ID_PARAM_NAME),-1)  ;
         _ctx = ctx;
         // set by default the icon and the alternate as the global defaults
         setIcon(_ctx.getImage(ResourceList.COMMON_IMAGE_EDIT_BUTTON));

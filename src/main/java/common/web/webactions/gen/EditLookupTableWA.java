@@ -71,7 +71,7 @@ public class EditLookupTableWA
     public EditLookupTableWA(AustinContext ctx, HttpServletRequest request) {
         super();
         // we take the parameters defined by this web action into the HttpServletRequest.
-        _lkpId = Checks.checkCatalogId((String) request.getParameter(LKP_ID_PARAM_NAME))  ;
+        _lkpId = Checks.checkCatalogId(request.getParameter(LKP_ID_PARAM_NAME))  ;
         _ctx = ctx;
         // set by default the icon and the alternate as the global defaults
         setIcon(_ctx.getImage(ResourceList.COMMON_IMAGE_EDIT_BUTTON));
