@@ -239,7 +239,7 @@ public class Category extends AbstractEntry implements ICategory
         {
             // could not find an equivalent in other CategoryTree so create
             // one ...
-            cloneCategory = (ICategory)otherCtr.newCategory(primaryKey, "");
+            cloneCategory = otherCtr.newCategory(primaryKey, "");
             notInOther = true;
         }
         // Attributes are copied onto a new copy, or onto an existing one only when asked; parents

@@ -949,7 +949,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
           m_rootCategory = getCategory(id, bLight, true);
         }
       }
-      return (ICategory)m_rootCategory;
+      return m_rootCategory;
     }
 
     // Builds a Category from already loaded rows and registers it when the id invariance is enforced.

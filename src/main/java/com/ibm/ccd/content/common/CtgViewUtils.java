@@ -45,7 +45,7 @@ public class CtgViewUtils {
 	public static ArrayList getListOfAllAttribs(AustinContext ctx, IContainer container, boolean bFilterByAccessPrv) throws AustinException {
 		// The mask 0x1 + 0x2 = 3 selects both bits, so both primary spec nodes and secondary nodes
 		// are returned.
-		return getListOfAllAttribs(ctx, container, (int)(0x1 + 0x2), bFilterByAccessPrv);
+		return getListOfAllAttribs(ctx, container, (0x1 + 0x2), bFilterByAccessPrv);
 	}
 
 	/**

@@ -3156,7 +3156,7 @@ public class Item extends AbstractEntry implements IItem
       {
         if (getMergeDbIcmFlag())
         {
-          mergeICMs((Item)oldItem, action);
+          mergeICMs(oldItem, action);
         }
 
         // MERGE attributes only if they have changed!

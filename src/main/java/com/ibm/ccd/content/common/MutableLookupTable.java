@@ -156,12 +156,12 @@ public class MutableLookupTable
   public static long getLkpTimestamp(AustinContext ctx, int lkpId)
     throws AustinException
   {
-    String[][] res = (String[][])QueryExec.getLkpTimestamp(
+    String[][] res = QueryExec.getLkpTimestamp(
         ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, 999999999);
     if (res.length == 0)
     {
       MutableLookupTable.insertLkpTimestamp(ctx, lkpId);
-      res = (String[][])QueryExec.getLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, 999999999);
+      res = QueryExec.getLkpTimestamp(ctx, CatalogAttributeEnum.LAST_MODIFIED_ENUM.db, lkpId, 999999999);
     }
       
     // Expects the stored value to parse as a long; anything else throws NumberFormatException.

@@ -58,7 +58,7 @@ public class SearchByExampleBuilder {
 		// Each constraint is bound to this builder's container before it is stored, and the params
 		// object passed in is changed.
 		params.getCsa().setContainer(_container);
-		_constraints.add((AttributeSearchParameters) params);
+		_constraints.add(params);
 	}
 
 	/**

@@ -123,8 +123,8 @@ public class CatalogAttrsCtrl extends SelectInputCtrl {
 			// and index i pairs a text with its value.
 			if (null != t_attr_text) {
 				t_attr_val = ctg_spec_attrs[i].flatten();
-				al_attr_texts.add((String)t_attr_text);
-				al_attr_vals.add((String)t_attr_val);
+				al_attr_texts.add(t_attr_text);
+				al_attr_vals.add(t_attr_val);
 			}
 		}
 		int size = -1;

@@ -103,7 +103,7 @@ public class ExportSelections {
             GenCtgSelSelection[] genSels = GenCtgSelSelectionTable.getByCompany(ctx, ctx.getCompanyId());
 
             for (int i = 0; i < genSels.length; i++) {
-                ISelection sel = (ISelection)ctx.getCatalogMgr().getSelection(ctx, genSels[i].getSelectionId());
+                ISelection sel = ctx.getCatalogMgr().getSelection(ctx, genSels[i].getSelectionId());
                 exportSelection(ctx, sel);
             }
         }
@@ -146,7 +146,7 @@ public class ExportSelections {
                 int[] catIds = mtlCat.toArrayInt();
                 MultiTypeList mtlItm = staticSel.getItemIds();
                 int[] itmIds = mtlItm.toArrayInt();
-                ICategoryTree ctr = (ICategoryTree)staticSel.getCategoryTree();
+                ICategoryTree ctr = staticSel.getCategoryTree();
 
                 // Names are placed inside quoted script strings without escaping, so a name
                 // containing a double quote produces a broken script line.
@@ -172,7 +172,7 @@ public class ExportSelections {
 
                 // Categories are written by full path rather than id so the script can find them
                 // again in a target where ids differ.
-                ICategorySet categorySet = (ICategorySet)ctx.getCatalogMgr().getCategorySet(ctr, catIds);
+                ICategorySet categorySet = ctx.getCatalogMgr().getCategorySet(ctr, catIds);
                 for (Iterator catIter = categorySet.getIterator(); catIter.hasNext(); ) {
                     ICategory cat = (ICategory)catIter.next();
 
@@ -185,7 +185,7 @@ public class ExportSelections {
                     m_contentScriptFileWriter.write("\nsel.addEntryToSelection(ctr.getCategoryByPath(\"" + path + "\", \"" + "~~~~~" + "\"));");
                 }
 
-                IItemSet itemSet = (IItemSet)ctx.getCatalogMgr().getItemSet(ctg, itmIds, true);
+                IItemSet itemSet = ctx.getCatalogMgr().getItemSet(ctg, itmIds, true);
                 for (Iterator itmIter = itemSet.getIterator(); itmIter.hasNext(); ) {
                     IItem itm = (IItem)itmIter.next();
                     // The item set may hold null entries, which are skipped instead of written.

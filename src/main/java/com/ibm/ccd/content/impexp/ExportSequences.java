@@ -98,7 +98,7 @@ public class ExportSequences {
         try {
             // This assumes every sequence has an owning object; if it does not, the exception is
             // logged and only this sequence is skipped.
-            IUnique obj = (IUnique) seq.getObject();
+            IUnique obj = seq.getObject();
             m_scriptFileWriter.write("\nsetSequenceValueForMigration(\""+seq.getName() + "\", \"" + obj.getName() + "\", \"" + obj.getType() + "\" , " + seq.getCurrentValue() + ");" +
             "\n");
             System.out.println("[" + seq.getName() + "] exported");

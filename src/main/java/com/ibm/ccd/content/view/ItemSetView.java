@@ -494,7 +494,7 @@ public class ItemSetView
         
         if(bBulkCloneIcm || bBulkEditIcm)
         {
-          alDisplayAttrs = getUnionOfOrderedListOfAttribsToDisplay((IItem)itm, itemDataSource, ctgView);
+          alDisplayAttrs = getUnionOfOrderedListOfAttribsToDisplay(itm, itemDataSource, ctgView);
         }
         else
         {
@@ -506,7 +506,7 @@ public class ItemSetView
         		itm.addToCategoryMap(catSpecAttributesToShow);
         	}
         }
-        alDisplayAttrs = getOrderedListOfAttribsToDisplay((IItem)itm);
+        alDisplayAttrs = getOrderedListOfAttribsToDisplay(itm);
           
         }
         

@@ -58,7 +58,7 @@ public class LookupTableView
     {
         StringBuffer html = new StringBuffer();
         String[] col_names = getColumnDisplayNamesForDisplay();
-        INode keynode = ((ILookupTable) m_lkp).getSpec().getPrimaryKeyNode();
+        INode keynode = m_lkp.getSpec().getPrimaryKeyNode();
         String title = HTMLWidget.getViewWidget(m_ctx, keynode.getAttrType(), key, "",
                 DirectoriesEnum.CATALOG_DIR_ENUM, keynode.getPrecision());
         TableBean table = new TableBean(request, m_ctx, subMenu, m_ctx.getMessage(
@@ -197,7 +197,7 @@ public class LookupTableView
                         String sortColumn, String sortOrder)
         throws AustinException
     {
-        INode primary_key_node = ((ILookupTable) m_lkp).getSpec().getPrimaryKeyNode();
+        INode primary_key_node = m_lkp.getSpec().getPrimaryKeyNode();
 
         //If ids are given, only the lookup table entries with these ids are shown.
         ArrayList filterListOfIdsToShow = null;
@@ -240,7 +240,7 @@ public class LookupTableView
             col_headings[k+j] = col_names[k];
         }
 
-        final String[] keys = ((ILookupTable) m_lkp).getKeys();
+        final String[] keys = m_lkp.getKeys();
         String headerMessage = "";
         if (subMenu != ResourceList.PAGE_OBJ_LKP_TABLE_POPUP && editable) {
             headerMessage = m_ctx.getMessage(ResourceList.LOOKUP_INFO_DETAILS_FOR_TABLE, new Object[]{m_lkp.getName(), (keys.length) + ""}).toString();
@@ -338,7 +338,7 @@ public class LookupTableView
         // Position 0 is the primary key. Position n sorts on the node of lookup column n-1. With
         // no sort requested, rows are ordered by key.
         if (pos == 0) {
-            nodeId = ((ILookupTable) m_lkp).getSpec().getPrimaryKeyAttribute();
+            nodeId = m_lkp.getSpec().getPrimaryKeyAttribute();
         } else {
             nodeId = m_lkp.getNodeIdForColumn(pos - 1);
         }
@@ -492,7 +492,7 @@ public class LookupTableView
     {
         int j = 0;
         String key = lkpValues.getKey();
-        INode keynode = ((ILookupTable) m_lkp).getSpec().getPrimaryKeyNode();
+        INode keynode = m_lkp.getSpec().getPrimaryKeyNode();
         key = HTMLWidget.getViewWidget(m_ctx, keynode.getAttrType(), key, "",
                 DirectoriesEnum.CATALOG_DIR_ENUM, keynode.getPrecision());
         // The key is JS-escaped and then HTML-escaped, because it is placed inside a quoted
@@ -549,7 +549,7 @@ public class LookupTableView
 
         try
         {
-            ISpec spec = ((ILookupTable) m_lkp).getSpec();
+            ISpec spec = m_lkp.getSpec();
             if (null != spec)
             {
                 ArrayList pre_al = spec.getOrderedAttributeList();

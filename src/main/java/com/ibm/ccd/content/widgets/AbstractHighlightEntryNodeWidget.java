@@ -103,7 +103,7 @@ public abstract class AbstractHighlightEntryNodeWidget extends AbstractWidget im
     protected void _onchange(String sModifiedPath) throws Exception {
         
         // which PB widget has fired?
-        IWidget wSource = (IWidget)m_rend.getWidgetsManager().getWidgetOwningPath(sModifiedPath);
+        IWidget wSource = m_rend.getWidgetsManager().getWidgetOwningPath(sModifiedPath);
         // Only clicks from postback widgets this widget built are handled; any other change on a
         // watched path is ignored.
         if ( m_PostBackWidgetsList!=null && m_PostBackWidgetsList.contains(wSource) ) {

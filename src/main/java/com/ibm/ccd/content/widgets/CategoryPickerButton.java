@@ -189,7 +189,7 @@ public class CategoryPickerButton extends AbstractWidget
                 String sCtrId = wCtrDropDown.getPropertyAsString(wCtrDropDown.PROPERTY_SELECTED_VALUE);
                 // Checks.checkCategoryTreeId validates the raw dropdown string before it is used
                 // as an id for the lookup.
-                m_ctrSelected = (ICategoryTree)(m_ctx.getCatalogMgr().getCategoryTreeById(Checks.checkCategoryTreeId(sCtrId)));
+                m_ctrSelected = (m_ctx.getCatalogMgr().getCategoryTreeById(Checks.checkCategoryTreeId(sCtrId)));
             }
             else
             {

@@ -46,7 +46,7 @@ public class CheckoutWidget extends WorkListActionWidget
     protected void _init() throws Exception
     {
         // create buttons
-        wButton = (ImageButtonWithPopupWidget ) buildWidget((IWidgetName)WIDGET_WBUTTON);
+        wButton = (ImageButtonWithPopupWidget ) buildWidget(WIDGET_WBUTTON);
         wButton.setProperty( ImageButtonWithPopupWidget.PROPERTY_LABEL, m_ctx.getMessage( ResourceList.WIDGETS_INFO_CHECKOUT_LABEL ).toString());
         wButton.setProperty( ImageButtonWithPopupWidget.PROPERTY_TOOLTIP, m_ctx.getMessage( ResourceList.WIDGETS_INFO_CHECKOUT_TOOLTIP ).toString());
         wButton.setProperty(IActionWidget.PROPERTY_ACCESSKEY, "C");

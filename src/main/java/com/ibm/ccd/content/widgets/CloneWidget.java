@@ -22,7 +22,7 @@ public class CloneWidget extends WorkListActionWidget
     protected void _init() throws Exception
     {
         // create buttons
-        wClone = (ImageButtonWidget ) buildWidget((IWidgetName)WIDGET_WCLONE);
+        wClone = (ImageButtonWidget ) buildWidget(WIDGET_WCLONE);
         wClone.setProperty( ImageButtonWidget.PROPERTY_LABEL, m_ctx.getMessage( ResourceList.WIDGETS_INFO_CLONE_LABEL ).toString());
         wClone.setProperty(IActionWidget.PROPERTY_ACCESSKEY, "N");
         wClone.setProperty( ImageButtonWidget.PROPERTY_FONTSIZE, "8pt");

@@ -779,7 +779,7 @@ public class EntryNodeWidget extends AbstractWidget
 			// Hack for retrieving reallyNull from local value
 			if ( entryNode.getValue()!=null && entryNode.getValue().isReallyNullHackSet() )
             {
-				InheritanceValue inhValue = (InheritanceValue) entryNode.getInheritedValue();
+				InheritanceValue inhValue = entryNode.getInheritedValue();
 				if ( inhValue != null )
 				{
 					oValue = inhValue.getAttrValue();
@@ -797,7 +797,7 @@ public class EntryNodeWidget extends AbstractWidget
 		else
 		{
             
-			InheritanceValue inhValue = (InheritanceValue) entryNode.getInheritedValue();
+			InheritanceValue inhValue = entryNode.getInheritedValue();
 			if ( inhValue != null )
 			{
 				oValue = inhValue.getAttrValue();
@@ -1822,7 +1822,7 @@ public class EntryNodeWidget extends AbstractWidget
 		if( entryNode != null )
 		{
 			// in case we have inheritance - pass the container ID
-			InheritanceValue avInherited = (InheritanceValue) entryNode.getInheritedValue();
+			InheritanceValue avInherited = entryNode.getInheritedValue();
 			if( avInherited != null )
 			{
 				pURL = "" + getButtonForInheritancePath(entryNode);
@@ -2495,7 +2495,7 @@ public class EntryNodeWidget extends AbstractWidget
 		
 		// Callers reach this only for nodes that are not overridden. It assumes an inherited value
 		// exists.
-		InheritanceValue avInherited = (InheritanceValue)entryNode.getInheritedValue();
+		InheritanceValue avInherited = entryNode.getInheritedValue();
 		String s = "";
 		
 		if( avInherited.isContainerCatalog() )

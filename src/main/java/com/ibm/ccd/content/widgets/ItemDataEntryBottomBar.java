@@ -478,7 +478,7 @@ public class ItemDataEntryBottomBar extends AbstractWidget
 		if (bShouldEnable && isInSingleEdit() &&
 			m_wWorkListHolder != null)
 		{
-			WorkEntryHolder weh =(WorkEntryHolder)
+			WorkEntryHolder weh =
 			m_wWorkListHolder.getWorkEntryHolder (
 				m_wWorkListHolder.getActiveIndex());
 

@@ -93,7 +93,7 @@ public class RelationshipWidget extends AbstractWidget {
 
         //Creating a Textbox
         wTextBoxPK =
-            (TextBoxWidget) buildWidget((IWidgetName) WIDGET_TEXTBOX_PK);
+            (TextBoxWidget) buildWidget(WIDGET_TEXTBOX_PK);
         // The text box is 16 characters wide.
         wTextBoxPK.setProperty(TextBoxWidget.PROPERTY_SIZE, 16);
         //Bind the Textbox to the current instance..
@@ -101,7 +101,7 @@ public class RelationshipWidget extends AbstractWidget {
 
         //Creating a Drop Down
         wDropDownCtgs =
-            (DropDownWidget) buildWidget((IWidgetName) WIDGET_DROPDOWN_CTGS);
+            (DropDownWidget) buildWidget(WIDGET_DROPDOWN_CTGS);
 
         //Bind the Drop Down to the current instance..
         wDropDownCtgs.addSyncListenerForProperty(this, DropDownWidget.PROPERTY_SELECTED_VALUE);
@@ -115,14 +115,14 @@ public class RelationshipWidget extends AbstractWidget {
         MessageBundle.Image icon = m_ctx.getImage(ResourceList.COMMON_IMAGE_VIEW_BUTTON);
         // This button checks that the item exists in the selected catalog before opening it, and
         // shows an alert if it does not.
-        wViewItmBtn = (ClickableImageWidget)buildWidget((IWidgetName)WIDGET_VIEWITMBTN);
+        wViewItmBtn = (ClickableImageWidget)buildWidget(WIDGET_VIEWITMBTN);
         wViewItmBtn.setProperty(ClickableImageWidget.PROPERTY_SRC, icon.getSrc());
         wViewItmBtn.setProperty(ClickableImageWidget.PROPERTY_TOOLTIP, m_ctx.getMessage(ResourceList.WIDGETS_INFO_VIEW_RELATED_ITEM).toString());
         wViewItmBtn.addAsyncListenerForProperty(this, IActionWidget.PROPERTY_CLICKED);
 
         //Defining one button : browse entries
         icon = m_ctx.getImage(ResourceList.COMMON_IMAGE_POPUP_BUTTON);
-        wBrowseBtn = (ClickableImageWidget)buildWidget((IWidgetName)WIDGET_BROWSEBTN);
+        wBrowseBtn = (ClickableImageWidget)buildWidget(WIDGET_BROWSEBTN);
         wBrowseBtn.setProperty(ClickableImageWidget.PROPERTY_SRC, icon.getSrc());
         wBrowseBtn.setProperty(ClickableImageWidget.PROPERTY_TOOLTIP, m_ctx.getMessage(ResourceList.WIDGETS_INFO_SELECT_ITEM_BROWSING).toString());
         // The client-side onclick handler gets the DOM ids of both controls so the browse dialog

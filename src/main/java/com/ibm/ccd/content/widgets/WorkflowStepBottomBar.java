@@ -96,7 +96,7 @@ public class WorkflowStepBottomBar extends ItemDataEntryBottomBar {
 		// subclasses override that method to supply their own widget. A missing parent button is a
 		// hard failure rather than a silent skip.
 		i = m_alButtons.indexOf(wBulkAdd); // locate existing button
-		if (i < (int) 0)
+		if (i < 0)
 			throw new AustinException("wBulkAdd not found in button list");
 		m_alButtons.remove(i); // remove existing button
 		wBulkAdd = (BulkAddWidget) buildWidget(getBulkAddWN()); // create override button

@@ -491,7 +491,7 @@ public class WorkflowWorkListHolder extends WorkListHolder {
       m_ctx.getPerfLog().beginIteration(this_function);
       
     	  IContainer container = m_workList.getContainer();
-      String sViewName = (String)getPropertyAsString(WorkListHolder.PROPERTY_VIEWNAME);
+      String sViewName = getPropertyAsString(WorkListHolder.PROPERTY_VIEWNAME);
     	  // Core attribute groups are always processed; view groups are added on top of them
     	  // below.
     	  int iAttrGroupIds[] = new int[2];

@@ -220,7 +220,7 @@ public class TrigoXSDNode extends MutableNode implements XSDNode
         if (isRootNode()) throw new AustinException("Tried to remove root node.");
         try
         {
-            ((TrigoXSDNode)m_parent).removeChildNode(this);
+            m_parent.removeChildNode(this);
         }
         catch (Exception e)
         {
