@@ -60,7 +60,7 @@ public class RootAdmin
         String[] aHosts = RMIUtils.getListOfHosts();
         for(int i=0;i<aHosts.length;i++)
         {
-            System.err.print("\n\t -"+(String)aHosts[i]);
+            System.err.print("\n\t -"+aHosts[i]);
         }
         s =
 	    "\n"+(n++)+"/ to stop a service: -cmd="+AdminCmdEnum.STOP_ENUM.getNonLocalizedString()+" -svc=<svc name>"+

@@ -321,7 +321,7 @@ public class ValidateMappedAttribs
 
                 // For types 1 and 3 the catalog is the source, so the mapping is read backwards.
                 // Only the first of several mapped terminal keys is used.
-                Object []hsObjIdPipeAttribId = (Object[])
+                Object []hsObjIdPipeAttribId =
                 m_hmAttrMap.reverseGet(
                     m_spcmap.getSrcObject().getId() + "|" + sPKAttribIdCtgSpec);
 

@@ -122,7 +122,7 @@ public abstract class WebService
      */
     public static WebService getWebServiceByName(AustinContext ctx, String name)
     {
-        GenWbsWbsWebservice wbsDb = (GenWbsWbsWebservice)GenWbsWbsWebserviceTable.getWebServiceByName(ctx, name);
+        GenWbsWbsWebservice wbsDb = GenWbsWbsWebserviceTable.getWebServiceByName(ctx, name);
         WebService wbs = null;
         
         if (wbsDb != null)
@@ -154,7 +154,7 @@ public abstract class WebService
     {
         // Lookup by id is scoped to the caller's company, so an id owned by another company
         // returns null.
-        GenWbsWbsWebservice wbsDb = (GenWbsWbsWebservice)GenWbsWbsWebserviceTable.getWebServiceByCompanyAndId(ctx, ctx.getCompanyId(), id);
+        GenWbsWbsWebservice wbsDb = GenWbsWbsWebserviceTable.getWebServiceByCompanyAndId(ctx, ctx.getCompanyId(), id);
         WebService wbs = null;
         
         if (wbsDb != null)

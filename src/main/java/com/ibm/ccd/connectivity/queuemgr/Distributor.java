@@ -299,7 +299,7 @@ public class Distributor {
           //$ TODO: wouldn't it be more reasonable to deliver all docs in one email?
           //$ to implement this we could use an IDoc[] setAttachments (IDoc[]) as sthing similar to ctx.
           for (int i = 0; i < aDocs.length; i++) {
-              IDoc document = (IDoc) aDocs[i];
+              IDoc document = aDocs[i];
               String sSubject = "";
 
               // getPath() is called here before the null check on document below, so a null entry
@@ -336,7 +336,7 @@ public class Distributor {
         boolean bSuccess = true;
 
         for (int i = 0; i < aDocs.length; i++) {
-            IDoc document = (IDoc) aDocs[i];
+            IDoc document = aDocs[i];
             if (document.getPath() == null) {
                 bSuccess = false;
             } else {
@@ -388,7 +388,7 @@ public class Distributor {
         boolean bSuccess = true;
 
         for (int i = 0; i < aDocs.length; i++) {
-            IDoc document = (IDoc) aDocs[i];
+            IDoc document = aDocs[i];
             if (document.getPath() == null) {
                 bSuccess = false;
             } else {
@@ -447,7 +447,7 @@ public class Distributor {
         boolean bSuccess = true;
 
         for (int i = 0; aDocs != null && i < aDocs.length; i++) {
-            IDoc document = (IDoc) aDocs[i];
+            IDoc document = aDocs[i];
             if (document.getPath() == null) {
                 bSuccess = false;
             } else {
@@ -553,7 +553,7 @@ public class Distributor {
             ctx.getDBContext().useTransaction(true);
             try {
                 String sStagingArea = StringUtils.getNameFromPath(StringUtils.getParentPath(destination.getPath()));
-                IDoc document = (IDoc) aDocs[i];
+                IDoc document = aDocs[i];
                 // The new name joins the path, the time and the doc name, for example
                 // "<path>2004-01-01 10:00:00 - a.xml". The time keeps repeated runs from
                 // colliding.

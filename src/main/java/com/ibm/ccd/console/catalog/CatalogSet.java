@@ -142,7 +142,7 @@ public class CatalogSet extends AbstractTrigoObjectSet {
 		
 		int[] aIds = new int[aCatalogIds.length];
 		for (int i = 0; i < aIds.length; i++) {
-			aIds[i] = Integer.parseInt((String)aCatalogIds[i]);
+			aIds[i] = Integer.parseInt(aCatalogIds[i]);
 		}
 		
 		m_idSource = new ArrayIdSource(aIds);

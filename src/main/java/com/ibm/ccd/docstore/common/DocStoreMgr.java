@@ -321,7 +321,7 @@ public class DocStoreMgr implements IDocStoreMgr
 		}
 		try 
 		{
-			return (String[][])CallDebrisMethods.getDocStoreFilesInDirWithPriv(m_ctx, m_ctx.getCompanyId(), 
+			return CallDebrisMethods.getDocStoreFilesInDirWithPriv(m_ctx, m_ctx.getCompanyId(), 
 					                     new StringBuffer().append(sSelectedPath).append("%").toString(), sSelectedPath);
 		} 
 		catch (Exception e) 
@@ -340,7 +340,7 @@ public class DocStoreMgr implements IDocStoreMgr
 		
 		try 
 		{
-			return (String[])CallDebrisMethods.getDocStoreDirsInDirQ(m_ctx, sSelectedPath, m_ctx.getCompanyId(), new StringBuffer().append(sSelectedPath).append("%").toString());
+			return CallDebrisMethods.getDocStoreDirsInDirQ(m_ctx, sSelectedPath, m_ctx.getCompanyId(), new StringBuffer().append(sSelectedPath).append("%").toString());
 		} 
 		catch (Exception e) 
 		{
@@ -363,7 +363,7 @@ public class DocStoreMgr implements IDocStoreMgr
 		    sRootPath = new StringBuffer().append(sRootPath).append('/').toString();
 		}
 		try {
-			return (String[][])CallDebrisMethods.getDocStoreSubtreeWithAttrib
+			return CallDebrisMethods.getDocStoreSubtreeWithAttrib
 				(m_ctx, m_ctx.getCompanyId(), 
 				 new StringBuffer().append(sRootPath).append("%").toString(), m_ctx.getCompanyId(), attribEnum.db);
 		}catch (Exception e) {

@@ -1013,10 +1013,10 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList
     {
         // Integer division rounds the index down to a multiple of the window size; with a size of
         // 10, index 17 gives begin 10.
-        int iBegin = (((int)index)/this.getFetchWindowSize())*this.getFetchWindowSize();
+        int iBegin = (index/this.getFetchWindowSize())*this.getFetchWindowSize();
         // Example with a window size of 10 and 25 work entries: index 23 gives begin 20 and end
         // min(30, 25) = 25, so the last window is cut short at the list size.
-        int iEnd   = Math.min(( (((int)index)/getFetchWindowSize() + 1)) * getFetchWindowSize(),m_alWorkEntries.size());
+        int iEnd   = Math.min(( (index/getFetchWindowSize() + 1)) * getFetchWindowSize(),m_alWorkEntries.size());
         return new int[] {iBegin, iEnd};
     }
     

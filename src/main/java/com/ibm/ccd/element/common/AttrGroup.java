@@ -970,7 +970,7 @@ public class AttrGroup implements IAttrGroup {
 		/* Now add the "localized" nodes */
 		SpecNodeId[] localized = sel.getLocalized();
 		for(int i = 0; i < localized.length; i++) {
-			SpecNodeId sn = (SpecNodeId)localized[i];
+			SpecNodeId sn = localized[i];
 			// Each localized node becomes a dynamic grouping node, stored in agd and also marked
 			// 'G' in agn.
 			addDynamicGroupingNode(ctx, attrGroupId, sn.getSpecId(), sn.getNodeId(), false);
@@ -1048,7 +1048,7 @@ public class AttrGroup implements IAttrGroup {
 		/* Now delete the "localized" nodes */
 		SpecNodeId[] localized = sel.getLocalized();
 		for(int i = 0; i < localized.length; i++) {
-			SpecNodeId sn = (SpecNodeId)localized[i];
+			SpecNodeId sn = localized[i];
 			// Localized nodes live in both agn and agd, so both tables are version-deleted.
 			versionDeleteFromAgn(ctx, attrGroupId, sn.getSpecId(), sn.getNodeId());
 			versionDeleteFromAgd(ctx, attrGroupId, sn.getSpecId(), sn.getNodeId());

@@ -518,7 +518,7 @@ public class MutableSpec extends Spec implements IMutableSpec {
     public int insert(int current_version, java.lang.String delimiter) throws AustinException {
         int resUpd = 0,
             original_id = getId();
-        java.lang.String primary_key_path = (java.lang.String) getAttributeValue(SpecAttributeEnum.PRIMARY_KEY_ENUM.db);
+        java.lang.String primary_key_path = getAttributeValue(SpecAttributeEnum.PRIMARY_KEY_ENUM.db);
         if (getId() <= 0 ) {
             final int spec_id=GenCtgSpcSpecificationTable.getSequence(m_ctx);
             // A new spec (id 0 or below) gets its id from the sequence before its nodes are

@@ -1034,7 +1034,7 @@ public class Node implements INode {
 			// assumes the parent is set and its localized state is final before the first call.
 			m_cached_isLocaleNode = new Boolean((! isRoot()) && 
 								getParent() != null && 
-								((INode)getParent()).isLocalized());
+								getParent().isLocalized());
 		}
 
 		return m_cached_isLocaleNode.booleanValue();

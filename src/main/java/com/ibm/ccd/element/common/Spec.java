@@ -741,7 +741,7 @@ class Spec implements ISpec
 			e.printStackTrace();
 			m_cachedLocalized = new Boolean(false);
 		}
-                return ((Boolean)m_cachedLocalized).booleanValue();
+                return m_cachedLocalized.booleanValue();
 	}
 
 
@@ -769,7 +769,7 @@ class Spec implements ISpec
 		{
                     m_cachedLocalizeable = new Boolean(false);
 		}
-                return ((Boolean)m_cachedLocalizeable).booleanValue();
+                return m_cachedLocalizeable.booleanValue();
 	}
 
 

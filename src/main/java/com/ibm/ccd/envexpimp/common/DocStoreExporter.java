@@ -127,7 +127,7 @@ public class DocStoreExporter implements IEnvExporter {
                     }else{
                         // The name as given is stored, not sChecking. A document found after
                         // stripping a trailing slash is therefore written with the slash still on.
-                        alallFiles.add((String)sFileOrDir);
+                        alallFiles.add(sFileOrDir);
                     }
                 }// end of While loop for docList/envObjList
 

@@ -203,7 +203,7 @@ public class EnvObjectContainer{
         }
         boolean flag = false;
         for(int i = 0; i < arrObj.size();i++){
-            Object existing = (Object)arrObj.get(i);
+            Object existing = arrObj.get(i);
             if(existing.toString().equals(addObj.toString())){
                 flag = true;
                 break;

@@ -231,7 +231,7 @@ public class FeedsExporterImporter extends AbstractExporterImporter {
 			}
 
 			if (null != bIsCollaborationArea) {
-				isColArea = ((Boolean) bIsCollaborationArea).booleanValue();
+				isColArea = bIsCollaborationArea.booleanValue();
 			}
 			// The exported step path is text. It is resolved against the collaboration area's
 			// workflow and replaced by its StepAtPath path before storing. The area name is the
@@ -578,7 +578,7 @@ public class FeedsExporterImporter extends AbstractExporterImporter {
 			if (!StringUtils.isEmpty(wflStepPath)) {
 				IStepAtPath step = StepAtPath.getByIdPath(ctx, wflStepPath);
 				if (step != null) {
-					wflStepPath = ((IStepAtPath) step).getPathAsText();
+					wflStepPath = step.getPathAsText();
 					writeEntityAttribute(writer, XML_COLLABAREA, "true");
 					writeEntityAttribute(writer, XML_WORKFLOWSTEPPATH,
 							wflStepPath);

@@ -222,7 +222,7 @@ public class UsersExporterImporter extends AbstractExporterImporter {
             ctx.getPerfLog().endIteration("User Export: [" + sUserName + "]");
         }
         if (!bExportAll) {
-            Iterator it = (Iterator) names.iterator();
+            Iterator it = names.iterator();
             while (it.hasNext()) {
                 sUserName = (String) it.next();
                 if (alValidObjs.contains(sUserName)) {

@@ -189,7 +189,7 @@ public class LdapUserFactory
 							pk = (String) attr.get();
 						}
 						if (attrID.equals("member")) {
-							Attribute member =  (Attribute) attr;
+							Attribute member =  attr;
 							NamingEnumeration values = member.getAll();
 							while(values.hasMore()) {
 								String user = (String) values.next();
@@ -402,8 +402,8 @@ public class LdapUserFactory
 			// map.
 			for(int i=0; WPCUserMappingNode!=null && i< WPCUserMappingNode.length; i++)
 			{
-				String WPCUserParam = (String) WPCUserMappingNode[i].getValue("@name");
-				String LdapUserAttrib = (String) WPCUserMappingNode[i].getValue();
+				String WPCUserParam = WPCUserMappingNode[i].getValue("@name");
+				String LdapUserAttrib = WPCUserMappingNode[i].getValue();
 				m_hmUserLdapMaps.put(WPCUserParam,LdapUserAttrib);
 				
 			}

@@ -189,7 +189,7 @@ public class SmartRenderer implements IRenderer {
 			String sPath = decodePath(name);
 
 			// Get the value and set it to an object, either a single string, either a map.
-			String[] asValues = (String[]) request.getParameterValues(name);
+			String[] asValues = request.getParameterValues(name);
 
 			// A single value is stored as a String, and several values for one name are stored as
 			// a map built from the array.

@@ -91,7 +91,7 @@ public class TabsWidget extends AbstractWidget
 		// Attempt to balance the tabs so that we don't overflow
 		
 		// Index of the first tab on the second row: half the tabs, but at least 5
-		int dropRowIndex = (int)(cTabs/2);
+		int dropRowIndex = (cTabs/2);
 		// The threshold for two rows is half the tabs, but never below 5. With 5 tabs,
 		// dropRowIndex is 5 and all tabs stay on one row. With 8 tabs, tabs 0-4 go on the first
 		// row and 5-7 on the second. With 12 tabs, dropRowIndex is 6, giving 6 and 6.

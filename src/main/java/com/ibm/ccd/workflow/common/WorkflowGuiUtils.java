@@ -100,7 +100,7 @@ public class WorkflowGuiUtils
                     // The map holds two kinds of key: text paths mapped to step objects, and "/"
                     // plus the text path mapped to the id path string. A failure here yields an
                     // empty map, so no steps are emitted.
-                    mapPathToStep = (HashMap)wfl.getUnionOfAllStepInfo();
+                    mapPathToStep = wfl.getUnionOfAllStepInfo();
                 } catch( Exception e ) {
                     mapPathToStep = new HashMap();  // set to zero size!
                 }
@@ -181,7 +181,7 @@ public class WorkflowGuiUtils
             HashMap mapPathToStep;
             try
             {
-                mapPathToStep = (HashMap)wfl.getUnionOfAllStepInfo();
+                mapPathToStep = wfl.getUnionOfAllStepInfo();
             } catch( Exception e ) {
                 mapPathToStep = new HashMap();  // set to zero size!
             }
