@@ -147,7 +147,6 @@ public class GenGdsNtfNotificationTable implements IRsProcessor, IGenDBTable {
 	}    
 	
    	public static int insert(AustinContext ctx,GenGdsNtfNotification value) throws AustinException {
-		value = (GenGdsNtfNotification)value;
 		String error = "Failed to insert 'GenGdsNtfNotification' object.";
 		int[] aiParams = new int[]{ value.getCompanyId(), value.getSourceUserId()};
 		String[] asParams = new String[]{ String.valueOf(value.getType()), value.getMsg(), value.getAction(), value.getBoId(), value.getMessageItem(), value.getBoType(), ctx.getDateContext().formatJava4DBDateTime(value.getGenTime()), value.getActionCause(), value.getTransactionId(), value.getGroupId(), value.getStatus()};
@@ -160,7 +159,6 @@ public class GenGdsNtfNotificationTable implements IRsProcessor, IGenDBTable {
 	}
    	public static int insertAll(AustinContext ctx,GenGdsNtfNotification value) throws AustinException {
 		String error = "Failed to insert 'GenGdsNtfNotification' object using insertAll().";
-		value = (GenGdsNtfNotification)value;
 		int[] aiParams = new int[]{ value.getCompanyId(), value.getId(), value.getSourceUserId()};
 		String[] asParams = new String[]{ String.valueOf(value.getType()), value.getMsg(), value.getAction(), value.getBoId(), value.getMessageItem(), value.getBoType(), ctx.getDateContext().formatJava4DBDateTime(value.getGenTime()), value.getActionCause(), value.getTransactionId(), value.getGroupId(), value.getStatus()};
 		int resUpd = 0;
