@@ -330,7 +330,7 @@ public class TabbedPaneWidget extends AbstractWidget implements IActionWidget {
   {
     // Take care of right side of last tab
     if(bSelected) {
-      out.write("<td width=5 height=23>");
+      out.write("<td width=5 height=" + TABHEIGHT + ">");
       out.write("<table border=0 width=5 cellspacing=0 cellpadding=0 height=\"" + TABHEIGHT + "\">");
       out.write("<tr>");
       writeTDWidthImg(out, 5, 5, "", 3, 1, "/images/rendering/tab_last_selected_topright.gif");          
