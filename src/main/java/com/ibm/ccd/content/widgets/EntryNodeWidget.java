@@ -2073,9 +2073,9 @@ public class EntryNodeWidget extends AbstractWidget
 		// This is a reference comparison, so callers must pass the literal "ATTRIB_WIDTH". Any
 		// other string gets the label width.
 		if ( targetWidth == "ATTRIB_WIDTH" )
-			nWidth = 200;
+			nWidth = ItemDataEntryWidget.ATTRIB_WIDTH;
 		else
-			nWidth = 300;
+			nWidth = ItemDataEntryWidget.LABEL_WIDTH;
 
 		// indent per level
 		for ( ; node != null; node = node.getParent() )

@@ -716,7 +716,7 @@ protected RelationshipWidget getRelationshipWidget(EntryNode entryNode,
 protected int computeLabelWidth(INode node) throws Exception {
 	// Starts at 350 and subtracts 13 for every grouping, PERIOD-typed or untyped node from this
 	// node up to the root; a leaf under two groups gets 350 - 13*2 = 324 if it counts, else 311.
-	int nWidth = 350;
+	int nWidth = ItemDataEntryWidget.SEARCH_LABEL_WIDTH;
 
 	while (null != node) // While there is a parent
 	{
