@@ -36,7 +36,7 @@ public class JSEventHandler {
   public static final int ONFOCUS
     = 4;
 	
-	public static final int ONKEYDOWN
+	public static final int ONKEYPRESS
 		= 5;
   
   public static final int ONPASTE

@@ -305,7 +305,7 @@ public abstract class InputCtrl extends Ctrl
             else if (prop.equals("onfocus"))
                 addJSEventHandler(JSEventHandler.ONFOCUS, new JSEventHandler(val + ""));
             else if (prop.equals("onkeypress"))
-                addJSEventHandler(JSEventHandler.ONKEYDOWN, new JSEventHandler(val + ""));
+                addJSEventHandler(JSEventHandler.ONKEYPRESS, new JSEventHandler(val + ""));
             else if (prop.equals("onpaste"))
                 addJSEventHandler(JSEventHandler.ONPASTE, new JSEventHandler(val + ""));
             else if (prop.equals("onkeyup"))
