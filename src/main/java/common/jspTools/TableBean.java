@@ -1533,7 +1533,7 @@ public class TableBean
         }
         columnSelectCtrl.setSorted(false);
         // key event handler: submits the search on Enter
-        columnSelectCtrl.addJSEventHandler(7, new JSEventHandler("submitOnEnter(); return false"));
+        columnSelectCtrl.addJSEventHandler(JSEventHandler.ONKEYUP, new JSEventHandler("submitOnEnter(); return false"));
 
         CheckboxInputCtrl functionNegateCtrl = new CheckboxInputCtrl(ctx, "input_negate_search_function", "true", this.negateSearchFunction);
 
@@ -1561,11 +1561,11 @@ public class TableBean
             functionSelectCtrl.setValue("1");
         }
         functionSelectCtrl.setSorted(false);
-        functionSelectCtrl.addJSEventHandler(7, new JSEventHandler("submitOnEnter(); return false"));
+        functionSelectCtrl.addJSEventHandler(JSEventHandler.ONKEYUP, new JSEventHandler("submitOnEnter(); return false"));
 
         TextInputCtrl searchTokenCtrl = new TextInputCtrl(ctx, "input_search_string", getSearchString());
         searchTokenCtrl.setProperty("cssClass", "table_search_form");
-        searchTokenCtrl.addJSEventHandler(7, new JSEventHandler("submitOnEnter(); return false"));
+        searchTokenCtrl.addJSEventHandler(JSEventHandler.ONKEYUP, new JSEventHandler("submitOnEnter(); return false"));
 
         String submitString = "<img onclick='submit_reload_table_form_with_search(); return false' alt='" + ctx.getMessage(ResourceList.TABLE_INFO_SEARCH).toString() + "'"
             + " src='/images/table/search_console.gif' border='0' style='cursor:hand;'>";

@@ -903,7 +903,7 @@ public class LocaleUtils
     // Double-clicking an available entry moves it to the selected list and rewrites
     // selected_locales_str. The names used here must match the control names and the hidden input
     // in the template.
-    availableLocalesCtrl.addJSEventHandler(1,
+    availableLocalesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,
         new JSEventHandler(new StringBuffer().append("moveSelection(document.").append(formName).append(
         ".available_locales, document.").append(formName).append(".selected_locales);").append(
         " document.").append(formName).append(
@@ -932,7 +932,7 @@ public class LocaleUtils
     selectedLocalesCtrl.setDisplayNoOptionsMessage(false);
     selectedLocalesCtrl.setStyle(2);
     // Double-clicking a selected entry moves it back and also rewrites selected_locales_str.
-    selectedLocalesCtrl.addJSEventHandler(1,
+    selectedLocalesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,
         new JSEventHandler(new StringBuffer().append("moveSelection(document.").append(formName).append(
         ".selected_locales, document.").append(formName).append(".available_locales);").append(
         " document.").append(formName).append(

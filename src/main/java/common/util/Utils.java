@@ -113,7 +113,7 @@ public class Utils {
     // submitted form always carries the current selection as a comma-separated list. formName must
     // be the name of the enclosing form.
     availableChoicesCtrl.addJSEventHandler(
-        1,
+        JSEventHandler.ONDBLCLICK,
         new JSEventHandler(
           "moveSelection(document."+formName+".available_choices, document."+formName+".selected_choices);"+
           " document."+formName+".selected_options_str.value = " +
@@ -152,7 +152,7 @@ public class Utils {
     selectedChoicesCtrl.setStyle(2);
 
     selectedChoicesCtrl.addJSEventHandler(
-        1,
+        JSEventHandler.ONDBLCLICK,
         new JSEventHandler(
           "moveSelection(document."+formName+".selected_choices, document."+formName+".available_choices);"+
           " document."+formName+".selected_options_str.value = " +

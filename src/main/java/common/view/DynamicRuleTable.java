@@ -195,7 +195,7 @@ public class DynamicRuleTable {
                 }
                 // Handler 1 on the select box adds the chosen attribute to the expression box
                 // using pattern_exp.
-                ctrl.addJSEventHandler(1,
+                ctrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,
                         new JSEventHandler(expressionBox.addSpecAttr(ctrl.getJSSelectedOption(), pattern_exp, isPath_exp)));
             }
 
@@ -305,12 +305,12 @@ public class DynamicRuleTable {
                         pattern_exp = new Exp(new StringBuffer().append("(").append(getSetCtrl.getJSHandle()).append(".value == 'get' ").append("?  'item.getCtgItemAttrib(&quot;").append("#s").append("&quot;)' ").append(": 'item.setCtgItemAttrib(&quot;").append("#s").append("&quot;, VALUE);') ").toString());
                         // Handler 3 adds the chosen attribute from the other-spec selector to the
                         // expression box.
-                        ctrl.addJSEventHandler(3,
+                        ctrl.addJSEventHandler(JSEventHandler.ON_BUTTON_CLICK,
                                 new JSEventHandler(expressionBox.addSpecAttr(ctrl.getJSAttributeOption(), pattern_exp, isPath_exp)));
                         row += new StringBuffer().append("<td valign='top'><table><tr><td>").append(ctrl.toString()).append("</td></tr><tr><td bgcolor='#b4b4b4'>").append(getSetCtrl.toString(true)).append("</td></tr></table>").append("</td>").toString();
                     } else {
                         pattern_exp = new Exp(new StringBuffer().append("'").append(ctgPattern).append("'").toString());
-                        ctrl.addJSEventHandler(3,
+                        ctrl.addJSEventHandler(JSEventHandler.ON_BUTTON_CLICK,
                                 new JSEventHandler(expressionBox.addSpecAttr(ctrl.getJSAttributeOption(), pattern_exp, isPath_exp)));
                         row += new StringBuffer().append("<td valign='top'>").append(ctrl.toString()).append("</td>").toString();
                     }
@@ -328,7 +328,7 @@ public class DynamicRuleTable {
 
             // The operator builder calls a script function whose name starts with the text-area
             // name, so that function must exist on the page under that name.
-            builder.addJSEventHandler(2,
+            builder.addJSEventHandler(JSEventHandler.EXPRESSION_BUILDER_CTRL_ON_EXPRESSION_SELECTED,
                     new JSEventHandler(new StringBuffer().append(textAreaName).append("_add_operator(").append(builder.getValueExp()).append(")").toString()));
             columns[0] = builder.toString();
             rows.add(new String[]{columns[0]});

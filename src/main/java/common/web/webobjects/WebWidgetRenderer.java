@@ -26,25 +26,25 @@ public class WebWidgetRenderer {
 				// Keys must be strings holding whole numbers, or parseInt throws. A code with no
 				// case, such as 2, adds nothing.
 				switch(Integer.parseInt(key)){
-				case 0:
+				case JSEventHandler.ONCHANGE:
 				  renderHandler("onchange", handlers, buf);
 					break;
-				case 1:
+				case JSEventHandler.ONDBLCLICK:
 					renderHandler("ondblclick", handlers, buf);
 					break;
-				case 3:
+				case JSEventHandler.ON_BUTTON_CLICK:
 					renderHandler("onclick", handlers, buf);
 					break;
-				case 4:
+				case JSEventHandler.ONFOCUS:
 					renderHandler("onfocus", handlers, buf);
 					break;
-				case 5:
+				case JSEventHandler.ONKEYPRESS:
 					renderHandler("onkeypress", handlers, buf);
 					break;
-        case 6:
+        case JSEventHandler.ONPASTE:
           renderHandler("onpaste", handlers, buf);
           break;
-        case 7:
+        case JSEventHandler.ONKEYUP:
 					renderHandler("onkeyup", handlers, buf);
 					break;
 				}

@@ -119,7 +119,7 @@ public class ExpressionBuilderCtrl extends InputCtrl
 		descriptionCtrl.setSpan("100%");
 		
         // reset the prototype and descriptions when a new building item type is selected
-        buildingBlocksCtrl.addJSEventHandler(0, 
+        buildingBlocksCtrl.addJSEventHandler(JSEventHandler.ONCHANGE, 
     		    new JSEventHandler() {
     		    	public void render(StringBuffer buf)
     		    	{
@@ -130,7 +130,7 @@ public class ExpressionBuilderCtrl extends InputCtrl
 
         // show the loading row, populate the values list for the selected
         // building block type, then show the script ops details row
-        buildingBlocksCtrl.addJSEventHandler(0, 
+        buildingBlocksCtrl.addJSEventHandler(JSEventHandler.ONCHANGE, 
             new JSEventHandler() {
             	public void render(StringBuffer buf)
             	{
@@ -145,7 +145,7 @@ public class ExpressionBuilderCtrl extends InputCtrl
             });
 
         // show script op description & prototype
-        buildingBlockValuesCtrl.addJSEventHandler(0, 
+        buildingBlockValuesCtrl.addJSEventHandler(JSEventHandler.ONCHANGE, 
         		new JSEventHandler() 
                                 {
         			public void render(StringBuffer buf)
@@ -181,8 +181,8 @@ public class ExpressionBuilderCtrl extends InputCtrl
     {
         // Handlers for event type 2 are forwarded to the building block
         // values list as event type 1; all other handlers are ignored.
-        if ( eventType == 2 )
-            buildingBlockValuesCtrl.addJSEventHandler(1, jsHandler);
+        if ( eventType == JSEventHandler.EXPRESSION_BUILDER_CTRL_ON_EXPRESSION_SELECTED )
+            buildingBlockValuesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK, jsHandler);
     }
 
     /**

@@ -547,7 +547,7 @@ public class CatalogConsole extends AbstractConsole {
                                     (String [])aViewIds.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY));
 
                 new Form(m_ctx, m_consoleTable.getTableBeanFormName()).addCtrl(selectViewCtrl);
-                selectViewCtrl.addJSEventHandler(0, 
+                selectViewCtrl.addJSEventHandler(JSEventHandler.ONCHANGE, 
                         new JSEventHandler("view_sel('" + iCatalogId + "', this.options[this.selectedIndex].text, this.options[this.selectedIndex].value)"));
                                 
                 // set view

@@ -233,7 +233,7 @@ public class CustomizePage {
 		common.web.webobjects.controls.SelectInputCtrl ctrl = new common.web.webobjects.controls.SelectInputCtrl(ctx, "availableList", texts, values);
 		ctrl.setSize(10);
 		ctrl.setStyle(2);
-		ctrl.addJSEventHandler(1, new JSEventHandler("copyOptionHoriz(document.per_form.availableList, document.per_form.userList); return false;"));
+		ctrl.addJSEventHandler(JSEventHandler.ONDBLCLICK, new JSEventHandler("copyOptionHoriz(document.per_form.availableList, document.per_form.userList); return false;"));
 		cols[0] = (ctrl.toString());
 
 		cols[1] = "<center>" +

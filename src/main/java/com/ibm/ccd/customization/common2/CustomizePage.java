@@ -284,7 +284,7 @@ public class CustomizePage
 		availableCtrl.setSize(10);
 		availableCtrl.setStyle(2);
 		availableCtrl.addJSEventHandler(
-	        1,
+	        JSEventHandler.ONDBLCLICK,
 	        new JSEventHandler(
 	            "copyOptionHoriz(document.pgc_form.availableList, document.pgc_form.userList); return false;"));
 		

@@ -209,7 +209,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 						case 12 :
 						case 18 :
 							searchWidget.addJSEventHandler(
-								0,
+								JSEventHandler.ONCHANGE,
 								new CheckboxEventHandler(includeInSearchCtrl));
 							break;
 						default :
@@ -218,18 +218,18 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 					// Every search widget also ticks the include box on event 5, whatever its
 					// type.
 					searchWidget.addJSEventHandler(
-						5,
+						JSEventHandler.ONKEYPRESS,
 						new CheckboxEventHandler(includeInSearchCtrl));
 					// The predicate widget may be null for some types; every use of predicateCtrl
 					// below that is not guarded must cope with that.
 					if (predicateCtrl != null) {
 						predicateCtrl.addJSEventHandler(
-							0,
+							JSEventHandler.ONCHANGE,
 							new CheckboxEventHandler(includeInSearchCtrl));
 						// Choosing 'Is Empty' clears the search field in the browser, so a stale
 						// string is not submitted with an empty predicate.
 						predicateCtrl.addJSEventHandler(
-							0,
+							JSEventHandler.ONCHANGE,
 							new JSEventHandler(
 								"if (this.value == 'Is Empty')"
 									+ "{this.form."
