@@ -142,7 +142,7 @@ public class AttrGroupCtrl
       // Size 10 shows ten rows at once, and sorting orders the options regardless of the Set's
       // iteration order.
       availableCtrl.setSize(10);
-      availableCtrl.setStyle(2);
+      availableCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
       availableCtrl.setSorted(true);
 
       // display (build) the HTML
@@ -241,7 +241,7 @@ public class AttrGroupCtrl
       // do not display "No Entries" message and sort options
       availableCtrl.setDisplayNoOptionsMessage(false);
       availableCtrl.setSize(10);
-      availableCtrl.setStyle(2);
+      availableCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
       availableCtrl.setSorted(true);
       // The width string is passed through as given, including the space before "px".
       availableCtrl.setWidth("300 px");
@@ -258,7 +258,7 @@ public class AttrGroupCtrl
       // do not display "No Entries" message and sort options
       selectedCtrl.setDisplayNoOptionsMessage(false);
       selectedCtrl.setSize(10);
-      selectedCtrl.setStyle(2);
+      selectedCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
       selectedCtrl.setSorted(true);
       selectedCtrl.setWidth("300 px");
 

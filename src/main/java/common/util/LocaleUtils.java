@@ -669,7 +669,7 @@ public class LocaleUtils
         "selected_locales", selectedTexts, selectedValues);
 
     selectedLocalesCtrl.setDisplayNoOptionsMessage(false);
-    selectedLocalesCtrl.setStyle(2);
+    selectedLocalesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
     // The options are already ordered by convertLocaleSetToSortedArray, so the control must not
     // re-sort them.
     selectedLocalesCtrl.setSorted(false);
@@ -899,7 +899,7 @@ public class LocaleUtils
         "available_locales", availableTexts, availableValues);
 
     availableLocalesCtrl.setDisplayNoOptionsMessage(false);
-    availableLocalesCtrl.setStyle(2);
+    availableLocalesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
     // Double-clicking an available entry moves it to the selected list and rewrites
     // selected_locales_str. The names used here must match the control names and the hidden input
     // in the template.
@@ -930,7 +930,7 @@ public class LocaleUtils
         "selected_locales", selectedTexts, selectedValues);
 
     selectedLocalesCtrl.setDisplayNoOptionsMessage(false);
-    selectedLocalesCtrl.setStyle(2);
+    selectedLocalesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
     // Double-clicking a selected entry moves it back and also rewrites selected_locales_str.
     selectedLocalesCtrl.addJSEventHandler(JSEventHandler.ONDBLCLICK,
         new JSEventHandler(new StringBuffer().append("moveSelection(document.").append(formName).append(
@@ -1374,7 +1374,7 @@ public class LocaleUtils
     // country.
     ctrl_countries = new SelectInputCtrl(ctx,
         "countries", LocaleUtils.getAvailableCoutriesNames(ctx), LocaleUtils.getAvailableCoutriesValues(ctx));
-    ctrl_countries.setStyle(2);
+    ctrl_countries.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
     ctrl_countries.setSorted(false);
     ctrl_countries.setSize(10);
     ctrl_countries.setWidth("300 px");
@@ -1404,7 +1404,7 @@ public class LocaleUtils
     SelectInputCtrl ctrl_selected = new SelectInputCtrl(ctx,
         "locale_selection", texts_sel, values_sel);
     ctrl_selected.setDisplayNoOptionsMessage(false);
-    ctrl_selected.setStyle(2);
+    ctrl_selected.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
     ctrl_selected.setSorted(false);
     ctrl_selected.setSize(10);
     ctrl_selected.setWidth("300 px");
@@ -1514,7 +1514,7 @@ public class LocaleUtils
     SelectInputCtrl ctrl_currencys = null;
     ctrl_currencys = CurrencyEnum.newDropDown(ctx,
         "currencies", "");
-    ctrl_currencys.setStyle(2);
+    ctrl_currencys.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
     ctrl_currencys.setSorted(true);
     ctrl_currencys.setSize(10);
     ctrl_currencys.setWidth("300 px");
@@ -1545,7 +1545,7 @@ public class LocaleUtils
     SelectInputCtrl ctrl_selected = new SelectInputCtrl(ctx,
         "currency_selection", selCurrencies, selDbNames);
     ctrl_selected.setDisplayNoOptionsMessage(false);
-    ctrl_selected.setStyle(2);
+    ctrl_selected.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
     ctrl_selected.setSorted(true);
     ctrl_selected.setSize(10);
     ctrl_selected.setWidth("300 px");

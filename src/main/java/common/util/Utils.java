@@ -107,7 +107,7 @@ public class Utils {
       new SelectInputCtrl(ctx, "available_choices", availableTexts, availableValues);
 
     availableChoicesCtrl.setDisplayNoOptionsMessage(false);
-    availableChoicesCtrl.setStyle(2);
+    availableChoicesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 
     // Moving options in either direction rewrites the hidden selected_options_str field, so the
     // submitted form always carries the current selection as a comma-separated list. formName must
@@ -149,7 +149,7 @@ public class Utils {
       new SelectInputCtrl(ctx, "selected_choices", selectedTexts, selectedValues);
 
     selectedChoicesCtrl.setDisplayNoOptionsMessage(false);
-    selectedChoicesCtrl.setStyle(2);
+    selectedChoicesCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 
     selectedChoicesCtrl.addJSEventHandler(
         JSEventHandler.ONDBLCLICK,

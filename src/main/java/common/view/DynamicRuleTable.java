@@ -121,13 +121,13 @@ public class DynamicRuleTable {
             }
             // The owner will be an instance of ICatalog
             CatalogAttrsCtrl ctg_ctrl = new CatalogAttrsCtrl(ctx,
-                    (CategorySpecAttrib[]) attrs.toArray(new CategorySpecAttrib[]{}), "attributes", 2, false);
+                    (CategorySpecAttrib[]) attrs.toArray(new CategorySpecAttrib[]{}), "attributes", SelectInputCtrl.STYLE_MULTI_LIST, false);
             ctrl = ctg_ctrl;
             ctrl.setTitle(ctx.getMessage(ResourceList.LOOK_INFO_CATALOG_SPEC_ATTRIBUTES).toString());
         } else if (_SPEC == select_ctrl_type) {
             // obj must be an ISpec for this type. For _CTG it must be an ICatalog, or the cast
             // fails.
-            SpecAttrsCtrl spc_ctrl = new SpecAttrsCtrl(ctx, (ISpec) obj, "spec_attributes", 2);
+            SpecAttrsCtrl spc_ctrl = new SpecAttrsCtrl(ctx, (ISpec) obj, "spec_attributes", SelectInputCtrl.STYLE_MULTI_LIST);
             ctrl = spc_ctrl;
             ctrl.setTitle(ctx.getMessage(ResourceList.LOOK_INFO_SPEC_ATTRIBUTES).toString());
         } else if (_DEST_ATTR == select_ctrl_type) {

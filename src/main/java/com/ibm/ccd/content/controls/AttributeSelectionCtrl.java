@@ -107,7 +107,7 @@ public class AttributeSelectionCtrl
          CategorySpecAttrib[] attribs = (CategorySpecAttrib[]) ctgspecattribs.toArray(CategorySpecAttrib.EMPTY_ARRAY);
          // The list order is the display order: catalog, category, link category, then the
          // optional groups.
-         _ctrl = new CatalogAttrsCtrl(ctx, attribs, name, 0, showEmptyRow);
+         _ctrl = new CatalogAttrsCtrl(ctx, attribs, name, SelectInputCtrl.STYLE_DROP_DOWN, showEmptyRow);
       }
       else
       {

@@ -322,7 +322,7 @@ public class CategoryNodeView extends EntryNodeView
 				SelectIdCtrl ctrl = CatalogCtrls.newDropDownCatalogs(m_ctx, "availableCtgs");
 				ctrl.setSelectStr("All");
 				ctrl.setSize(4);
-				ctrl.setStyle(2);
+				ctrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 				rowCells[1] += ctrl.toString() + "</td>" +
 									   "<td width=\"1%\">" + UtilBean.getSubmitButtonJS(m_ctx,
 																							m_ctx.getImage(ResourceList.COMMON_IMAGE_ADD_BUTTON),
@@ -880,7 +880,7 @@ public class CategoryNodeView extends EntryNodeView
 				SelectIdCtrl ctrl = CatalogCtrls.newDropDownCatalogs(m_ctx, "availableCtgs");
 				ctrl.setSelectStr("All");
 				ctrl.setSize(3);
-				ctrl.setStyle(2);
+				ctrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 				rowCells[1] += ctrl.toString() + "</td>" +
 									   "<td width=\"1%\">" + UtilBean.getSubmitButtonJS(m_ctx,
 																							m_ctx.getImage(ResourceList.COMMON_IMAGE_ADD_BUTTON),

@@ -232,7 +232,7 @@ public class CustomizePage {
 		}
 		common.web.webobjects.controls.SelectInputCtrl ctrl = new common.web.webobjects.controls.SelectInputCtrl(ctx, "availableList", texts, values);
 		ctrl.setSize(10);
-		ctrl.setStyle(2);
+		ctrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		ctrl.addJSEventHandler(JSEventHandler.ONDBLCLICK, new JSEventHandler("copyOptionHoriz(document.per_form.availableList, document.per_form.userList); return false;"));
 		cols[0] = (ctrl.toString());
 
@@ -251,7 +251,7 @@ public class CustomizePage {
 		String[][] userListValuesTexts = getUserListValuesTexts(ctx, page_id, subMenu, effCmpId, user_id);
 		SelectInputCtrl userListCtrl = new SelectInputCtrl(ctx,"userList",userListValuesTexts[1],userListValuesTexts[0]);
 		userListCtrl.setSize(10);
-		userListCtrl.setStyle(2);
+		userListCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		userListCtrl.setDisplayNoOptionsMessage(false);
 		userListCtrl.setWidth("200 px");
 		cols[2] = userListCtrl.toString();

@@ -282,7 +282,7 @@ public class CustomizePage
 		
 	 
 		availableCtrl.setSize(10);
-		availableCtrl.setStyle(2);
+		availableCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		availableCtrl.addJSEventHandler(
 	        JSEventHandler.ONDBLCLICK,
 	        new JSEventHandler(
@@ -324,7 +324,7 @@ public class CustomizePage
 		
 			
 		userListCtrl.setSize(10);
-		userListCtrl.setStyle(2);
+		userListCtrl.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		//keep the order chosen by the user
 	
 		userListCtrl.setSorted(false);

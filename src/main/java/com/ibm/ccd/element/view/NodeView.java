@@ -1176,7 +1176,7 @@ public class NodeView implements INodeView {
 		}
 		ArrayList objects = new ArrayList(8);
 		SelectInputCtrl ctrl_languages = new SelectLanguageCtrl(m_ctx,"languages");
-		ctrl_languages.setStyle(2);
+		ctrl_languages.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		ctrl_languages.setSorted(false);
 		ctrl_languages.setSize(10);
 		ctrl_languages.setWidth("200 px");
@@ -1184,7 +1184,7 @@ public class NodeView implements INodeView {
 			objects.add(ctrl_languages);
 		}
 		SelectInputCtrl ctrl_countries = new SelectCountryCtrl(m_ctx,"countries");
-		ctrl_countries.setStyle(2);
+		ctrl_countries.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		ctrl_countries.setSorted(false);
 		ctrl_countries.setSize(10);
 		ctrl_countries.setWidth("200 px");
@@ -1228,7 +1228,7 @@ public class NodeView implements INodeView {
 		}
 		SelectInputCtrl ctrl_selected = new SelectInputCtrl(m_ctx,"locale_selection", texts_sel, values_sel);
 		ctrl_selected.setDisplayNoOptionsMessage(false);
-		ctrl_selected.setStyle(2);
+		ctrl_selected.setStyle(SelectInputCtrl.STYLE_MULTI_LIST);
 		ctrl_selected.setSorted(false);
 		ctrl_selected.setSize(8);
 		ctrl_selected.setWidth("100%");
