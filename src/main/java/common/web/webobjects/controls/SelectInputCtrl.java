@@ -735,10 +735,10 @@ public class SelectInputCtrl extends InputCtrl {
  
              buf.append(_disabled ?  " disabled " : "");
              buf.append(" size=\"" + size + "\" ");
-             String isAchang = "onchange=\"show(this)\"";
+             String showOnChange = "onchange=\"show(this)\"";
              // The show(this) change handler is attached only to multi-select lists, the same
              // condition that adds "multiple".
-             String isChange = !isDropDown() && isMultiSelect() ? isAchang : ""; // use this for multi-select list
+             String isChange = !isDropDown() && isMultiSelect() ? showOnChange : ""; // use this for multi-select list
              buf.append(" " + isChange);
 
              //Add the style for the select options
