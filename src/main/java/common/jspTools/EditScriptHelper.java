@@ -357,7 +357,7 @@ public class EditScriptHelper {
     
     if (!isNew) {
       // special is never added to selectBeans.
-      ISelectBean special = new SelectScript(m_ctx, m_scriptBean, 0);
+      ISelectBean special = new SelectScript(m_ctx, m_scriptBean, SelectScript.B_NO_BUTTONS);
 			if (nScriptType == 16 || nScriptType == 24) {
 				//Get the catalog name
 				int ctgId = m_scriptBean.getCatalogId();
