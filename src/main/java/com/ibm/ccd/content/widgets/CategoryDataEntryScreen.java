@@ -131,7 +131,7 @@ public class CategoryDataEntryScreen extends ItemDataEntryScreen {
         }
 
         // Init Active Pane: By default, show the Single-Edit, even if search holder comes out empty.
-        wWorkListHolder.setProperty(wWorkListHolder.PROPERTY_ACTIVE_PANE, 1);
+        wWorkListHolder.setProperty(wWorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.SINGLE_EDIT_PANE);
     }
 
     /**
@@ -154,7 +154,7 @@ public class CategoryDataEntryScreen extends ItemDataEntryScreen {
         wWorkListHolder.setProperty(wWorkListHolder.PROPERTY_CONTAINER, ctr);
 
         // Init Active Pane
-        wWorkListHolder.setProperty(wWorkListHolder.PROPERTY_ACTIVE_PANE, 0);
+        wWorkListHolder.setProperty(wWorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.RICH_SEARCH_PANE);
     }
 
     /**
@@ -195,7 +195,7 @@ public class CategoryDataEntryScreen extends ItemDataEntryScreen {
         wWorkListHolder.addNewEntries(cNewCategories, parentCategory);
 
         // Init Active Pane
-        wWorkListHolder.setProperty(wWorkListHolder.PROPERTY_ACTIVE_PANE, cNewCategories > 1 ? 2 : 1);
+        wWorkListHolder.setProperty(wWorkListHolder.PROPERTY_ACTIVE_PANE, cNewCategories > 1 ? WorkListHolder.MULTI_EDIT_PANE : WorkListHolder.SINGLE_EDIT_PANE);
     }
 
     /**

@@ -180,7 +180,7 @@ public class GridRowHeader extends AbstractWidget implements IRowWidget
             if (!WorkListHolder.MUST_SAVE_BEFORE_SWITCHING || !ItemDataEntryWidget.isSwitchForbiddenOrNotYetOkayed(m_wWorkListHolder, wRowNumber, m_ctx))
             {
                // Switches the work list to pane 1 and makes this row the active entry.
-               m_wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 1);
+               m_wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.SINGLE_EDIT_PANE);
                m_wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_INDEX, m_absoluteIndex);
             }
          }

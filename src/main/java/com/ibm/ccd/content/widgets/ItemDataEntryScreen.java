@@ -250,7 +250,7 @@ public class ItemDataEntryScreen extends AbstractWidget
             // Pane 1 is set by the single-item paths; pane 2 (lists) and pane 0 (search) take the
             // data entry widget.
             if (wWorkListHolder.getPropertyAsInt(
-            		WorkListHolder.PROPERTY_ACTIVE_PANE) == 1) {
+            		WorkListHolder.PROPERTY_ACTIVE_PANE) == WorkListHolder.SINGLE_EDIT_PANE) {
                 wStandAloneEntryEdit = 
                 	(StandAloneItemEdit)buildWidget(getStandAloneEntryEditWN());
                 wStandAloneEntryEdit.setProperty(
@@ -461,7 +461,7 @@ public class ItemDataEntryScreen extends AbstractWidget
         // Pane 1 is set even after an access or deleted error, so stand-alone edit can still be
         // chosen.
         wWorkListHolder.setProperty(
-        	WorkListHolder.PROPERTY_ACTIVE_PANE, 1);
+        	WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.SINGLE_EDIT_PANE);
     }
 
 
@@ -520,7 +520,7 @@ public class ItemDataEntryScreen extends AbstractWidget
         // Several items open the list pane (2); one item, or none, opens pane 1.
         wWorkListHolder.setProperty(
         	WorkListHolder.PROPERTY_ACTIVE_PANE,  
-        	alItemIds.size() > 1 ? 2 : 1);
+        	alItemIds.size() > 1 ? WorkListHolder.MULTI_EDIT_PANE : WorkListHolder.SINGLE_EDIT_PANE);
     }
 
     private void initListForAddItems() 
@@ -613,7 +613,7 @@ public class ItemDataEntryScreen extends AbstractWidget
  
         wWorkListHolder.setProperty(
         	WorkListHolder.PROPERTY_ACTIVE_PANE, 
-        	cNewItems > 1 ? 2 : 1);
+        	cNewItems > 1 ? WorkListHolder.MULTI_EDIT_PANE : WorkListHolder.SINGLE_EDIT_PANE);
     }
 
 
@@ -652,7 +652,7 @@ public class ItemDataEntryScreen extends AbstractWidget
         wSearchEntryHolder.setWorkListOnWorkListHolder(workList);
 		
         wWorkListHolder.setProperty(
-        	WorkListHolder.PROPERTY_ACTIVE_PANE, 2);
+        	WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.MULTI_EDIT_PANE);
     }
 
     private void initListForModifyItemsInCategory()
@@ -695,7 +695,7 @@ public class ItemDataEntryScreen extends AbstractWidget
 
         wWorkListHolder.setProperty(
         	WorkListHolder.PROPERTY_ACTIVE_PANE,
-                2);
+                WorkListHolder.MULTI_EDIT_PANE);
     }
 
     private void initListForRichSearch()
@@ -717,7 +717,7 @@ public class ItemDataEntryScreen extends AbstractWidget
 
         // Pane 0 shows the search; no selection is pushed here.
         wWorkListHolder.setProperty(
-        	WorkListHolder.PROPERTY_ACTIVE_PANE, 0);
+        	WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.RICH_SEARCH_PANE);
     }
 
     private IEntrySelection buildCategorySelection(

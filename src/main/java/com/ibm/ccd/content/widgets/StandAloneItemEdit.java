@@ -162,7 +162,7 @@ public class StandAloneItemEdit extends AbstractWidget {
 				// The chosen pane is copied back to the holder. Because _init pulls this value
 				// from the holder, the holder may then echo it back into this method.
 				if(m_wWorkListHolder!=null)
-					m_wWorkListHolder.setProperty( WorkListHolder.PROPERTY_ACTIVE_PANE, 2);
+					m_wWorkListHolder.setProperty( WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.MULTI_EDIT_PANE);
 				wMultiEdit =
 					(ItemMultiEdit) buildWidget(getMultiEditWN());
 
@@ -179,7 +179,7 @@ public class StandAloneItemEdit extends AbstractWidget {
 					wMultiEdit = null;
 				}
 				if(m_wWorkListHolder!=null)
-					m_wWorkListHolder.setProperty( WorkListHolder.PROPERTY_ACTIVE_PANE, 1);
+					m_wWorkListHolder.setProperty( WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.SINGLE_EDIT_PANE);
 				wSingleEdit =
 					(ItemSingleEdit) buildWidget(getSingleEditWN());
 				wSingleEdit.setProperty(ItemSingleEdit.PROPERTY_WORKLIST_HOLDER, m_wWorkListHolder);

@@ -526,7 +526,7 @@ public class WorkEntryHolder extends AbstractWidget {
 		ICtgView view = null;
 		if (workListHolder != null) {
 			// Pane value 2 picks the multi view; any other value picks the single view.
-			view = ((workListHolder.getPropertyAsInt(WorkListHolder.PROPERTY_ACTIVE_PANE) == 2) ? workListHolder.getMultiView()
+			view = ((workListHolder.getPropertyAsInt(WorkListHolder.PROPERTY_ACTIVE_PANE) == WorkListHolder.MULTI_EDIT_PANE) ? workListHolder.getMultiView()
 					: workListHolder.getSingleView());
 		}
 		ICollaborationArea ca = null;

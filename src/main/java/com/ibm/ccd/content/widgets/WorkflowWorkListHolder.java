@@ -204,7 +204,7 @@ public class WorkflowWorkListHolder extends WorkListHolder {
     }   
     setProperty(PROPERTY_WORKLIST, iwel);
     // More than one entry opens the multi edit pane; zero or one opens the single edit pane.
-    setProperty(PROPERTY_ACTIVE_PANE, (iwel.size() > 1 ? new Integer(MULTI_EDIT_PANE):  new Integer(1)  ));    
+    setProperty(PROPERTY_ACTIVE_PANE, (iwel.size() > 1 ? new Integer(MULTI_EDIT_PANE):  new Integer(SINGLE_EDIT_PANE)  ));    
   }
 
 
