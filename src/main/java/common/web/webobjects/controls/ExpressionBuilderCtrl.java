@@ -174,7 +174,7 @@ public class ExpressionBuilderCtrl extends InputCtrl
     /**
      * Add a JavaScript event handler to this control.
      *
-     * @param eventType see constants in WebObject.
+     * @param eventType see constants in JSEventHandler.
      * @param jsHandler see JSEventHandler class
      */
     public void addJSEventHandler(int eventType, JSEventHandler jsHandler)
