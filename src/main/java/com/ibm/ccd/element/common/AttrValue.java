@@ -113,13 +113,13 @@ public final class AttrValue implements Cloneable, Comparable
 		{
 			switch (dbType.num)
 			{
-				case 1:
+				case DbTypeEnum.NUMBER:
 					return NULL_NUMBER_ATTRVALUE;
-				case 2:
+				case DbTypeEnum.INTEGER:
 					return NULL_INTEGER_ATTRVALUE;
-				case 3:
+				case DbTypeEnum.VARCHAR2:
 					return NULL_STRING_ATTRVALUE;
-				case 4:
+				case DbTypeEnum.DATE:
 					return NULL_DATE_ATTRVALUE;
 				default:
 					return NULL_STRING_ATTRVALUE;
@@ -129,13 +129,13 @@ public final class AttrValue implements Cloneable, Comparable
 		{
 			switch (dbType.num)
 			{
-				case 1:
+				case DbTypeEnum.NUMBER:
 					return NULL_NUMBER_ATTRVALUE_IS_REALLY_NULL_HACK_SET;
-				case 2:
+				case DbTypeEnum.INTEGER:
 					return NULL_INTEGER_ATTRVALUE_IS_REALLY_NULL_HACK_SET;
-				case 3:
+				case DbTypeEnum.VARCHAR2:
 					return NULL_STRING_ATTRVALUE_IS_REALLY_NULL_HACK_SET;
-				case 4:
+				case DbTypeEnum.DATE:
 					return NULL_DATE_ATTRVALUE_IS_REALLY_NULL_HACK_SET;
 				default:
 					return NULL_STRING_ATTRVALUE_IS_REALLY_NULL_HACK_SET;
@@ -390,13 +390,13 @@ public final class AttrValue implements Cloneable, Comparable
 		switch (getDbType().num)
 		{
 
-		case 1:
+		case DbTypeEnum.NUMBER:
 			return new Double(getValueDouble())
 					.compareTo(new Double(that.getValueDouble()));
-		case 2:
+		case DbTypeEnum.INTEGER:
 			return new Long(getValueLong())
 					.compareTo(new Long(that.getValueLong()));
-		case 3:
+		case DbTypeEnum.VARCHAR2:
 			if (ctx == null)
 			{
 				if (bIgnoreCase)
@@ -410,7 +410,7 @@ public final class AttrValue implements Cloneable, Comparable
 				return ctx.getLocaleContext().getCollator().compare(getValueString().toUpperCase(), that.getValueString().toUpperCase());
 			}
 			return ctx.getLocaleContext().getCollator().compare(getValueString(), that.getValueString());
-		case 4:
+		case DbTypeEnum.DATE:
 			return this.getValueDate().compareTo(that.getValueDate());
 		default:
 			return 1;
@@ -431,13 +431,13 @@ public final class AttrValue implements Cloneable, Comparable
 
 		switch (getDbType().num)
 		{
-		case 1:
+		case DbTypeEnum.NUMBER:
 			return isDoubleNull(getValueDouble());
-		case 2:
+		case DbTypeEnum.INTEGER:
 			return isLongNull(getValueLong());
-		case 3:
+		case DbTypeEnum.VARCHAR2:
 			return StringUtils.isEmpty(getValueString());
-		case 4:
+		case DbTypeEnum.DATE:
 			return getValueDate() == null;
 		default:
 			// An invalid type counts as null.
@@ -518,7 +518,7 @@ public final class AttrValue implements Cloneable, Comparable
 
 			switch (this.getDbType().num)
 			{
-			case 1:
+			case DbTypeEnum.NUMBER:
 
 				// Each case reads the current value before setNull clears all fields, then stores
 				// it again under the new type.
@@ -536,7 +536,7 @@ public final class AttrValue implements Cloneable, Comparable
 				}
 
 				break;
-			case 2:
+			case DbTypeEnum.INTEGER:
 
 				long lng = this.getValueLong();
 				double d = this.getValueDouble();
@@ -555,7 +555,7 @@ public final class AttrValue implements Cloneable, Comparable
 				}
 
 				break;
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 
 				String str = this.getValueString();
 
@@ -563,7 +563,7 @@ public final class AttrValue implements Cloneable, Comparable
 				setValueString(str);
 				break;
 
-			case 4:
+			case DbTypeEnum.DATE:
 
 				Date date = this.getValueDate();
 
@@ -614,7 +614,7 @@ public final class AttrValue implements Cloneable, Comparable
 
 		switch (getDbType().num)
 		{
-		case 1:
+		case DbTypeEnum.NUMBER:
 			if (StringUtils.isEmpty(value))
 			{
 				setNull();
@@ -639,7 +639,7 @@ public final class AttrValue implements Cloneable, Comparable
 
 			break;
 
-		case 2:
+		case DbTypeEnum.INTEGER:
 			if (StringUtils.isEmpty(value))
 			{
 				setNull();
@@ -658,7 +658,7 @@ public final class AttrValue implements Cloneable, Comparable
 
 			break;
 
-		case 3:
+		case DbTypeEnum.VARCHAR2:
 			// Flag attributes accept only TRUE or FALSE in any case, stored in upper case. Empty
 			// input means null.
 			if (this.getBasicType() == BasicTypeEnum.FLAG_ENUM)
@@ -699,7 +699,7 @@ public final class AttrValue implements Cloneable, Comparable
 			break;
 
 		// Empty or null text stores a null date. Other text is parsed by DateUtils.
-		case 4:
+		case DbTypeEnum.DATE:
 			java.util.Date d = null;
 			if ((value != null) && (!value.equals("")))
 			{
@@ -742,22 +742,22 @@ public final class AttrValue implements Cloneable, Comparable
 		ita.setValueDate(null);
 		switch(getDbType().num)
 		{
-			case 1:
+			case DbTypeEnum.NUMBER:
 			{
 				ita.setValueNumeric(this.getValueDouble());
 				break;
 			}
-			case 2:
+			case DbTypeEnum.INTEGER:
 			{
 				ita.setValueNumeric(this.getValueLong());
 				break;
 			}
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				ita.setValueString(this.getValueString());
 				break;
 			}
-			case 4:
+			case DbTypeEnum.DATE:
 			{
 				ita.setValueDate(this.getValueDate());
 				break;
@@ -775,22 +775,22 @@ public final class AttrValue implements Cloneable, Comparable
 		cab.setValueDate(null);
 		switch(getDbType().num)
 		{
-			case 1:
+			case DbTypeEnum.NUMBER:
 			{
 				cab.setValueNumeric(this.getValueDouble());
 				break;
 			}
-			case 2:
+			case DbTypeEnum.INTEGER:
 			{
 				cab.setValueNumeric(this.getValueLong());
 				break;
 			}
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				cab.setValueString(this.getValueString());
 				break;
 			}
-			case 4:
+			case DbTypeEnum.DATE:
 			{
 				cab.setValueDate(this.getValueDate());
 				break;
@@ -816,20 +816,20 @@ public final class AttrValue implements Cloneable, Comparable
 		
 		switch(this.getDbType().num)
 		{
-			case 1:
+			case DbTypeEnum.NUMBER:
 			{
 				String result = this.getValueDouble() + "";	
 				return result;
 			}
-			case 2:
+			case DbTypeEnum.INTEGER:
 			{
 				return this.getValueLong() + "";
 			}
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				return this.getValueString();
 			}
-			case 4:
+			case DbTypeEnum.DATE:
 			{
 				return this.getValueDate() + "";
 			}
@@ -863,19 +863,19 @@ public final class AttrValue implements Cloneable, Comparable
 
 		switch(this.getDbType().num)
 		{
-			case 1:
+			case DbTypeEnum.NUMBER:
 			{
 				return this.getValueDouble() == attrValue.getValueDouble();
 			}
-			case 2:
+			case DbTypeEnum.INTEGER:
 			{
 				return this.getValueLong() == attrValue.getValueLong();
 			}
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				return StringUtils.normalizeCarriageReturnsAndLineFeeds(this.getValueString()).equals(StringUtils.normalizeCarriageReturnsAndLineFeeds(attrValue.getValueString()));
 			}
-			case 4:
+			case DbTypeEnum.DATE:
 			{
 				return this.getValueDate().equals(attrValue.getValueDate());
 			}
@@ -936,25 +936,25 @@ public final class AttrValue implements Cloneable, Comparable
 	{
 		switch(this.getDbType().num)
 		{
-			case 1:
+			case DbTypeEnum.NUMBER:
 			{
 				if (getValueDouble() != Double.MIN_VALUE)
 					return new Double(getValueDouble());
 				else
 					return null;
 			}
-			case 2:
+			case DbTypeEnum.INTEGER:
 			{
 				if(getValueLong() != Long.MIN_VALUE)
 					return new Long(getValueLong());
 				else
 					return null;
 			}
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				return this.getValueString();
 			}
-			case 4:
+			case DbTypeEnum.DATE:
 			{
 				return this.getValueDate() ;
 			}
@@ -994,25 +994,25 @@ public final class AttrValue implements Cloneable, Comparable
 			
 			switch (getDbType().num)
 			{
-				case 1:
+				case DbTypeEnum.NUMBER:
 				{
 					if(getValueDouble() == Double.MIN_VALUE)
 						return "";
 					else
 						return Double.toString(getValueDouble());
 				}
-				case 2:
+				case DbTypeEnum.INTEGER:
 				{
 					if(getValueLong() == Long.MIN_VALUE)
 						return "";
 					else
 						return Long.toString(getValueLong());
 				}
-				case 3:
+				case DbTypeEnum.VARCHAR2:
 				{
 					return getValueString() != null ? getValueString() : "";
 				}
-				case 4:
+				case DbTypeEnum.DATE:
 				{
 					// The per-thread DateContext formats the date for output.
 					DateContext dc = (DateContext)m_dateContext.get();
@@ -1057,27 +1057,27 @@ public final class AttrValue implements Cloneable, Comparable
 
 	private static boolean isIntegerType(BasicTypeEnum basic_type) {
 
-		return ( (null != basic_type) && ((9 == basic_type.num)
-				|| (16 == basic_type.num) || (15 == basic_type.num) ) );
+		return ( (null != basic_type) && ((BasicTypeEnum.INTEGER == basic_type.num)
+				|| (BasicTypeEnum.SEQUENCE == basic_type.num) || (BasicTypeEnum.RELATIONSHIP == basic_type.num) ) );
 	}
 
 	public static String getDbNullValueForType(DbTypeEnum type)
 	{
 		switch(type.num)
 		{
-			case 1:
+			case DbTypeEnum.NUMBER:
 			{
 				return DBConst.DB_NUMBER_NULL_STR;
 			}
-			case 2:
+			case DbTypeEnum.INTEGER:
 			{
 				return DBConst.DB_INTEGER_NULL_STR;
 			}
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				return "''";
 			}
-			case 4:
+			case DbTypeEnum.DATE:
 			{
 				// Strings use an empty literal and dates a fixed earliest timestamp. Numbers use
 				// the DBConst constants.
@@ -1105,12 +1105,12 @@ public final class AttrValue implements Cloneable, Comparable
 
 		switch(type.num)
 		{
-			case 1:
-			case 2:
+			case DbTypeEnum.NUMBER:
+			case DbTypeEnum.INTEGER:
 			{
 				return new StringBuffer().append(synonym).append("_value_numeric").toString();
 			}
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				// substringFlag is always true, so forSearching alone picks the search column.
 				boolean substringFlag = true;
@@ -1121,7 +1121,7 @@ public final class AttrValue implements Cloneable, Comparable
 				}
 				return new StringBuffer().append(synonym).append("_value_string").toString();
 			}
-			case 4:
+			case DbTypeEnum.DATE:
 			{
 				return new StringBuffer().append(synonym).append("_value_date").toString();
 			}
@@ -1152,12 +1152,12 @@ public final class AttrValue implements Cloneable, Comparable
 	{
 		switch(type.num)
 		{
-			case 1:
-			case 2:
+			case DbTypeEnum.NUMBER:
+			case DbTypeEnum.INTEGER:
 			{
 				return "cab_value_numeric";
 			}
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				boolean substringFlag = true;
 				if (forSearching && substringFlag)
@@ -1166,7 +1166,7 @@ public final class AttrValue implements Cloneable, Comparable
 				}
 				return "cab_value_string";
 			}
-			case 4:
+			case DbTypeEnum.DATE:
 			{
 				return "cab_value_date";
 			}
@@ -1180,16 +1180,16 @@ public final class AttrValue implements Cloneable, Comparable
 	{
 		switch(type.num)
 		{
-			case 1:
-			case 2:
+			case DbTypeEnum.NUMBER:
+			case DbTypeEnum.INTEGER:
 			{
 				return "IAT_VALUE_NUMERIC";
 			}
-			case 3:
+			case DbTypeEnum.VARCHAR2:
 			{
 				return "IAT_VALUE_STRING";
 			}
-			case 4:
+			case DbTypeEnum.DATE:
 			{
 				return "IAT_VALUE_DATE";
 			}
@@ -1255,36 +1255,36 @@ public final class AttrValue implements Cloneable, Comparable
 				return DbTypeEnum.INVALID_TYPE_ENUM;
 			switch(type.num)
 			{
-				case 0:
-				case 1:
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 10:
-				case 13:
-				case 14:
-				case 17:
-				case 18:
-				case 19:
-				case 20:
-				case 21:
+				case BasicTypeEnum.BINARY:
+				case BasicTypeEnum.CATEGORY:
+				case BasicTypeEnum.TIMEZONE:
+				case BasicTypeEnum.FLAG:
+				case BasicTypeEnum.GROUPING:
+				case BasicTypeEnum.IMAGE:
+				case BasicTypeEnum.IMAGE_URL:
+				case BasicTypeEnum.LOOKUP_TABLE:
+				case BasicTypeEnum.PASSWORD:
+				case BasicTypeEnum.PERIOD:
+				case BasicTypeEnum.STRING:
+				case BasicTypeEnum.STRING_ENUMERATION:
+				case BasicTypeEnum.THUMBNAIL_IMAGE:
+				case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+				case BasicTypeEnum.URL:
 					// Maps each basic type code to the column type that stores it. The switches
 					// elsewhere rely on DbTypeEnum codes 1=number, 2=integer, 3=varchar2 and
 					// 4=date, so these groups decide which branch every attribute takes. A null
 					// type or an unlisted code gives INVALID_TYPE_ENUM, which getDbType turns into
 					// null.
 					return DbTypeEnum.VARCHAR2_ENUM;
-				case 2:
-				case 11:
-				case 12:
+				case BasicTypeEnum.CURRENCY:
+				case BasicTypeEnum.NUMBER:
+				case BasicTypeEnum.NUMBER_ENUMERATION:
 					return DbTypeEnum.NUMBER_ENUM;
-				case 3:
+				case BasicTypeEnum.DATE:
 					return DbTypeEnum.DATE_ENUM;
-				case 9:
-				case 15:
-				case 16:
+				case BasicTypeEnum.INTEGER:
+				case BasicTypeEnum.RELATIONSHIP:
+				case BasicTypeEnum.SEQUENCE:
 					return DbTypeEnum.INTEGER_ENUM;
 				default:
 					return DbTypeEnum.INVALID_TYPE_ENUM;
