@@ -804,32 +804,32 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 
                 switch (type.num) {
 
-                case 0:
-                case 1:
-                case 5:
-                case 6:
-                case 7:
-                case 8:
-                case 13:
-                case 15:
-                case 17:
-                case 18:
-                case 19:
-                case 20:
-                case 21:
+                case BasicTypeEnum.BINARY:
+                case BasicTypeEnum.CATEGORY:
+                case BasicTypeEnum.FLAG:
+                case BasicTypeEnum.GROUPING:
+                case BasicTypeEnum.IMAGE:
+                case BasicTypeEnum.IMAGE_URL:
+                case BasicTypeEnum.PASSWORD:
+                case BasicTypeEnum.RELATIONSHIP:
+                case BasicTypeEnum.STRING:
+                case BasicTypeEnum.STRING_ENUMERATION:
+                case BasicTypeEnum.THUMBNAIL_IMAGE:
+                case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+                case BasicTypeEnum.URL:
                         return DbTypeEnum.VARCHAR2_ENUM;
 
-                case 2:
-                case 11:
-                case 12:
+                case BasicTypeEnum.CURRENCY:
+                case BasicTypeEnum.NUMBER:
+                case BasicTypeEnum.NUMBER_ENUMERATION:
                         return DbTypeEnum.NUMBER_ENUM;
 
-                case 3:
+                case BasicTypeEnum.DATE:
                         return DbTypeEnum.DATE_ENUM;
 
-                case 9:
-                case 10:
-                case 16:
+                case BasicTypeEnum.INTEGER:
+                case BasicTypeEnum.LOOKUP_TABLE:
+                case BasicTypeEnum.SEQUENCE:
                         return DbTypeEnum.INTEGER_ENUM;
 
                 default:
@@ -3492,10 +3492,10 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                 DbEntryToEntryMap[] entry_res = null;
                 
                 switch(direction.num) {
-                // Direction 0 gives the destination entries of maps from this entry; direction 1
+                // Direction TO gives the destination entries of maps from this entry; direction FROM
                 // gives the source entries of maps to it. Any other direction reaches
                 // fellThroughSwitch.
-                case 0: // filter by the container of the destination entries
+                case RelationshipDirectionEnum.TO: // filter by the container of the destination entries
                         entry_res = GenCntEemEntryEntryMapTable.getByTypeDstContainerSrcEntryVersion(getContext(), getContext().getCompanyId(),
                                 filterContainer.getId(), getId(), map_type.db, getVersionId(), getVersionId());                          
                         entry_ids = new int[entry_res.length];
@@ -3503,7 +3503,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                                 entry_ids[i] = entry_res[i].getDstEntryId();
                         }
                         break;
-                case 1: // filter by the container of the source entries
+                case RelationshipDirectionEnum.FROM: // filter by the container of the source entries
                         entry_res = GenCntEemEntryEntryMapTable.getByTypeSrcContainerDstEntryVersion(getContext(), getContext().getCompanyId(),
                                 filterContainer.getId(), getId(), map_type.db, getVersionId(), getVersionId());  
                         entry_ids = new int[entry_res.length];

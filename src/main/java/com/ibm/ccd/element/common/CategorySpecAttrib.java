@@ -592,10 +592,10 @@ public class CategorySpecAttrib implements IRsProcessor {
 		String res = null;
 		if (null != cae) {
 			switch (cae.num) {
-			case 2:
+			case CategoryAttributeEnum.PATH_FULL_PATH:
 				res = "CATEGORY NAME FULL PATH";
 				break;
-			case 3:
+			case CategoryAttributeEnum.LEVEL:
 				res = "LEVEL";
 				break;
 			default:

@@ -323,8 +323,8 @@ public class EntryPopulator{
         String defaultValue = node.getDefaultValue();
         AttrValue value = entryNode.getValue();
 
-        // type 4 takes its default from the timezone setting
-        if (node.getAttrType().num == 4) {
+        // type TIMEZONE takes its default from the timezone setting
+        if (node.getAttrType().num == BasicTypeEnum.TIMEZONE) {
 
             /*
              * Set the timezone to the Default instance of this attribute
@@ -507,10 +507,10 @@ public class EntryPopulator{
 
                 /**
                  * Detect if the rule passes back a value
-                 * exceeding the precision of types 11, 2 and 12.
+                 * exceeding the precision of types NUMBER, CURRENCY and NUMBER_ENUMERATION.
                  */
                 if ((null != res) &&
-                        (  (node.getAttrType().num == 11) || (node.getAttrType().num == 2) || (node.getAttrType().num == 12)) )
+                        (  (node.getAttrType().num == BasicTypeEnum.NUMBER) || (node.getAttrType().num == BasicTypeEnum.CURRENCY) || (node.getAttrType().num == BasicTypeEnum.NUMBER_ENUMERATION)) )
                 {
                     // A missing or non-numeric precision facet throws here and is reported by the
                     // catch below as a general value rule error.

@@ -602,15 +602,15 @@ public void toDB(DatabaseActionEnum action) throws AustinException, ValidationEx
 	private String isInheritanceAllowed() throws AustinException
 	{
 	    IContainer container;
-        // 0 = catalog, 1 = category tree
+        // CATALOG = catalog, CATEGORY_TREE = category tree
         switch (m_sourceTypeEnum.num)
         {
-        	case 0:
+        	case ContainerTypeEnum.CATALOG:
         	{
         		container = m_ctx.getCatalogMgr().getCatalogById(m_sourceId);
         		break;
         	}
-        	case 1:
+        	case ContainerTypeEnum.CATEGORY_TREE:
         	{
         		container = m_ctx.getCatalogMgr().getCategoryTreeById(m_sourceId);
         		break;

@@ -356,8 +356,8 @@ public class WorkEntry implements IWorkEntry {
 			setState(WorkEntryStateEnum.ENTRY_LOCKED_ENUM);
 		} else {
 			WorkEntryStateEnum currentState = getState();
-			// Leaves the state alone unless it has num 2.
-			if (currentState != null && currentState.num == 2)
+			// Leaves the state alone unless it is ENTRY_LOCKED.
+			if (currentState != null && currentState.num == WorkEntryStateEnum.ENTRY_LOCKED)
 				setState(WorkEntryStateEnum.DB_SYNC_ENUM);
 		}
 	}
