@@ -11,6 +11,7 @@ import common.db.QueryExec;
 import common.enum_.gen.BasicTypeEnum;
 import common.enum_.gen.NodeTypeEnum;
 import common.enum_.gen.SchemaFacetEnum;
+import common.enum_.gen.SpecTypeEnum;
 import common.enum_.gen.UserSettingEnum;
 import common.error.AustinException;
 import common.gendb.GenCtgNoaNodeAttributes;
@@ -222,20 +223,20 @@ public class MutableNode
          getAttributes().put(attr_name, null);
          // clear the cached value of the facet
          switch (facet.num) {
-            case 5 : m_cachedMaxLength = -2; break;
-            case 8 : m_cachedMaxOccur = -2; break;
-            case 9 : m_cachedMinLength = -2; break;
-            case 12 : m_cachedMinOccur = -2; break;
-            case 15 : m_cachedPattern = INode.UNSET_PATTERN; break;
-            case 17 : m_cachedPrecision = -2; break;
-            case 20 : m_cachedAttributeType = INode.UNSET_ATTR_TYPE; break;
-            case 22 : m_cachedValidationRule = INode.UNSET_VALIDATION_RULE; break;
-            case 23 : m_cachedValueRule = INode.UNSET_VALUE_RULE; break;
-            case 24 : m_cachedNonPersistedAttributeRule = INode.UNSET_NON_PERSISTED_ATTRIBUTE_RULE; break;
-            case 48 : m_cachedHelpUrl = null; break;
-            case 51 : m_cached_occurrences_to_display = -2; break;
-            case 52 : m_cached_cascade = INode.UNSET_CASCADE; break;
-            case 53 : m_cachedCurrencySymbol = INode.UNSET_CURRENCYSYMBOL; break;
+            case SchemaFacetEnum.MAXLENGTH : m_cachedMaxLength = -2; break;
+            case SchemaFacetEnum.MAX_OCCURRENCE : m_cachedMaxOccur = -2; break;
+            case SchemaFacetEnum.MINLENGTH : m_cachedMinLength = -2; break;
+            case SchemaFacetEnum.MIN_OCCURRENCE : m_cachedMinOccur = -2; break;
+            case SchemaFacetEnum.PATTERN : m_cachedPattern = INode.UNSET_PATTERN; break;
+            case SchemaFacetEnum.PRECISION : m_cachedPrecision = -2; break;
+            case SchemaFacetEnum.TYPE : m_cachedAttributeType = INode.UNSET_ATTR_TYPE; break;
+            case SchemaFacetEnum.VALIDATION_RULE : m_cachedValidationRule = INode.UNSET_VALIDATION_RULE; break;
+            case SchemaFacetEnum.VALUE_RULE : m_cachedValueRule = INode.UNSET_VALUE_RULE; break;
+            case SchemaFacetEnum.NON_PERSISTED_ATTRIBUTE_RULE : m_cachedNonPersistedAttributeRule = INode.UNSET_NON_PERSISTED_ATTRIBUTE_RULE; break;
+            case SchemaFacetEnum.HELP_URL : m_cachedHelpUrl = null; break;
+            case SchemaFacetEnum.OCCURRENCES_TO_DISPLAY : m_cached_occurrences_to_display = -2; break;
+            case SchemaFacetEnum.CASCADE : m_cached_cascade = INode.UNSET_CASCADE; break;
+            case SchemaFacetEnum.CURRENCY : m_cachedCurrencySymbol = INode.UNSET_CURRENCYSYMBOL; break;
          }
       } else if (isAttributeDisplayName(attr_name)) {
          getAttributes().put(attr_name, null);
@@ -317,13 +318,13 @@ public class MutableNode
           // After setting the value, the matching cache is cleared and refilled by calling its
           // getter.
           switch (facet.num) {
-          case 5 : m_cachedMaxLength = -2; getMaxLength(); break;
-          case 9 : m_cachedMinLength = -2; getMaxLength(); break;
-          case 8 : m_cachedMaxOccur = -2; getMaxOccurrence(); break;
-          case 12 : m_cachedMinOccur = -2; getMinOccurrence(); break;
-          case 15 : m_cachedPattern = INode.UNSET_PATTERN; getPattern(); break;
-          case 17 : m_cachedPrecision = -2; getPrecision(); break;
-          case 20 :
+          case SchemaFacetEnum.MAXLENGTH : m_cachedMaxLength = -2; getMaxLength(); break;
+          case SchemaFacetEnum.MINLENGTH : m_cachedMinLength = -2; getMaxLength(); break;
+          case SchemaFacetEnum.MAX_OCCURRENCE : m_cachedMaxOccur = -2; getMaxOccurrence(); break;
+          case SchemaFacetEnum.MIN_OCCURRENCE : m_cachedMinOccur = -2; getMinOccurrence(); break;
+          case SchemaFacetEnum.PATTERN : m_cachedPattern = INode.UNSET_PATTERN; getPattern(); break;
+          case SchemaFacetEnum.PRECISION : m_cachedPrecision = -2; getPrecision(); break;
+          case SchemaFacetEnum.TYPE :
             m_cachedAttributeType = INode.UNSET_ATTR_TYPE;
             // clean old datatype values, add new datatype values            
             if (BasicTypeEnum.NUMBER_ENUMERATION_ENUM == getAttrType() &&
@@ -339,14 +340,14 @@ public class MutableNode
             }          
             if (BasicTypeEnum.CURRENCY_ENUM == getAttrType()) {
                 if (getAttributeValues(SchemaFacetEnum.CURRENCY_ENUM.db).size() == 0) {
-                    // Spec types 3 and 0 do not get an empty currency entry, but a precision is
+                    // Spec types MKT_SPEC and FILE_SPEC do not get an empty currency entry, but a precision is
                     // still added.
-                    if (this.m_spec.getSpecType().num != 3 &&
-                            this.m_spec.getSpecType().num != 0 ) {
+                    if (this.m_spec.getSpecType().num != SpecTypeEnum.MKT_SPEC &&
+                            this.m_spec.getSpecType().num != SpecTypeEnum.FILE_SPEC ) {
                         resetAttribute(SchemaFacetEnum.CURRENCY_ENUM.db);                    
                     }
                     // Without a currency value the precision defaults to 2, unless one is already
-                    // set or the spec type is 3; with a currency, the currency's fraction digits
+                    // set or the spec type is MKT_SPEC; with a currency, the currency's fraction digits
                     // are used.
                     this.addNumberPrecision();
                 }
@@ -399,71 +400,71 @@ public class MutableNode
             }            
             getAttrType(); // re-cache the attribute type
             break;
-          case 22 :
+          case SchemaFacetEnum.VALIDATION_RULE :
             m_cachedValidationRule = INode.UNSET_VALIDATION_RULE;
             getValidationRule();
             break;
-          case 23 :
+          case SchemaFacetEnum.VALUE_RULE :
             m_cachedValueRule = INode.UNSET_VALUE_RULE;
             getValueRule();
             break;
-          case 24 :
+          case SchemaFacetEnum.NON_PERSISTED_ATTRIBUTE_RULE :
             m_cachedNonPersistedAttributeRule = INode.UNSET_NON_PERSISTED_ATTRIBUTE_RULE;
             getNonPersistedAttributeRule();
             break;
-          case 4 :
+          case SchemaFacetEnum.LINK_TO_CATALOG :
             m_cachedLink = INode.UNSET_LINK;
             isLink();
             break;
-          case 26 :
+          case SchemaFacetEnum.EDITABLE :
             m_cachedEditable = INode.UNSET_EDITABLE;
             isEditable();
             break;
-          case 27 :
+          case SchemaFacetEnum.UNIQUE :
             m_cachedUnique = INode.UNSET_UNIQUE;
             isUnique();
             break;
-          case 47 :
+          case SchemaFacetEnum.DISPLAY_NAME :
               m_cachedDisplayName = INode.UNSET_DISPLAY_NAME;
               getDisplayName();
               break;            
           // setting a country or language code invalidates the cached locale
-          case 43 :
+          case SchemaFacetEnum.COUNTRY_CODE :
               // The locale is derived from country and language, so changing either clears the
               // cached locale to be rebuilt later.
               m_cachedCountryCode = INode.UNSET_COUNTRY_CODE;
               getCountryCode();
               m_cachedLocale = INode.UNSET_LOCALE;
               break;
-          case 42 : 
+          case SchemaFacetEnum.LANGUAGE_CODE : 
               m_cachedLanguageCode = INode.UNSET_LANGUAGE_CODE;
               getLanguageCode();
               m_cachedLocale = INode.UNSET_LOCALE;
               break;
-          case 52 :
+          case SchemaFacetEnum.CASCADE :
               m_cached_cascade = INode.UNSET_CASCADE;
               isCascade();
               break;
-          case 49 :
+          case SchemaFacetEnum.HIDDEN :
               m_cachedHidden = INode.UNSET_HIDDEN;
               isHidden();
               break;
-          case 50 :
+          case SchemaFacetEnum.NON_PERSISTED :
               m_cachedNonPersisted = INode.UNSET_NON_PERSISTED;
               isNonPersisted();
               break;
-          case 44 :
+          case SchemaFacetEnum.LOCALIZED :
               isLocalized();
               break;
-          case 51:
+          case SchemaFacetEnum.OCCURRENCES_TO_DISPLAY:
               m_cached_occurrences_to_display = -2;
               getOccurrencesToDisplay();
               break;
-          case 48:
+          case SchemaFacetEnum.HELP_URL:
               m_cachedHelpUrl = INode.UNSET_HELP_URL;
               getHelpURL();
               break;
-          case 53:
+          case SchemaFacetEnum.CURRENCY:
               m_cachedCurrencySymbol = INode.UNSET_CURRENCYSYMBOL;
               getCurrencySymbol();
               
@@ -491,9 +492,9 @@ public class MutableNode
             return true;
          }
       } else {
-          // Facet 14 values are first turned from the user's locale form into a plain number
+          // Facet NUMBER_ENUMERATION values are first turned from the user's locale form into a plain number
           // string; a value that does not parse or is out of range is rejected with false.
-          if (facet.num == 14) {
+          if (facet.num == SchemaFacetEnum.NUMBER_ENUMERATION) {
               // parse the localized value as a number, then test it for range
               try {
                   String l_value = m_ctx.getLocaleContext().getLocalizedValue(attr_value);
@@ -510,9 +511,9 @@ public class MutableNode
           }
          if (! al.contains(attr_value)) {
              
-             // Facet 19 values must respect the node's max and min length; a limit of 0 or less is
+             // Facet STRING_ENUMERATION values must respect the node's max and min length; a limit of 0 or less is
              // not enforced.
-             if (facet.num == 19) {
+             if (facet.num == SchemaFacetEnum.STRING_ENUMERATION) {
                  int max_len = getMaxLength();
                  int min_len = getMinLength();
                  if (max_len > 0 && attr_value.length() > max_len) {
@@ -527,8 +528,8 @@ public class MutableNode
             // order of adding is kept.
             getAttributes().put(attr_name, al);           
             switch (facet.num) {
-            case 45 : // add it to the locales
-               // Facet 45 values are also added to the spec's locale set so new locale children
+            case SchemaFacetEnum.LOCALE_IDENTIFIER : // add it to the locales
+               // Facet LOCALE_IDENTIFIER values are also added to the spec's locale set so new locale children
                // can be built for them.
                getLocales(m_ctx).add(LocaleUtils.getLocaleFromLocaleString(attr_value));
                break;
@@ -542,14 +543,14 @@ public class MutableNode
 
    private void addCategoryDelimiter() {
        if (getAttributeValue(SchemaFacetEnum.CATEGORY_DELIMITER_ENUM.db) == null && 
-               this.m_spec.getSpecType().num == 0 ) {
+               this.m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC ) {
             setAttributeValue(SchemaFacetEnum.CATEGORY_DELIMITER_ENUM.db,"/");             
         }      
     }
     
     private void addNumberPrecision() {
         if (getAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db) == null &&
-                this.m_spec.getSpecType().num != 3) {
+                this.m_spec.getSpecType().num != SpecTypeEnum.MKT_SPEC) {
             setAttributeValue(SchemaFacetEnum.PRECISION_ENUM.db, Integer.toString(2));
         }        
     }
@@ -572,8 +573,8 @@ public class MutableNode
     
    private void addDateFormat() {
         if (getAttributeValue(SchemaFacetEnum.DATE_FORMAT_ENUM.db) == null &&
-                (this.m_spec.getSpecType().num == 0 ||
-                        this.m_spec.getSpecType().num == 3 )) {
+                (this.m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC ||
+                        this.m_spec.getSpecType().num == SpecTypeEnum.MKT_SPEC )) {
             // The user's date output format is used, with "dd-MM-yyyy HH:mm:ss" when it is
             // missing.
             String dateFormat = StringUtils.checkString(m_ctx.getSecurityContext().getUserSettingValue(
@@ -584,8 +585,8 @@ public class MutableNode
     
    private void addNumberFormat() {
         if (getAttributeValue(SchemaFacetEnum.NUMBER_FORMAT_ENUM.db) == null &&
-                (this.m_spec.getSpecType().num == 0 ||
-                        this.m_spec.getSpecType().num == 3 )) {
+                (this.m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC ||
+                        this.m_spec.getSpecType().num == SpecTypeEnum.MKT_SPEC )) {
             String localeValue = getAttributeValue(SchemaFacetEnum.LOCALE_ENUM.db);
             Locale locale = null;
             // The node's own locale is used when set; otherwise the context locale.
@@ -606,8 +607,8 @@ public class MutableNode
 
    private void addLocale() {
         if (getAttributeValue(SchemaFacetEnum.LOCALE_ENUM.db) == null &&
-                (this.m_spec.getSpecType().num == 0 ||
-                        this.m_spec.getSpecType().num == 3 )) {
+                (this.m_spec.getSpecType().num == SpecTypeEnum.FILE_SPEC ||
+                        this.m_spec.getSpecType().num == SpecTypeEnum.MKT_SPEC )) {
             setAttributeValue(SchemaFacetEnum.LOCALE_ENUM.db, this.m_ctx.getLocaleContext().getLocale().toString());            
         }
         
@@ -947,15 +948,15 @@ public class MutableNode
                     return m_ctx.getMessage(ResourceList.SPEC_ERROR_SPEC_VALIDATION_FAILURE);
                 }
                 else {
-                    // Type 3 nodes cannot be links, and type 10 nodes need a lookup table.
+                    // Type DATE nodes cannot be links, and type LOOKUP_TABLE nodes need a lookup table.
                     switch (enumFromDbName.num) {
-                        case 3:
+                        case BasicTypeEnum.DATE:
                             if (isLink()) {
                                 return m_ctx
                                         .getMessage(ResourceList.SPEC_INFO_CANNOT_LINK_DATE);
                             }
                             break;
-                        case 10:
+                        case BasicTypeEnum.LOOKUP_TABLE:
                             if (this.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db) == null) {
                                 return m_ctx
                                         .getMessage(ResourceList.SPEC_INFO_LOOKUP_TABLE_ERROR);

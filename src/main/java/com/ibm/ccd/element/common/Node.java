@@ -509,39 +509,39 @@ public class Node implements INode {
 	{	 
 		switch(facet.num)
 		{
-			case 0:
-			case 1:
-			case 5:
-			case 8:
-			case 9:
-			case 12:
-			case 15:
-			case 17:
-			case 20:
-			case 22:
-			case 23:
-			case 24:
-			case 25:
-			case 28:
-			case 30:
-			case 31:
-			case 33:
-			case 34:
-			case 35:
-			case 36:
-			case 37:
-			case 38:
-			case 39:
-			case 40:
-			case 41:
-			case 42:
-			case 43:
-			case 44:
-			case 47:
-			case 48:
-			case 51:
-			case 52:
-			case 53:
+			case SchemaFacetEnum.CATEGORY_DELIMITER:
+			case SchemaFacetEnum.DEFAULT_VALUE:
+			case SchemaFacetEnum.MAXLENGTH:
+			case SchemaFacetEnum.MAX_OCCURRENCE:
+			case SchemaFacetEnum.MINLENGTH:
+			case SchemaFacetEnum.MIN_OCCURRENCE:
+			case SchemaFacetEnum.PATTERN:
+			case SchemaFacetEnum.PRECISION:
+			case SchemaFacetEnum.TYPE:
+			case SchemaFacetEnum.VALIDATION_RULE:
+			case SchemaFacetEnum.VALUE_RULE:
+			case SchemaFacetEnum.NON_PERSISTED_ATTRIBUTE_RULE:
+			case SchemaFacetEnum.STRING_ENUMERATION_RULE:
+			case SchemaFacetEnum.LOOKUP_TABLE:
+			case SchemaFacetEnum.SEQUENCE_INCREMENT:
+			case SchemaFacetEnum.SEQUENCE_START:
+			case SchemaFacetEnum.DATE_FORMAT:
+			case SchemaFacetEnum.TIMEZONE_DEFAULT:
+			case SchemaFacetEnum.NUMBER_FORMAT:
+			case SchemaFacetEnum.BIDI_TYPEOFTEXT:
+			case SchemaFacetEnum.BIDI_ORIENTATION:
+			case SchemaFacetEnum.BIDI_SWAP:
+			case SchemaFacetEnum.BIDI_NUMSHAPES:
+			case SchemaFacetEnum.BIDI_TEXTSHAPES:
+			case SchemaFacetEnum.LOCALE:
+			case SchemaFacetEnum.LANGUAGE_CODE:
+			case SchemaFacetEnum.COUNTRY_CODE:
+			case SchemaFacetEnum.LOCALIZED:
+			case SchemaFacetEnum.DISPLAY_NAME:
+			case SchemaFacetEnum.HELP_URL:
+			case SchemaFacetEnum.OCCURRENCES_TO_DISPLAY:
+			case SchemaFacetEnum.CASCADE:
+			case SchemaFacetEnum.CURRENCY:
 									
 				return true;
 
@@ -577,10 +577,10 @@ public class Node implements INode {
 		String type = getSpec().getType();
 		SpecTypeEnum type_enum = SpecTypeEnum.getEnumFromDbName(type);
 
-		// Only spec types 1 and 4 allow candidates. A candidate must be a first-level leaf,
+		// Only spec types PRIMARY_SPEC and LKP_SPEC allow candidates. A candidate must be a first-level leaf,
 		// directly under the root.
-		if (null != type_enum && (1 == type_enum.num ||
-				4 == type_enum.num)) {
+		if (null != type_enum && (SpecTypeEnum.PRIMARY_SPEC == type_enum.num ||
+				SpecTypeEnum.LKP_SPEC == type_enum.num)) {
 			boolean _root = (null == getParent());
 			boolean _leaf = ((getChildren()).length == 0);
 			boolean _first_level = true;

@@ -749,14 +749,14 @@ class Spec implements ISpec
 	{
                 try {
                     if(m_cachedLocalizeable == null) {
-                        // The result is cached; the numeric type codes listed decide the outcome
+                        // The result is cached; the type codes listed decide the outcome
                         // and must stay in step with SpecTypeEnum.
                         switch(getSpecType().num)
                         {
-                        case 1 :
-                        case 2 :
-                        case 4 :
-                        case 6 :
+                        case SpecTypeEnum.PRIMARY_SPEC :
+                        case SpecTypeEnum.SECONDARY_SPEC :
+                        case SpecTypeEnum.LKP_SPEC :
+                        case SpecTypeEnum.SUB_SPEC :
                             m_cachedLocalizeable = new Boolean(true);
                             break;
                         default:
@@ -779,7 +779,7 @@ class Spec implements ISpec
 				{
 						switch(getSpecType().num)
 						{
-						case 1 :
+						case SpecTypeEnum.PRIMARY_SPEC :
 								return true;
 						default :
 								break;
@@ -799,10 +799,10 @@ class Spec implements ISpec
 				{
 						switch(getSpecType().num)
 						{
-						case 1 :
-						case 2 :
-						case 4 :
-						case 6 :
+						case SpecTypeEnum.PRIMARY_SPEC :
+						case SpecTypeEnum.SECONDARY_SPEC :
+						case SpecTypeEnum.LKP_SPEC :
+						case SpecTypeEnum.SUB_SPEC :
 								return true;
 						default :
 								break;
@@ -821,9 +821,9 @@ class Spec implements ISpec
 				{
 						switch(getSpecType().num)
 						{
-						case 1 :
-						case 2 :
-						case 6 :
+						case SpecTypeEnum.PRIMARY_SPEC :
+						case SpecTypeEnum.SECONDARY_SPEC :
+						case SpecTypeEnum.SUB_SPEC :
 								return true;
 						default :
 								break;
@@ -842,9 +842,9 @@ class Spec implements ISpec
 				{
 						switch(getSpecType().num)
 						{
-						case 1 :
-						case 2 :
-						case 6 :
+						case SpecTypeEnum.PRIMARY_SPEC :
+						case SpecTypeEnum.SECONDARY_SPEC :
+						case SpecTypeEnum.SUB_SPEC :
 								return true;
 						default :
 								break;
@@ -863,7 +863,7 @@ class Spec implements ISpec
 				{
 						switch(getSpecType().num)
 						{
-						case 1 :
+						case SpecTypeEnum.PRIMARY_SPEC :
 								return true;
 						default :
 								break;
