@@ -83,13 +83,13 @@ public class AttrTypeValidator implements IEntryValidator {
 				}
 			}
 
-			// if this is the date node of a period (type 14) we need to check to be sure that start_date
+			// if this is the date node of a period (type PERIOD) we need to check to be sure that start_date
             // comes before end_date
             INode node = entryNode.getNode();
-            // Only entries whose parent node has type 14 are checked here; the sibling START_DATE
+            // Only entries whose parent node has type PERIOD are checked here; the sibling START_DATE
             // and END_DATE entries are looked up through the entry's parent.
             if ( node != null && node.getParent() != null && node.getParent().getAttrType() != null 
-                    && node.getParent().getAttrType().num == 14 ) {
+                    && node.getParent().getAttrType().num == BasicTypeEnum.PERIOD ) {
                 EntryNode en = entryNode.getParent().getEntryNode("START_DATE");
                 AttrValue avStartDate = en.getValue();
                 en = entryNode.getParent().getEntryNode("END_DATE");
@@ -115,8 +115,8 @@ public class AttrTypeValidator implements IEntryValidator {
 			}
 
 			switch (enAttrType.num) {
-			case 7:
-			case 19:
+			case BasicTypeEnum.IMAGE:
+			case BasicTypeEnum.THUMBNAIL_IMAGE:
 				try {
 					// Values shorter than four characters throw here and fall through to the type
 					// error below, so "a.gi" is rejected while "x.gif" and "X.JPG" pass.
@@ -129,7 +129,7 @@ public class AttrTypeValidator implements IEntryValidator {
 				this.m_validErr = new ValidationError(this.m_ctx, NodeValidationErrEnum.TYPE_ENUM, entryNode);
 				return false;
 
-			case 0:
+			case BasicTypeEnum.BINARY:
 				// reject a limited set of special characters
 				if (StringUtils.checkValidChars(sValue, "!@$%^&()=+")) 
 					return true;
@@ -138,7 +138,7 @@ public class AttrTypeValidator implements IEntryValidator {
 					return false;
 				}
 
-			case 5:
+			case BasicTypeEnum.FLAG:
 				// Only the literal words true and false pass, in any letter case; "1", "0" or
 				// "yes" are rejected.
 				if (sValue.equalsIgnoreCase("TRUE") || sValue.equalsIgnoreCase("FALSE")) {
@@ -147,9 +147,9 @@ public class AttrTypeValidator implements IEntryValidator {
 				this.m_validErr = new ValidationError(this.m_ctx, NodeValidationErrEnum.TYPE_ENUM, entryNode);
 				return false;
 
-			case 8:
-			case 20:
-			case 21:
+			case BasicTypeEnum.IMAGE_URL:
+			case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+			case BasicTypeEnum.URL:
 				try {
 					if (sValue.startsWith("http://") || sValue.startsWith("https://") || sValue.startsWith("ftp://")) {
 						return true;
@@ -159,21 +159,21 @@ public class AttrTypeValidator implements IEntryValidator {
 				this.m_validErr = new ValidationError(this.m_ctx, NodeValidationErrEnum.TYPE_ENUM, entryNode);
 				return false;
 
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 6:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
+			case BasicTypeEnum.CATEGORY:
+			case BasicTypeEnum.CURRENCY:
+			case BasicTypeEnum.DATE:
+			case BasicTypeEnum.TIMEZONE:
+			case BasicTypeEnum.GROUPING:
+			case BasicTypeEnum.INTEGER:
+			case BasicTypeEnum.LOOKUP_TABLE:
+			case BasicTypeEnum.NUMBER:
+			case BasicTypeEnum.NUMBER_ENUMERATION:
+			case BasicTypeEnum.PASSWORD:
+			case BasicTypeEnum.PERIOD:
+			case BasicTypeEnum.RELATIONSHIP:
+			case BasicTypeEnum.SEQUENCE:
+			case BasicTypeEnum.STRING:
+			case BasicTypeEnum.STRING_ENUMERATION:
 				// These types have no textual check at this point and are accepted as they are.
 				return true;
 

@@ -90,8 +90,8 @@ public class UniqueDataValidator
 			   if ( pathValue != null )
 			   {
 			      DbTypeEnum pkNodeType = AttrValue.getDbTypeFor( pathNode.getAttrType() );
-			      // 3 is the db type number of string values
-			      boolean pathNodeIsString = (pkNodeType.num == 3);
+			      // VARCHAR2 is the db type number of string values
+			      boolean pathNodeIsString = (pkNodeType.num == DbTypeEnum.VARCHAR2);
 			      StringBuffer query = new StringBuffer();
 			      query.append("\n SELECT count(1)");
 	              query.append(("\n      FROM tctg_cab_category_attributes"));
