@@ -162,8 +162,8 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 				int count = _searchRows.size();
 				if (null != csa) {
 					BasicTypeEnum type = BasicTypeEnum.getEnumFromDbName(csa.getType());
-					// types 15 and 6 get no search row
-					if (null == type || 15 == type.num || 6 == type.num) {
+					// types RELATIONSHIP and GROUPING get no search row
+					if (null == type || BasicTypeEnum.RELATIONSHIP == type.num || BasicTypeEnum.GROUPING == type.num) {
 						continue;
 					}
 					SearchInputRow row = new SearchInputRow(m_ctx, csa);
@@ -202,12 +202,12 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 							INCLUDE + count,
 							csa.flatten() + "",
 							false);
-					// Types 10, 12 and 18 render as select lists, so they get the extra event 0
+					// Types LOOKUP_TABLE, NUMBER_ENUMERATION and STRING_ENUMERATION render as select lists, so they get the extra event ONCHANGE
 					// handler that ticks "Include in Search" when the choice changes.
 					switch (type.num) {
-						case 10 :
-						case 12 :
-						case 18 :
+						case BasicTypeEnum.LOOKUP_TABLE :
+						case BasicTypeEnum.NUMBER_ENUMERATION :
+						case BasicTypeEnum.STRING_ENUMERATION :
 							searchWidget.addJSEventHandler(
 								JSEventHandler.ONCHANGE,
 								new CheckboxEventHandler(includeInSearchCtrl));
@@ -367,8 +367,8 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 				// The switch uses the type stored with the attribute, not the widget type, so a
 				// select built from a lookup entry is still handled by its own attribute's case.
 				switch (bte.num) {
-					case 10 :
-					case 18 :
+					case BasicTypeEnum.LOOKUP_TABLE :
+					case BasicTypeEnum.STRING_ENUMERATION :
 						searchData = row.searchDataCtrl.getValue();
 						// A select list has no predicate of its own in this path: an empty choice
 						// becomes the empty predicate and any other value an exact match.
@@ -380,8 +380,8 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 							}
 						}
 						break;
-					case 5 :
-						// Type 5 is read as a checkbox and turned into the strings TRUE or FALSE.
+					case BasicTypeEnum.FLAG :
+						// Type FLAG is read as a checkbox and turned into the strings TRUE or FALSE.
 						CheckboxInputCtrl box = (CheckboxInputCtrl)row.searchDataCtrl;
 						if(box.isChecked()) {
 							searchData = "TRUE";
@@ -389,10 +389,10 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 							searchData = "FALSE";
 						}
 						break;
-					case 3 :
+					case BasicTypeEnum.DATE :
 						searchData = row.searchDataCtrl.getValue();
 						break;
-					case 15 : 
+					case BasicTypeEnum.RELATIONSHIP : 
 					{
 						// relationship control: resync from the request before reading its value
 						RelationshipCtrl relnCtrl = (RelationshipCtrl)row.searchDataCtrl;
@@ -503,7 +503,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
         Collection possibleLables = null;
 		String[] values = new String[0];
 		BasicTypeEnum searchType = type;
-		if ((searchType.num == 18 || searchType.num == 12 || searchType.num == 10)
+		if ((searchType.num == BasicTypeEnum.STRING_ENUMERATION || searchType.num == BasicTypeEnum.NUMBER_ENUMERATION || searchType.num == BasicTypeEnum.LOOKUP_TABLE)
 			&& null != specnode) {
 			boolean bHasStringEnumRule = (!StringUtils.checkString(specnode.getAttributeValue(SchemaFacetEnum.STRING_ENUMERATION_RULE_ENUM.db), "").equals(""));
 			CategorySpecAttrib targetLkpTableCsa = csanode.getLkpEntry();
@@ -536,18 +536,18 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 			if (possibleValues == null) {
 				possibleValues = new HashSet();
 			}
-			// With a string enumeration rule, types 18 and 12 drop out of the select branch below
+			// With a string enumeration rule, types STRING_ENUMERATION and NUMBER_ENUMERATION drop out of the select branch below
 			// and are rendered as plain string or number inputs.
 			if (bHasStringEnumRule){
-				if (searchType.num == 18) {
+				if (searchType.num == BasicTypeEnum.STRING_ENUMERATION) {
 					searchType = BasicTypeEnum.STRING_ENUM;
 				}
-				else if (searchType.num == 12) {
+				else if (searchType.num == BasicTypeEnum.NUMBER_ENUMERATION) {
 					searchType = BasicTypeEnum.NUMBER_ENUM;
 				}
 			} 
 		}
-		if (searchType.num == 18 || searchType.num == 12 || searchType.num == 10) {
+		if (searchType.num == BasicTypeEnum.STRING_ENUMERATION || searchType.num == BasicTypeEnum.NUMBER_ENUMERATION || searchType.num == BasicTypeEnum.LOOKUP_TABLE) {
 			SelectInputCtrl ctrl = null;
 			if (possibleValues == null) {
 				possibleValues = new HashSet();
@@ -558,7 +558,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 			// Number lists show labels but submit values, so possibleLables and possibleValues
 			// must be in matching order; possibleLables falls back to possibleValues if the
 			// label lookup failed.
-			if(searchType.num == 12){
+			if(searchType.num == BasicTypeEnum.NUMBER_ENUMERATION){
 				ctrl = new SelectInputCtrl(m_ctx, name,         		
 				    (String[])possibleLables.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY),
                     (String[])possibleValues.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY));
@@ -575,7 +575,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 			return ctrl;
 		}  
 
-		if (searchType.num == 3) {
+		if (searchType.num == BasicTypeEnum.DATE) {
 			DateInputCtrl ctrl = new DateInputCtrl(m_ctx, name, null, 1);
 			// The date control is seeded with the submitted value, which may be null on first
 			// display.
@@ -584,17 +584,17 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 		}
 		
 		
-		if (searchType.num == 15) {
+		if (searchType.num == BasicTypeEnum.RELATIONSHIP) {
 			RelationshipCtrl relnCtrl = new RelationshipCtrl(m_ctx, name, m_container.getVersionId());
 			relnCtrl.init(new String[] { value }, m_container, "");
 			return relnCtrl;
 		}
-		else if (searchType.num == 16) {
+		else if (searchType.num == BasicTypeEnum.SEQUENCE) {
 			TextInputCtrl ctrl = new TextInputCtrl(m_ctx, name, value);
 			return ctrl;
 		} else {
-			if (searchType.num == 11) {
-			} else if (searchType.num == 2) {
+			if (searchType.num == BasicTypeEnum.NUMBER) {
+			} else if (searchType.num == BasicTypeEnum.CURRENCY) {
 			} 	
 			return HTMLWidget.getInputWidget(m_ctx, searchType, formName, name, value, SEARCH_INPUT_BOX_LENGTH, values, HTMLWidget.AGG_SEARCH_VIEW, DirectoriesEnum.CATALOG_DIR_ENUM);
 		}

@@ -143,7 +143,7 @@ public class AttrView {
          }
 
          String rendered;
-         if (_type.num == 15) {
+         if (_type.num == BasicTypeEnum.RELATIONSHIP) {
             // relationship values are rendered through a RelationshipCtrl
             RelationshipCtrl relnCtrl = new RelationshipCtrl(_ctx, "" + _attrId, 
                   _entry.getContainer().getVersionId());
@@ -159,20 +159,20 @@ public class AttrView {
             if (_val.isNull()) {
                text = "";
             }
-            else if (_type.num == 11
-                        || _type.num == 2
-                        || _type.num == 12) {
+            else if (_type.num == BasicTypeEnum.NUMBER
+                        || _type.num == BasicTypeEnum.CURRENCY
+                        || _type.num == BasicTypeEnum.NUMBER_ENUMERATION) {
                // decimal values use the node's precision
                precision = _entry.getNode(_attrId).getPrecision();
                text = _ctx.getLocaleContext().getFormatedValue(
                      _val.getValueDouble(), precision);
             }
-            else if (_type.num == 9) {
-               // Integer.MAX_VALUE is passed as the precision for long values of type 9.
+            else if (_type.num == BasicTypeEnum.INTEGER) {
+               // Integer.MAX_VALUE is passed as the precision for long values of type INTEGER.
                text = _ctx.getLocaleContext().getFormatedValue(
                         _val.getValueLong(), Integer.MAX_VALUE);
             }
-			else if ((_type.num) == 3 ) {
+			else if ((_type.num) == BasicTypeEnum.DATE ) {
 				if (_val.getValueDate() != null)
 				{
 					// Dates use the user's output-format setting; when it is absent, or the date

@@ -139,14 +139,14 @@ public class FileNodeView extends HierarchalNodeView
 		{
 			
 			SpecFileTypeEnum sfte = SpecFileTypeEnum.getEnumFromDbName(ftype);
-			// file type 5 is not offered as a choice
+			// file type GENERATED_DURING_FEED is not offered as a choice
 			SpecFileTypeEnum[] enums = SpecFileTypeEnum.getEnums();
 			// The size hint assumes exactly one enum is excluded. It is only a capacity, so a
 			// different count still works.
 			ArrayList ar = new ArrayList(enums.length -1);
 			for (int i = 0; i < enums.length; i++) 
 			{
-				if (enums[i].num != 5)
+				if (enums[i].num != SpecFileTypeEnum.GENERATED_DURING_FEED)
 				{
 					ar.add(enums[i]);
 				}	

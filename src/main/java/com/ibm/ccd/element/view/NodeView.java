@@ -809,8 +809,8 @@ public class NodeView implements INodeView {
 				}
 			}
 			String oldValue = "";
-			/* for facet 14 check that no value has more decimals than the precision */
-			if (sfe != null && sfe.num == 14) {			
+			/* for facet NUMBER_ENUMERATION check that no value has more decimals than the precision */
+			if (sfe != null && sfe.num == SchemaFacetEnum.NUMBER_ENUMERATION) {			
 				ArrayList al = getINode().getAttributeValues(sAttribName);
 				for (int j = 0, size = al.size(); j < size; j++) {
 					if (NumberUtils.getPrecision((String) al.get(j)) > precision) {
@@ -872,12 +872,12 @@ public class NodeView implements INodeView {
 							try {
 								String _value = "";
 
-								if (m_node.getAttrType().num == 11 ||
-									m_node.getAttrType().num == 2 || 
-									m_node.getAttrType().num == 12) {
+								if (m_node.getAttrType().num == BasicTypeEnum.NUMBER ||
+									m_node.getAttrType().num == BasicTypeEnum.CURRENCY || 
+									m_node.getAttrType().num == BasicTypeEnum.NUMBER_ENUMERATION) {
 
 										_value = m_ctx.getLocaleContext().getLocalizedValue(value, precision);
-								} else if (m_node.getAttrType().num == 9) {
+								} else if (m_node.getAttrType().num == BasicTypeEnum.INTEGER) {
 									_value = m_ctx.getLocaleContext().getIntFromLocaizedValue(value);									
 								} else {									
 									_value = value;
@@ -1402,9 +1402,9 @@ public class NodeView implements INodeView {
 			InputCtrl nameInputCtrl = new TextInputCtrl(m_ctx,
 					"_FIELD_name", getINode().getName(), length);
 			_form.addCtrl(nameInputCtrl);
-			/* the START_DATE and END_DATE children of a type 14 parent cannot be renamed */
+			/* the START_DATE and END_DATE children of a type PERIOD parent cannot be renamed */
 			boolean isNameDisabled = false;
-			if ( getINode().getParent().getAttrType()!= null && getINode().getParent().getAttrType().num == 14 ) {
+			if ( getINode().getParent().getAttrType()!= null && getINode().getParent().getAttrType().num == BasicTypeEnum.PERIOD ) {
 				if ( ("START_DATE").equals(getINode().getName()) || ("END_DATE").equals(getINode().getName()) ) {
 					isNameDisabled = true;
 				}
@@ -1464,8 +1464,8 @@ public class NodeView implements INodeView {
 
 				String fieldName = "_FIELD_" + sAttribName;
 				if (SchemaFacetEnum.DEFAULT_VALUE_ENUM.num == sfe.num &&
-					((m_node.getAttrType().num == 11) || (m_node.getAttrType().num == 2) || (m_node.getAttrType().num == 12)
-						|| (m_node.getAttrType().num == 9))) {
+					((m_node.getAttrType().num == BasicTypeEnum.NUMBER) || (m_node.getAttrType().num == BasicTypeEnum.CURRENCY) || (m_node.getAttrType().num == BasicTypeEnum.NUMBER_ENUMERATION)
+						|| (m_node.getAttrType().num == BasicTypeEnum.INTEGER))) {
 					String val_1 = null; 
 					String val_2 = null; 
 					if (alAttribValues.iterator().hasNext()) {
@@ -1547,8 +1547,8 @@ public class NodeView implements INodeView {
 					int specId = spec.getId();			  
 					SpecTypeEnum specType = spec.getSpecType();
 					switch (specType.num) 	{	
-						case 1 :
-						case 2 :					
+						case SpecTypeEnum.PRIMARY_SPEC :
+						case SpecTypeEnum.SECONDARY_SPEC :					
 							if (node.getAttrType() != BasicTypeEnum.GROUPING_ENUM){
 								tmp = new String[] {
 										m_ctx.getMessage(ResourceList.SPEC_INFO_ATTR_COLLECTION_ASSOCIATION).toString(),
@@ -1558,7 +1558,7 @@ public class NodeView implements INodeView {
 							}
 							break;
 
-						case 6 :
+						case SpecTypeEnum.SUB_SPEC :
 							tmp = new String[] {
 									m_ctx.getMessage(ResourceList.SPEC_INFO_SPEC_ASSOCIATION).toString(),
 									(new EditSubNodeSpecAssociationsWA(m_ctx, specId, nodeId)).getSubmit(true) };
@@ -1720,21 +1720,21 @@ public class NodeView implements INodeView {
 				return true;		
 		}
 		// cross attributes validation
-		if (m_node.getAttrType().num == 3) {
-			if (33 == sfe.num || 41 == sfe.num) {
+		if (m_node.getAttrType().num == BasicTypeEnum.DATE) {
+			if (SchemaFacetEnum.DATE_FORMAT == sfe.num || SchemaFacetEnum.LOCALE == sfe.num) {
 				return true;
 			} else {
 				return false;
 			}
-		} else if (m_node.getAttrType().num == 11 ||
-                  m_node.getAttrType().num == 2) {
-			if (35 == sfe.num || 17 == sfe.num || 41 == sfe.num) {				
+		} else if (m_node.getAttrType().num == BasicTypeEnum.NUMBER ||
+                  m_node.getAttrType().num == BasicTypeEnum.CURRENCY) {
+			if (SchemaFacetEnum.NUMBER_FORMAT == sfe.num || SchemaFacetEnum.PRECISION == sfe.num || SchemaFacetEnum.LOCALE == sfe.num) {				
 				return true;
 			} else {
 				return false;
 			}
-		} else if (m_node.getAttrType().num == 1) {
-			if (0 == sfe.num) {				
+		} else if (m_node.getAttrType().num == BasicTypeEnum.CATEGORY) {
+			if (SchemaFacetEnum.CATEGORY_DELIMITER == sfe.num) {				
 				return true;
 			} else {
 				return false;
