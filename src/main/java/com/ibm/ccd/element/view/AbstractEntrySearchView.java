@@ -576,7 +576,7 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView {
 		}  
 
 		if (searchType.num == BasicTypeEnum.DATE) {
-			DateInputCtrl ctrl = new DateInputCtrl(m_ctx, name, null, 1);
+			DateInputCtrl ctrl = new DateInputCtrl(m_ctx, name, null, DateInputCtrl.DATE_ONLY);
 			// The date control is seeded with the submitted value, which may be null on first
 			// display.
 			ctrl.init(new String[]{value});
