@@ -120,10 +120,10 @@ public class CatalogNodeView extends HierarchalNodeView
 		try
 		{
 
-			// Type 1 and the empty message mean a spec with no catalogs still shows one row with
+			// Type TABLE_INNER and the empty message mean a spec with no catalogs still shows one row with
 			// the "no objects" text.
 			TableBean innerTable = new TableBean(request,m_ctx, subMenu, "", 0, null, null );
-			innerTable.setType(1);
+			innerTable.setType(TableBean.TABLE_INNER);
 			innerTable.setMsgIfEmpty(m_ctx.getMessage(ResourceList.SPEC_INFO_NO_OBJECTS_ASSOCIATED).toString());
 
 			String title =m_ctx.getMessage(ResourceList.SPEC_INFO_ASSOCIATED_CATALOGS).toString();

@@ -45,7 +45,7 @@ public void _getSpecDetails(TableBean detailTable, HttpServletRequest request)
     try {
     	
         TableBean innerTable = new TableBean(request,m_ctx,subMenu, "", 0, null,null );
-        innerTable.setType(1);
+        innerTable.setType(TableBean.TABLE_INNER);
         
         String msgForNoTree = m_ctx.getMessage(ResourceList.SPEC_INFO_ERROR_NO_OBJECT).toString();
         innerTable.setMsgIfEmpty(msgForNoTree);

@@ -1133,7 +1133,7 @@ public class NodeView implements INodeView {
 		}
 		String template = "";
 		TableBean table1 = new TableBean(request, m_ctx, subMenu, "", 1, null, null, "width=100%");
-		table1.setType(1);
+		table1.setType(TableBean.TABLE_INNER);
 		String[] cols = new String[1];
 		if (isReadOnly()) {
 			template = "\n<table width='100%'>\n" 

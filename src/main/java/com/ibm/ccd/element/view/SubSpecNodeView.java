@@ -37,7 +37,7 @@ public class SubSpecNodeView extends PrimaryKeyNodeView {
 	public void _getSpecDetails(TableBean detailTable, HttpServletRequest request) {
 		try {
 			TableBean innerTable = new TableBean(request, m_ctx, subMenu, "", 0, null, null);
-			innerTable.setType(1);
+			innerTable.setType(TableBean.TABLE_INNER);
 			innerTable.setMsgIfEmpty(m_ctx.getMessage(ResourceList.SPEC_INFO_NO_OBJECTS_ASSOCIATED).toString());
 			
 			String title = m_ctx.getMessage(ResourceList.SPEC_INFO_ASSOCIATED_SPEC).toString(); 
