@@ -365,7 +365,7 @@ public class MutableSpec extends Spec implements IMutableSpec {
       }
 
    /**
-    * Saves the spec: 0 inserts, 2 updates, 1 deletes.
+    * Saves the spec: INSERT inserts, UPDATE updates, DELETE deletes.
     */
     public int toDB(int action) throws AustinException {
         Assertion.failIfNot(null != getSpecType(), "Spec type not specified for spec [" + getName() + "]");
@@ -384,9 +384,9 @@ public class MutableSpec extends Spec implements IMutableSpec {
            m_ctx.getSessionContext().flushSessionCacheByType("Catalog::getSecondaryAttributeStandAloneNodes::");
            m_ctx.getSessionContext().flushSessionCacheByType("Catalog::getCategorySecondaryAttributes::");
            m_ctx.getSessionContext().flushSessionCacheByType("CategoryTree::getSecondaryAttributeStandAloneNodes::");
-           // Action 1 is delete; only then is the catalog category spec cache also flushed for
+           // Action DELETE is delete; only then is the catalog category spec cache also flushed for
            // secondary specs.
-           if (action == 1) {
+           if (action == DatabaseActionEnum.DELETE) {
               m_ctx.getSessionContext().flushShortTermCacheByType("Catalog::getCategorySpecs::");
            }
         }
@@ -400,7 +400,7 @@ public class MutableSpec extends Spec implements IMutableSpec {
   
         // Validation runs for insert and update only, so a spec with errors can still be deleted;
         // a failed validation stops the save before any row is written.
-        if (action != 1 ) {
+        if (action != DatabaseActionEnum.DELETE ) {
            // validate spec (user must be prohibited from creating specs with errors); skipped on delete
            AustinMessage validateResult = validate();
            if (validateResult != null) {
@@ -414,15 +414,15 @@ public class MutableSpec extends Spec implements IMutableSpec {
   
         // save INodes
         int resUpd = -1;
-        if(action == 0 ) {
+        if(action == DatabaseActionEnum.INSERT ) {
           buildEmptyDefaultAttrGroup();
           resUpd = insert(current_version, delimiter );
         }   
-        else if (action == 2) {
+        else if (action == DatabaseActionEnum.UPDATE) {
           buildEmptyDefaultAttrGroup();
           resUpd = update(current_version,delimiter );
         }
-        else if(action == 1 ) {
+        else if(action == DatabaseActionEnum.DELETE ) {
            resUpd = delete(current_version,delimiter );
            // The default attr group is removed only when delete reports written rows; delete
            // returns 0 when the spec is still in use.
@@ -542,7 +542,7 @@ public class MutableSpec extends Spec implements IMutableSpec {
            // spec, are only indexed, not saved. After a first insert the owning id moves from the
            // old id, for example -1, to the new sequence id.
            if (original_id == node.getOwningSpecId()) {
-              resUpd += node.toDB(0);
+              resUpd += node.toDB(DatabaseActionEnum.INSERT);
               node.setOwningSpecId(getId());
            }
            // The id map is keyed by the node id as a string, which is only final after node.toDB

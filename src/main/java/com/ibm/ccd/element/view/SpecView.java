@@ -8,6 +8,7 @@ import com.ibm.ccd.element.interfaces.INodeView;
 import com.ibm.ccd.element.interfaces.ISpecView;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SpecTypeEnum;
 import common.error.AustinException;
 import common.jspTools.UtilBean;
@@ -376,11 +377,11 @@ public class SpecView implements ISpecView {
 					// renumber the node order before saving
 					_order = 0;
 					checkOrdering((IMutableNode)getSpec().getRootNode());					
-					// A spec with a valid id is saved with mode 2, a new one with mode 0.
+					// A spec with a valid id is saved with mode UPDATE, a new one with mode INSERT.
 					if (Checks.isSpecIdValid(m_spec.getId())) {
-						m_spec.toDB(2);
+						m_spec.toDB(DatabaseActionEnum.UPDATE);
 					} else {
-						m_spec.toDB(0);					
+						m_spec.toDB(DatabaseActionEnum.INSERT);					
 					}
 					// The success message is skipped when earlier output already holds a result
 					// block.
