@@ -376,28 +376,28 @@ public class RootAdmin
         RemoteValue rv = null;
         if(null == cmd)
             return new RemoteValue("invalid command", false, m_ctx.getMessage(ResourceList.ADMIN_INFO_INVALID_COMMAND).toString());
-	// Numbers 0 to 5 are the commands that act on one named service; unbind, rmi status and stop
+	// START to CHECK are the commands that act on one named service; unbind, rmi status and stop
 	// local never reach this switch, so they are reported as not supported if sent here.
 	switch(cmd.num)
             {
                 // Host and type are only read here; the other commands ignore them.
-                case 0: // start
+                case AdminCmdEnum.START: // start
                 rv = startSvc(sSvcShortName, sHost, type);
                 break;
                 // -1 makes stopSvc stop the whole service rather than one thread.
-                case 1: // stop
+                case AdminCmdEnum.STOP: // stop
                 rv = stopSvc(sSvcShortName, -1);
                 break;
-                case 2: // stop thread
+                case AdminCmdEnum.STOP_THREAD: // stop thread
                 rv = stopSvc(sSvcShortName, iThreadNumber);
                 break;
-                case 3: // abort
+                case AdminCmdEnum.ABORT: // abort
                 rv = abortSvc(sSvcShortName);
                 break;
-                case 4: // status
+                case AdminCmdEnum.STATUS: // status
                 rv = getSvcStatus(sSvcShortName);
                 break;
-                case 5: // check
+                case AdminCmdEnum.CHECK: // check
                 rv = checkSvc(sSvcShortName);
                 break;            
                 default:
@@ -496,16 +496,16 @@ public class RootAdmin
 	}
         final int iCmdNum = adminCmd.num;
 	RemoteValue rv = null;
-	// The case numbers must match AdminCmdEnum.num and the cases in execCmdOnSvc; number 8 has no
+	// The case numbers must match AdminCmdEnum.num and the cases in execCmdOnSvc; START_LOCAL has no
 	// case and falls to "command not supported", as does any number added later.
 	switch(iCmdNum)
             {
-                case 0: // start
-                case 1: // stop
-                case 2: // stop thread
-                case 3: // abort
-                case 4: // status
-                case 5: // check
+                case AdminCmdEnum.START: // start
+                case AdminCmdEnum.STOP: // stop
+                case AdminCmdEnum.STOP_THREAD: // stop thread
+                case AdminCmdEnum.ABORT: // abort
+                case AdminCmdEnum.STATUS: // status
+                case AdminCmdEnum.CHECK: // check
                 if(null == sSvc)
         	{
         	    System.err.println("Need a service for this command");
@@ -513,21 +513,21 @@ public class RootAdmin
         	}
                 // Start is the only command that needs a host and a type; a -type value that does
                 // not map to an enum leaves type null and is refused here like a missing one.
-                if( (iCmdNum == 0) && ((null == sHost) || (null == type)) )
+                if( (iCmdNum == AdminCmdEnum.START) && ((null == sHost) || (null == type)) )
         	{
         	    System.err.println("Need a hostname and a valid service type for this command");
                     printUsage(0);
         	}
                 // Only the stop thread command needs a thread number; the plain stop command
                 // always passes -1 through execCmdOnSvc, whatever -thread holds.
-                if( (iCmdNum == 2) && (-2 == iThreadNumber) )
+                if( (iCmdNum == AdminCmdEnum.STOP_THREAD) && (-2 == iThreadNumber) )
         	{
         	    System.err.println("Need a thread number for this command");
                     printUsage(0);
         	}
                 rv = execCmdOnSvc(sSvc, adminCmd, sHost, type, iThreadNumber); // a service must be specified with this command
                 break;
-                case 6: // unbind
+                case AdminCmdEnum.UNBIND: // unbind
                 if(null == sSvc)
         	{
         	    System.err.println("Need a service for this command");
@@ -535,12 +535,12 @@ public class RootAdmin
         	}
                 rv = unbindLocalSvc(sSvc);
                 break;
-                case 7: // rmi status
+                case AdminCmdEnum.RMI_STATUS: // rmi status
                 rv = getRMIStatus();
                 break;
                 // stopLocal prints each result itself, so rv stays null and nothing more is
                 // printed below.
-                case 9: // stop local
+                case AdminCmdEnum.STOP_LOCAL: // stop local
                 stopLocal();
                 break;
                 default:

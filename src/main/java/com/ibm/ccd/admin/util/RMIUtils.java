@@ -402,9 +402,9 @@ public class RMIUtils {
 		String sSvcType = svcType.str;
 		System.setProperty("svc_type", sSvcType);
 
-		// Type number 0 names the service "admin_" plus the upper-cased short host name, e.g.
+		// Type ADMIN names the service "admin_" plus the upper-cased short host name, e.g.
 		// host1 gives admin_HOST1. This throws if the host is not in the cluster.
-		if ( 0 == svcType.num) {
+		if ( AdminSvcTypeEnum.ADMIN == svcType.num) {
 			System.setProperty("svc_name", getAdminShortNameOnHost(LOCALHOST));
 		}
 
