@@ -129,9 +129,9 @@ public class LockInfo {
 			// version arguments passed to the by-version lookups
 			final int MAX_INT = 999999999;
 			if (entityType != null) {
-				// Cases match on entityType.num; numbers 1 and 3 fall to the default text.
+				// Cases match on entityType.num; COLLABORATION_AREA and SCHEDULE fall to the default text.
 				switch (entityType.num) {
-				case 0: // catalog
+				case LockObjectEnum.CATALOG: // catalog
 					DbContainer catalogObj = GenCtgCtgCatalogTable.getById(ctx, cmpId, entityId);
 					if (catalogObj != null) {
 						lockInfoStr = ctx.getMessage(
@@ -143,7 +143,7 @@ public class LockInfo {
 								ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_CATALOG1).toString();
 					}
 					break;
-				case 2: // category tree
+				case LockObjectEnum.CATEGORY_TREE: // category tree
 					// Unlike the other lookups, the category tree lookup takes no company id.
 					DbContainer hierarchyObj = GenCtgCtrCategoryTreeTable.getById(ctx, entityId);
 					if (hierarchyObj != null) {
@@ -156,7 +156,7 @@ public class LockInfo {
 								ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_CATEGORY_TREE).toString(); 
 					}
 					break;
-				case 4: // item
+				case LockObjectEnum.ITEM: // item
 					// A missing row gives the message without a name rather than an error.
 					DbEntry itemObj = GenCtgItmItemTable.getByIdVersion(ctx, cmpId, entityId, MAX_INT, MAX_INT);
 					if (itemObj != null) {
@@ -169,7 +169,7 @@ public class LockInfo {
 								ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_ITEM1).toString();
 					}
 					break;
-				case 5: // category
+				case LockObjectEnum.CATEGORY: // category
 					DbEntry categoryObj = GenCtgCatCategoryTable.getByCatIdVersion(ctx, cmpId, entityId, MAX_INT, MAX_INT);
 					if (categoryObj != null) {
 						lockInfoStr = ctx.getMessage(
@@ -181,8 +181,8 @@ public class LockInfo {
 								ResourceList.CONCURRENCY_INFO_LOCK_BUSY_FOR_CATEGORY1).toString();
 					}
 					break;
-				case 6: // category path
-					// Category path uses the same category lookup as case 5 and differs only in
+				case LockObjectEnum.PATHS_FOR_CATEGORY: // category path
+					// Category path uses the same category lookup as the CATEGORY case and differs only in
 					// the message keys.
 					DbEntry catpathObj = GenCtgCatCategoryTable.getByCatIdVersion(ctx, cmpId, entityId, MAX_INT, MAX_INT);
 					if (catpathObj != null) {

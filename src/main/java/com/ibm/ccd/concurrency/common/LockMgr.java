@@ -68,14 +68,14 @@ public class LockMgr implements ILockMgr {
 
 
 	/**
-	 * Entity types 4, 5 and 6 take no slave locks.
+	 * Entity types ITEM, CATEGORY and PATHS_FOR_CATEGORY take no slave locks.
 	 */
 	private static final boolean isSlaveLockable(LockObjectEnum entityType) {
 		boolean retVal = true;
 		switch (entityType.num) {
-			case 4:
-			case 5:
-			case 6:
+			case LockObjectEnum.ITEM:
+			case LockObjectEnum.CATEGORY:
+			case LockObjectEnum.PATHS_FOR_CATEGORY:
 				retVal = false;
 				break;
 			default:
@@ -339,16 +339,16 @@ public class LockMgr implements ILockMgr {
 
 
 	/**
-	 * Lock type 0 is a slave lock and 1 is a master lock. Any other value logs an error and marks
+	 * Lock type READ_LOCK is a slave lock and WRITE_LOCK is a master lock. Any other value logs an error and marks
 	 * lockInfo as not acquired.
 	 */
 	public boolean acquireLock(LockInfo lockInfo, boolean synchronize) throws AustinException {
 		boolean gotLock = false;
 		switch (lockInfo.getLockType()) {
-			case 0:
+			case LockInfo.READ_LOCK:
 				gotLock = acquireSlaveLock(lockInfo.getEntityType(), lockInfo.getEntityId(), synchronize);
 				break;
-			case 1:
+			case LockInfo.WRITE_LOCK:
 				gotLock = acquireMasterLock(lockInfo.getEntityType(), lockInfo.getEntityId(), synchronize);
 				break;
 			default:
@@ -509,10 +509,10 @@ public class LockMgr implements ILockMgr {
 	public boolean isLocked(LockInfo lockInfo) {
 		boolean isLocked = false;
 		switch (lockInfo.getLockType()) {
-			case 0:
+			case LockInfo.READ_LOCK:
 				isLocked = isSlaveLocked(lockInfo.getEntityType(), lockInfo.getEntityId());
 				break;
-			case 1:
+			case LockInfo.WRITE_LOCK:
 				isLocked = isMasterLocked(lockInfo.getEntityType(), lockInfo.getEntityId());
 				break;
 			default:
