@@ -175,16 +175,16 @@ public class DocDownloader
 		        	// ids are written as names; some attributes are left out
 		        	switch(attrEnum.num)
 		        	{
-		        	case 4:
+		        	case DocAttrsEnum.ATTR_LOOKUP_ID:
 		        			key= DocAttrsEnum.ATTR_LOOKUP_NAME_ENUM.db;
 		        			value= getLookupNameById(Integer.parseInt(value));
 		        			break;
-		        	case 6:
+		        	case DocAttrsEnum.ATTR_MARKETPLACE_ID:
 		        			// These attributes are dropped from the export because key is set to
 		        			// null.
 		        			key= null;
 		        			break;
-		        	case 11:
+		        	case DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_ID:
 		        			key= DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_NAME_ENUM.db;
 		        			value= getSpecNameById(Integer.parseInt(value));
 		        			// An unresolved script input spec is left out entirely, rather than
@@ -194,45 +194,45 @@ public class DocDownloader
 		        				key= null;
 		        			}
 		        			break;
-		        	case 13:
+		        	case DocAttrsEnum.ATTR_SEARCHPARAMETERS_INPUT_SPEC_ID:
 		        			key= null;
 		        			break;
-		        	case 17:
+		        	case DocAttrsEnum.ATTR_SPEC_ID:
 		        			key= null;
 		        			break;
-		        	case 20:
+		        	case DocAttrsEnum.CATALOG_ID:
 		        			key= DocAttrsEnum.CATALOG_NAME_ENUM.db;
 		        			value= getCatalogNameById(Integer.parseInt(value));
 		        			break;
-		        	case 22:
+		        	case DocAttrsEnum.CATEGORY_TREE_ID:
 		        			key= DocAttrsEnum.CATEGORY_TREE_NAME_ENUM.db;
 		        			value= getCategoryTreeNameById(Integer.parseInt(value));
 		        			break;
-		        	case 27:
+		        	case DocAttrsEnum.DATA_SOURCE_ID:
 		        			key= DocAttrsEnum.DATA_SOURCE_NAME_ENUM.db;
 		        			value= getDataSourceNameById(Integer.parseInt(value));
 		        			break;
-		        	case 33:
+		        	case DocAttrsEnum.FEED_ID:
 		        			key= DocAttrsEnum.FEED_NAME_ENUM.db;
 		        			value= getFeedNameById(Integer.parseInt(value));
 		        			break;
-		        	case 45:
+		        	case DocAttrsEnum.SPEC_ID:
 		        			key= DocAttrsEnum.SPEC_NAME_ENUM.db;
 		        			value= getSpecNameById(Integer.parseInt(value));
 		        			break;
-		        	case 47:
+		        	case DocAttrsEnum.CATALOG_CATALOG_EXPORT_SOURCE_CATALOG_ID:
 		        			key= DocAttrsEnum.CATALOG_CATALOG_EXPORT_SOURCE_CATALOG_NAME_ENUM.db;
 		        			value= getCatalogNameById(Integer.parseInt(value));
 		        			break;
-		        	case 49:
+		        	case DocAttrsEnum.CATALOG_CATALOG_EXPORT_DEST_CATALOG_ID:
 		        			key= DocAttrsEnum.CATALOG_CATALOG_EXPORT_DEST_CATALOG_NAME_ENUM.db;
 		        			value= getCatalogNameById(Integer.parseInt(value));
 		        			break;
-		        	case 52:
+		        	case DocAttrsEnum.MSG_ID:
 		        			key= DocAttrsEnum.MSG_NAME_ENUM.db;
 		        			value= getMsgNameById(Integer.parseInt(value));
 		        			break;
-		        	case 54:
+		        	case DocAttrsEnum.CONTAINER_ID:
 		        			key= DocAttrsEnum.CONTAINER_NAME_ENUM.db;
 		        			value= getContainerNameById(Integer.parseInt(value), (String)hmAttributes.get(DocAttrsEnum.CONTAINER_TYPE_ENUM.db));
 		        			break;

@@ -114,27 +114,27 @@ public class DocLoader
       try {
         if (attrEnum != null) {
           switch (attrEnum.num) {
-          case 5:
+          case DocAttrsEnum.ATTR_LOOKUP_NAME:
             key = DocAttrsEnum.ATTR_LOOKUP_ID_ENUM.db;
             value = getLookupIdByName(value);
             break;
-          case 7:
+          case DocAttrsEnum.ATTR_MARKETPLACE_NAME:
             key2 = DocAttrsEnum.ATTR_MARKETPLACE_ID_ENUM.db;
             value2 = getMarketplaceIdByName((String)hmAttributes.get(DocAttrsEnum.ATTR_MARKETPLACE_NAME_ENUM.db));
             break;
-          case 21:
+          case DocAttrsEnum.CATALOG_NAME:
             key = DocAttrsEnum.CATALOG_ID_ENUM.db;
             value = getCatalogIdByName(value);
             break;
-          case 23:
+          case DocAttrsEnum.CATEGORY_TREE_NAME:
             key = DocAttrsEnum.CATEGORY_TREE_ID_ENUM.db;
             value = getCategoryTreeIdByName(value);
             break;
-          case 46:
+          case DocAttrsEnum.SPEC_NAME:
             key = DocAttrsEnum.SPEC_ID_ENUM.db;
             value = getSpecIdByName(value);
             break;
-          case 12:
+          case DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_NAME:
             key2 = DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_ID_ENUM.db;
             String val = (String)(hmAttributes.get(DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_NAME_ENUM.db));
             if ("None".equals(val)) {
@@ -143,35 +143,35 @@ public class DocLoader
               value2 = getSpecIdByName(val);
             }
             break;
-          case 14:
+          case DocAttrsEnum.ATTR_SEARCHPARAMETERS_INPUT_SPEC_NAME:
             key2 = DocAttrsEnum.ATTR_SEARCHPARAMETERS_INPUT_SPEC_ID_ENUM.db;
             value2 = getSpecIdByName((String)hmAttributes.get(DocAttrsEnum.ATTR_SEARCHPARAMETERS_INPUT_SPEC_NAME_ENUM.db));
             break;
-          case 18:
+          case DocAttrsEnum.ATTR_SPEC_NAME:
             key2 = DocAttrsEnum.ATTR_SPEC_ID_ENUM.db;
             value2 = getSpecIdByName((String)hmAttributes.get(DocAttrsEnum.ATTR_SPEC_NAME_ENUM.db));
             break;
-          case 34:
+          case DocAttrsEnum.FEED_NAME:
             key = DocAttrsEnum.FEED_ID_ENUM.db;
             value = getFeedIdByName(value);
             break;
-          case 51:
+          case DocAttrsEnum.MSG_NAME:
             key = DocAttrsEnum.MSG_ID_ENUM.db;
             value = getMsgIdByName(value);
             break;
-          case 28:
+          case DocAttrsEnum.DATA_SOURCE_NAME:
             key = DocAttrsEnum.DATA_SOURCE_ID_ENUM.db;
             value = getDataSourceIdByName(value);
             break;
-          case 48:
+          case DocAttrsEnum.CATALOG_CATALOG_EXPORT_SOURCE_CATALOG_NAME:
             key = DocAttrsEnum.CATALOG_CATALOG_EXPORT_SOURCE_CATALOG_ID_ENUM.db;
             value = getCatalogIdByName(value);
             break;
-          case 50:
+          case DocAttrsEnum.CATALOG_CATALOG_EXPORT_DEST_CATALOG_NAME:
             key = DocAttrsEnum.CATALOG_CATALOG_EXPORT_DEST_CATALOG_ID_ENUM.db;
             value = getCatalogIdByName(value);
             break;
-          case 55:
+          case DocAttrsEnum.CONTAINER_NAME:
             key = DocAttrsEnum.CONTAINER_ID_ENUM.db;
             value = getContainerIdByName(value, (String)hmAttributes.get(DocAttrsEnum.CONTAINER_TYPE_ENUM.db));
             break;
@@ -626,29 +626,29 @@ public class DocLoader
 
 
   /**
-   * Dispatches on the numeric code of the loader type. Codes 0 to 5 map to script, lookup table,
+   * Dispatches on the numeric code of the loader type. Codes TYPE_SCRIPT to TYPE_ANY map to script, lookup table,
    * feed, params, other and any. Any other code falls through to the assertion. Exceptions from
    * loadParams reach the caller, but the other loaders catch and log their own failures.
    */
   private void loadDocument(DocLoaderTypesEnum typeEnum, String sFullLocalPath, String sContent, String sStorePath, HashMap hmAttribs, String sEncoding) throws Exception
   {
     switch (typeEnum.num) {
-    case 0:
+    case DocLoaderTypesEnum.TYPE_SCRIPT:
       loadScript(sFullLocalPath, sContent, sStorePath, hmAttribs, sEncoding);
       break;
-    case 1:
+    case DocLoaderTypesEnum.TYPE_LKP:
       loadLkp(sFullLocalPath, sStorePath, hmAttribs, sEncoding);
       break;
-    case 2:
+    case DocLoaderTypesEnum.TYPE_FEED:
       loadFeed(sFullLocalPath, sStorePath, hmAttribs);
       break;
-    case 3:
+    case DocLoaderTypesEnum.TYPE_PARAMS:
       loadParams(sFullLocalPath, sStorePath, hmAttribs, sEncoding);
       break;
-    case 4:
+    case DocLoaderTypesEnum.TYPE_OTHER:
       loadOther(sFullLocalPath, sStorePath, hmAttribs, sEncoding);
       break;
-    case 5:
+    case DocLoaderTypesEnum.TYPE_ANY:
       loadAny(sFullLocalPath, sStorePath, hmAttribs, sEncoding);
       break;
     default:
