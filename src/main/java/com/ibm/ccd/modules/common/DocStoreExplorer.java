@@ -47,7 +47,7 @@ public class DocStoreExplorer extends HttpServlet {
                 StringBuffer buf = new StringBuffer();
                 switch (method.num) 
                 {
-                    case 0: // list
+                    case DocStoreExplorerEnum.LIST: // list
                         list(request, response, buf);
                         out.println(buf.toString());
                         break;

@@ -104,19 +104,19 @@ public class ModuleStateServer extends HttpServlet
                     if (action != null) {
                         switch (action.num) 
                         {
-                            case 0: // window state
+                            case ModuleStateServerEnum.WINDOW_STATE: // window state
                                 res =
                                     windowState(request, response, buf, ctx);
                                 break;
-                            case 1: // add
+                            case ModuleStateServerEnum.ADD: // add
                                 res =
                                     add(request, response, buf, ctx);
                                 break;
-                            case 2: // remove
+                            case ModuleStateServerEnum.REMOVE: // remove
                                 res =
                                     remove(request, response, buf, ctx);
                                 break;
-                            case 3: // refresh module list
+                            case ModuleStateServerEnum.REFRESH_MODULE_LIST: // refresh module list
                                 res =
                                     refreshModuleList(request, response, buf, ctx);
                                 break;
