@@ -294,27 +294,27 @@ public class Schedule extends GenSchSchSchedule implements INamed {
         // The numbers are ScheduleTypeEnum.num values. They must match the cases in
         // nextRunningTime.
         switch (type) {
-            case 0:
+            case ScheduleTypeEnum.IMMEDIATE:
                 return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_IMMEDIATE_RUN, null);
-            case 1:
+            case ScheduleTypeEnum.ONE_TIME:
                 return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_ONE_TIME_RUN, new Object [] {
                     m_ctx.getDateContext().formatDateAsUserSpecified(getTimeInfo(), true)});
-             case 2:
+             case ScheduleTypeEnum.MINUTE:
                 return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_MINUTELY_RUN, new Object []
                     {""+minute()});
-            case 3:
+            case ScheduleTypeEnum.HOURLY:
                 return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_HOURLY_RUN, new Object []
                     {""+minute()});
-            case 4:
+            case ScheduleTypeEnum.DAILY:
                 return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_DAILY_RUN, new Object []
                     {prettyDate(hour(), minute())});
-            case 5:
+            case ScheduleTypeEnum.WEEKLY:
                 return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_WEEKLY_RUN, new Object []
                     {prettyDate(hour(), minute()), prettyDayOfWeek(dayOfWeek())});
-            case 6:
+            case ScheduleTypeEnum.MONTHLY:
                 return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_MONTHLY_RUN, new Object []
                     {prettyDate(hour(), minute()), ""+day()});
-            case 7:
+            case ScheduleTypeEnum.YEARLY:
                 return m_ctx.getMessage(ResourceList.SCHEDULER_INFO_YEARLY_RUN, new Object []
                     {prettyDate(hour(), minute()), ""+day(), prettyMonth(month())});
             default:
@@ -344,13 +344,13 @@ public class Schedule extends GenSchSchSchedule implements INamed {
         cal.setTime(startTime);
 
         switch(getSchTypeEnum().num){
-            case 0:
+            case ScheduleTypeEnum.IMMEDIATE:
                 // Immediate and one-time schedules run at their stored time info and are not
                 // recomputed from startTime.
                 return getTimeInfo();
-            case 1:
+            case ScheduleTypeEnum.ONE_TIME:
                 return getTimeInfo();
-            case 2:
+            case ScheduleTypeEnum.MINUTE:
             {
                 int cur = minute();
                 //don't allow schedules to run too often
@@ -358,7 +358,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
                 cal.add(Calendar.MINUTE,cur);
                 return m_ctx.getDateContext().addDateForJava(cal.getTime());
             }
-            case 3:
+            case ScheduleTypeEnum.HOURLY:
                 cal.set(Calendar.SECOND, 0);
                 cal.set(Calendar.MINUTE, minute());
                 //if the calculated schedule time is less than now
@@ -367,7 +367,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
                     cal.add(Calendar.HOUR_OF_DAY,1);
                 }
                 return m_ctx.getDateContext().addDateForJava(cal.getTime());
-            case 4:
+            case ScheduleTypeEnum.DAILY:
                 cal.set(Calendar.SECOND, 0);
                 cal.set(Calendar.HOUR_OF_DAY, hour());
                 cal.set(Calendar.MINUTE, minute());
@@ -377,7 +377,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
                     cal.add(Calendar.DAY_OF_MONTH,1);
                 }
                 return m_ctx.getDateContext().addDateForJava(cal.getTime());
-            case 5:
+            case ScheduleTypeEnum.WEEKLY:
                 cal.set(Calendar.SECOND, 0);
                 cal.set(Calendar.HOUR_OF_DAY, hour());
                 cal.set(Calendar.MINUTE, minute());
@@ -392,7 +392,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
                     cal.add(Calendar.DAY_OF_MONTH,7);
                 }
                 return m_ctx.getDateContext().addDateForJava(cal.getTime());
-            case 6:
+            case ScheduleTypeEnum.MONTHLY:
                 cal.set(Calendar.SECOND, 0);
                 // If day() is greater than the length of the month, the last day of that month is
                 // used. For example, day 31 in a 30-day month lands on the 30th.
@@ -407,7 +407,7 @@ public class Schedule extends GenSchSchSchedule implements INamed {
                     cal.set(Calendar.DAY_OF_MONTH, Math.min(day(), cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
                 return m_ctx.getDateContext().addDateForJava(cal.getTime());
-            case 7:
+            case ScheduleTypeEnum.YEARLY:
                 cal.set(Calendar.SECOND, 0);
                 // MONTH is 0-based, the same as month(). A stored day of Feb 29 rolls to Mar 1 in
                 // non-leap years.
