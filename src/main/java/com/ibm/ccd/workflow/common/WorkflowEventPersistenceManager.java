@@ -167,45 +167,45 @@ public class WorkflowEventPersistenceManager
 
         switch( eventTypeEnum.num )
         {
-            case 5:
+            case ColAreaEventTypeEnum.DROP:
                 newEvent = new DropEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );
                 break;
-            case 0:
+            case ColAreaEventTypeEnum.LEAVESTEP:
                 {
                     String exitValue = genWorkflowEvent.getExitValue();
                     newEvent = new LeaveStepEvent( collaborationArea, eventEntries, comment, sourceStepAtPath, acquireLock, exitValue );
                     break;
                 }
-            case 1:
+            case ColAreaEventTypeEnum.ENTERSTEPS:
                 {
                     String exitValue = genWorkflowEvent.getExitValue();
                     newEvent = new EnterStepsEvent( collaborationArea, eventEntries, comment, sourceStepAtPath, destinationStepsAtPaths, acquireLock, exitValue  );
                     break;
                 }
-            case 12:
+            case ColAreaEventTypeEnum.MOVETOOTHERCOLLABORATIONAREA:
                 newEvent = new MoveToOtherCollaborationAreaEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );
                 break;
-            case 2:
+            case ColAreaEventTypeEnum.CHECKIN:
                 newEvent = new CheckinEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );
                 break;
-            case 3:
+            case ColAreaEventTypeEnum.CHECKOUT:
                     // Checkout events take no comment and always pass true as the last argument.
                     newEvent = new CheckoutEvent( collaborationArea, eventEntries, sourceStepAtPath, true );
                 break;
-            case 7:
+            case ColAreaEventTypeEnum.BEGINNESTEDWORKFLOW:
                 newEvent = new BeginNestedWorkflowEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );
                 break;
-            case 8:
+            case ColAreaEventTypeEnum.ENDNESTEDWORKFLOW:
                 newEvent = new EndNestedWorkflowEvent( collaborationArea, eventEntries, comment, sourceStepAtPath, destinationStepsAtPaths );
                 break;
-            case 4:
+            case ColAreaEventTypeEnum.TIMEOUT:
                 newEvent = new TimeoutEvent( ctx, collaborationArea, eventEntries, comment, sourceStepAtPath );
                 ((TimeoutEvent) newEvent).setDeadlineStepAtPathId(genWorkflowEvent.getDeadlineStepAtPathId());
                 break;
-            case 10:
+            case ColAreaEventTypeEnum.RESERVE_ACTIVE_LOCK:
                 newEvent = new ReserveActiveLockEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );
                 break;
-            case 11:
+            case ColAreaEventTypeEnum.RELEASE_ACTIVE_LOCK:
                 newEvent = new ReleaseActiveLockEvent( collaborationArea, eventEntries, comment, sourceStepAtPath );
                 break;
         }

@@ -8,6 +8,7 @@ import com.ibm.ccd.workflow.interfaces.IWorkflowMgr;
 
 import common.context.AustinContext;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.WorkflowPerformerTypeEnum;
 import common.error.AustinException;
 import common.gendb.GenSecRolRole;
 import common.gendb.GenSecScuUser;
@@ -147,15 +148,15 @@ public class WorkflowMgr implements IWorkflowMgr {
 			WorkflowPerformer performer = (WorkflowPerformer) usersAndOrRoles.get(i);
 			if( null == performer ) continue ;
 
-			// Type numbers 0 and 1 are treated as user and role; any other value matches nothing.
+			// Types USER and ROLE are treated as user and role; any other value matches nothing.
 			switch (performer.getType().num) {
 
-				case 0: // user
+				case WorkflowPerformerTypeEnum.USER: // user
 					if (performer.getId() == iUserId)
 						return true;
 					break;
 
-				case 1: // role
+				case WorkflowPerformerTypeEnum.ROLE: // role
 					if (al_userRoles.contains(performer.getRoleName()))
 						return true;
 					break;

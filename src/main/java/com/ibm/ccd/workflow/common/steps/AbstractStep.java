@@ -744,52 +744,52 @@ abstract public class AbstractStep
         // The case numbers are compared with type.num, so they must match the enum's num values.
         // Their order is not the same as in getStepTypeFromClass. Any other number throws.
         switch( typeIntValue ) {
-        case 0:
+        case WorkflowStepTypeEnum.INITIAL:
             step = new InitialStep       (ctx,wfl,name);
             break;
-        case 1:
+        case WorkflowStepTypeEnum.FAILURE:
             step = new FailureStep       (ctx,wfl,name);
             break;
-        case 2:
+        case WorkflowStepTypeEnum.SUCCESS:
             step = new SuccessStep       (ctx,wfl,name);
             break;
-        case 3:
+        case WorkflowStepTypeEnum.FIXIT:
             step = new FixitStep         (ctx,wfl,name);
             break;
-        case 4:
+        case WorkflowStepTypeEnum.AND_APPROVAL:
             step = new AndApprovalStep   (ctx,wfl,name);
             break;
-        case 5:
+        case WorkflowStepTypeEnum.OR_APPROVAL:
             step = new OrApprovalStep    (ctx,wfl,name);
             break;
-        case 6:
+        case WorkflowStepTypeEnum.MODIFY:
             step = new ModifyStep        (ctx,wfl,name);
             break;
-        case 7:
+        case WorkflowStepTypeEnum.DISPATCH:
             step = new DispatchStep      (ctx,wfl,name);
             break;
-        case 8:
+        case WorkflowStepTypeEnum.MERGE:
             step = new MergeStep         (ctx,wfl,name);
             break;
-        case 9:
+        case WorkflowStepTypeEnum.GENERAL:
             step = new GeneralStep       (ctx,wfl,name);
             break;
-        case 10:
+        case WorkflowStepTypeEnum.AUTOMATED:
             step = new AutomatedStep     (ctx,wfl,name);
             break;
-        case 11:
+        case WorkflowStepTypeEnum.WAIT:
             step = new WaitStep          (ctx,wfl,name);
             break;
-        case 12:
+        case WorkflowStepTypeEnum.MAKE_UNIQUE:
             step = new MakeUniqueStep    (ctx,wfl,name);
             break;
-        case 13:
+        case WorkflowStepTypeEnum.PARTIAL_UNDO:
             step = new PartialUndoStep   (ctx,wfl,name);
             break;
-        case 14:
+        case WorkflowStepTypeEnum.CONDENSER:
             step = new CondenserStep     (ctx,wfl,name);
             break;
-        case 15:
+        case WorkflowStepTypeEnum.NESTED_WORKFLOW:
             // A nested workflow step is the only type built with an extra argument, a new workflow
             // definition row.
             step = new NestedWorkflowStep( new GenWflWfdWorkflowDef(), ctx,wfl,name);
