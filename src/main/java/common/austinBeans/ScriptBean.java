@@ -111,9 +111,9 @@ public class ScriptBean extends DocBean {
      */
 
     public boolean scriptTypeRequiresParams() {
-	// Only script type 18 needs extra parameters, which is the one init maps to the report scripts
+	// Only script type REPORT needs extra parameters, which is the one init maps to the report scripts
 	// directory.
-	return (m_nScriptType == 18);
+	return (m_nScriptType == ScriptTypeEnum.REPORT);
     }
     
 	
@@ -132,85 +132,85 @@ public class ScriptBean extends DocBean {
 			setAttribute(DocAttrsEnum.GENERATED_ENUM.db, "");
 		}
 		
-		// Each script type index from 0 to 25 maps to its own document directory, and any other
+		// Each script type index from CTG_IMPORT to TRIGO_APP maps to its own document directory, and any other
 		// value reaches the assertion.
 		switch (type){
-		case 0:
+		case ScriptTypeEnum.CTG_IMPORT:
 		    setDir(DirectoriesEnum.CTG_IMPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 1:
+		case ScriptTypeEnum.CTG_EXPORT:
 		    setDir(DirectoriesEnum.CTG_EXPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 2:
+		case ScriptTypeEnum.CTG_DIFF_EXPORT:
 		    setDir(DirectoriesEnum.CTG_DIFF_EXPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 3:
+		case ScriptTypeEnum.CATALOG:
 		    setDir(DirectoriesEnum.CTG_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 4:
+		case ScriptTypeEnum.CATEGORY_TREE:
 		    setDir(DirectoriesEnum.CTR_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 5:
+		case ScriptTypeEnum.ENTRY_PREVIEW:
 		    setDir(DirectoriesEnum.ENTRY_PREVIEW_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 6:
+		case ScriptTypeEnum.CATALOG_PREVIEW:
 		    setDir(DirectoriesEnum.CATALOG_PREVIEW_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 7:
+		case ScriptTypeEnum.ENTRY_BUILD:
 		    setDir(DirectoriesEnum.ENTRY_BUILD_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 8:
+		case ScriptTypeEnum.ENTRY_MACRO:
 		    setDir(DirectoriesEnum.ENTRY_MACRO_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 9:
+		case ScriptTypeEnum.PO_IMPORT:
 		    setDir(DirectoriesEnum.PO_IMPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 10:
+		case ScriptTypeEnum.PO_EXPORT:
 		    setDir(DirectoriesEnum.PO_EXPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 11:
+		case ScriptTypeEnum.PO_STATUS_UPDATE_IMPORT:
 		    setDir(DirectoriesEnum.PO_STATUS_UPDATE_IMPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 12:
+		case ScriptTypeEnum.IMG_EXPORT:
 		    setDir(DirectoriesEnum.IMG_EXPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 13:
+		case ScriptTypeEnum.IMG_DIFF_EXPORT:
 		    setDir(DirectoriesEnum.IMG_DIFF_EXPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 14:
+		case ScriptTypeEnum.CTR_IMPORT:
 		    setDir(DirectoriesEnum.CTR_IMPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 15:
+		case ScriptTypeEnum.LKP_IMPORT:
 		    setDir(DirectoriesEnum.LKP_IMPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 16:
+		case ScriptTypeEnum.AGGREGATE_UPDATE:
 		    setDir(DirectoriesEnum.AGGREGATE_UPDATE_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 17:
+		case ScriptTypeEnum.DISTRIBUTION:
 		    setDir(DirectoriesEnum.DISTRIBUTION_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 18:
+		case ScriptTypeEnum.REPORT:
 		    setDir(DirectoriesEnum.REPORT_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 19:
+		case ScriptTypeEnum.WBS:
 		    setDir(DirectoriesEnum.WBS_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 20:
+		case ScriptTypeEnum.TRIGGER:
 		    setDir(DirectoriesEnum.TRIGGER_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 21:
+		case ScriptTypeEnum.SECURE_TRIGGER:
 		    setDir(DirectoriesEnum.SECURE_TRIGGER_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 22:
+		case ScriptTypeEnum.WORKFLOW_STEP:
 		    setDir(DirectoriesEnum.WORKFLOW_SCRIPTS_DIR_ENUM.str);
 		    break;
-		case 23:
+		case ScriptTypeEnum.QMSG_PROCESSOR:
 		    setDir(DirectoriesEnum.QMSG_PROCESSOR_SCRIPTS_DIR_ENUM.str);
 		    break;	
-		case 24:
+		case ScriptTypeEnum.CTLG_CTLG_EXPORT:
 		    setDir(DirectoriesEnum.CTLG_CTLG_EXPORT_SCRIPTS_DIR_ENUM.str);
 		    break;	
-		case 25:
+		case ScriptTypeEnum.TRIGO_APP:
 		    setDir(DirectoriesEnum.TRIGO_APP_SCRIPTS_DIR_ENUM.str);
 		    break;	
 		default:

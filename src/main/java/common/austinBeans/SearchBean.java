@@ -3,6 +3,7 @@ package common.austinBeans;
 import com.ibm.ccd.element.interfaces.INamed;
 
 import common.context.AustinContext;
+import common.enum_.gen.SearchTypeEnum;
 import common.locale.AvailableBeanTypes;
 
 /** The SearchBean represents supported search types.
@@ -22,9 +23,9 @@ public class SearchBean implements INamed
 	protected AustinContext ctx;
 	public SearchBean(AustinContext ctx) {
 	    this.ctx = ctx;
-	    // A new bean starts with search type 3. getDir has no case for 3, so it files this type
+	    // A new bean starts with search type INVALID_SEARCH_TYPE. getDir has no case for it, so it files this type
 	    // under the basic directory.
-	    this.searchType = 3;
+	    this.searchType = SearchTypeEnum.INVALID_SEARCH_TYPE;
 	}
 	/**
 	 * Returns the searchType.

@@ -5,6 +5,7 @@ import com.ibm.ccd.element.interfaces.ISpec;
 
 import common.context.AustinContext;
 import common.enum_.gen.DocAttrsEnum;
+import common.enum_.gen.SearchTypeEnum;
 import common.error.AustinException;
 import common.locale.ResourceList;
 import common.util.Checks;
@@ -77,17 +78,17 @@ public class SearchParametersBean extends DocBean
 	 *  search type (basic/advanced/aggregate). */
 	public String  getDir()
 	{   String dir = "";
-	    // The mapping is 0 to basic, 1 to advanced and 2 to aggregate. Every other value,
-	    // including the default 3 from SearchBean, also maps to basic.
+	    // The mapping is BASIC_SEARCH to basic, ADVANCED_SEARCH to advanced and AGGREGATE_SEARCH to aggregate. Every other value,
+	    // including the default INVALID_SEARCH_TYPE from SearchBean, also maps to basic.
 	    int st = this.getSearchType();
 	    switch ( st )
-	    { case 0 :
+	    { case SearchTypeEnum.BASIC_SEARCH :
 			    dir =  common.enum_.gen.DirectoriesEnum.BASIC_SEARCH_PARAMETERS_DIR_ENUM.str;
 			    break;
-		case 1 :
+		case SearchTypeEnum.ADVANCED_SEARCH :
 			    dir = common.enum_.gen.DirectoriesEnum.ADVANCED_SEARCH_PARAMETERS_DIR_ENUM.str;
 			    break;
-		case 2 :
+		case SearchTypeEnum.AGGREGATE_SEARCH :
 			    dir = common.enum_.gen.DirectoriesEnum.AGGREGATE_SEARCH_PARAMETERS_DIR_ENUM.str;
 			    break;
 		default : dir = common.enum_.gen.DirectoriesEnum.BASIC_SEARCH_PARAMETERS_DIR_ENUM.str;
