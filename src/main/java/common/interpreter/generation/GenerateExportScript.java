@@ -109,22 +109,23 @@ public class GenerateExportScript
     */
    public void generate() throws AustinException
    {
-      // The numeric codes group the syndication types: 0 is content, 1 and 2 are content
-      // differences, 3 is images, 4 and 5 are image differences; any other code is rejected.
+      // The numeric codes group the syndication types: CONTENT_ALL is content, CONTENT_DIFF_VERS
+      // and CONTENT_DIFF_SYND are content differences, IMAGES_ALL is images, IMAGES_DIFF_VERS and
+      // IMAGES_DIFF_SYND are image differences; any other code is rejected.
       switch (m_enSyndType.num)
       {
-         case 0:
+         case SyndicationTypeEnum.CONTENT_ALL:
             generateContentScripts();
             break;
-         case 1:
-         case 2:
+         case SyndicationTypeEnum.CONTENT_DIFF_VERS:
+         case SyndicationTypeEnum.CONTENT_DIFF_SYND:
             generateContentDifferencesScripts();
             break;
-         case 3:
+         case SyndicationTypeEnum.IMAGES_ALL:
             generateImageScripts();
             break;
-         case 4:
-         case 5:
+         case SyndicationTypeEnum.IMAGES_DIFF_VERS:
+         case SyndicationTypeEnum.IMAGES_DIFF_SYND:
             generateImageDifferencesScripts();
             break;
          default:
@@ -182,10 +183,10 @@ public class GenerateExportScript
       {
          String sPath = (String)alAttrPaths.get(i);
          BasicTypeEnum enAttrType = m_spec.getINode(sPath).getAttrType();
-         // Codes 7, 19 and 0 are the attribute types treated as image references;
+         // Codes IMAGE, THUMBNAIL_IMAGE and BINARY are the attribute types treated as image references;
          // generateImagesScript tests the same three codes, so the two checks must change
          // together.
-         if (enAttrType.num == 7 || enAttrType.num == 19 || enAttrType.num == 0)
+         if (enAttrType.num == BasicTypeEnum.IMAGE || enAttrType.num == BasicTypeEnum.THUMBNAIL_IMAGE || enAttrType.num == BasicTypeEnum.BINARY)
          {
             bHasImageAttrib = true;
          }
@@ -293,12 +294,12 @@ public class GenerateExportScript
          String localeValue = nod.getAttributeValue(SchemaFacetEnum.LOCALE_ENUM.db);
          String localeVar = null;
          Locale locale = null;
-         // Codes 3, 11 and 2 are the date and numeric types handled below; only these get a Locale
+         // Codes DATE, NUMBER and CURRENCY are the date and numeric types handled below; only these get a Locale
          // variable, and only when the attribute carries a locale facet.
          if (attribType != null &&  (
-             (attribType.num == 3)
-         ||  (attribType.num == 11)
-         ||  (attribType.num == 2) ) )
+             (attribType.num == BasicTypeEnum.DATE)
+         ||  (attribType.num == BasicTypeEnum.NUMBER)
+         ||  (attribType.num == BasicTypeEnum.CURRENCY) ) )
          {
             if (StringUtils.checkString(localeValue, null) != null)
             {
@@ -314,7 +315,7 @@ public class GenerateExportScript
             }
          }
          // if attrib type is a date, format date value with the given pattern and locale
-         if (attribType != null && attribType.num == 3)
+         if (attribType != null && attribType.num == BasicTypeEnum.DATE)
          {
             String sAttribPattern = nod.getAttributeValue(SchemaFacetEnum.DATE_FORMAT_ENUM.db);
             if (StringUtils.checkString(sAttribPattern, null) == null)
@@ -343,8 +344,8 @@ public class GenerateExportScript
          }
          // if attrib type is numeric, format the number with the given pattern
          if (attribType != null && (
-             attribType.num == 11
-         ||  attribType.num == 2) )
+             attribType.num == BasicTypeEnum.NUMBER
+         ||  attribType.num == BasicTypeEnum.CURRENCY) )
          {
             String sNumberFormat = nod.getAttributeValue(SchemaFacetEnum.NUMBER_FORMAT_ENUM.db);
             if (StringUtils.checkString(sNumberFormat, null) == null)
@@ -371,7 +372,7 @@ public class GenerateExportScript
          }
 
       // For multi timezone support
-         if ( attribType != null && attribType.num == 4)
+         if ( attribType != null && attribType.num == BasicTypeEnum.TIMEZONE)
          {
             /*-*/sbScript.append("        itemValidatedAttrs[\"")
                .append(sPath)
@@ -543,7 +544,7 @@ public class GenerateExportScript
          BasicTypeEnum enAttrType = m_spec.getINode(sPath).getAttrType();
          // Each image attribute emits its own block in the generated script; the two lookup maps
          // let each distinct file name be archived or reported missing only once across all items.
-         if (enAttrType.num == 7 || enAttrType.num == 19 || enAttrType.num == 0)
+         if (enAttrType.num == BasicTypeEnum.IMAGE || enAttrType.num == BasicTypeEnum.THUMBNAIL_IMAGE || enAttrType.num == BasicTypeEnum.BINARY)
          {
             /*-*/sbScript.append("        var image_file_name = checkString(itemValidatedAttrs[\"")
                   .append(sPath)

@@ -205,9 +205,9 @@ public class GenerateImportScript {
             Locale	locale = null;
             
             //Use locale facet only for DATE,NUMBER and CURRENCY.         
-            if (attribType != null && ( attribType.num == 3 || 
-                    attribType.num == 11 ||
-                    attribType.num == 2)){
+            if (attribType != null && ( attribType.num == BasicTypeEnum.DATE || 
+                    attribType.num == BasicTypeEnum.NUMBER ||
+                    attribType.num == BasicTypeEnum.CURRENCY)){
                 if(StringUtils.checkString(localeValue, null)!= null){
                     // prepare the locale variable accordingly
                     locale = LocaleUtils.getLocaleFromLocaleString(localeValue);
@@ -227,7 +227,7 @@ public class GenerateImportScript {
 
             // even if the value is locale sensitive. any special format should 
             // be used before parsing.
-            if (attribType != null && attribType.num == 3)
+            if (attribType != null && attribType.num == BasicTypeEnum.DATE)
             {
                 // get date format
                 String	sAttribPattern = nod.getAttributeValue(SchemaFacetEnum.DATE_FORMAT_ENUM.db);
@@ -248,8 +248,8 @@ public class GenerateImportScript {
                 sbScript.append("\n");
             }
             else if (attribType != null 
-                    && (attribType.num == 11 ||
-                    attribType.num == 2))
+                    && (attribType.num == BasicTypeEnum.NUMBER ||
+                    attribType.num == BasicTypeEnum.CURRENCY))
             {
             	// get number pattern
                 String	sNumberFormat = nod.getAttributeValue(SchemaFacetEnum.NUMBER_FORMAT_ENUM.db);
@@ -265,7 +265,7 @@ public class GenerateImportScript {
                 sbScript.append("        itemAttrs[\"" + sPath 
                         + "\"] = parseNumber(attrs[" + i + "], "+sNumberFormat+","+localeVar+");\n");
                 sbScript.append("\n");
-            }else if (attribType != null && attribType.num == 4){
+            }else if (attribType != null && attribType.num == BasicTypeEnum.TIMEZONE){
                 // time zone value
             	sbScript.append("        itemAttrs[\"" + sPath 
                         + "\"] = parseTimeZoneToDBValue(attrs[" + i + "]);\n");
