@@ -6,6 +6,7 @@ import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.view.AttrView;
 
 import common.context.AustinContext;
+import common.enum_.gen.BasicTypeEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -43,7 +44,7 @@ public class GenPreviewEntryAttribOperation extends COperation
 		AttrValue aval = entry.getAttributeValueUsingPath(sEntryAttribPath);
 		// These attribute types are rendered through an AttrView; every other type returns the
 		// stored value itself.
-		if (( nodeType == 3 ) || ( nodeType == 11 ) || ( nodeType == 12 ) || ( nodeType == 2 ) || ( nodeType == 9 ) || ( nodeType == 4 ) || ( nodeType == 16 ))
+		if (( nodeType == BasicTypeEnum.DATE ) || ( nodeType == BasicTypeEnum.NUMBER ) || ( nodeType == BasicTypeEnum.NUMBER_ENUMERATION ) || ( nodeType == BasicTypeEnum.CURRENCY ) || ( nodeType == BasicTypeEnum.INTEGER ) || ( nodeType == BasicTypeEnum.TIMEZONE ) || ( nodeType == BasicTypeEnum.SEQUENCE ))
 		{
 			AttrView av = new AttrView(ctx, entry, node.getId(), -1, aval, node.getAttrType());
 			return av.toString(false);
@@ -52,8 +53,8 @@ public class GenPreviewEntryAttribOperation extends COperation
 		{
 			// An unset attribute gives back null rather than an empty string.
 			Object obj = (aval == null) ? null : aval.getValue();			
-			//type 13 values are masked with one * per character
-			if(nodeType == 13 && obj != null)
+			//type PASSWORD values are masked with one * per character
+			if(nodeType == BasicTypeEnum.PASSWORD && obj != null)
 			{
 				// The mask keeps only the length: a five-character value becomes "*****". The
 				// StringBuffer itself is returned, not a String.

@@ -75,12 +75,12 @@ public class GenSetContainerPropertiesOperation extends COperation {
       //
       switch (enm.num) {
 
-        // Codes 2 to 5 take a script name, which must exist in the doc store under the container's
+        // Codes SCRIPT_NAME to ENTRY_BUILD_SCRIPT take a script name, which must exist in the doc store under the container's
         // directory for that property.
-        case 2:
-        case 3:
-        case 4:
-        case 5:
+        case ContainerAttributeEnum.SCRIPT_NAME:
+        case ContainerAttributeEnum.PRE_SCRIPT_NAME:
+        case ContainerAttributeEnum.POST_SAVE_SCRIPT_NAME:
+        case ContainerAttributeEnum.ENTRY_BUILD_SCRIPT:
  
           //  Add if script exists
           //
@@ -90,24 +90,24 @@ public class GenSetContainerPropertiesOperation extends COperation {
           container.setAttributeValue(enm.db, (String)value );
           break;
 
-        // Code 6 takes an INode value rather than text.
-        case 6:
+        // Code DISPLAY_ATTRIBUTE takes an INode value rather than text.
+        case ContainerAttributeEnum.DISPLAY_ATTRIBUTE:
 
           //  Add INode
           //
           container.setDisplayAttribute((INode)value);
           break;
           
-        // Code 8 takes an attribute group object, and only its id is stored as text.
-        case 8:
+        // Code USER_DEFINED_CORE_ATTRIBUTE_GROUP takes an attribute group object, and only its id is stored as text.
+        case ContainerAttributeEnum.USER_DEFINED_CORE_ATTRIBUTE_GROUP:
 
           //  Add AttrGroup, but only ID
           //
           container.setAttributeValue(enm.db, ((IAttrGroup)value).getId()+"");
           break;
 
-    	// Code 9 stores the value as text without any existence check.
-    	case 9:
+    	// Code SCRIPT_RESTRICT_LOCALES stores the value as text without any existence check.
+    	case ContainerAttributeEnum.SCRIPT_RESTRICT_LOCALES:
 
             //  Add VAR
             //

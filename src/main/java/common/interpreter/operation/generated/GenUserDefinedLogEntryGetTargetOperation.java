@@ -37,8 +37,8 @@ public class GenUserDefinedLogEntryGetTargetOperation extends COperation
     	
     	// This operator will return the appropriate object found in the catalog manager
         // which will be used as a target in the user defined log entry;
-        // container type 0 is looked up as a catalog, any other as a category tree
-        if(ContainerTypeEnum.getEnumFromDbName(udle.getContainerType()).num == 0)
+        // container type CATALOG is looked up as a catalog, any other as a category tree
+        if(ContainerTypeEnum.getEnumFromDbName(udle.getContainerType()).num == ContainerTypeEnum.CATALOG)
         {
             // A catalog or item that does not exist makes this chain throw instead of returning
             // null.
