@@ -111,23 +111,23 @@ public class EditScriptHelper {
         int containerId = m_scriptBean.getContainerId();
 
         // container id -1 means unknown, -2 means all containers;
-        // container type 1 is a category tree, 0 is a catalog
+        // container type CATEGORY_TREE is a category tree, CATALOG is a catalog
         if ((containerType != null) && (containerId != -1) && (containerId != -2)) {
           // A known container loads one specific tree or catalog into the session bean. Other
           // container type numbers leave both beans untouched.
-          if (containerType.num == 1) {
+          if (containerType.num == ContainerTypeEnum.CATEGORY_TREE) {
             getCategoryTreeBean().setBean(m_ctx.getCatalogMgr().getCategoryTreeById(containerId));
-          } else if (containerType.num == 0) {
+          } else if (containerType.num == ContainerTypeEnum.CATALOG) {
             getCatalogBean().setBean(m_ctx.getCatalogMgr().getCatalogById(containerId));
           }
         } 
 				else if (containerId == -2) {
 					// This branch is reached even when containerType is null, as long as
 					// containerId is -2, so a null type here throws.
-					if (containerType.num == 1) {
+					if (containerType.num == ContainerTypeEnum.CATEGORY_TREE) {
 						getCategoryTreeBean().setAllCategoryTrees(true);
 					}
-					else if (containerType.num == 0) {
+					else if (containerType.num == ContainerTypeEnum.CATALOG) {
 						getCatalogBean().setAllCatalogs(true);
 					}
 				}
@@ -191,11 +191,11 @@ public class EditScriptHelper {
         int containerType = containerTypeBean.getBean().num;
         m_scriptBean.setContainerType(containerType);
         int containerId = -1;
-        // Only 0 (catalog) and 1 (category tree) are valid here; anything else aborts the save
+        // Only CATALOG and CATEGORY_TREE are valid here; anything else aborts the save
         // with an exception.
-        if (containerType == 1) {
+        if (containerType == ContainerTypeEnum.CATEGORY_TREE) {
           containerId = getCategoryTreeBean().getBeanId(); 
-        } else if (containerType == 0) {
+        } else if (containerType == ContainerTypeEnum.CATALOG) {
           containerId = getCatalogBean().getBeanId(); 
         } else {
           throw new AustinException("Illegal container type: " + containerType);
@@ -205,12 +205,12 @@ public class EditScriptHelper {
       } else if (scriptHasCategoryTree()) {
 				// An existing script saved for "all" (-2) keeps -2; only new scripts, or scripts
 				// with a specific id, take the currently selected bean.
-				boolean bNew = m_scriptBean.getAccessMode() == 0;
+				boolean bNew = m_scriptBean.getAccessMode() == ScriptBean.NEW;
 				if (bNew || m_scriptBean.getCategoryTreeId() != -2) {
 					m_scriptBean.setCategoryTreeId(getCategoryTreeBean().getBeanId());
 				}
       } else if (scriptHasCatalogId()) {
-				boolean bNew = m_scriptBean.getAccessMode() == 0;
+				boolean bNew = m_scriptBean.getAccessMode() == ScriptBean.NEW;
 				if (bNew || m_scriptBean.getCatalogId() != -2) {
 					m_scriptBean.setCatalogId(getCatalogBean().getBeanId());
 				}
@@ -285,36 +285,36 @@ public class EditScriptHelper {
 
 		// Classify the script type by its numeric id.
 		switch (m_scriptType) {
-			case 0:
-			case 1:
-			case 2:
-			case 12:
-			case 13: {
+			case ScriptTypeEnum.CTG_IMPORT:
+			case ScriptTypeEnum.CTG_EXPORT:
+			case ScriptTypeEnum.CTG_DIFF_EXPORT:
+			case ScriptTypeEnum.IMG_EXPORT:
+			case ScriptTypeEnum.IMG_DIFF_EXPORT: {
 				m_isImportExportScript = true;
 			}
 			break;
 
-			case 3: 
-			case 6: 
-			case 16:
-			case 24: {
+			case ScriptTypeEnum.CATALOG: 
+			case ScriptTypeEnum.CATALOG_PREVIEW: 
+			case ScriptTypeEnum.AGGREGATE_UPDATE:
+			case ScriptTypeEnum.CTLG_CTLG_EXPORT: {
 				m_isCatalogScript = true;
 			}
 			break;
 			
-			case 4: {
+			case ScriptTypeEnum.CATEGORY_TREE: {
 				m_isCategoryTreeScript = true;
 			}
 			break;
 
-			case 5:
-			case 7:
-			case 8: {
+			case ScriptTypeEnum.ENTRY_PREVIEW:
+			case ScriptTypeEnum.ENTRY_BUILD:
+			case ScriptTypeEnum.ENTRY_MACRO: {
 				m_isEntryScript = true;
 			}
 			break;
 
-			case 9: {
+			case ScriptTypeEnum.PO_IMPORT: {
 				m_isPOScript = true;
 			}
 			break;
@@ -346,7 +346,7 @@ public class EditScriptHelper {
 			selectScriptCtxObj = new SelectScriptSpecName(m_ctx, m_scriptBean);
 		}
 
-    boolean isNew = (m_scriptBean.getAccessMode() == 0);
+    boolean isNew = (m_scriptBean.getAccessMode() == ScriptBean.NEW);
     // 3 beans are always present (input spec name, JSP-like, content), plus one for the name when
     // the script is new, one for the context selector, and one for the container type on entry
     // scripts. The count must match the number of assignments below exactly. For example, a new
@@ -358,7 +358,7 @@ public class EditScriptHelper {
     if (!isNew) {
       // special is never added to selectBeans.
       ISelectBean special = new SelectScript(m_ctx, m_scriptBean, SelectScript.B_NO_BUTTONS);
-			if (nScriptType == 16 || nScriptType == 24) {
+			if (nScriptType == ScriptTypeEnum.AGGREGATE_UPDATE || nScriptType == ScriptTypeEnum.CTLG_CTLG_EXPORT) {
 				//Get the catalog name
 				int ctgId = m_scriptBean.getCatalogId();
 				String ctgName = m_ctx.getCatalogMgr().getCatalogNameById(ctgId);
@@ -396,18 +396,18 @@ public class EditScriptHelper {
 
 		ISelectBean selectContainer = null;
 
-    // if no container type was selected, fall back to the stored one, then to catalog (0)
+    // if no container type was selected, fall back to the stored one, then to CATALOG
     int containerTypeId = SelectContainerType.getSelectedContainerTypeId(m_request);
-    // Falls back first to the type stored in the session, then to catalog (0), so containerTypeId
+    // Falls back first to the type stored in the session, then to CATALOG, so containerTypeId
     // is never -1 after these checks.
     if (containerTypeId == -1) {
       containerTypeId = containerTypeBean.getBean().num;
     }
     if (containerTypeId == -1) {
-      containerTypeId = 0;
+      containerTypeId = ContainerTypeEnum.CATALOG;
     }
     if (containerTypeId != -1) {
-      if (containerTypeId == 0) {
+      if (containerTypeId == ContainerTypeEnum.CATALOG) {
         Object securityObject_ctg_list = m_ctx.getSecurityContext().getSelectBeanSecurityObject(ObjectActionInfo.Catalog__list);
         selectContainer = new SelectCtg(m_ctx, SessionBeanBasket.getCtg(m_ctx), securityObject_ctg_list);
 				((SelectCtg)selectContainer).setShowAllContainer();
@@ -440,7 +440,7 @@ public class EditScriptHelper {
 
   private void _display(SelectBeanManager selectBeanManager, String doit) throws IOException, AustinException {
     String contextStr = "";
-    if (m_scriptBean.getAccessMode() == 0) {
+    if (m_scriptBean.getAccessMode() == ScriptBean.NEW) {
       String name = m_scriptBean.getName();
       // A blank or missing name shows the generic "new" heading; otherwise the name is
       // HTML-escaped before being placed in the message.
