@@ -198,12 +198,12 @@ public class Search
 
                     // these types are written without quotes
                     switch (type.num) {
-                    case 2:
-                    case 9:
-                    case 11:
-                    case 12:
-                    case 15:
-                    case 16:
+                    case BasicTypeEnum.CURRENCY:
+                    case BasicTypeEnum.INTEGER:
+                    case BasicTypeEnum.NUMBER:
+                    case BasicTypeEnum.NUMBER_ENUMERATION:
+                    case BasicTypeEnum.RELATIONSHIP:
+                    case BasicTypeEnum.SEQUENCE:
                         value = new StringBuffer().append("").append((String) searchData).toString();
                         break;
                     default:
@@ -216,51 +216,51 @@ public class Search
                     // Once the predicate is changed here, it stays changed for the remaining
                     // values of this attribute.
                     if ("".equals(((String) searchData).trim()))
-                        searchPredicate = 4;
+                        searchPredicate = SearchPredicateEnum.EMPTY;
 
                     switch (searchPredicate) {
-                    case 0:
+                    case SearchPredicateEnum.EXACT_MATCH:
                         rule_for_current_search.append(asp.getNegated() ? "!=" : "=");
                         break;
 
-                    case 1:
+                    case SearchPredicateEnum.CONTAINS:
                         rule_for_current_search.append(asp.getNegated() ? "NOT CONTAINS" : "CONTAINS");
                         break;
 
-                    case 2:
+                    case SearchPredicateEnum.BEGINS_WITH:
                         rule_for_current_search.append(asp.getNegated() ? "NOT BEGINSWITH" : "BEGINSWITH");
                         break;
 
-                    case 3:
+                    case SearchPredicateEnum.ENDS_WITH:
                         rule_for_current_search.append(asp.getNegated() ? "NOT ENDSWITH" : "ENDSWITH");
                         break;
 
-                    case 4:
+                    case SearchPredicateEnum.EMPTY:
                         rule_for_current_search.append(asp.getNegated() ? "NOT ISEMPTY" : "ISEMPTY");
                         value = "";
                         break;
 
-                    case 5:
+                    case SearchPredicateEnum.GE:
                         rule_for_current_search.append(asp.getNegated() ? "<" : ">=");
                         break;
 
-                    case 6:
+                    case SearchPredicateEnum.LE:
                         rule_for_current_search.append(asp.getNegated() ? ">" : "<=");
                         break;
 
-                    case 7:
+                    case SearchPredicateEnum.GT:
                         rule_for_current_search.append(asp.getNegated() ? "<=" : ">");
                         break;
 
-                    case 8:
+                    case SearchPredicateEnum.LT:
                         rule_for_current_search.append(asp.getNegated() ? ">=" : "<");
                         break;
-                    case 9:
+                    case SearchPredicateEnum.EQ:
                         rule_for_current_search.append(asp.getNegated() ? "!=" : "=");
                         break;
-                    case 10:
-                    case 11:
-                    case 12:
+                    case SearchPredicateEnum.BEFORE:
+                    case SearchPredicateEnum.AFTER:
+                    case SearchPredicateEnum.EXACT_DATE:
                         rule_for_current_search.append(new StringBuffer().append(" ")
                                                                 .append(DateUtils.getDbSearchOpForDate(asp.getNegated(), searchPredicate))
                                                                 .toString());
@@ -307,43 +307,43 @@ public class Search
 
                 switch (searchPredicate)
                 {
-                case 0:
+                case SearchPredicateEnum.EXACT_MATCH:
 					rule_for_current_search.append(new StringBuffer().append(" = ").append(value).append(" ").toString());
                     break;
 
-                case 1:
+                case SearchPredicateEnum.CONTAINS:
 					rule_for_current_search.append(new StringBuffer().append(" CONTAINS ").append(value).append(" ").toString());
                     break;
 
-                case 2:
+                case SearchPredicateEnum.BEGINS_WITH:
 					rule_for_current_search.append(new StringBuffer().append(" BEGINSWITH ").append(value).append(" ").toString());
                     break;
 
-                case 3:
+                case SearchPredicateEnum.ENDS_WITH:
 					rule_for_current_search.append(new StringBuffer().append(" ENDSWITH ").append(value).append(" ").toString());
                     break;
 
-                case 4:
+                case SearchPredicateEnum.EMPTY:
 					rule_for_current_search.append(" ISEMPTY ");
 					value = "";
                     break;
-				case 5:
+				case SearchPredicateEnum.GE:
 					rule_for_current_search.append(new StringBuffer().append(" >= ").append(value).append(" ").toString());
 					break;
 
-				case 6:
+				case SearchPredicateEnum.LE:
 					rule_for_current_search.append(new StringBuffer().append(" <= ").append(value).append(" ").toString());
 					break;
 
-				case 7:
+				case SearchPredicateEnum.GT:
 					rule_for_current_search.append(new StringBuffer().append(" > ").append(value).append(" ").toString());
 					break;
 
-				case 8:
+				case SearchPredicateEnum.LT:
 					rule_for_current_search.append(new StringBuffer().append(" < ").append(value).append(" ").toString());
 					break;
 
-				case 9:
+				case SearchPredicateEnum.EQ:
 					rule_for_current_search.append(new StringBuffer().append(" = ").append(value).append(" ").toString());
 					break;
 				default:
@@ -459,9 +459,9 @@ public class Search
                 throws AustinException
             {
                 String innerQuery = _query;
-                // Sorting is applied only when a node type other than 0 is set and a sort order
+                // Sorting is applied only when a node type other than INVALID_TYPE is set and a sort order
                 // exists. An unset order falls back to the database default, ascending.
-                if (_nodeType.num != 0 && isSortOrderDefined())
+                if (_nodeType.num != DbTypeEnum.INVALID_TYPE && isSortOrderDefined())
                 {
                     String column = AttrValue.getColumnNameForType(_nodeType);
                     String order = _sortOrder == SortingOrderEnum.DESCENDING_ENUM ? "desc" : "";
@@ -494,9 +494,9 @@ public class Search
     private String formatCaselessLike(String columnName, String searchString, int searchPredicate)
     {
         String columnStr;
-        // Predicate 0 compares the column as it stands. Every other predicate upper-cases both the
+        // Predicate EXACT_MATCH compares the column as it stands. Every other predicate upper-cases both the
         // column and the search string, so the match ignores case.
-        if (searchPredicate == 0)
+        if (searchPredicate == SearchPredicateEnum.EXACT_MATCH)
         {
             columnStr = columnName;
         }
@@ -507,10 +507,11 @@ public class Search
 			searchString = StringUtils.toSqlUpperCase(searchString);
 			
 			}
-        // A leading % is added only for predicates 1 and 3, and a trailing % only for 1 and 2. So
-        // "ab" becomes '%AB%' for 1, 'AB%' for 2, '%AB' for 3, and plain 'ab' for 0. LIKE
-        // wildcards are escaped first and then single quotes are doubled.
-        return new StringBuffer().append(" ").append(columnStr).append(" like '").append(1 != searchPredicate && 3 != searchPredicate ? "" : "%").append(StringUtils.replaceString(StringUtils.escapeSqlLike(searchString), "'", "''")).append(1 != searchPredicate && 2 != searchPredicate ? "" : "%").append("' ").toString();
+        // A leading % is added only for predicates CONTAINS and ENDS_WITH, and a trailing % only for
+        // CONTAINS and BEGINS_WITH. So "ab" becomes '%AB%' for CONTAINS, 'AB%' for BEGINS_WITH,
+        // '%AB' for ENDS_WITH, and plain 'ab' for EXACT_MATCH. LIKE wildcards are escaped first
+        // and then single quotes are doubled.
+        return new StringBuffer().append(" ").append(columnStr).append(" like '").append(SearchPredicateEnum.CONTAINS != searchPredicate && SearchPredicateEnum.ENDS_WITH != searchPredicate ? "" : "%").append(StringUtils.replaceString(StringUtils.escapeSqlLike(searchString), "'", "''")).append(SearchPredicateEnum.CONTAINS != searchPredicate && SearchPredicateEnum.BEGINS_WITH != searchPredicate ? "" : "%").append("' ").toString();
     }
 
     private static String formatAsList(int nodeIds[])
@@ -569,21 +570,21 @@ public class Search
 		}
 				 
         int typeAsInt = type.num;
-        // Only type nums 11, 16 and 17 get a real condition. Type 17 handles predicates 0-3 as a
+        // Only types NUMBER, SEQUENCE and STRING get a real condition. Type STRING handles predicates EXACT_MATCH to ENDS_WITH as a
         // text LIKE on the varchar column. Every other type yields " 2 = 1 ) ", which matches
         // nothing but keeps the parentheses balanced.
         switch (typeAsInt)
         {
-        case 11:
-        case 16:
+        case BasicTypeEnum.NUMBER:
+        case BasicTypeEnum.SEQUENCE:
             break;
-        case 17:
+        case BasicTypeEnum.STRING:
             switch (predicate.num)
             {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
+            case SearchPredicateEnum.EXACT_MATCH:
+            case SearchPredicateEnum.CONTAINS:
+            case SearchPredicateEnum.BEGINS_WITH:
+            case SearchPredicateEnum.ENDS_WITH:
                 return formatCaselessLike(new StringBuffer().append("t1.").append(AttrValue.getColumnNameForType(DbTypeEnum.VARCHAR2_ENUM)).toString(), searchString, predicate.num) + ")";
             default:
                 break;
@@ -597,23 +598,23 @@ public class Search
         String op = "";
         switch (predicate.num)
         {
-        case 5:
+        case SearchPredicateEnum.GE:
             op = " >= ";
             break;
 
-        case 6:
+        case SearchPredicateEnum.LE:
             op = " <= ";
             break;
 
-        case 7:
+        case SearchPredicateEnum.GT:
             op = " > ";
             break;
 
-        case 8:
+        case SearchPredicateEnum.LT:
             op = " < ";
             break;
 
-        case 9:
+        case SearchPredicateEnum.EQ:
             op = " = ";
             break;
 

@@ -1,6 +1,7 @@
 package common.util;
 
 import common.context.AustinContext;
+import common.enum_.gen.SearchPredicateEnum;
 import common.enum_.gen.TimezoneEnum;
 import common.error.AustinException;
 import common.locale.ResourceList;
@@ -369,22 +370,22 @@ public class DateUtils
 
         switch (sopPredicate)
         {
-        case 10:
-            // srange swaps each operator for its complement. Code 10 gives "<" or ">=", 11 gives
-            // ">=" or "<", and 12 gives "=" or "!=".
+        case SearchPredicateEnum.BEFORE:
+            // srange swaps each operator for its complement. Code BEFORE gives "<" or ">=", AFTER gives
+            // ">=" or "<", and EXACT_DATE gives "=" or "!=".
             result = srange ? ">=" : "<";
             break;
 
-        case 11:
+        case SearchPredicateEnum.AFTER:
             result = srange ? "<" : ">=";
             break;
 
-        case 12:
+        case SearchPredicateEnum.EXACT_DATE:
             result = srange ? "!=" : "=";
             break;
 
         default:
-            // Any code other than 10, 11 or 12 is rejected instead of returning null.
+            // Any code other than BEFORE, AFTER or EXACT_DATE is rejected instead of returning null.
             throw new AustinException("got invalid SearchPredicateEnum for Date: " + sopPredicate);
         }
 
