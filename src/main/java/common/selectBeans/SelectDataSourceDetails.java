@@ -105,7 +105,7 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter {
       DataSourceTypeEnum.getEnumFromDbName( sourceType ).num;
 
     switch (srcType) {
-      case 0:
+      case DataSourceTypeEnum.PULL_FTP:
         {
           String iBool = "";
 
@@ -206,7 +206,7 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter {
         break;
 
 
-      case 1:
+      case DataSourceTypeEnum.PULL_DB:
         {
 
 
@@ -358,7 +358,7 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter {
 
         }
         break;
-      case 2:
+      case DataSourceTypeEnum.PUSH_WWW:
         js.append( "<script language=\"JavaScript\">\n" );
         js.append( "function check_sel_data_form() {\n" +
              "   var f = document.sel_data_form;\n" +
@@ -385,7 +385,7 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter {
         table.append( "</form>\n" );
 
         break;
-      case 3:
+      case DataSourceTypeEnum.DOC_STORE:
         js.append( "<script language=\"JavaScript\">\n" );
         js.append( "function check_sel_data_form() {\n" +
              "   var f = document.sel_data_form;\n" +
@@ -435,7 +435,7 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter {
 
         table.append( "</form>\n" );
         break;
-      case 4:
+      case DataSourceTypeEnum.STAGING_AREA:
         table.append( "<tr>\n" +
                       "   <td colspan=2>" + ctx.getMessage( ResourceList.DATASOURCE_INFO_VIEW_ONLY_STAGING_AREA ) + "</td>\n" +
                       "</tr>\n" );
@@ -457,7 +457,7 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter {
     int srcType =
       DataSourceTypeEnum.getEnumFromDbName( sourceType ).num;
     switch (srcType) {
-      case 0:
+      case DataSourceTypeEnum.PULL_FTP:
         filename =
             StringUtils.checkString(
                 dataSource.get( DataSourceEnum.FILENAME_ENUM.db ),
@@ -473,7 +473,7 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter {
                              )
                       + "</td></tr>\n" );
         break;
-      case 1:
+      case DataSourceTypeEnum.PULL_DB:
         dbSelectionType =
             StringUtils.checkString(
                 dataSource.get( DataSourceEnum.DB_SELECTION_TYPE_ENUM.db ),
@@ -493,12 +493,12 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter {
                         + ctx.getMessage( ResourceList.DATASOURCE_INFO_USE_SQL_PROVIDED )
                         + "</td></tr>\n" );
         break;
-      case 2:
+      case DataSourceTypeEnum.PUSH_WWW:
         table.append( "<tr><td>"
                       + ctx.getMessage( ResourceList.SELECTBEANS_INFO_NO_SETTINGS_REQUIRED )
                       + "</td></tr>\n" );
         break;
-      case 3:
+      case DataSourceTypeEnum.DOC_STORE:
         String docStorePath = StringUtils.checkString( dataSource.get( DataSourceEnum.DOC_STORE_PATH_ENUM.db ), "" );
         table.append( "<tr><td>"
                       + ctx.getMessage( ResourceList.DATASOURCE_INFO_USE_DOCSTORE,
@@ -506,7 +506,7 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter {
                              )
                       + "</td></tr>\n" );
         break;
-      case 4:
+      case DataSourceTypeEnum.STAGING_AREA:
         table.append( "<tr><td>"
                       + ctx.getMessage( ResourceList.DATASOURCE_INFO_USE_STAGE_AREA,
                         new Object[]{htmlEscape( StringUtils.checkString(

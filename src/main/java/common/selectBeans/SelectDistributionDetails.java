@@ -87,19 +87,19 @@ public StringBuffer getBefore() {
  * Renders the form matching the distribution's transfer mode.
  */
 public StringBuffer getCurrent(HttpServletRequest request) {
-    // Picks the form from the mode's num. Modes 0 and 4 share the FTP form. Any num not listed
+    // Picks the form from the mode's num. Modes FTP and INCOMING_FTP share the FTP form. Any num not listed
     // falls to default.
     int selectedType = LocModeEnum.getEnumFromDbName(dist.getDistributionType()).num;
     StringBuffer temp = new StringBuffer("\n");
     switch (selectedType) {
-      // Modes 0 and 4 both use the FTP form. Inside it, only FTP_ENUM labels the path field as a
+      // Modes FTP and INCOMING_FTP both use the FTP form. Inside it, only FTP_ENUM labels the path field as a
       // destination path; the other mode labels it as a file name.
-      case 0 : 
-      case 4 : temp.append(getFTPForm()); break;
-      case 1 : temp.append(getEmailForm()); break;
-      case 2 : temp.append(getPostForm()); break;
-      case 3 : temp.append(getAribaCtgUploadForm()); break;
-      case 6 : temp.append(getStagingAreaForm()); break;
+      case LocModeEnum.FTP : 
+      case LocModeEnum.INCOMING_FTP : temp.append(getFTPForm()); break;
+      case LocModeEnum.EMAIL : temp.append(getEmailForm()); break;
+      case LocModeEnum.POST : temp.append(getPostForm()); break;
+      case LocModeEnum.ARIBA_CATALOG_UPLOAD : temp.append(getAribaCtgUploadForm()); break;
+      case LocModeEnum.STAGING_AREA : temp.append(getStagingAreaForm()); break;
       // The fallback returns only the message, without the leading newline that temp holds.
       default : return new StringBuffer(ctx.getMessage(ResourceList.DISTRIBUTION_INFO_COMING_SHORTLY_CHOOSE_ANOTHER).toString());
     }

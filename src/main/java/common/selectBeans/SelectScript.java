@@ -55,36 +55,36 @@ import javax.servlet.http.HttpServletRequest;
         // returned if that does not throw.
         switch (nScriptType)
         {
-            case 0 :
-            case 1 :
-            case 2 :
-            case 3 :
-            case 4 :
-            case 5 :
-            case 7 :
-            case 8 :
-            case 9 :
-            case 12 :
-            case 13 :
-            case 16 :
-            case 24 :
+            case ScriptTypeEnum.CTG_IMPORT :
+            case ScriptTypeEnum.CTG_EXPORT :
+            case ScriptTypeEnum.CTG_DIFF_EXPORT :
+            case ScriptTypeEnum.CATALOG :
+            case ScriptTypeEnum.CATEGORY_TREE :
+            case ScriptTypeEnum.ENTRY_PREVIEW :
+            case ScriptTypeEnum.ENTRY_BUILD :
+            case ScriptTypeEnum.ENTRY_MACRO :
+            case ScriptTypeEnum.PO_IMPORT :
+            case ScriptTypeEnum.IMG_EXPORT :
+            case ScriptTypeEnum.IMG_DIFF_EXPORT :
+            case ScriptTypeEnum.AGGREGATE_UPDATE :
+            case ScriptTypeEnum.CTLG_CTLG_EXPORT :
             {
                 iEditSequence = 6;
                 break;
             }
-            case 6 :
-            case 10 :
-            case 11 :
-            case 14 :
-            case 15 :
-            case 17 :
-            case 18 :
-            case 19 :
-            case 20 :
-            case 21 :
-            case 22 :
-            case 23 :
-            case 25 :
+            case ScriptTypeEnum.CATALOG_PREVIEW :
+            case ScriptTypeEnum.PO_EXPORT :
+            case ScriptTypeEnum.PO_STATUS_UPDATE_IMPORT :
+            case ScriptTypeEnum.CTR_IMPORT :
+            case ScriptTypeEnum.LKP_IMPORT :
+            case ScriptTypeEnum.DISTRIBUTION :
+            case ScriptTypeEnum.REPORT :
+            case ScriptTypeEnum.WBS :
+            case ScriptTypeEnum.TRIGGER :
+            case ScriptTypeEnum.SECURE_TRIGGER :
+            case ScriptTypeEnum.WORKFLOW_STEP :
+            case ScriptTypeEnum.QMSG_PROCESSOR :
+            case ScriptTypeEnum.TRIGO_APP :
             {
                 iEditSequence = 5;
                 break;
@@ -116,9 +116,9 @@ import javax.servlet.http.HttpServletRequest;
      */
     public static int getNewSequence(int nScriptType)
     {
-        // Script type 17 opens the new-script page at sequence 3, and every other type opens it at
+        // Script type DISTRIBUTION opens the new-script page at sequence 3, and every other type opens it at
         // 4.
-        if (nScriptType == 17)
+        if (nScriptType == ScriptTypeEnum.DISTRIBUTION)
         {
             return 3;
         }

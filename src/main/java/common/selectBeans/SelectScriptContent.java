@@ -7,7 +7,9 @@ import common.austinBeans.CatalogBean;
 import common.austinBeans.ContainerTypeBean;
 import common.austinBeans.ScriptBean;
 import common.context.AustinContext;
+import common.enum_.gen.ContainerTypeEnum;
 import common.enum_.gen.DynamicRuleTypeEnum;
+import common.enum_.gen.ScriptTypeEnum;
 import common.error.AustinException;
 import common.generate.GenLocale;
 import common.locale.MessageBundle;
@@ -95,20 +97,20 @@ public class SelectScriptContent extends ISelectBeanAdapter {
     // Script type codes choose which catalog, if any, the editor gets and which editor variant it
     // uses. Codes not listed below fall into the default branch and get the scriptlet editor.
     switch(type) {
-      case 3 :
-      case 6 :
+      case ScriptTypeEnum.CATALOG :
+      case ScriptTypeEnum.CATALOG_PREVIEW :
         ctg = getCatalogForCatalogScript();
         editor_type = DynamicRuleTypeEnum.CATALOG_SCRIPT_ENUM;
         break;
-      case 5 :
-      case 7 :
-      case 8 :
+      case ScriptTypeEnum.ENTRY_PREVIEW :
+      case ScriptTypeEnum.ENTRY_BUILD :
+      case ScriptTypeEnum.ENTRY_MACRO :
         // Scripts with these codes depend on the container type held in the session. A container
-        // type number of 0 is handled like a catalog script. Any other number gives a scriptlet
+        // type of CATALOG is handled like a catalog script. Any other number gives a scriptlet
         // editor with no catalog.
         ContainerTypeBean containerTypeBean = SessionBeanBasket.getContainerTypeBean(ctx);
         int containerTypeId = containerTypeBean.getBean().num;
-        if (containerTypeId == 0){
+        if (containerTypeId == ContainerTypeEnum.CATALOG){
           editor_type = DynamicRuleTypeEnum.CATALOG_SCRIPT_ENUM;
           ctg = getCatalogForCatalogScript();
         } else {
@@ -116,20 +118,20 @@ public class SelectScriptContent extends ISelectBeanAdapter {
           ctg = null;
         }
         break;
-      case 16 :
-      case 24 :
+      case ScriptTypeEnum.AGGREGATE_UPDATE :
+      case ScriptTypeEnum.CTLG_CTLG_EXPORT :
         ctg = getCatalogForCatalogScript();
         editor_type = DynamicRuleTypeEnum.AGGREGATE_UPDATE_SCRIPT_ENUM;
         break;
-      // Codes 0, 1, 2, 12 and 13 still get the session catalog but use the scriptlet editor. All
-      // other codes get no catalog.
+      // Codes CTG_IMPORT, CTG_EXPORT, CTG_DIFF_EXPORT, IMG_EXPORT and IMG_DIFF_EXPORT still get the
+      // session catalog but use the scriptlet editor. All other codes get no catalog.
       default :
         // these script types also get the catalog from the session
-        if (type == 1||
-            type == 2||
-            type == 12||
-            type == 13||
-            type == 0) {
+        if (type == ScriptTypeEnum.CTG_EXPORT||
+            type == ScriptTypeEnum.CTG_DIFF_EXPORT||
+            type == ScriptTypeEnum.IMG_EXPORT||
+            type == ScriptTypeEnum.IMG_DIFF_EXPORT||
+            type == ScriptTypeEnum.CTG_IMPORT) {
           ctg = getCatalogForCatalogScript();
         } else {
           ctg = null;
