@@ -6,6 +6,7 @@ import com.ibm.ccd.element.common.AttrValue;
 import common.context.AustinContext;
 import common.context.interfaces.ISessionContext;
 import common.enum_.gen.BasicTypeEnum;
+import common.enum_.gen.DbTypeEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.SearchPredicateEnum;
 import common.enum_.gen.TimezoneEnum;
@@ -69,13 +70,13 @@ public class HTMLWidget {
         SelectInputCtrl res = null;
 
         // Types handled before the DB type lookup
-        if (type.num == 5)
+        if (type.num == BasicTypeEnum.FLAG)
             res = new SelectInputCtrl( ctx, predName, addEmpty ? new String[] {
                   SearchPredicateEnum.EXACT_MATCH_ENUM.toString(ctx),
                   SearchPredicateEnum.EMPTY_ENUM.toString(ctx) }
                   : new String[] { SearchPredicateEnum.EXACT_MATCH_ENUM
                         .toString(ctx) });
-        else if (type.num == 1)
+        else if (type.num == BasicTypeEnum.CATEGORY)
             res = new SelectInputCtrl( ctx, predName, addEmpty ? new
                   String[] { SearchPredicateEnum.BEGINS_WITH_ENUM.toString(ctx),
                         SearchPredicateEnum.CONTAINS_ENUM.toString(ctx),
@@ -87,22 +88,22 @@ public class HTMLWidget {
                         .toString(ctx), SearchPredicateEnum.ENDS_WITH_ENUM
                         .toString(ctx),
                         SearchPredicateEnum.EXACT_MATCH_ENUM.toString(ctx) });
-        else if (type.num == 15)
+        else if (type.num == BasicTypeEnum.RELATIONSHIP)
             // We disallow "contains" and "begins w/"
             res = new SelectInputCtrl(ctx, predName, addEmpty ? new String[] {
                   SearchPredicateEnum.EXACT_MATCH_ENUM.toString(ctx),
                   SearchPredicateEnum.EMPTY_ENUM.toString(ctx) }
                   : new String[] { SearchPredicateEnum.EXACT_MATCH_ENUM
                         .toString(ctx) });
-        else if (type.num == 4)
+        else if (type.num == BasicTypeEnum.TIMEZONE)
             // Only exact match is offered
             res = new SelectInputCtrl(ctx, predName,
                   new String[] { SearchPredicateEnum.EXACT_MATCH_ENUM
                         .toString(ctx) });
         else
             switch (AttrValue.getDbTypeFor(type).num) {
-            case 1:
-            case 2:
+            case DbTypeEnum.NUMBER:
+            case DbTypeEnum.INTEGER:
                 res = new SelectInputCtrl( ctx, predName, addEmpty ? new String[] {
                       SearchPredicateEnum.EQ_ENUM.toString(ctx),
                       SearchPredicateEnum.LE_ENUM.toString(ctx),
@@ -116,7 +117,7 @@ public class HTMLWidget {
                             SearchPredicateEnum.LT_ENUM.toString(ctx),
                             SearchPredicateEnum.GT_ENUM.toString(ctx) });
                 break;
-            case 3:
+            case DbTypeEnum.VARCHAR2:
                 res = new SelectInputCtrl( ctx, predName, addEmpty ? new
                       String[] { SearchPredicateEnum.BEGINS_WITH_ENUM
                             .toString(ctx),
@@ -130,7 +131,7 @@ public class HTMLWidget {
                             SearchPredicateEnum.ENDS_WITH_ENUM.toString(ctx),
                             SearchPredicateEnum.EXACT_MATCH_ENUM.toString(ctx) });
                 break;
-            case 4:
+            case DbTypeEnum.DATE:
                 res = new SelectInputCtrl( ctx, predName,
                       new String[] { SearchPredicateEnum.AFTER_ENUM.toString(ctx),
                             SearchPredicateEnum.BEFORE_ENUM.toString(ctx),
@@ -179,9 +180,9 @@ public class HTMLWidget {
 
         InputCtrl res;
         switch (type.num) {
-        case 0:
-        case 7:
-        case 19:
+        case BasicTypeEnum.BINARY:
+        case BasicTypeEnum.IMAGE:
+        case BasicTypeEnum.THUMBNAIL_IMAGE:
             if (iViewType == HTMLWidget.EDIT_VIEW
                   || iViewType == HTMLWidget.BULK_VIEW)
                 res = new BinaryInputCtrl(ctx, type, name, value, HTMLWidget
@@ -189,25 +190,25 @@ public class HTMLWidget {
             else
                 res = new TextInputCtrl(ctx, name, value, 40);
             break;
-        case 8:
-        case 20:
-        case 21:
+        case BasicTypeEnum.IMAGE_URL:
+        case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+        case BasicTypeEnum.URL:
             if (iViewType == HTMLWidget.EDIT_VIEW
                   || iViewType == HTMLWidget.BULK_VIEW)
                 res = new URLInputCtrl(ctx, name, value, null, formName);
             else
                 res = new TextInputCtrl(ctx, name, value, 40);
             break;
-        case 1:
+        case BasicTypeEnum.CATEGORY:
             res = new TextInputCtrl(ctx, name, value, 40);
             break;
-        case 5:
+        case BasicTypeEnum.FLAG:
             res = makeCheckboxWidget(ctx, name, value, "");
             break;
-        case 9:
+        case BasicTypeEnum.INTEGER:
             res = new TextInputCtrl(ctx, name, WebWidgetRenderer.formatAsInteger(value), 20);
             break;
-        case 10:
+        case BasicTypeEnum.LOOKUP_TABLE:
             if (null == lkpTableName)
                 res = new SelectInputCtrl( ctx, name, values);
             else
@@ -215,34 +216,34 @@ public class HTMLWidget {
                     ctx, lkpTableName, formName, name, values, false);
             res.setValue(value);
             break;
-        case 13:
+        case BasicTypeEnum.PASSWORD:
             res = new TextInputCtrl(ctx, name, value, length, true);
             break;
-        case 17:
+        case BasicTypeEnum.STRING:
             res = new TextInputCtrl(ctx, name, value, length);
             break;
-        case 3:
+        case BasicTypeEnum.DATE:
             res = new DateInputCtrl(ctx, name, null);
             res.init(new String[] { value } ); // Set to date gotten from DB
             break;
-        case 4:
+        case BasicTypeEnum.TIMEZONE:
             res = TimezoneEnum.newDropDown(ctx, name, value);
             break;
-        case 2:
-        case 11:
+        case BasicTypeEnum.CURRENCY:
+        case BasicTypeEnum.NUMBER:
             res = new TextInputCtrl(ctx, name, value, 20);
             break;
-        case 16:
+        case BasicTypeEnum.SEQUENCE:
             TextInputCtrl txtCtrl = new TextInputCtrl(ctx, name, WebWidgetRenderer.formatAsInteger(value), 40);
             txtCtrl.setDisabled(true); // Can't alter
             res = txtCtrl;
             break;
-        case 12:
-        case 18:
+        case BasicTypeEnum.NUMBER_ENUMERATION:
+        case BasicTypeEnum.STRING_ENUMERATION:
             res = new SelectInputCtrl(ctx, name, values);
             ((SelectInputCtrl) res).setValue(value);
             break;
-        case 22:
+        case BasicTypeEnum.LONG_TEXT:
             res = new TextInputCtrl(ctx, name, value, length);
             break;
         default:
@@ -276,7 +277,7 @@ public class HTMLWidget {
         String res;
 
         switch (type.num) {
-        case 21:
+        case BasicTypeEnum.URL:
             if (null == StringUtils.checkString(value, null))
                 res = ctx.getMessage(ResourceList.GENERAL_INFO_NO_URL, null);
             else
@@ -284,17 +285,17 @@ public class HTMLWidget {
                       + escapeJsString(value) + "\")' border='0'" + extra + ">"
                       + StringUtils.escapeForHTML(value) + "</a>";
             break;
-        case 1:
+        case BasicTypeEnum.CATEGORY:
             res = StringUtils.escapeForHTML(value);
             break;
-        case 5:
+        case BasicTypeEnum.FLAG:
             res = (null != value && ("YES".equals(value.toUpperCase()) || "TRUE"
                     .equals(value.toUpperCase())))
                   ? "<input type=checkbox " + extra + " checked disabled>"
                   : "<input type=checkbox " + extra + " disabled>";
             break;
-        case 7:
-        case 19:
+        case BasicTypeEnum.IMAGE:
+        case BasicTypeEnum.THUMBNAIL_IMAGE:
             if (null == StringUtils.checkString(value, null)) // No image specified
                 res = "<img alt=\""
                       + ctx.getImageAlt(ResourceList.COMMON_IMAGE_NO_IMAGE)
@@ -323,8 +324,8 @@ public class HTMLWidget {
                             .getImageAlt(ResourceList.COMMON_IMAGE_BAD_IMAGE)
                       + ": " + escapeJsString(value) + "\"'>";
             break;
-        case 8:
-        case 20:
+        case BasicTypeEnum.IMAGE_URL:
+        case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
             if (null == StringUtils.checkString(value, null)) // No image specified
                 res = "<img alt=\""
                       + ctx.getImageAlt(ResourceList.COMMON_IMAGE_NO_IMAGE)
@@ -352,37 +353,37 @@ public class HTMLWidget {
                             .getImageAlt(ResourceList.COMMON_IMAGE_BAD_IMAGE)
                       + ": " + escapeJsString(value) + "\"'>";
             break;
-        case 2:
+        case BasicTypeEnum.CURRENCY:
             {
                 String price = CurrencyInputCtrl.formatAsPrice(value, precision, ctx);
                 res = "".equals(price) ? "" : price;
             }
             break;
-        case 11:
-        case 12:
+        case BasicTypeEnum.NUMBER:
+        case BasicTypeEnum.NUMBER_ENUMERATION:
             {
                 String num = CurrencyInputCtrl.formatAsPrecision(value, precision, ctx);
                 res = "".equals(num) ? "" : num;
             }
             break;
-        case 10:
-        case 18:
+        case BasicTypeEnum.LOOKUP_TABLE:
+        case BasicTypeEnum.STRING_ENUMERATION:
             res = StringUtils.escapeForHTML(value);
             break;
-        case 13:
+        case BasicTypeEnum.PASSWORD:
             res = StringUtils.padString("", value.length(), '*',
                   false);
             break;
-        case 0:
+        case BasicTypeEnum.BINARY:
             if (null == StringUtils.checkString(value, null))
                 res = "";
             else
                 res = StringUtils.escapeForHTML(value);
             break;
-        case 9:
+        case BasicTypeEnum.INTEGER:
             res = (null == value) ? null : StringUtils.escapeForHTML(value);
             break;
-        case 3:
+        case BasicTypeEnum.DATE:
             try {
                 Date value_date = ctx.getDateContext().parseJava2DBDateTime(
                       value);
@@ -395,19 +396,19 @@ public class HTMLWidget {
                 logger.error("parse error in HTMLWidget", e1);
             }
             break;
-        case 4:
+        case BasicTypeEnum.TIMEZONE:
             if (null == StringUtils.checkString(value, null, true))
                 res = "";
             else
                 res = TimezoneEnum.getEnumFromDbName(value).toString(ctx);
             break;
-        case 16:
+        case BasicTypeEnum.SEQUENCE:
             if (value != null && value.length() > 0)
                 res = ctx.getLocaleContext().getFormatedValue(Long.parseLong(value), Integer.MAX_VALUE);
             else
                 res = "";
             break;
-        case 17:
+        case BasicTypeEnum.STRING:
             res = StringUtils.escapeForHTML(value);
             res = StringUtils.replaceString(res, "\n", "<BR>");
             break;

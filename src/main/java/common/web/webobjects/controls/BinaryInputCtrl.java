@@ -57,8 +57,8 @@ public class BinaryInputCtrl extends TextInputCtrl
 		// image-like types are uploaded as images, everything else as binary
 		switch(_type.num)
 		{
-		case 7:
-		case 19:
+		case BasicTypeEnum.IMAGE:
+		case BasicTypeEnum.THUMBNAIL_IMAGE:
 			fileType = "image";
 			break;
 		default:

@@ -39,12 +39,12 @@ public class TypeValidator extends AbstractInputValidator {
   public String getValidatorJSFunctionName() {
     // numeric codes of the basic types
     switch (_type.num) {
-      case 9:
+      case BasicTypeEnum.INTEGER:
         return "type_validator_integer";
-      case 11:
-      case 16:
+      case BasicTypeEnum.NUMBER:
+      case BasicTypeEnum.SEQUENCE:
         return "type_validator_number";
-      case 2:
+      case BasicTypeEnum.CURRENCY:
         return "type_validator_currency";
       default:
         return null;
