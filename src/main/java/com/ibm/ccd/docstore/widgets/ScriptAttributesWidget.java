@@ -53,7 +53,7 @@ public class ScriptAttributesWidget extends ExpandableInfoWidget {
     wName.setProperty(TextBoxWidget.PROPERTY_SIZE, 96);
     wName.setProperty(TextBoxWidget.PROPERTY_MAXLENGTH, 512);
     wName.setProperty(TextBoxWidget.PROPERTY_ENABLED, false);
-    wName.setProperty(TextBoxWidget.PROPERTY_TEXTBOX_OR_TEXTAREA, -1);
+    wName.setProperty(TextBoxWidget.PROPERTY_TEXTBOX_OR_TEXTAREA, TextBoxWidget.ALWAYS_TEXTBOX);
 
     wJSPLike = (CheckBoxWidget) buildWidget(WIDGET_WJSPLIKE);
     wJSPLike.setProperty(CheckBoxWidget.PROPERTY_ENABLED, false);

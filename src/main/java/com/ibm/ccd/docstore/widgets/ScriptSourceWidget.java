@@ -36,9 +36,9 @@ public class ScriptSourceWidget extends ExpandableInfoWidget {
 
     protected void _init() throws Exception {
         wTextArea = (TextBoxWidget) buildWidget(WIDGET_WTEXTAREA);
-        // 1 selects the text area
+        // ALWAYS_TEXTAREA selects the text area
         wTextArea.setProperty(TextBoxWidget.PROPERTY_TEXTBOX_OR_TEXTAREA,
-                1);
+                TextBoxWidget.ALWAYS_TEXTAREA);
         wTextArea.setProperty(TextBoxWidget.PROPERTY_HEIGHT, "400"); //$NON-NLS-1$
         wTextArea
                 .setProperty(TextBoxWidget.PROPERTY_SHOW_LINE_NUMBERS, "true"); //$NON-NLS-1$

@@ -363,7 +363,7 @@ static private Logger logger = Logger.getLogger(WidgetIntrospector.class.getName
 			// the same names for the same positions.
 			TextBoxWidget wTextBox = (TextBoxWidget) buildWidget(new WidgetName(WIDGET_INTROSPECTED_PROPERTY,"" + j));
 			wTextBox.setProperty(TextBoxWidget.PROPERTY_SIZE, "50");
-			wTextBox.setProperty(TextBoxWidget.PROPERTY_TEXTBOX_OR_TEXTAREA, -1);
+			wTextBox.setProperty(TextBoxWidget.PROPERTY_TEXTBOX_OR_TEXTAREA, TextBoxWidget.ALWAYS_TEXTBOX);
 			wTextBox.setProperty(TextBoxWidget.PROPERTY_VALUE, oValue);
 			wTextBox.setProperty(TextBoxWidget.PROPERTY_ENABLED, "" + bEnabled);
 			wTextBox.setProperty(PROPERTY_INTROSPECTED_PROPERTY, pn);
@@ -459,7 +459,7 @@ static private Logger logger = Logger.getLogger(WidgetIntrospector.class.getName
 				TextBoxWidget wTextBox = (TextBoxWidget) buildWidget(new WidgetName(WIDGET_INTROSPECTED_SUBWIDGET,sName + j));
 				wTextBox.setProperty(PROPERTY_INTROSPECTED_WIDGET, w);
 				wTextBox.setProperty(TextBoxWidget.PROPERTY_SIZE, "50");
-				wTextBox.setProperty(TextBoxWidget.PROPERTY_TEXTBOX_OR_TEXTAREA, -1);
+				wTextBox.setProperty(TextBoxWidget.PROPERTY_TEXTBOX_OR_TEXTAREA, TextBoxWidget.ALWAYS_TEXTBOX);
 				wTextBox.setProperty(TextBoxWidget.PROPERTY_VALUE, w.getClass().getName());
 				wTextBox.setProperty(TextBoxWidget.PROPERTY_ENABLED, false);
 				alTextBoxes.add(wTextBox);
