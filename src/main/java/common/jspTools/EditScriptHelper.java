@@ -82,12 +82,12 @@ public class EditScriptHelper {
     String doit = StringUtils.checkString(m_request.getParameter("doit"), "new");
     
     if ("new".equals(doit)) {
-      // access mode 0: new script
-      m_scriptBean.init(m_scriptType, 0);
+      // access mode NEW: new script
+      m_scriptBean.init(m_scriptType, ScriptBean.NEW);
       m_scriptBean.setName("");
     } else if ("edit".equals(doit) || "view".equals(doit)) { 
-      // access mode 1: existing script
-      m_scriptBean.init(m_scriptType, 1);
+      // access mode EDIT: existing script
+      m_scriptBean.init(m_scriptType, ScriptBean.EDIT);
       // "script_name" takes priority; "sel_script_name" is the fallback. If both are missing, name
       // is null and name.startsWith below throws.
       String name = m_request.getParameter("script_name");

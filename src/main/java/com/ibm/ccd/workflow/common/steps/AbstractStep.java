@@ -1084,7 +1084,7 @@ abstract public class AbstractStep
         {
             // load script
             ScriptBean oldScriptBean = SessionBeanBasket.getScriptBean( m_ctx, 22 );
-            oldScriptBean.init( 22, 0 );
+            oldScriptBean.init( 22, ScriptBean.NEW );
             // The bean name is the path minus a prefix as long as the bean's directory. For
             // example, a directory "dir/" of length 4 and the path "dir/wf/step" give "wf/step".
             // Both paths are assumed to start with that directory.
@@ -1095,7 +1095,7 @@ abstract public class AbstractStep
             String oldContent = oldScriptBean.getContent();
             HashMap oldAttrs = oldScriptBean.getAttributes();
             ScriptBean newScriptBean = SessionBeanBasket.getScriptBean( m_ctx, 22 );
-            newScriptBean.init( 22, 0 );
+            newScriptBean.init( 22, ScriptBean.NEW );
             newScriptBean.setName( newScriptPath.substring( newScriptBean.getDir().length(), newScriptPath.length() ) );
             newScriptBean.setAttributes( oldAttrs );
             newScriptBean.setContent( oldContent );
