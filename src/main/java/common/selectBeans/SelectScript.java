@@ -356,12 +356,12 @@ import javax.servlet.http.HttpServletRequest;
         if (this._isAggregateUpdate)
         {
         	ICatalog ctg = ctx.getCatalogMgr().getCatalogByName(_ctgName);
-            // The temporary script is created as type 16 with empty content only when it is
+            // The temporary script is created as type AGGREGATE_UPDATE with empty content only when it is
             // missing from the listing. Since it is already added to the displayed list, it can be
             // selected on the first render.
             if (!foundTemp && null != ctg)
             {
-            	  ScriptBean bean = new ScriptBean(ctx, 16);
+            	  ScriptBean bean = new ScriptBean(ctx, ScriptTypeEnum.AGGREGATE_UPDATE);
                   bean.setCatalogId(ctg.getId());
                   bean.setName(tempName);
                   bean.setContent("");
