@@ -602,7 +602,6 @@ public void toDB(DatabaseActionEnum action) throws AustinException, ValidationEx
 	private String isInheritanceAllowed() throws AustinException
 	{
 	    IContainer container;
-        // CATALOG = catalog, CATEGORY_TREE = category tree
         switch (m_sourceTypeEnum.num)
         {
         	case ContainerTypeEnum.CATALOG:

@@ -365,7 +365,7 @@ public class MutableSpec extends Spec implements IMutableSpec {
       }
 
    /**
-    * Saves the spec: INSERT inserts, UPDATE updates, DELETE deletes.
+    * Saves the spec with a DatabaseActionEnum action: INSERT, UPDATE or DELETE.
     */
     public int toDB(int action) throws AustinException {
         Assertion.failIfNot(null != getSpecType(), "Spec type not specified for spec [" + getName() + "]");
@@ -384,8 +384,7 @@ public class MutableSpec extends Spec implements IMutableSpec {
            m_ctx.getSessionContext().flushSessionCacheByType("Catalog::getSecondaryAttributeStandAloneNodes::");
            m_ctx.getSessionContext().flushSessionCacheByType("Catalog::getCategorySecondaryAttributes::");
            m_ctx.getSessionContext().flushSessionCacheByType("CategoryTree::getSecondaryAttributeStandAloneNodes::");
-           // Action DELETE is delete; only then is the catalog category spec cache also flushed for
-           // secondary specs.
+           // Only on DELETE is the catalog category spec cache also flushed for secondary specs.
            if (action == DatabaseActionEnum.DELETE) {
               m_ctx.getSessionContext().flushShortTermCacheByType("Catalog::getCategorySpecs::");
            }

@@ -90,7 +90,7 @@ public class UniqueDataValidator
 			   if ( pathValue != null )
 			   {
 			      DbTypeEnum pkNodeType = AttrValue.getDbTypeFor( pathNode.getAttrType() );
-			      // VARCHAR2 is the db type number of string values
+			      // VARCHAR2 is the db type of string values
 			      boolean pathNodeIsString = (pkNodeType.num == DbTypeEnum.VARCHAR2);
 			      StringBuffer query = new StringBuffer();
 			      query.append("\n SELECT count(1)");

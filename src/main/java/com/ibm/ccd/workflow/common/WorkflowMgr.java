@@ -148,7 +148,7 @@ public class WorkflowMgr implements IWorkflowMgr {
 			WorkflowPerformer performer = (WorkflowPerformer) usersAndOrRoles.get(i);
 			if( null == performer ) continue ;
 
-			// Types USER and ROLE are treated as user and role; any other value matches nothing.
+			// Only USER and ROLE performers can match; any other type matches nothing.
 			switch (performer.getType().num) {
 
 				case WorkflowPerformerTypeEnum.USER: // user
