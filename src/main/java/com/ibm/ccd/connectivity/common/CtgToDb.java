@@ -472,13 +472,13 @@ public class CtgToDb implements IExecutable{
 		{
 			//-- Map the item feed semantics number to a database action code
 			switch (feedSemantics.num) {
-			case 0:
+			case ItmFeedSemanticsEnum.FEED_UPDATE:
 				nDatabaseAction = 6;
 				break;
-			case 1:
+			case ItmFeedSemanticsEnum.FEED_REPLACE:
 				nDatabaseAction = 5;
 				break;
-			case 2:
+			case ItmFeedSemanticsEnum.FEED_DELETE:
 				nDatabaseAction = 4;
 				break;
 			default:

@@ -286,8 +286,8 @@ public class DbToMkt implements IExecutable
             String sDiffTypes = m_syn.getGenSyn().getDiffTypes();
             HashMap hmDiffStatus = new HashMap();
             
-            // Syndication types 1 and 2 export only the differences between versions
-            if(enSyndType.num == 1 || enSyndType.num == 2)
+            // Syndication types CONTENT_DIFF_VERS and CONTENT_DIFF_SYND export only the differences between versions
+            if(enSyndType.num == SyndicationTypeEnum.CONTENT_DIFF_VERS || enSyndType.num == SyndicationTypeEnum.CONTENT_DIFF_SYND)
             {
                 ctx.getPerfLog().begin("Doing additional processing for differences");
                 ctx.getPerfLog().begin("Doing additional processing for added, modified, unchanged");
@@ -431,8 +431,8 @@ public class DbToMkt implements IExecutable
             sIteration = "DbToMkt::execute-after-calling-CatalogGenerator::generate";
             ctx.getPerfLog().begin(sIteration);
             
-            // Syndication types 2 and 5 remember the exported version as the next start version
-            if(enSyndType.num == 2 || enSyndType.num == 5)
+            // Syndication types CONTENT_DIFF_SYND and IMAGES_DIFF_SYND remember the exported version as the next start version
+            if(enSyndType.num == SyndicationTypeEnum.CONTENT_DIFF_SYND || enSyndType.num == SyndicationTypeEnum.IMAGES_DIFF_SYND)
             {
                 GenCtgSynSyndication genSyn = m_syn.getGenSyn();
                 genSyn.setVersionId2(genCurrentSyndVer.getId());

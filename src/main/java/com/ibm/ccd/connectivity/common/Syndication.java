@@ -686,21 +686,21 @@ public class Syndication {
      */
     public static ScriptTypeEnum mapSyndicationTypeToScriptType(
             SyndicationTypeEnum enSyndType) {
-        // The switch reads the raw enum number. Numbers 1 and 2 share the diff export script, and
-        // so do 4 and 5. Any other number returns null, which callers must handle.
+        // The switch reads the raw enum number. Types CONTENT_DIFF_VERS and CONTENT_DIFF_SYND share the diff export script, and
+        // so do IMAGES_DIFF_VERS and IMAGES_DIFF_SYND. Any other number returns null, which callers must handle.
         switch (enSyndType.num) {
-        case 0:
+        case SyndicationTypeEnum.CONTENT_ALL:
             return ScriptTypeEnum.CTG_EXPORT_ENUM;
 
-        case 1:
-        case 2:
+        case SyndicationTypeEnum.CONTENT_DIFF_VERS:
+        case SyndicationTypeEnum.CONTENT_DIFF_SYND:
             return ScriptTypeEnum.CTG_DIFF_EXPORT_ENUM;
 
-        case 3:
+        case SyndicationTypeEnum.IMAGES_ALL:
             return ScriptTypeEnum.IMG_EXPORT_ENUM;
 
-        case 4:
-        case 5:
+        case SyndicationTypeEnum.IMAGES_DIFF_VERS:
+        case SyndicationTypeEnum.IMAGES_DIFF_SYND:
             return ScriptTypeEnum.IMG_DIFF_EXPORT_ENUM;
 
         default:

@@ -8,6 +8,7 @@ import com.ibm.ccd.element.validators.PossibleValueValidator;
 
 import common.context.AustinContext;
 import common.enum_.gen.BasicTypeEnum;
+import common.enum_.gen.DbTypeEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.SpecMapType;
 import common.error.AustinException;
@@ -211,22 +212,22 @@ public class ValidateMappedAttribs
     {
         ISpec spec = null;
 
-        // Types 0 and 2 take the terminal spec from the source side, and types 1 and 3 from the
+        // Types FILE_SPEC_CATALOG_SPEC_MAP and FILE_SPEC_CATALOG_MAP take the terminal spec from the source side, and types CATALOG_SPEC_MARKET_SPEC_MAP and CATALOG_MARKET_SPEC_MAP from the
         // destination side. getCatalogSpecFromSpecMap uses the opposite sides, so the two must
         // stay in step.
         switch (m_spcmapType.num ){
 
-            case 0:
-            case 2: 
+            case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+            case SpecMapType.FILE_SPEC_CATALOG_MAP: 
                spec = m_spcmap.getSrcObject().getSpec();
                break;
 
-            case 1:
-            case 3: 
+            case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP:
+            case SpecMapType.CATALOG_MARKET_SPEC_MAP: 
                spec = m_spcmap.getDstObject().getSpec();
                break;
 
-            case 4: 
+            case SpecMapType.CATALOG_CATALOG_MAP: 
                spec = null;
                break;
             default:
@@ -250,17 +251,17 @@ public class ValidateMappedAttribs
 
         switch (m_spcmapType.num ){
 
-            case 0:
-            case 2: 
+            case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+            case SpecMapType.FILE_SPEC_CATALOG_MAP: 
                spec = m_spcmap.getDstObject().getSpec();
                break;
 
-            case 1:
-            case 3: 
+            case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP:
+            case SpecMapType.CATALOG_MARKET_SPEC_MAP: 
                spec = m_spcmap.getSrcObject().getSpec();
                break;
 
-            case 4: 
+            case SpecMapType.CATALOG_CATALOG_MAP: 
                spec = null;
                break;
             default:
@@ -293,10 +294,10 @@ public class ValidateMappedAttribs
 
         switch (m_spcmapType.num )
         {
-            case 0:
-            case 2:
+            case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+            case SpecMapType.FILE_SPEC_CATALOG_MAP:
 
-                // For types 0 and 2 the catalog is the destination, so a forward lookup by the
+                // For types FILE_SPEC_CATALOG_SPEC_MAP and FILE_SPEC_CATALOG_MAP the catalog is the destination, so a forward lookup by the
                 // destination key gives the mapped source "objId|attrId".
                 sObjIdPipeAttribId = (String)m_hmAttrMap.get(
                      m_spcmap.getDstObject().getId() + "|" + 
@@ -315,11 +316,11 @@ public class ValidateMappedAttribs
                 break;
 
 
-            case 1: 
-            case 3:
+            case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP: 
+            case SpecMapType.CATALOG_MARKET_SPEC_MAP:
 
 
-                // For types 1 and 3 the catalog is the source, so the mapping is read backwards.
+                // For types CATALOG_SPEC_MARKET_SPEC_MAP and CATALOG_MARKET_SPEC_MAP the catalog is the source, so the mapping is read backwards.
                 // Only the first of several mapped terminal keys is used.
                 Object []hsObjIdPipeAttribId =
                 m_hmAttrMap.reverseGet(
@@ -336,7 +337,7 @@ public class ValidateMappedAttribs
                
                 break;
 
-            case 4: 
+            case SpecMapType.CATALOG_CATALOG_MAP: 
                 break;
 
             default:
@@ -539,7 +540,7 @@ public class ValidateMappedAttribs
         BasicTypeEnum attribType = 
             spc.getINode(sAttribPath).getAttrType();
         // If the att is a string
-        if ( AttrValue.getDbTypeFor(attribType).num == 3 )
+        if ( AttrValue.getDbTypeFor(attribType).num == DbTypeEnum.VARCHAR2 )
         {
             // If the length isn't big enough log an error.
             if ( iAttribUnValidatedValueLength < iAttribMinLength )
@@ -649,15 +650,15 @@ public class ValidateMappedAttribs
         switch (attribType.num)
         {
             // types without a value check
-            case 0:
-            case 1:
-            case 6:
-            case 13:
-            case 14:
-            case 16:
-            case 17:
+            case BasicTypeEnum.BINARY:
+            case BasicTypeEnum.CATEGORY:
+            case BasicTypeEnum.GROUPING:
+            case BasicTypeEnum.PASSWORD:
+            case BasicTypeEnum.PERIOD:
+            case BasicTypeEnum.SEQUENCE:
+            case BasicTypeEnum.STRING:
                 break;
-            case 2:
+            case BasicTypeEnum.CURRENCY:
                 {
                     // numeric value, optionally prefixed with a '$'
                     String s = sAttribUnValidatedValue;
@@ -679,7 +680,7 @@ public class ValidateMappedAttribs
                     }
                 }
                 break;
-            case 3:
+            case BasicTypeEnum.DATE:
                 try
                 {
                     // Any exception thrown while parsing the date is reported as a type error.
@@ -694,7 +695,7 @@ public class ValidateMappedAttribs
                 }
                 break;
 
-            case 4:
+            case BasicTypeEnum.TIMEZONE:
                 try
                 {
                     DateUtils.parseTimeZoneValue(sAttribUnValidatedValue.trim());
@@ -709,7 +710,7 @@ public class ValidateMappedAttribs
                         " to a time zone." );
                 }
                 break;
-            case 5:
+            case BasicTypeEnum.FLAG:
                 if (!(sAttribUnValidatedValue.equalsIgnoreCase("TRUE") || 
                       sAttribUnValidatedValue.equalsIgnoreCase("FALSE")   ))
                 {
@@ -718,8 +719,8 @@ public class ValidateMappedAttribs
                         attribType.toString(ctx) + "." );
                 }
                 break;
-            case 7:
-            case 19:
+            case BasicTypeEnum.IMAGE:
+            case BasicTypeEnum.THUMBNAIL_IMAGE:
                 try
                 {
                     int sLength = sAttribUnValidatedValue.length();
@@ -746,9 +747,9 @@ public class ValidateMappedAttribs
                         " (*.JPG, *.GIF - case insensitive).");
                 }
                 break;
-            case 8:   
-            case 20:
-            case 21:
+            case BasicTypeEnum.IMAGE_URL:   
+            case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+            case BasicTypeEnum.URL:
                 try
                 {
                     // Only these three URL scheme prefixes are accepted, and the comparison is
@@ -770,7 +771,7 @@ public class ValidateMappedAttribs
                 }
                 break;
                 
-            case 9:
+            case BasicTypeEnum.INTEGER:
                 {
                     try
                     {
@@ -785,8 +786,8 @@ public class ValidateMappedAttribs
                 }
                 break;
                 
-            case 10:
-            case 18:
+            case BasicTypeEnum.LOOKUP_TABLE:
+            case BasicTypeEnum.STRING_ENUMERATION:
             {
                 /*------------------
                  Check all the possible enum values for this attribute.
@@ -812,7 +813,7 @@ public class ValidateMappedAttribs
             break;
 
             
-            case 11:
+            case BasicTypeEnum.NUMBER:
                 
                 // accept either an int or a double value
 
@@ -839,7 +840,7 @@ public class ValidateMappedAttribs
                 }
                 break;
                 
-            case 12:
+            case BasicTypeEnum.NUMBER_ENUMERATION:
             {
                 /*------------------
                  Check all the possible enum values for this attribute.
@@ -905,13 +906,13 @@ public class ValidateMappedAttribs
         String           sAttribPath,
         String           sAttribUnValidatedValue )
     {
-        // Only types 2 and 11 have a precision facet. All other types pass without checks.
+        // Only types CURRENCY and NUMBER have a precision facet. All other types pass without checks.
         BasicTypeEnum attribType = spc.getINode(sAttribPath).getAttrType();
 
         switch (attribType.num)
         {
-            case 2:
-            case 11:
+            case BasicTypeEnum.CURRENCY:
+            case BasicTypeEnum.NUMBER:
                 {
                     String precison = 
                         spc.getINode(sAttribPath).getAttributeValue(

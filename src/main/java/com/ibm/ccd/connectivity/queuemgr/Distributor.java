@@ -174,8 +174,8 @@ public class Distributor {
 /* if null == aDocs it's not determined yet if it is a message or an empty doc.
         check destination and generate a doc from contents of the distribution */
 
-        if ( (enDistType.num == 2 ||
-              enDistType.num == 0) &&
+        if ( (enDistType.num == LocModeEnum.POST ||
+              enDistType.num == LocModeEnum.FTP) &&
              (null == aDocs)) {
 
             // Built on first use only, so every destination in one execute call shares the doc.
@@ -187,10 +187,10 @@ public class Distributor {
             aDisDocs = aDocs;
         }
 
-        // With remote delivery off, only type 6 still runs because it stays inside the doc store.
+        // With remote delivery off, only type STAGING_AREA still runs because it stays inside the doc store.
         // Every other type is only logged, and true is returned as if it had been sent.
         if ((! m_bRemoteMessageDelivery) &&
-            (enDistType.num != 6)) {
+            (enDistType.num != LocModeEnum.STAGING_AREA)) {
 
             String sTxt = new StringBuffer()
                 .append("Remote message delivery off: should send message (subject: '")
@@ -214,17 +214,17 @@ public class Distributor {
         }
 
         switch (enDistType.num) {
-            case 0:
+            case LocModeEnum.FTP:
                 return sendFtp(ctx, destination, aDisDocs);
-            case 1:
+            case LocModeEnum.EMAIL:
                 return sendEmail(ctx, destination, aDisDocs, message);
-            case 2:
+            case LocModeEnum.POST:
                 return sendPost(ctx, destination, aDisDocs);
-            case 3:
+            case LocModeEnum.ARIBA_CATALOG_UPLOAD:
                 return sendAribaCtgUpload(ctx, destination, aDisDocs);
-            case 5:
+            case LocModeEnum.CUSTOM:
                 return sendCustom(ctx, destination, aDisDocs);
-            case 6:
+            case LocModeEnum.STAGING_AREA:
                 return sendStagingArea(ctx, destination, aDisDocs, sTime);
         }
         return false;
