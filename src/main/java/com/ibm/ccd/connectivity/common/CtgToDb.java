@@ -10,6 +10,7 @@ import com.ibm.ccd.scheduler.common.ScheduleStatus;
 
 import common.context.AustinContext;
 import common.enum_.gen.BasicTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ExtraAttribsEnum;
 import common.enum_.gen.FeedTypeEnum;
 import common.enum_.gen.ItmFeedSemanticsEnum;
@@ -473,35 +474,35 @@ public class CtgToDb implements IExecutable{
 			//-- Map the item feed semantics number to a database action code
 			switch (feedSemantics.num) {
 			case ItmFeedSemanticsEnum.FEED_UPDATE:
-				nDatabaseAction = 6;
+				nDatabaseAction = DatabaseActionEnum.FEED_UPDATE;
 				break;
 			case ItmFeedSemanticsEnum.FEED_REPLACE:
-				nDatabaseAction = 5;
+				nDatabaseAction = DatabaseActionEnum.FEED_REPLACE;
 				break;
 			case ItmFeedSemanticsEnum.FEED_DELETE:
-				nDatabaseAction = 4;
+				nDatabaseAction = DatabaseActionEnum.FEED_DELETE;
 				break;
 			default:
-				nDatabaseAction = 8;
+				nDatabaseAction = DatabaseActionEnum.FEED_UNKNOWN;
 				break;
 			}
 		}
 		else if( sFeedType.equals( FeedTypeEnum.ITEM_TO_CATEGORY_MAP_FEED_ENUM.db ))
 		{
-			nDatabaseAction = 6;
+			nDatabaseAction = DatabaseActionEnum.FEED_UPDATE;
 		}
 		else if( sFeedType.equals( FeedTypeEnum.CATEGORY_TREE_FEED_ENUM.db ))
 		{
-			nDatabaseAction = 6; 
+			nDatabaseAction = DatabaseActionEnum.FEED_UPDATE; 
 		}
 		else if( sFeedType.equals( FeedTypeEnum.BINARY_FEED_ENUM.db ))
 		{
-			nDatabaseAction = 6; 
+			nDatabaseAction = DatabaseActionEnum.FEED_UPDATE; 
 		}
 		else
 		{
 			logger.warn( "Invalid feed type specified, using FEED_UPDATE" );
-			nDatabaseAction = 6;
+			nDatabaseAction = DatabaseActionEnum.FEED_UPDATE;
 		}
 		return nDatabaseAction;
 	}

@@ -10,6 +10,7 @@ import com.ibm.ccd.perf.common.AustinTimer;
 
 import common.context.AustinContext;
 import common.enum_.gen.CtgVersionEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.DocAttrsEnum;
 import common.enum_.gen.FeedTypeEnum;
@@ -636,7 +637,7 @@ public class DataImporter implements IProgress {
 			ICatalog ctg = (null != sCtgName)?ctx.getCatalogMgr().getCatalogByName(sCtgName):null;
 			ICategoryTree ctr = (null != sCtrName)?ctx.getCatalogMgr().getCategoryTreeByName(sCtrName):null;
 			ISpecMap specMap = (null != sSpecMapName)?ctx.getCatalogMgr().getSpecMapByName(sSpecMapName):null;
-			System.out.println(importer.importCatalog("Test", sScriptPath, "", sDataPath, ctg, ctr, specMap, 6,
+			System.out.println(importer.importCatalog("Test", sScriptPath, "", sDataPath, ctg, ctr, specMap, DatabaseActionEnum.FEED_UPDATE,
 								  "----", sFeedType, null));
 
 	    }

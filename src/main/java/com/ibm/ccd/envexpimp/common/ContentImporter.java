@@ -19,6 +19,7 @@ import com.ibm.ccd.workflow.interfaces.IStepAtPath;
 import common.context.AustinContext;
 import common.enum_.gen.ContainerTypeEnum;
 import common.enum_.gen.CtgVersionEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.DocAttrsEnum;
 import common.enum_.gen.ExportTypeEnum;
@@ -526,7 +527,7 @@ public class ContentImporter implements IEnvImporter {
 				    + "environment_catalog_content_import.script",
 			    null, docstorePath, ctg, ctg
 				    .getPrimaryCategoryTree(), null,
-			    6,
+			    DatabaseActionEnum.FEED_UPDATE,
 			    "~~~~~", FeedTypeEnum.ITEM_FEED_ENUM, sStepPath);
 	    ctx.getPerfLog().endIteration(
 		    m_sCurrentImportType + " Import: [" + ctg.getName() + "]");
@@ -572,7 +573,7 @@ public class ContentImporter implements IEnvImporter {
 			    DirectoriesEnum.CTR_IMPORT_SCRIPTS_DIR_ENUM.str
 				    + "environment_category_tree_content_import.script",
 			    null, docstorePath, null, ctr, null,
-			    6,
+			    DatabaseActionEnum.FEED_UPDATE,
 			    "~~~~~", FeedTypeEnum.CATEGORY_TREE_FEED_ENUM, sStepPath);
 	    ctx.getPerfLog().endIteration(
 		    m_sCurrentImportType + " Import: [" + ctr.getName() + "]");
