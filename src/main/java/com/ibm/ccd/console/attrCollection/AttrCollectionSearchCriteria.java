@@ -38,13 +38,13 @@ public class AttrCollectionSearchCriteria extends AbstractSearchCriteria
     String sQuery = null;
     switch(m_enSearchType.num)
     {
-      case 44: // attribute collection description
+      case ConsoleSearchCriteriaEnum.ATTR_COLLECTION_DESCRIPTION: // attribute collection description
         sQuery = getSearchQueryByAttrCollectionDescription();
         break;
-      case 43: // attribute collection type
+      case ConsoleSearchCriteriaEnum.ATTR_COLLECTION_TYPE: // attribute collection type
         sQuery = getSearchQueryByAttrCollectionType();
         break;
-      case 42: // attribute collection name
+      case ConsoleSearchCriteriaEnum.ATTR_COLLECTION_NAME: // attribute collection name
         sQuery = getSearchQueryByAttrCollectionName();
         break;
         

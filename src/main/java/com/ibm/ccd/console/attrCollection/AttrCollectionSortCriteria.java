@@ -26,13 +26,13 @@ public class AttrCollectionSortCriteria extends AbstractSortCriteria
     String sQuery = null;
     switch (getSortType().num)
     {
-    case 1: // attribute collection description
+    case ConsoleSortingCriteriaEnum.DESCRIPTION: // attribute collection description
       sQuery = getSortQueryForAttrCollectionDescription();
       break;
-    case 2: // attribute collection type
+    case ConsoleSortingCriteriaEnum.TYPE: // attribute collection type
       sQuery = getSortQueryForAttrCollectionType();
       break;
-    case 26: // attribute collection name
+    case ConsoleSortingCriteriaEnum.ATTRIBUTE_COLLECTION_NAME: // attribute collection name
       sQuery = getSortQueryForAttrCollectionName();
       break;     
     }

@@ -10,7 +10,7 @@ import common.util.SQLConstJava;
 /**
  * This is a CatalogSearchCriteria object which provides
  * a way to get the appropriate query string according to the 
- * search criteria. Search types 1 to 5 are supported; 
+ * search criteria. Search types CATALOG_NAME to ACG_NAME are supported; 
  * for any other search type a default query that gets all catalogs 
  * for the effective company will be returned.  
  */
@@ -97,23 +97,23 @@ public class CatalogSearchCriteria extends AbstractSearchCriteria {
 		// Dispatch is on the enum's numeric value, so any new search type needs its own case here,
 		// or it quietly falls through to the all-catalogs query.
 		switch (m_enSearchType.num) {
-			case 1:
+			case ConsoleSearchCriteriaEnum.CATALOG_NAME:
 				sQuery = getSearchQueryByCatalogName();
 				break;
 
-			case 2:
+			case ConsoleSearchCriteriaEnum.CATALOG_SPEC_NAME:
 				sQuery = getSearchQueryByCatalogSpecName();
 				break;
 			
-			case 3:
+			case ConsoleSearchCriteriaEnum.PRIMARY_CATEGORY_TREE:
 				sQuery = getSearchQueryByPrimaryCategoryTree();
 				break;
 			
-			case 4:
+			case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE:
 				sQuery = getSearchQueryByUserACG();
 				break;
 
-			case 5:
+			case ConsoleSearchCriteriaEnum.ACG_NAME:
 				sQuery = getSearchQueryByACGName();
 				break;
 

@@ -11,7 +11,7 @@ import common.util.SQLConstJava;
 /**
  * This is a CatalogSortCriteria object which provides
  * a way to get the appropriate query string according to the 
- * sort criteria. Sort types 3 to 6 are supported; 
+ * sort criteria. Sort types CATALOG_NAME to ACCESS_CONTROL_GROUP_NAME are supported; 
  * for any other sort type null is returned.
  */
 public class CatalogSortCriteria extends AbstractSortCriteria {
@@ -62,22 +62,22 @@ public class CatalogSortCriteria extends AbstractSortCriteria {
 	public String getSortQuery() {
 		String sQuery = null;
 	
-	    // Only sort types 3 to 6 give a query; any other type returns null, and callers must
+	    // Only sort types CATALOG_NAME to ACCESS_CONTROL_GROUP_NAME give a query; any other type returns null, and callers must
 	    // handle that.
 	    switch (getSortType().num) {
-			case 3:
+			case ConsoleSortingCriteriaEnum.CATALOG_NAME:
 				sQuery = getSortQueryForCatalogName();
 				break;
 
-			case 4:
+			case ConsoleSortingCriteriaEnum.CATALOG_SPEC_NAME:
 				sQuery = getSortQueryForCatalogSpecName();
 				break;
 			
-			case 5:
+			case ConsoleSortingCriteriaEnum.PRIMARY_CATEGORY_TREE_NAME:
 				sQuery = getSortQueryForPrimaryCategoryTreeName();
 				break;
 
-			case 6:
+			case ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME:
 				sQuery = getSortQueryForACGName();
 				break;
 

@@ -66,32 +66,32 @@ extends AbstractSortCriteria
         int nId = getSortType().num;
         switch (nId)
         {
-            case 6:
+            case ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME:
                 {
                     sQuery = getSortQueryForACGName();
                     break;
                 }
-            case 19:
+            case ConsoleSortingCriteriaEnum.WORKFLOW_NAME:
                 {
                     sQuery = getSortQueryForWorkflowName();
                     break;
                 }
-            case 18:
+            case ConsoleSortingCriteriaEnum.SOURCE_CONTAINER_NAME:
                 {
                     sQuery = getSortQueryForSourceContainerName();
                     break;
                 }
-            case 17:
+            case ConsoleSortingCriteriaEnum.COLLABORATION_AREA_TYPE:
                 {
                     sQuery = getSortQueryForCollaborationAreaType();
                     break;
                 }
-            case 16:
+            case ConsoleSortingCriteriaEnum.COLLABORATION_AREA_DESC:
                 {
                     sQuery = getSortQueryForCollaborationAreaDesc();
                     break;
                 }
-            case 15:
+            case ConsoleSortingCriteriaEnum.COLLABORATION_AREA_NAME:
                 {
                     sQuery = getSortQueryForCollaborationAreaName();
                     break;

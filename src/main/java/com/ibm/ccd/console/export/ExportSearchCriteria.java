@@ -77,35 +77,35 @@ public class ExportSearchCriteria extends AbstractSearchCriteria {
 
         String sQuery = null;
 
-        // Only codes 0, 4 and 11 to 15 are handled. Any other code leaves sQuery null, so callers
+        // Only codes DEFAULT_ALL, USER_ACCESSIBLE and EXPORT_NAME to ALL_CATEGORY_TREE_EXPORTS are handled. Any other code leaves sQuery null, so callers
         // must handle a null query.
         switch (m_enSearchType.num) {
 
-            case 0 :
+            case ConsoleSearchCriteriaEnum.DEFAULT_ALL :
                 sQuery = getSearchQueryDefaultAll();
                 break;
 
-            case 4 :
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE :
                 sQuery = getSearchQueryByUserAccessible();
                 break;
 
-            case 11 :
+            case ConsoleSearchCriteriaEnum.EXPORT_NAME :
                 sQuery = getSearchQueryByExportName();
                 break;
 
-            case 12 :
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATALOG_EXPORTS :
                 sQuery = getSearchQueryByUserAccessibleCatalogId();
                 break;
 
-            case 13 :
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATEGORY_TREE_EXPORTS :
                 sQuery = getSearchQueryByUserAccessibleCategoryTreeId();
                 break;
 
-            case 14 :
+            case ConsoleSearchCriteriaEnum.ALL_CATALOG_EXPORTS :
                 sQuery = getSearchQueryByCatalogId();
                 break;
 
-            case 15 :
+            case ConsoleSearchCriteriaEnum.ALL_CATEGORY_TREE_EXPORTS :
                 sQuery = getSearchQueryByCategoryTreeId();
                 break;
 

@@ -54,14 +54,14 @@ public class ExportSortCriteria extends AbstractSortCriteria
 	{
 		String sQuery = null;
 
-		// Only sort types 8 and 2 are handled; any other type makes this return null.
+		// Only sort types EXPORT_NAME and TYPE are handled; any other type makes this return null.
 		switch(getSortType().num)
 		{
-			case 8 :
+			case ConsoleSortingCriteriaEnum.EXPORT_NAME :
 			sQuery = getSortQueryForExportName();
 			break;
 
-			case 2 :
+			case ConsoleSortingCriteriaEnum.TYPE :
 			sQuery = getSortQueryForExportType();
 			break;
 		}

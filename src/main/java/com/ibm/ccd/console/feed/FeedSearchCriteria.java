@@ -114,31 +114,31 @@ public class FeedSearchCriteria extends AbstractSearchCriteria
 		// Any search type not listed here makes this return null.
 		switch(m_enSearchType.num)
 		{
-			case 6 :
+			case ConsoleSearchCriteriaEnum.FEED_NAME :
 			sQuery = getSearchQueryByFeedName();
 			break;
 
-			case 4 :
+			case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE :
 			sQuery = getSearchQueryByUserAccessible();
 			break;
 
-			case 0 :
+			case ConsoleSearchCriteriaEnum.DEFAULT_ALL :
 			sQuery = getSearchQueryDefaultAll();
 			break;
 
-			case 9 :
+			case ConsoleSearchCriteriaEnum.ALL_CATALOG_FEEDS :
 			sQuery = getSearchQueryByCatalogId();
 			break;
 
-			case 10 :
+			case ConsoleSearchCriteriaEnum.ALL_CATEGORY_TREE_FEEDS :
 			sQuery = getSearchQueryByCategoryTreeId();
 			break;
 			
-			case 7 :
+			case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATALOG_FEEDS :
 			sQuery = getSearchQueryByUserAccessibleCatalogId();
 			break;
 
-			case 8 :
+			case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_CATEGORY_TREE_FEEDS :
 				sQuery = getSearchQueryByUserAccessibleCategoryTreeId();
 			break;
 		}

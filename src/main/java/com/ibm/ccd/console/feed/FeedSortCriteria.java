@@ -54,14 +54,14 @@ public class FeedSortCriteria extends AbstractSortCriteria
 	{
 		String sQuery = null;
 
-		// Only sort types 7 and 2 are handled; any other type makes this return null.
+		// Only sort types FEED_NAME and TYPE are handled; any other type makes this return null.
 		switch(getSortType().num)
 		{
-			case 7 :
+			case ConsoleSortingCriteriaEnum.FEED_NAME :
 			sQuery = getSortQueryForFeedName();
 			break;
 
-			case 2 :
+			case ConsoleSortingCriteriaEnum.TYPE :
 			sQuery = getSortQueryForFeedType();
 			break;
 		}

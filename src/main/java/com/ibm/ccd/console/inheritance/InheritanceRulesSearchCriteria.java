@@ -50,13 +50,13 @@ public class InheritanceRulesSearchCriteria extends AbstractSearchCriteria{
 
   public String getQuery() {
     String sQuery;
-    // Cases 40 and 41 match the console's search columns. Any other number, including 0, falls
+    // Cases RULE_NAME and CONTAINER_NAME match the console's search columns. Any other number, including DEFAULT_ALL, falls
     // back to the default listing.
     switch(m_enSearchType.num) {
-      case 40: // rule name
+      case ConsoleSearchCriteriaEnum.RULE_NAME: // rule name
         sQuery = getSearchQueryByRuleName();
         break;
-      case 41: // container name
+      case ConsoleSearchCriteriaEnum.CONTAINER_NAME: // container name
         sQuery = getSearchQueryByContainerName();
         break;
       default:

@@ -34,14 +34,14 @@ public class InheritanceRulesSortCriteria extends AbstractSortCriteria{
 
     // Numbers match the console's sort columns. An unknown number throws instead of falling back.
     switch(getSortType().num) {
-      case 0: // default sort
+      case ConsoleSortingCriteriaEnum.UNDEFINED: // default sort
         // A null query means no sort query is run for the default sort.
         sQuery = null;
         break;
-      case 24: // rule name
+      case ConsoleSortingCriteriaEnum.RULE_NAME: // rule name
         sQuery = getSortQueryForRuleName();
         break;
-      case 25: // container name
+      case ConsoleSortingCriteriaEnum.CONTAINER_NAME: // container name
         sQuery = getSortQueryForContainerName();
         break;
       default:

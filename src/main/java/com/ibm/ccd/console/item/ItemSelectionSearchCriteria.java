@@ -56,22 +56,22 @@ public class ItemSelectionSearchCriteria extends AbstractSearchCriteria{
 	public String getQuery() {
         String sQuery = null;
         switch (m_enSearchType.num) {
-            case 16:
+            case ConsoleSearchCriteriaEnum.SELECTION_NAME:
             	{
             		sQuery = getSearchQueryBySelectionName();
         			break;
             	}
-            case 5:
+            case ConsoleSearchCriteriaEnum.ACG_NAME:
             	{
             		sQuery = getSearchQueryByACGName();
         			break;
             	}
-            case 1:
+            case ConsoleSearchCriteriaEnum.CATALOG_NAME:
             	{
             		sQuery = getSearchQueryByCatalogName();
         			break;
             	}
-            case 4:
+            case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE:
             	{
             		sQuery = getSearchQueryByUserACG();
         			break;

@@ -38,7 +38,7 @@ public class ItemSelectionSortCriteria extends AbstractSortCriteria {
     public String getSortQuery() {
         String sQuery = null;
         switch (getSortType().num) {
-            case 9:
+            case ConsoleSortingCriteriaEnum.SELECTION_NAME:
                 {
                     sQuery = getSortQueryForSelectionName();
                     break;

@@ -38,13 +38,13 @@ public class JobSearchCriteria extends AbstractSearchCriteria
  		
  		switch ( m_enSearchType.num )
  		{
-			case 22:
+			case ConsoleSearchCriteriaEnum.DESCRIPTION:
 				sQuery = getSearchQueryForJobDescription();
 				break;
- 			case 28:
+ 			case ConsoleSearchCriteriaEnum.CREATOR:
  				sQuery = getSearchQueryForCreator();
  				break;
-			case 29:
+			case ConsoleSearchCriteriaEnum.CREATED_BY_USERID:
 				sQuery = getSearchQueryForCreatorUserId();
 				break;
 

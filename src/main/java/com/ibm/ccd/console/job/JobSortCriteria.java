@@ -40,19 +40,19 @@ public class JobSortCriteria extends AbstractSortCriteria {
 
         String sQuery = null;
 
-        // Only the creator (20) and description (1) sort types have their own query. Any other
+        // Only the creator (CREATED_BY) and description (DESCRIPTION) sort types have their own query. Any other
         // type falls back to the creator query, so this never returns null.
         switch ( getSortType().num ) {
 
         // sort by creator
-        case 20:
+        case ConsoleSortingCriteriaEnum.CREATED_BY:
             // The default branch below repeats this call, so changing one without the other splits
             // their behaviour.
             sQuery = getSortQueryByCreator();
             break;
 
         // sort by job description
-        case 1:
+        case ConsoleSortingCriteriaEnum.DESCRIPTION:
             sQuery = this.getSortQueryByJobDescription();
             break;
         default:

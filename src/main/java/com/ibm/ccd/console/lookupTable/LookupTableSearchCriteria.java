@@ -44,17 +44,17 @@ public class LookupTableSearchCriteria extends AbstractSearchCriteria {
 
         String sQuery = null;
 
-        // 45 searches by table name, 46 by spec name, and anything else returns every lookup table
+        // LOOKUP_TABLE_NAME searches by table name, SPEC_NAME by spec name, and anything else returns every lookup table
         // of the company.
         switch ( m_enSearchType.num ) {
 
 	        // search by lookup table name
-	        case 45:
+	        case ConsoleSearchCriteriaEnum.LOOKUP_TABLE_NAME:
 	        	sQuery = getSearchQueryByLookupTableName();
 	            break;
 
 	        // search by spec name
-	        case 46:
+	        case ConsoleSearchCriteriaEnum.SPEC_NAME:
 	            sQuery = getSearchQueryBySpecName();
 	            break;
 

@@ -55,19 +55,19 @@ public class LookupTableSortCriteria extends AbstractSortCriteria {
 	 */
 	public String getSortQuery() {
 		String sQuery = null;
-		// Only 28, 2 and 27 are handled. Any other sort type leaves the query null.
+		// Only SPEC_NAME, TYPE and LOOKUP_TABLE_NAME are handled. Any other sort type leaves the query null.
 		switch (getSortType().num) {
 
 			// spec name
-			case 28 :
+			case ConsoleSortingCriteriaEnum.SPEC_NAME :
 				sQuery = getSortQueryForSpecName();
 				break;
 			// lookup table type
-			case 2 :
+			case ConsoleSortingCriteriaEnum.TYPE :
 				sQuery = getSortQueryForLookupTableType();
 				break;
 			// lookup table name
-			case 27 :
+			case ConsoleSortingCriteriaEnum.LOOKUP_TABLE_NAME :
 				sQuery = getSortQueryForLookupTableName();
 				break;
 		}

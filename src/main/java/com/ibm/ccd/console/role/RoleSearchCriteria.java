@@ -58,16 +58,16 @@ public class RoleSearchCriteria extends AbstractSearchCriteria {
   {
     String sQuery = null;
 
-    // Only 21 and 22 pick a column filter; any other search type, including DEFAULT_ALL, applies
+    // Only ROLE_NAME and DESCRIPTION pick a column filter; any other search type, including DEFAULT_ALL, applies
     // the condition to ROL_ROLE_ID itself.
     switch (m_enSearchType.num)
     {
         //RoleName
-      case 21:
+      case ConsoleSearchCriteriaEnum.ROLE_NAME:
         sQuery = getSearchQueryByRoleName();
         break;
         //Role Description
-      case 22:
+      case ConsoleSearchCriteriaEnum.DESCRIPTION:
         sQuery = getSearchQueryByRoleDescription();
         break;
       default:

@@ -40,19 +40,19 @@ public class RoleSortCriteria extends AbstractSortCriteria {
   {
     String sQuery = null;
 
-    // Sort types other than 13, 1 and 14 fall back to sorting by role name.
+    // Sort types other than ROLE_NAME, DESCRIPTION and ROLE_ASSIGNEDTO fall back to sorting by role name.
     switch (getSortType().num)
     {
         //Name
-      case 13:
+      case ConsoleSortingCriteriaEnum.ROLE_NAME:
         sQuery = getSortQueryByRoleName();
         break;
         //Description
-      case 1:
+      case ConsoleSortingCriteriaEnum.DESCRIPTION:
         sQuery = getSortQueryByDescription();
         break;
         //Number of Users
-      case 14:
+      case ConsoleSortingCriteriaEnum.ROLE_ASSIGNEDTO:
         sQuery = getSortQueryByNumberAssignedTo();
         break;
       default:

@@ -47,17 +47,17 @@ public class ACGSearchCriteria extends AbstractSearchCriteria {
   {
     String sQuery = null;
 
-    // Case 5 filters by name and 22 by description; all other types, including USER_ACCESSIBLE,
+    // Case ACG_NAME filters by name and DESCRIPTION by description; all other types, including USER_ACCESSIBLE,
     // list every group of the company without the search condition.
     switch (m_enSearchType.num)
     {
       //ACG Name
-      case 5:
+      case ConsoleSearchCriteriaEnum.ACG_NAME:
         sQuery = getSearchQueryByACGName();
         break;
 
       //ACG Description
-      case 22:
+      case ConsoleSearchCriteriaEnum.DESCRIPTION:
         sQuery = getSearchQueryByDescription();
         break;
 

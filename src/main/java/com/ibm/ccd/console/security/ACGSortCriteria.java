@@ -36,14 +36,14 @@ public class ACGSortCriteria extends AbstractSortCriteria{
   {
     String sQuery = null;
     
-    // Only sort types 1 (description) and 6 (name) are handled; every other type leaves the query
+    // Only sort types DESCRIPTION and ACCESS_CONTROL_GROUP_NAME are handled; every other type leaves the query
     // null.
     switch(this.getSortType().num)
     {
-      case 1:
+      case ConsoleSortingCriteriaEnum.DESCRIPTION:
         sQuery = getSortQueryForDescription();
         break;
-      case 6:
+      case ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME:
         sQuery = getSortQueryForACGName();
         break;
     }

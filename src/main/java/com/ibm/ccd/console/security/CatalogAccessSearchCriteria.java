@@ -51,17 +51,17 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
   {
     String sQuery = null;
 
-    // 1 = container name, 4 = user-accessible object groups, 21 = role name. Any other type falls
+    // CATALOG_NAME = container name, USER_ACCESSIBLE = user-accessible object groups, ROLE_NAME = role name. Any other type falls
     // back to every entry of the container type.
     switch(m_enSearchType.num)
     {
-      case 1:
+      case ConsoleSearchCriteriaEnum.CATALOG_NAME:
         sQuery = getSearchQueryByCatalogName();
         break;
-      case 4:
+      case ConsoleSearchCriteriaEnum.USER_ACCESSIBLE:
         sQuery = getSearchQueryByUserACG();
         break;
-      case 21:
+      case ConsoleSearchCriteriaEnum.ROLE_NAME:
         sQuery = getSearchQueryByRoleName();
         break;
       default:

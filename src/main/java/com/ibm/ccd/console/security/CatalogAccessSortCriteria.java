@@ -43,16 +43,16 @@ public class CatalogAccessSortCriteria extends AbstractSortCriteria
      */
     public String getSortQuery()
     {
-        // Stays null for any sort type other than 3 or 13, so callers receive null rather than a
+        // Stays null for any sort type other than CATALOG_NAME or ROLE_NAME, so callers receive null rather than a
         // query.
         String sQuery = null;
-        // Only sort type numbers 3 and 13 are handled here.
+        // Only sort types CATALOG_NAME and ROLE_NAME are handled here.
         switch (getSortType().num)
         {
-            case 3 :
+            case ConsoleSortingCriteriaEnum.CATALOG_NAME :
                 sQuery = getSortQueryForCatalogName();
                 break;
-            case 13 :
+            case ConsoleSortingCriteriaEnum.ROLE_NAME :
                 sQuery = getSortQueryForRoleName();
                 break;
 

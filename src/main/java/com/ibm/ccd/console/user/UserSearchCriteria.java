@@ -75,17 +75,17 @@ public class UserSearchCriteria extends AbstractSearchCriteria
 
 			// The case numbers must match the num values of the search enum. Any number not listed
 			// here, including the role-for-user type, falls to the default search.
-			case 17 :
+			case ConsoleSearchCriteriaEnum.USER_NAME :
 				sQuery = getSearchQueryByUserName();
 				break;
-			case 18 :
+			case ConsoleSearchCriteriaEnum.USER_FIRST_NAME :
 				sQuery = getSearchQueryByUserFirstName();
 				break;
-			case 19 :
+			case ConsoleSearchCriteriaEnum.USER_LAST_NAME :
 				sQuery = getSearchQueryByUserLastName();
 				break;
-			case 20 :
-				// This is reached only when the enum num is 20. The query filters on m_iRoleId,
+			case ConsoleSearchCriteriaEnum.USER_FOR_ROLE :
+				// This is reached only when the enum num is USER_FOR_ROLE. The query filters on m_iRoleId,
 				// which is -1 unless the role constructor was used.
 				sQuery = getSearchQueryByRole();
 				break;

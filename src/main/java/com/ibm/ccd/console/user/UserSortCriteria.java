@@ -29,13 +29,13 @@ public class UserSortCriteria extends AbstractSortCriteria
 		{
 			// The case numbers must match the num values of ConsoleSortingCriteriaEnum. Any other
 			// sort type sorts by user name.
-			case 10:
+			case ConsoleSortingCriteriaEnum.USER_NAME:
 				sQuery = getSortQueryByUserName();
 				break;
-			case 11:
+			case ConsoleSortingCriteriaEnum.USER_FIRSTNAME:
 				sQuery = getSortQueryByFirstName();
 				break;
-			case 12:
+			case ConsoleSortingCriteriaEnum.USER_LASTNAME:
 				sQuery = getSortQueryByLastName();
 				break;
 				default:

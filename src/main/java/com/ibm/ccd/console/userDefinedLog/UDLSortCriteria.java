@@ -54,10 +54,10 @@ public class UDLSortCriteria extends AbstractSortCriteria
     {
         // make sure expType is DbTypeEnum.VARCHAR2_ENUM if you DO NOT need to change it
         String sQuery = null;
-        // Only sort type 23, the date column, builds a query; any other type returns null.
+        // Only sort type DATE, the date column, builds a query; any other type returns null.
         switch( getSortType().num )
         {
-            case 23:
+            case ConsoleSortingCriteriaEnum.DATE:
             {
                 sQuery = getSortQueryForDate();
                 break;
