@@ -225,7 +225,7 @@ public abstract class AbstractSearchCriteria implements ISearchCriteria {
     {
         String s = " ";
 		// an empty search value becomes a null check
-		int iPred = (sSearchData.equals("")) ? 4 : iPredicate;
+		int iPred = (sSearchData.equals("")) ? SearchPredicateEnum.EMPTY : iPredicate;
 		String q = "'";
 		
 		// if we are enforcing numeric search data performing predicates then check that the search data is a valid number
@@ -234,23 +234,23 @@ public abstract class AbstractSearchCriteria implements ISearchCriteria {
 			try {
 				// Except for IN lists, only whole integers pass this check. Values such as "1.5", or
 				// values too large for an int, turn the condition into a null check.
-				if (iPred != 13) Integer.parseInt(sSearchData); // parse as integer to look for decimals
+				if (iPred != SearchPredicateEnum.IN) Integer.parseInt(sSearchData); // parse as integer to look for decimals
 			} catch (Exception e) {
 				// not an integer: fall back to the null check
-				iPred = 4;
+				iPred = SearchPredicateEnum.EMPTY;
 			}
 			
 			switch(iPred) {
-				case 0:
-				case 1:
-				case 2:
-				case 3:
+				case SearchPredicateEnum.EXACT_MATCH:
+				case SearchPredicateEnum.CONTAINS:
+				case SearchPredicateEnum.BEGINS_WITH:
+				case SearchPredicateEnum.ENDS_WITH:
 				// The wildcard predicates are rewritten as unquoted equality when the
 				// operand is numeric. For example, "contains 42" becomes "= 42".
 					// not applicable: change to unquoted =
-					iPred = 9;
+					iPred = SearchPredicateEnum.EQ;
 					break;
-				case 13:
+				case SearchPredicateEnum.IN:
 					// IN keeps its list; numeric items stay unquoted
 					break;
 				default:
@@ -259,53 +259,53 @@ public abstract class AbstractSearchCriteria implements ISearchCriteria {
 		}
 	
         switch (iPred) {
-            case 2:
+            case SearchPredicateEnum.BEGINS_WITH:
             	// for "begins with", wildcard goes on right side only
                 s += new StringBuffer().append(bNegated ? "not like" : "like").append(" '").append(StringUtils.escapeSqlLike(sSearchData)).append("%' ").append(" escape '").append('\\').append("' ").toString();
                 break;
                 
-            case 1:
+            case SearchPredicateEnum.CONTAINS:
             	// for "contains", wildcard goes on both sides
                 s += new StringBuffer().append(bNegated ? "not like" : "like").append(" '%").append(StringUtils.escapeSqlLike(sSearchData)).append("%' ").append(" escape '").append('\\').append("' ").toString();
                 break;
                 
-            case 3:
+            case SearchPredicateEnum.ENDS_WITH:
 				// for "ends with", wildcard goes on left side only
                 s += new StringBuffer().append(bNegated ? "not like" : "like").append(" '%").append(StringUtils.escapeSqlLike(sSearchData)).append("' ").append(" escape '").append('\\').append("' ").toString();
                 break;
                 
-            case 4:
+            case SearchPredicateEnum.EMPTY:
                 s += new StringBuffer().append(bNegated ? "is not null" : "is null").toString();
                 break;
 
-            case 5:
+            case SearchPredicateEnum.GE:
                 // Negation inverts the comparison, so the negated form of ">=" is "<". The value
                 // is quoted unless the search is numeric.
                 s += new StringBuffer().append(bNegated ? "<" : ">=").append(" ").append(q).append(StringUtils.escapeSqlExact(sSearchData)).append(q).append(" ").toString();
                 break;
 
-            case 7:
+            case SearchPredicateEnum.GT:
                 s += new StringBuffer().append(bNegated ? "<=" : ">").append(" ").append(q).append(StringUtils.escapeSqlExact(sSearchData)).append(q).append(" ").toString();
                 break;
 
-            case 6:
+            case SearchPredicateEnum.LE:
                 s += new StringBuffer().append(bNegated ? ">" : "<=").append(" ").append(q).append(StringUtils.escapeSqlExact(sSearchData)).append(q).append(" ").toString();
                 break;
 
-            case 8:
+            case SearchPredicateEnum.LT:
                 s += new StringBuffer().append(bNegated ? ">=" : "<").append(" ").append(q).append(StringUtils.escapeSqlExact(sSearchData)).append(q).append(" ").toString();
                 break;
 
-            case 9:
+            case SearchPredicateEnum.EQ:
                 s += new StringBuffer().append(bNegated ? "!=" : "=").append(" ").append(q).append(StringUtils.escapeSqlExact(sSearchData)).append(q).append(" ").toString();
                 break;
 
-            case 0:
-                // Unlike predicate 9, this form always quotes the operand. That only matters when
-                // the search is not numeric, because the numeric path rewrites 0 to 9.
+            case SearchPredicateEnum.EXACT_MATCH:
+                // Unlike predicate EQ, this form always quotes the operand. That only matters when
+                // the search is not numeric, because the numeric path rewrites EXACT_MATCH to EQ.
                 s += new StringBuffer().append(bNegated ? "!=" : "=").append(" '").append(StringUtils.escapeSqlExact(sSearchData)).append("' ").toString();
                 break;
-            case 13:
+            case SearchPredicateEnum.IN:
             	// substitute '(' and ')' for the "=' but keep everything else
             	s += new StringBuffer().append(bNegated ? "NOT IN" : "IN").append(" (").append(getSQLForInList(sSearchData)).append(")").toString();
                 break;
