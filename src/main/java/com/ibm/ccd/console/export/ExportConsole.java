@@ -506,11 +506,11 @@ public class ExportConsole extends AbstractConsole
             GenAppReqRequestTable.getById(m_ctx, m_ctx.getSecurityContext().getEffCmpId(), iRequestId); 
           enRequestStatus = RequestStatusEnum.getEnumFromDbName(genRequest.getStatus());
         }
-        // disable the checkbox for requests in status 4 or 0
+        // disable the checkbox for requests in status RUNNING or PENDING
         if ( genRequest != null 
           && enRequestStatus != null 
-          && ( enRequestStatus.num == 4
-            || enRequestStatus.num == 0) )
+          && ( enRequestStatus.num == RequestStatusEnum.RUNNING
+            || enRequestStatus.num == RequestStatusEnum.PENDING) )
         {
           sDisabled = m_ctx.getMessage(ResourceList.CATALOG_INFO_DISABLED).toString();
         }
@@ -525,35 +525,35 @@ public class ExportConsole extends AbstractConsole
           SyndicationTypeEnum.getEnumFromDbName(syndication.getType());
         switch (enSyndicationType.num)
         {
-          case 0 :
+          case SyndicationTypeEnum.CONTENT_ALL :
             aRowData[iColumn] =
               m_ctx.getImageString((ResourceList.CATALOG_IMAGE_SYN_TYPE_ITEM_ALL), -1, -1,
                 "absmiddle");
             break;
-          case 1 :
+          case SyndicationTypeEnum.CONTENT_DIFF_VERS :
             aRowData[iColumn] =
               m_ctx.getImageString(
                 (ResourceList.CATALOG_IMAGE_SYN_TYPE_ITEM_DIFF_VERSIONS), -1, -1,
                 "absmiddle");
             break;
-          case 2 :
+          case SyndicationTypeEnum.CONTENT_DIFF_SYND :
             aRowData[iColumn] =
               m_ctx.getImageString(
                 (ResourceList.CATALOG_IMAGE_SYN_TYPE_ITEM_DIFF_LASTSYN), -1, -1,
                 "absmiddle");
             break;
-          case 3 :
+          case SyndicationTypeEnum.IMAGES_ALL :
             aRowData[iColumn] =
               m_ctx.getImageString(
                 (ResourceList.CATALOG_IMAGE_SYN_TYPE_IMAGE_ALL), -1, -1, "absmiddle");
             break;
-          case 4 :
+          case SyndicationTypeEnum.IMAGES_DIFF_VERS :
             aRowData[iColumn] =
               m_ctx.getImageString(
                 (ResourceList.CATALOG_IMAGE_SYN_TYPE_IMAGE_UPDATE_VERSIONS), -1, -1,
                 "absmiddle");
             break;
-          case 5 :
+          case SyndicationTypeEnum.IMAGES_DIFF_SYND :
             aRowData[iColumn] =
               m_ctx.getImageString(
                 (ResourceList.CATALOG_IMAGE_SYN_TYPE_IMAGE_UPDATE_LASTSYN), -1, -1,
@@ -621,7 +621,7 @@ public class ExportConsole extends AbstractConsole
               + " ");
           rowData.append(genSelection.getSelectionName());
         }
-        if (enSyndicationType.num == 1 || enSyndicationType.num == 2)
+        if (enSyndicationType.num == SyndicationTypeEnum.CONTENT_DIFF_VERS || enSyndicationType.num == SyndicationTypeEnum.CONTENT_DIFF_SYND)
         {
           rowData.append("<br>");
           StringBuffer diffTypeText = new StringBuffer();
@@ -667,14 +667,14 @@ public class ExportConsole extends AbstractConsole
         String sVersion2 = null;
         switch (enSyndicationType.num)
         {
-          case 0 :
-          case 3 :
+          case SyndicationTypeEnum.CONTENT_ALL :
+          case SyndicationTypeEnum.IMAGES_ALL :
             rowData.append(sVersionLink);
             break;
-          case 1 :
-          case 2 :
-          case 4 :
-          case 5 :
+          case SyndicationTypeEnum.CONTENT_DIFF_VERS :
+          case SyndicationTypeEnum.CONTENT_DIFF_SYND :
+          case SyndicationTypeEnum.IMAGES_DIFF_VERS :
+          case SyndicationTypeEnum.IMAGES_DIFF_SYND :
             sVersion2 =
               m_ctx.getCatalogMgr().getVersionDisplayName(
                 tempCatalog,
@@ -787,7 +787,7 @@ public class ExportConsole extends AbstractConsole
             //do nothing
           }
           else
-          if (enRequestStatus.num == 5)
+          if (enRequestStatus.num == RequestStatusEnum.NEW)
           {
             aRowData[iColumn] = "-";
           }
@@ -865,7 +865,7 @@ public class ExportConsole extends AbstractConsole
       {
         String sStatus = genRequest.getStatus();
         RequestStatusEnum enRequestStatus = RequestStatusEnum.getEnumFromDbName(sStatus);
-        if (enRequestStatus != null && enRequestStatus.num != 4)
+        if (enRequestStatus != null && enRequestStatus.num != RequestStatusEnum.RUNNING)
         {
           bReturn = true;
         }

@@ -714,7 +714,7 @@ public class FeedConsole extends AbstractConsole {
                     if (statusEnum != null) {
                         image = ApprovalModule.getStatusImage(m_ctx, statusEnum);
                         if (image != null) {
-                            if (statusEnum.num != 5) {
+                            if (statusEnum.num != RequestStatusEnum.NEW) {
                                 loadButtonList.addButton(UtilBean
                                         .getSubmitButtonJS(
                                                 m_ctx,
@@ -728,7 +728,7 @@ public class FeedConsole extends AbstractConsole {
                 }
 
                 if (bFoundFetched && m_bDisplayFilesAndGo && bCanPerformImport) {
-                    if (req == null || (statusEnum != null && statusEnum.num != 0)) { // only if no request exists or its status is not 0
+                    if (req == null || (statusEnum != null && statusEnum.num != RequestStatusEnum.PENDING)) { // only if no request exists or its status is not PENDING
                         loadButtonList
                                 .addButton(UtilBean
                                         .getSubmitButtonJS(

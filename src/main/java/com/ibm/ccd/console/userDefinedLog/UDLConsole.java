@@ -243,8 +243,8 @@ public class UDLConsole extends AbstractConsole
                 IEntry entry = null;
                 try
                 {
-                    // entry type 0 is an item of a catalog, otherwise a category of a category tree
-                    entry = EntryTypeEnum.getEnumFromDbName( entryType ).num == 0?
+                    // entry type ITEM is an item of a catalog, otherwise a category of a category tree
+                    entry = EntryTypeEnum.getEnumFromDbName( entryType ).num == EntryTypeEnum.ITEM?
                         (IEntry)m_ctx.getCatalogMgr().getCatalogById( containerId ).getItemById( entryId )
                          : (IEntry)m_ctx.getCatalogMgr().getCategoryTreeById( containerId ).getCategory( entryId );
                 }
