@@ -54,18 +54,18 @@ public class AttrCollectionConsole extends AbstractConsole
   private static final int[] ms_aSearchColumnEnumInts = new int[]
   {
     /*0*/ 0,
-    /*1*/ 42,
-    /*2*/ 43,
-    /*3*/ 44
+    /*1*/ ConsoleSearchCriteriaEnum.ATTR_COLLECTION_NAME,
+    /*2*/ ConsoleSearchCriteriaEnum.ATTR_COLLECTION_TYPE,
+    /*3*/ ConsoleSearchCriteriaEnum.ATTR_COLLECTION_DESCRIPTION
   };
 
   // sorting criteria enum numbers per column: name, type, description
   private static final int[] ms_aSortingColumnEnumInts = new int[]
   {
     /*0*/  0,
-    /*1*/  26,
-    /*2*/  2,
-    /*3*/  1
+    /*1*/  ConsoleSortingCriteriaEnum.ATTRIBUTE_COLLECTION_NAME,
+    /*2*/  ConsoleSortingCriteriaEnum.TYPE,
+    /*3*/  ConsoleSortingCriteriaEnum.DESCRIPTION
   };
 
   /////////////////
@@ -147,7 +147,7 @@ public class AttrCollectionConsole extends AbstractConsole
   public int getDefaultSortColumn()
   {
     // sort by attribute collection name
-    return 26;
+    return ConsoleSortingCriteriaEnum.ATTRIBUTE_COLLECTION_NAME;
   }
 
   /**

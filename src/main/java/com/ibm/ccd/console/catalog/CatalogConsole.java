@@ -80,9 +80,9 @@ public class CatalogConsole extends AbstractConsole {
      * on the select, ACG and views columns.
      */
     private final static int [] ms_aSearchColumnEnumInts =  
-        new int [] {0, 1, 2, 3, 0, 5, 0};
+        new int [] {0, ConsoleSearchCriteriaEnum.CATALOG_NAME, ConsoleSearchCriteriaEnum.CATALOG_SPEC_NAME, ConsoleSearchCriteriaEnum.PRIMARY_CATEGORY_TREE, 0, ConsoleSearchCriteriaEnum.ACG_NAME, 0};
     private final static  int [] ms_aSortingColumnEnumInts =  
-        new int [] {0, 3, 4, 5, 0, 6, 0};
+        new int [] {0, ConsoleSortingCriteriaEnum.CATALOG_NAME, ConsoleSortingCriteriaEnum.CATALOG_SPEC_NAME, ConsoleSortingCriteriaEnum.PRIMARY_CATEGORY_TREE_NAME, 0, ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME, 0};
 
     /**
      * Constructor
@@ -220,9 +220,8 @@ public class CatalogConsole extends AbstractConsole {
      */
     public int getDefaultSortColumn() {
         
-        // This is an index into the sort column array rather than an enum int. Position 3 holds 5
-        // there.
-        return 3;
+        // sort by catalog name
+        return ConsoleSortingCriteriaEnum.CATALOG_NAME;
     }
 
     /**

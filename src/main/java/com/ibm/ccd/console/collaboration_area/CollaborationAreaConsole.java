@@ -99,11 +99,11 @@ public class CollaborationAreaConsole extends AbstractConsole
   {
     0,										//m_aCheckColumnHeader
     0,										//m_aTypeColumnHeader
-    23,										//m_aNameColumnHeader
-    24,										//m_aDescriptionColumnHeader
-    26,										//m_aSourceColumnHeader
-    27,										//m_aWorkflowColumnHeader
-    5,										//m_aACGroupColumnHeader
+    ConsoleSearchCriteriaEnum.COLLABORATION_AREA_NAME,										//m_aNameColumnHeader
+    ConsoleSearchCriteriaEnum.COLLABORATION_AREA_DESCRIPTION,										//m_aDescriptionColumnHeader
+    ConsoleSearchCriteriaEnum.SOURCE_CONTAINER_NAME,										//m_aSourceColumnHeader
+    ConsoleSearchCriteriaEnum.WORKFLOW_NAME,										//m_aWorkflowColumnHeader
+    ConsoleSearchCriteriaEnum.ACG_NAME,										//m_aACGroupColumnHeader
     0										//m_aItemsColumnHeader
   };
 
@@ -111,12 +111,12 @@ public class CollaborationAreaConsole extends AbstractConsole
   private static final int[ ] ms_aSortingColumnEnumInts =
   {
     0,										//m_aCheckColumnHeader
-    17,										//m_aTypeColumnHeader
-    15,										//m_aNameColumnHeader
-    16,										//m_aDescriptionColumnHeader
-    18,										//m_aSourceColumnHeader
-    19,										//m_aWorkflowColumnHeader
-    6,										//m_aACGroupColumnHeader
+    ConsoleSortingCriteriaEnum.COLLABORATION_AREA_TYPE,										//m_aTypeColumnHeader
+    ConsoleSortingCriteriaEnum.COLLABORATION_AREA_NAME,										//m_aNameColumnHeader
+    ConsoleSortingCriteriaEnum.COLLABORATION_AREA_DESC,										//m_aDescriptionColumnHeader
+    ConsoleSortingCriteriaEnum.SOURCE_CONTAINER_NAME,										//m_aSourceColumnHeader
+    ConsoleSortingCriteriaEnum.WORKFLOW_NAME,										//m_aWorkflowColumnHeader
+    ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME,										//m_aACGroupColumnHeader
     0										//m_aItemsColumnHeader
   };
 
@@ -348,7 +348,7 @@ public class CollaborationAreaConsole extends AbstractConsole
    */
   public int getDefaultSortColumn() {
     // name column
-    return 15;
+    return ConsoleSortingCriteriaEnum.COLLABORATION_AREA_NAME;
   }
 
   /**

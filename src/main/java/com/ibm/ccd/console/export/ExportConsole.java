@@ -93,7 +93,7 @@ public class ExportConsole extends AbstractConsole
     {
       0,
       0,
-      11,
+      ConsoleSearchCriteriaEnum.EXPORT_NAME,
       0,
       0,
       0,
@@ -110,8 +110,8 @@ public class ExportConsole extends AbstractConsole
     new int[]
     {
       0,
-      2,
-      8,
+      ConsoleSortingCriteriaEnum.TYPE,
+      ConsoleSortingCriteriaEnum.EXPORT_NAME,
       0,
       0,
       0,
@@ -353,7 +353,7 @@ public class ExportConsole extends AbstractConsole
   }
   public int getDefaultSortColumn()
   {
-    return 8;
+    return ConsoleSortingCriteriaEnum.EXPORT_NAME;
   }
   public int[] getSearchColumns()
   {

@@ -85,10 +85,10 @@ public class FeedConsole extends AbstractConsole {
             "align=center", "nowrap", "", "align=center", "align=center",
             "nowrap", "nowrap", "nowrap", "align=center", "nowrap", "" };
 
-    private static final int[] ms_aSearchColumnEnumInts = { 0, 0, 6, 0, 0, 0,
+    private static final int[] ms_aSearchColumnEnumInts = { 0, 0, ConsoleSearchCriteriaEnum.FEED_NAME, 0, 0, 0,
             0, 0, 0, 0, 0, 0 };
 
-    private static final int[] ms_aSortingColumnEnumInts = { 0, 2, 7, 0, 0, 0,
+    private static final int[] ms_aSortingColumnEnumInts = { 0, ConsoleSortingCriteriaEnum.TYPE, ConsoleSortingCriteriaEnum.FEED_NAME, 0, 0, 0,
             0, 0, 0, 0, 0, 0 };
 
     /**
@@ -167,7 +167,7 @@ public class FeedConsole extends AbstractConsole {
     }
 
     public int getDefaultSortColumn() {
-        return 7;
+        return ConsoleSortingCriteriaEnum.FEED_NAME;
     }
 
     public int[] getSearchColumns() {

@@ -51,15 +51,15 @@ public class InheritanceRulesConsole extends AbstractConsole {
     // search columns: default, rule name, container name
     private static final int[]      ms_aSearchColumnEnumInts =
     { 0,
-      40,
-      41
+      ConsoleSearchCriteriaEnum.RULE_NAME,
+      ConsoleSearchCriteriaEnum.CONTAINER_NAME
       };
 
     // sort columns: default, rule name, container name
     private static final int [] ms_aSortingColumnEnumInts =
     { 0,
-      24,
-      25
+      ConsoleSortingCriteriaEnum.RULE_NAME,
+      ConsoleSortingCriteriaEnum.CONTAINER_NAME
       };
 
     public String [] ms_aColumnHeaders;
@@ -126,10 +126,10 @@ public class InheritanceRulesConsole extends AbstractConsole {
     }
 
     /**
-     * Must be one of ms_aSortingColumnEnumInts; 24 sorts by rule name.
+     * Must be one of ms_aSortingColumnEnumInts; RULE_NAME sorts by rule name.
      */
     public int getDefaultSortColumn() {
-        return 24;
+        return ConsoleSortingCriteriaEnum.RULE_NAME;
     }
 
     public int [] getSearchColumns() {

@@ -62,12 +62,12 @@ public class ItemSelectionConsole extends AbstractConsole {
 	/**
 	 * array of search column enum ints: selection name, none, catalog name, access control group name, none.
 	 */
-	private static final int ms_aSearchColumnEnumInts[] = {16, 0, 1, 5, 0};
+	private static final int ms_aSearchColumnEnumInts[] = {ConsoleSearchCriteriaEnum.SELECTION_NAME, 0, ConsoleSearchCriteriaEnum.CATALOG_NAME, ConsoleSearchCriteriaEnum.ACG_NAME, 0};
 	
 	/**
 	 * array of sort column enum ints; only the selection name column is sortable.
 	 */
-	private static final int ms_aSortingColumnEnumInts[] = {9, 0, 0, 0, 0};
+	private static final int ms_aSortingColumnEnumInts[] = {ConsoleSortingCriteriaEnum.SELECTION_NAME, 0, 0, 0, 0};
 
 	/**
 	 * constructor.
@@ -162,7 +162,7 @@ public class ItemSelectionConsole extends AbstractConsole {
      * @return the int of  the default sort column
      */
 	public int getDefaultSortColumn() {
-		return 9;
+		return ConsoleSortingCriteriaEnum.SELECTION_NAME;
 	}
 		
 	/**

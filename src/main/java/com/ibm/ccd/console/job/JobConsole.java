@@ -36,15 +36,15 @@ public class JobConsole extends AbstractConsole
     private String[] ms_aColumnHeaders  = null;
     private static final int[] ms_aSearchColumnEnumInts =
     {
-        28,
-        22,
+        ConsoleSearchCriteriaEnum.CREATOR,
+        ConsoleSearchCriteriaEnum.DESCRIPTION,
         0,
         0 
     };
     private static final int[] ms_aSortingColumnEnumInts = 
     {
-        20,
-        1,
+        ConsoleSortingCriteriaEnum.CREATED_BY,
+        ConsoleSortingCriteriaEnum.DESCRIPTION,
         0,
         0             
     };
@@ -126,7 +126,7 @@ public class JobConsole extends AbstractConsole
      */
     public int getDefaultSortColumn()
     {
-        return 20;
+        return ConsoleSortingCriteriaEnum.CREATED_BY;
     }
     
     /**

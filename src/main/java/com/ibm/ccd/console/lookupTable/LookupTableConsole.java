@@ -176,7 +176,7 @@ public class LookupTableConsole extends AbstractConsole {
      */
     public int getDefaultSortColumn() {
     	// sort by lookup table name
-    	return 27;
+    	return ConsoleSortingCriteriaEnum.LOOKUP_TABLE_NAME;
     }
     
     /* (non-Javadoc)
@@ -383,10 +383,10 @@ public class LookupTableConsole extends AbstractConsole {
     private static final int[] ms_aSearchColumnEnumInts = {
                                           0
 
-    														, 45 // lookup table name
+    														, ConsoleSearchCriteriaEnum.LOOKUP_TABLE_NAME // lookup table name
     														, 0
 
-    														, 46 // spec name
+    														, ConsoleSearchCriteriaEnum.SPEC_NAME // spec name
     														, 0
 
     														, 0
@@ -395,10 +395,10 @@ public class LookupTableConsole extends AbstractConsole {
     /** Array of enums defining the valid columns which the user can sort on. */
     private static final int[] ms_aSortingColumnEnumInts = {
                                           0
-    														, 27 // lookup table name
+    														, ConsoleSortingCriteriaEnum.LOOKUP_TABLE_NAME // lookup table name
 
-    														, 2  // lookup table type
-    														, 28 // spec name
+    														, ConsoleSortingCriteriaEnum.TYPE  // lookup table type
+    														, ConsoleSortingCriteriaEnum.SPEC_NAME // spec name
 
     														, 0
 

@@ -40,7 +40,7 @@ public class RoleConsole extends AbstractConsole {
    private static Logger logger = Logger.getLogger(RoleConsole.class.getName());
    private String[] ms_aColumnHeaders = null;
    // search criteria enum values, one per column
-   private static final int[] ms_aSearchColumnEnumInts = {0, 21, 22, 0};
+   private static final int[] ms_aSearchColumnEnumInts = {0, ConsoleSearchCriteriaEnum.ROLE_NAME, ConsoleSearchCriteriaEnum.DESCRIPTION, 0};
 
    // sorting criteria enum values, one per column
    private static final int[] ms_aSortingColumnEnumInts = {0, 13, 1, 14};

@@ -47,8 +47,8 @@ public class ACGConsole extends AbstractConsole {
 
   //These are the columns they'll be able to search on
   private static final int[] ms_aSearchColumnEnumInts = {
-    5,
-    22,
+    ConsoleSearchCriteriaEnum.ACG_NAME,
+    ConsoleSearchCriteriaEnum.DESCRIPTION,
     0};
 
   //These are the columns they'll be able to sort on

@@ -48,15 +48,15 @@ public class CatalogAccessConsole extends AbstractConsole {
 
   private static final int[]  ms_aSearchColumnEnumInts =
   {
-    1,
-    21,
+    ConsoleSearchCriteriaEnum.CATALOG_NAME,
+    ConsoleSearchCriteriaEnum.ROLE_NAME,
     0
   };
 
   private static final int[]  ms_aSortingColumnEnumInts =
   {
-    3,
-    13,
+    ConsoleSortingCriteriaEnum.CATALOG_NAME,
+    ConsoleSortingCriteriaEnum.ROLE_NAME,
     0
   };
 
@@ -213,7 +213,7 @@ public class CatalogAccessConsole extends AbstractConsole {
   public int getDefaultSortColumn()
   {
     // Must be one of ms_aSortingColumnEnumInts.
-    return 3;
+    return ConsoleSortingCriteriaEnum.CATALOG_NAME;
   }
 
   

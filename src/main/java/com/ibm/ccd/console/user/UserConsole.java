@@ -125,7 +125,7 @@ public class UserConsole extends AbstractConsole
    
   public int getDefaultSortColumn()
   {
-    return 10;
+    return ConsoleSortingCriteriaEnum.USER_NAME;
   } // end of getDefaultSortColumn() interface method 
    
   public int[] getSearchColumns()
@@ -532,8 +532,8 @@ public class UserConsole extends AbstractConsole
   
   private String[] ms_aColumnHeaders = null;
 
-  private static final int[] ms_aSearchColumnEnumInts = { 0, 17, 18, 19, 0 };
-  private static final int[] ms_aSortingColumnEnumInts = { 0, 10, 11, 12, 0 };
+  private static final int[] ms_aSearchColumnEnumInts = { 0, ConsoleSearchCriteriaEnum.USER_NAME, ConsoleSearchCriteriaEnum.USER_FIRST_NAME, ConsoleSearchCriteriaEnum.USER_LAST_NAME, 0 };
+  private static final int[] ms_aSortingColumnEnumInts = { 0, ConsoleSortingCriteriaEnum.USER_NAME, ConsoleSortingCriteriaEnum.USER_FIRSTNAME, ConsoleSortingCriteriaEnum.USER_LASTNAME, 0 };
 
   private int m_iOrganizationId = -1;
   private int m_iOrganizationTreeId = -1;

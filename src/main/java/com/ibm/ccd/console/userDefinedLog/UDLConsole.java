@@ -55,7 +55,7 @@ public class UDLConsole extends AbstractConsole
                                                             0 };
 
     /** array of sorting column enum ints */
-    private static final int[] ms_aSortingColumnEnumInts = { 23,
+    private static final int[] ms_aSortingColumnEnumInts = { ConsoleSortingCriteriaEnum.DATE,
                                                              0,
                                                              0,
                                                              0,
@@ -112,7 +112,7 @@ public class UDLConsole extends AbstractConsole
     */
     public int[] getSortColumns()
     {
-        // The only sortable column is the first (date), matching the case 23 branch in
+        // The only sortable column is the first (date), matching the case DATE branch in
         // UDLSortCriteria; a 0 entry marks a column that cannot be sorted.
         return ms_aSortingColumnEnumInts;
     }
@@ -125,7 +125,7 @@ public class UDLConsole extends AbstractConsole
     {
         // Must equal the first value of the sortable columns array, otherwise the default sort
         // would ask UDLSortCriteria for a type it returns no query for.
-        return 23;
+        return ConsoleSortingCriteriaEnum.DATE;
     }
 
     /**
