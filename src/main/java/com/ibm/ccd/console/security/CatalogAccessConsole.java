@@ -61,7 +61,7 @@ public class CatalogAccessConsole extends AbstractConsole {
   };
 
 
-  // Session bean type of the container: 8 for catalogs, 4 for hierarchies
+  // Session bean type of the container: CTG for catalogs, CATTREE for hierarchies
   private int m_iContainerType;
 
   
@@ -70,14 +70,14 @@ public class CatalogAccessConsole extends AbstractConsole {
   {
     super(ctx, request, out, iSubMenu);
     
-    // Any sub-menu other than the catalog page is treated as the hierarchy console (4).
+    // Any sub-menu other than the catalog page is treated as the hierarchy console (CATTREE).
     if ( m_iSubMenu == ResourceList.PAGE_OBJ_CTG_ACCESS_CONSOLE )
     {
-      m_iContainerType = 8;
+      m_iContainerType = SessionBeanEnum.CTG;
     }
     else
     {
-      m_iContainerType = 4;
+      m_iContainerType = SessionBeanEnum.CATTREE;
     }
   }
 
@@ -104,7 +104,7 @@ public class CatalogAccessConsole extends AbstractConsole {
         int iRoleId;
         // The action class must match the container type, because catalog and hierarchy deletes
         // carry their ID under different parameters.
-        if ( m_iContainerType == 8 )
+        if ( m_iContainerType == SessionBeanEnum.CTG )
         {
           DeleteCtgAccessPrvWA wa = new DeleteCtgAccessPrvWA(m_ctx, m_request);
           iContainerId = wa.getCtgId();
@@ -232,7 +232,7 @@ public class CatalogAccessConsole extends AbstractConsole {
     {
       // Only groups where the user may list this container type count.
       int iObjectActionId;
-      if (m_iContainerType == 8)
+      if (m_iContainerType == SessionBeanEnum.CTG)
       {
         iObjectActionId = ObjectActionInfo.Catalog__list;
       }
@@ -327,7 +327,7 @@ public class CatalogAccessConsole extends AbstractConsole {
         
         WebAction editAction;
         WebAction deleteAction;
-        if ( m_iContainerType == 8 )
+        if ( m_iContainerType == SessionBeanEnum.CTG )
         {
           editAction = new EditCtgAccessPrvWA(m_ctx, iContainerId, iRoleId,
             sRoleName);

@@ -6,6 +6,7 @@ import com.ibm.ccd.element.common.ArrayIdSource;
 import common.context.AustinContext;
 import common.db.IQuery;
 import common.db.Query;
+import common.enum_.gen.SessionBeanEnum;
 import common.error.AustinException;
 import common.util.DelimitedStringTools;
 import common.util.SQLConstJava;
@@ -30,9 +31,9 @@ public class CatalogAccessSet extends AbstractTrigoObjectSet {
   public static final int ROL_ROLE_NAME = 4;
 
   /**
-   * 8 is catalog, any other value is treated as hierarchy by the queries.
+   * CTG is catalog, any other value is treated as hierarchy by the queries.
    */
-  private int m_iContainerType = 8;
+  private int m_iContainerType = SessionBeanEnum.CTG;
 
   
   //----------------------------------------------------------------------------

@@ -15,8 +15,8 @@ public class CatalogAccessSortCriteria extends AbstractSortCriteria
 {
 
     protected AustinContext m_ctx;
-    // 8 selects the catalog tables, any other value the category tree tables
-    private int m_iContainerType = 8;
+    // CTG selects the catalog tables, any other value the category tree tables
+    private int m_iContainerType = SessionBeanEnum.CTG;
 
     /**
      * @param ctx
@@ -68,13 +68,13 @@ public class CatalogAccessSortCriteria extends AbstractSortCriteria
      */
     private String getSortQueryForCatalogName()
     {
-        // Every table and column choice keys off the same test, container type 8 against all other
+        // Every table and column choice keys off the same test, container type CTG against all other
         // values, so the catalog and category tree variants cannot mix. The company id is applied
         // to both the map and the container table so rows from other companies never join in.
         String sQuery = new StringBuffer()
             .append("\n SELECT DISTINCT CMA_CAP_ID AS ID, \n        ")
             .append(
-                m_iContainerType == 8
+                m_iContainerType == SessionBeanEnum.CTG
                     ? "CTG_NAME"
                     : "CTR_NAME")
             .append(" AS VALUE ")
@@ -83,7 +83,7 @@ public class CatalogAccessSortCriteria extends AbstractSortCriteria
             .append("\n")
             .append("        ")
             .append(
-                m_iContainerType == 8
+                m_iContainerType == SessionBeanEnum.CTG
                     ? "TCTG_CTG_CATALOG"
                     : "TCTG_CTR_CATEGORY_TREE")
             .append(" ")
@@ -93,7 +93,7 @@ public class CatalogAccessSortCriteria extends AbstractSortCriteria
             .append("\n")
             .append("    AND CMA_OBJECT_ID = ")
             .append(
-                m_iContainerType == 8
+                m_iContainerType == SessionBeanEnum.CTG
                     ? "CTG_ID"
                     : "CTR_ID")
             .append(" ")
@@ -104,7 +104,7 @@ public class CatalogAccessSortCriteria extends AbstractSortCriteria
             .append("\n")
             .append("    AND ")
             .append(
-                m_iContainerType == 8
+                m_iContainerType == SessionBeanEnum.CTG
                     ? "CTG_COMPANY_ID"
                     : "CTR_COMPANY_ID")
             .append(" = ")
