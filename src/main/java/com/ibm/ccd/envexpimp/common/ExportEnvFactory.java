@@ -37,130 +37,130 @@ public class ExportEnvFactory {
 			// check for null.
 			if (enumFromDbName != null) {
 				switch (enumFromDbName.num) {					
-					case 0:
+					case ExportTypeEnum.COMPANYATTR:
 						envExporter = new CmpAttrExporterImporter();
 						break;
-					case 1:
+					case ExportTypeEnum.SPEC:
 						envExporter = new SpecsExporter();
 						break;
-					case 2:
+					case ExportTypeEnum.SUBSPEC:
 						envExporter = new SpecsExporter();
 						break;
-					case 3:
+					case ExportTypeEnum.LOOKUPTBLSPEC:
 						envExporter = new SpecsExporter();	
 						break;
-					case 4:
+					case ExportTypeEnum.LOOKUPTABLE:
 						envExporter = new CatalogsExporterImporter();					
 						break;
-					case 5:
+					case ExportTypeEnum.PRIMARYSPEC:
 						envExporter = new SpecsExporter();	
 						break;
-					case 6:
+					case ExportTypeEnum.DESTINATIONSPEC:
 						envExporter = new SpecsExporter();	
 						break;
-					case 7:
+					case ExportTypeEnum.SECONDARYSPEC:
 						envExporter = new SpecsExporter();
 						break;
-					case 8:
+					case ExportTypeEnum.SCRIPTINPUTSPEC:
 						envExporter = new SpecsExporter();	
 						break;
-					case 9:
+					case ExportTypeEnum.FILESPEC:
 						envExporter = new SpecsExporter();					
 						break;
-					case 10:
+					case ExportTypeEnum.ACG:
 						envExporter = new ACGExporterImporter();					
 						break;
-					case 11:
+					case ExportTypeEnum.ROLES:
 						envExporter = new RolesExporterImporter();					
 						break;
-					case 12:
+					case ExportTypeEnum.USERS:
 						envExporter = new UsersExporterImporter();					
 						break;
-					case 13:
+					case ExportTypeEnum.ATTR_COLS:
 						envExporter = new AttrColsExporterImporter();					
 						break;
-					case 14:
+					case ExportTypeEnum.HIERARCHY:
 						envExporter = new HierarchiesExporterImporter();					
 						break;
-					case 15:
+					case ExportTypeEnum.CATALOG:
 						envExporter = new CatalogsExporterImporter();					
 						break;
-					case 16:
+					case ExportTypeEnum.CONTAINERACCESSPRV:
 						envExporter = new CAPExporterImporter();					
 						break;
-					case 17:
+					case ExportTypeEnum.DOCSTORE:
 						envExporter = new DocStoreExporter();					
 						break;					
-					case 18:
+					case ExportTypeEnum.WORKFLOW:
 						envExporter = new WorkflowsExporterImporter();													
 						break;											
-					case 19:
+					case ExportTypeEnum.COLLABAREA:
 						envExporter = new CollabAreaExporterImporter();													
 						break;
-					case 20:
+					case ExportTypeEnum.MAPS:
 						envExporter = new MapsExporter();													
 						break;
-					case 21:
+					case ExportTypeEnum.DATASOURCE:
 						envExporter = new SourcesExporterImporter();													
 						break;
-					case 22:
+					case ExportTypeEnum.FEEDS:
 						envExporter = new FeedsExporterImporter();													
 						break;
-					case 23:
+					case ExportTypeEnum.INHERITRULES:
 						envExporter = new InheritanceRuleExporterImporter();													
 						break;
-					case 24:
+					case ExportTypeEnum.LKPTBLCONTENT:
 						envExporter = new ContentExporter();													
 						break;
-					case 25:
+					case ExportTypeEnum.HIERCONTENT:
 						envExporter = new ContentExporter();													
 						break;
-					case 26:
+					case ExportTypeEnum.CTGCONTENT:
 						envExporter = new ContentExporter();													
 						break;
-					case 27:
+					case ExportTypeEnum.HIERARCHYMAPS:
 						envExporter = new HierarchyMapsExporterImporter();													
 						break;
-					case 28:
+					case ExportTypeEnum.ITEMCATEGORYMAPS:
 						envExporter = new ContentExporter();													
 						break;
-					case 29:
+					case ExportTypeEnum.COLLABAREACONTENT:
 						envExporter = new ContentExporter();													
 						break;
-					case 30:
+					case ExportTypeEnum.JOBS:
 						envExporter = new JobsExporterImporter();													
 						break;
-					case 31:
+					case ExportTypeEnum.DISTRIB:
 						envExporter = new DistributionsExporterImporter();													
 						break;
-					case 32:
+					case ExportTypeEnum.EXPORTS:
 						envExporter = new SyndicationExporterImporter();													
 						break;
-					case 33:
+					case ExportTypeEnum.REPORTS:
 						envExporter = new ReportsExporterImporter();
 						break;
-					case 34:
+					case ExportTypeEnum.HIERVIEW:
 						envExporter = new ContainerViewExporterImporter();
 						break;
-					case 35:
+					case ExportTypeEnum.CATALOGVIEW:
 						envExporter = new ContainerViewExporterImporter();
 						break;
-					case 36:
+					case ExportTypeEnum.MYSETTINGS:
 						envExporter = new UserSettingsExporterImporter();
 						break;
-					case 37:
+					case ExportTypeEnum.WEBSERVICE:
 						envExporter = new WebServicesExporterImporter();
 						break;
-					case 38:
+					case ExportTypeEnum.SELECTION:
 						envExporter = new SelectionsExporterImporter();
 						break;
-					case 39:
+					case ExportTypeEnum.DISTRIB_GROUP:
 						envExporter = new DistributionGroupExporterImporter();	
 						break;	
-					case 40:
+					case ExportTypeEnum.ALERT:
 						envExporter = new AlertsExporterImporter();	
 						break;
-					case 41:
+					case ExportTypeEnum.QUEUE:
 						envExporter = new QueuesExporterImporter();	
 						break;
 				}

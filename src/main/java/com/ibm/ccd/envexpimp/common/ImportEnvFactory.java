@@ -44,108 +44,108 @@ public class ImportEnvFactory
 
         // case labels are ExportTypeEnum.num values
         switch (enumFromDbName.num) {
-            case 0:
+            case ExportTypeEnum.COMPANYATTR:
                 envImporter = new CmpAttrExporterImporter();
                 break;
-            case 1:
-            case 2:
-            case 3:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
+            case ExportTypeEnum.SPEC:
+            case ExportTypeEnum.SUBSPEC:
+            case ExportTypeEnum.LOOKUPTBLSPEC:
+            case ExportTypeEnum.PRIMARYSPEC:
+            case ExportTypeEnum.DESTINATIONSPEC:
+            case ExportTypeEnum.SECONDARYSPEC:
+            case ExportTypeEnum.SCRIPTINPUTSPEC:
+            case ExportTypeEnum.FILESPEC:
                 envImporter = new SpecsImporter();
                 break;
-            case 4:
+            case ExportTypeEnum.LOOKUPTABLE:
                 envImporter = new CatalogsExporterImporter();
                 break;
-            case 10:
+            case ExportTypeEnum.ACG:
                 envImporter = new ACGExporterImporter();
                 break;
-            case 11:
+            case ExportTypeEnum.ROLES:
                 envImporter = new RolesExporterImporter();
                 break;
-            case 12:
+            case ExportTypeEnum.USERS:
                 envImporter = new UsersExporterImporter();
                 break;
-            case 13:
+            case ExportTypeEnum.ATTR_COLS:
                 envImporter = new AttrColsExporterImporter();
                 break;
-            case 14:
+            case ExportTypeEnum.HIERARCHY:
                 envImporter = new HierarchiesExporterImporter();
                 break;
-            case 15:
+            case ExportTypeEnum.CATALOG:
                 envImporter = new CatalogsExporterImporter();
                 break;
-            case 16:
+            case ExportTypeEnum.CONTAINERACCESSPRV:
                 envImporter = new CAPExporterImporter();
                 break;
-            case 17:
+            case ExportTypeEnum.DOCSTORE:
                 envImporter = new DocStoreImporter();
                 break;
-            case 18:
+            case ExportTypeEnum.WORKFLOW:
                 envImporter = new WorkflowsExporterImporter();
                 break;
-            case 19:
+            case ExportTypeEnum.COLLABAREA:
                 envImporter = new CollabAreaExporterImporter();
                 break;
-            case 20:
+            case ExportTypeEnum.MAPS:
                 envImporter = new MapsImporter();
                 break;
-            case 21:
+            case ExportTypeEnum.DATASOURCE:
                 envImporter = new SourcesExporterImporter();
                 break;
-            case 22:
+            case ExportTypeEnum.FEEDS:
                 envImporter = new FeedsExporterImporter();
                 break;
-            case 23:
+            case ExportTypeEnum.INHERITRULES:
                 envImporter = new InheritanceRuleExporterImporter();
                 break;
-            case 24:
-            case 25:
-            case 26:
-            case 28:
-            case 29:
+            case ExportTypeEnum.LKPTBLCONTENT:
+            case ExportTypeEnum.HIERCONTENT:
+            case ExportTypeEnum.CTGCONTENT:
+            case ExportTypeEnum.ITEMCATEGORYMAPS:
+            case ExportTypeEnum.COLLABAREACONTENT:
                 envImporter = new ContentImporter();
                 break;
-            case 27:
-                // Type 27 must stay tied to HierarchyMapsExporterImporter, because that class
+            case ExportTypeEnum.HIERARCHYMAPS:
+                // Type HIERARCHYMAPS must stay tied to HierarchyMapsExporterImporter, because that class
                 // reads and writes its entities under ExportTypeEnum.HIERARCHYMAPS_ENUM.db.
                 envImporter = new HierarchyMapsExporterImporter();
                 break;
-            case 30:
+            case ExportTypeEnum.JOBS:
                 envImporter = new JobsExporterImporter();
                 break;
-            case 31:
+            case ExportTypeEnum.DISTRIB:
                 envImporter = new DistributionsExporterImporter();
                 break;
-            case 32:
+            case ExportTypeEnum.EXPORTS:
                 envImporter = new SyndicationExporterImporter();
                 break;
-            case 33:
+            case ExportTypeEnum.REPORTS:
                 envImporter = new ReportsExporterImporter();
                 break;
-            case 34:
-            case 35:
+            case ExportTypeEnum.HIERVIEW:
+            case ExportTypeEnum.CATALOGVIEW:
                 envImporter = new ContainerViewExporterImporter();
                 break;
-            case 36:
+            case ExportTypeEnum.MYSETTINGS:
                 envImporter = new UserSettingsExporterImporter();
                 break;
-            case 37:
+            case ExportTypeEnum.WEBSERVICE:
                 envImporter = new WebServicesExporterImporter();
                 break;
-            case 38:
+            case ExportTypeEnum.SELECTION:
                 envImporter = new SelectionsExporterImporter();
                 break;
-            case 39:
+            case ExportTypeEnum.DISTRIB_GROUP:
                 envImporter = new DistributionGroupExporterImporter();
                 break;
-            case 40:
+            case ExportTypeEnum.ALERT:
                 envImporter = new AlertsExporterImporter();
                 break;
-            case 41:
+            case ExportTypeEnum.QUEUE:
                 envImporter = new QueuesExporterImporter();
                 break;
         }

@@ -315,13 +315,13 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 
       // only diff-type syndications carry a second version
       switch(SyndicationTypeEnum.getEnumFromDbName(ctgSyndication.getType()).num) {
-        case 1 :
-        case 2 :
+        case SyndicationTypeEnum.CONTENT_DIFF_VERS :
+        case SyndicationTypeEnum.CONTENT_DIFF_SYND :
           nSynVersionId2 = ctgSyndication.getVersionId2();
           sSynDiffTypes = ctgSyndication.getDiffTypes();
           break;
-        case 4 :
-        case 5 :
+        case SyndicationTypeEnum.IMAGES_DIFF_VERS :
+        case SyndicationTypeEnum.IMAGES_DIFF_SYND :
           nSynVersionId2 = ctgSyndication.getVersionId2();
           sSynDiffTypes = "";
           break;
