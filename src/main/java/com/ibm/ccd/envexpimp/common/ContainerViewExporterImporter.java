@@ -378,10 +378,10 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 	
 			if(m_sCurrentExportType.equals(ExportTypeEnum.CATALOGVIEW_ENUM.db)) {
 				// get CatalogView
-				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(0));
+				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(CatalogViewEnum.ITEM_EDIT));
 				
-				// The Default flag is taken from the first view fetched for each type (ordinal 0
-				// or 4).
+				// The Default flag is taken from the first view fetched for each type (ITEM_EDIT
+				// or CATEGORY_EDIT).
 				if (ctgView.isDefaultView())
 					writeEntityAttribute(writer, XML_DEFAULT, "true");
 				else
@@ -391,24 +391,24 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 				buildXML(ctx, writer, ctgView, XML_EDIT_ITEM);
 	
 				//Bulk Edit
-				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(1));
+				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(CatalogViewEnum.BULK_EDIT));
 				buildXML(ctx, writer, ctgView, XML_BULK_EDIT);
 	
 				//Item List
-				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(2));
+				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(CatalogViewEnum.ITEM_LIST));
 				buildXML(ctx, writer, ctgView, XML_ITEM_LIST);
 	
 				//Popup List
-				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(3));
+				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(CatalogViewEnum.ITEM_POPUP));
 				buildXML(ctx, writer, ctgView, XML_ITEM_POPUP);
 	
 				//Rich Search
-				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(6));
+				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(CatalogViewEnum.ITEM_RICH_SEARCH));
 				buildXML(ctx, writer, ctgView, XML_ITEM_RICH_SEARCH);
 			} //if
 			else {
 				// get CatalogView
-				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(4));
+				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(CatalogViewEnum.CATEGORY_EDIT));
 			
 				if (ctgView.isDefaultView())
 					writeEntityAttribute(writer, XML_DEFAULT, "true");
@@ -420,11 +420,11 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 				buildXML(ctx, writer, ctgView, XML_CATEGORY_EDIT);
 	
 				//Bulk Edit Category
-				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(5));
+				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(CatalogViewEnum.CATEGORY_BULK_EDIT));
 				buildXML(ctx, writer, ctgView, XML_CATEGORY_BULK_EDIT);
 	
 				//Rich Search Category
-				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(7));
+				ctgView = ctx.getCtgViewMgr().getById(cntView.getViewId(),CatalogViewEnum.getEnumFromIntValue(CatalogViewEnum.CATEGORY_RICH_SEARCH));
 				buildXML(ctx, writer, ctgView, XML_CATEGORY_RICH_SEARCH);
 	
 			} // else
@@ -564,23 +564,23 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 				if(m_sCurrentExportType.equals(ExportTypeEnum.CATALOGVIEW_ENUM.db)) {
 					switch(i)
 					{
-						case 0:
+						case CatalogViewEnum.ITEM_EDIT:
 							anCntViewSubViews = an.getNodes(XML_EDIT_ITEM,false);
 							bFilter = false;
 							break;
-						case 1:
+						case CatalogViewEnum.BULK_EDIT:
 							anCntViewSubViews = an.getNodes(XML_BULK_EDIT,false);
 							bFilter = false;
 							break;
-						case 2:
+						case CatalogViewEnum.ITEM_LIST:
 							anCntViewSubViews = an.getNodes(XML_ITEM_LIST,false);
 							bFilter = false;
 							break;
-						case 3:
+						case CatalogViewEnum.ITEM_POPUP:
 							anCntViewSubViews = an.getNodes(XML_ITEM_POPUP,false);
 							bFilter = false;
 							break;
-						case 6:
+						case CatalogViewEnum.ITEM_RICH_SEARCH:
 							anCntViewSubViews = an.getNodes(XML_ITEM_RICH_SEARCH,false);
 							bFilter = false;
 							break;
@@ -589,15 +589,15 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 				else {
 					switch(i)
 					{
-						case 4:
+						case CatalogViewEnum.CATEGORY_EDIT:
 							anCntViewSubViews = an.getNodes(XML_CATEGORY_EDIT,false);
 							bFilter = false;
 							break;
-						case 5:
+						case CatalogViewEnum.CATEGORY_BULK_EDIT:
 							anCntViewSubViews = an.getNodes(XML_CATEGORY_BULK_EDIT,false);
 							bFilter = false;
 							break;
-						case 7:
+						case CatalogViewEnum.CATEGORY_RICH_SEARCH:
 							anCntViewSubViews = an.getNodes(XML_CATEGORY_RICH_SEARCH,false);
 							bFilter = false;
 							break;
@@ -668,11 +668,11 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 		if (aan != null && aan.length != 0) {
 			for ( int i = 0; i < aan.length; i++ ) {
 
-				//Get Attribute Collection names (view types 0, 1, 4 and 5 carry View/Edit flags)
-				if(nViewType == 0	||
-					nViewType == 1 ||
-					nViewType == 4 ||
-					nViewType == 5 )
+				//Get Attribute Collection names (view types ITEM_EDIT, BULK_EDIT, CATEGORY_EDIT and CATEGORY_BULK_EDIT carry View/Edit flags)
+				if(nViewType == CatalogViewEnum.ITEM_EDIT	||
+					nViewType == CatalogViewEnum.BULK_EDIT ||
+					nViewType == CatalogViewEnum.CATEGORY_EDIT ||
+					nViewType == CatalogViewEnum.CATEGORY_BULK_EDIT )
 				{
 					sCntViewAttrCollection = aan[i].getValue("@name", false, true);
 					sCntViewAttrCollectionView = aan[i].getValue(XML_ATTRCOLLECTION_VIEW);
@@ -741,16 +741,16 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 		//default bit
 		if(bDefault) {
 			if(cnt instanceof  ICatalog)
-				CtgView.setDefaultViewForUser(ctx ,ctx.getCompanyId(),cnt.getId(), SessionBeanEnum.getEnumFromIntValue(8) , ctx.getSecurityContext().getUserId() , ctgView.getViewId());
+				CtgView.setDefaultViewForUser(ctx ,ctx.getCompanyId(),cnt.getId(), SessionBeanEnum.getEnumFromIntValue(SessionBeanEnum.CTG) , ctx.getSecurityContext().getUserId() , ctgView.getViewId());
 			else
-				CtgView.setDefaultViewForUser(ctx ,ctx.getCompanyId(),cnt.getId(), SessionBeanEnum.getEnumFromIntValue(4) , ctx.getSecurityContext().getUserId() , ctgView.getViewId());
+				CtgView.setDefaultViewForUser(ctx ,ctx.getCompanyId(),cnt.getId(), SessionBeanEnum.getEnumFromIntValue(SessionBeanEnum.CATTREE) , ctx.getSecurityContext().getUserId() , ctgView.getViewId());
 		}
 
 		//Tab view must be for Edit Item / Edit Category or Rich Search only
-		if(	nViewType == 0 ||
-			nViewType == 6 ||
-			nViewType == 4 ||
-			nViewType == 7)
+		if(	nViewType == CatalogViewEnum.ITEM_EDIT ||
+			nViewType == CatalogViewEnum.ITEM_RICH_SEARCH ||
+			nViewType == CatalogViewEnum.CATEGORY_EDIT ||
+			nViewType == CatalogViewEnum.CATEGORY_RICH_SEARCH)
 		{
 
 			AustinNode anCtgTabGroup = an.getNode(XML_TABGROUP, false);
@@ -828,9 +828,9 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 		ICtgView ictgView = null;
 
 		if(cnt instanceof  ICatalog)
-			ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,CatalogViewEnum.getEnumFromIntValue(0));
+			ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,CatalogViewEnum.getEnumFromIntValue(CatalogViewEnum.ITEM_EDIT));
 		else
-			ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,CatalogViewEnum.getEnumFromIntValue(4));
+			ictgView = ctx.getCtgViewMgr().getByName(cnt,sCntViewName,CatalogViewEnum.getEnumFromIntValue(CatalogViewEnum.CATEGORY_EDIT));
 
 		if(ictgView != null) {
 			nViewId = ictgView.getViewId();
@@ -877,9 +877,9 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 		//default bit
 		if(bDefault) {
 			if(cnt instanceof  ICatalog)
-				CtgView.setDefaultViewForUser(ctx ,ctx.getCompanyId(),cnt.getId(), SessionBeanEnum.getEnumFromIntValue(8) , ctx.getSecurityContext().getUserId() , ctgView.getViewId());
+				CtgView.setDefaultViewForUser(ctx ,ctx.getCompanyId(),cnt.getId(), SessionBeanEnum.getEnumFromIntValue(SessionBeanEnum.CTG) , ctx.getSecurityContext().getUserId() , ctgView.getViewId());
 			else
-				CtgView.setDefaultViewForUser(ctx ,ctx.getCompanyId(),cnt.getId(), SessionBeanEnum.getEnumFromIntValue(4) , ctx.getSecurityContext().getUserId() , ctgView.getViewId());
+				CtgView.setDefaultViewForUser(ctx ,ctx.getCompanyId(),cnt.getId(), SessionBeanEnum.getEnumFromIntValue(SessionBeanEnum.CATTREE) , ctx.getSecurityContext().getUserId() , ctgView.getViewId());
 		}
 	}
 }
