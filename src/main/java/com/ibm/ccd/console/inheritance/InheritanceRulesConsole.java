@@ -126,7 +126,7 @@ public class InheritanceRulesConsole extends AbstractConsole {
     }
 
     /**
-     * Must be one of ms_aSortingColumnEnumInts; RULE_NAME sorts by rule name.
+     * Must be one of ms_aSortingColumnEnumInts.
      */
     public int getDefaultSortColumn() {
         return ConsoleSortingCriteriaEnum.RULE_NAME;

@@ -40,7 +40,7 @@ public class JobSortCriteria extends AbstractSortCriteria {
 
         String sQuery = null;
 
-        // Only the creator (CREATED_BY) and description (DESCRIPTION) sort types have their own query. Any other
+        // Only the CREATED_BY and DESCRIPTION sort types have their own query. Any other
         // type falls back to the creator query, so this never returns null.
         switch ( getSortType().num ) {
 

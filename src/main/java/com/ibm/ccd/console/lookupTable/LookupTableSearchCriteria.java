@@ -44,8 +44,8 @@ public class LookupTableSearchCriteria extends AbstractSearchCriteria {
 
         String sQuery = null;
 
-        // LOOKUP_TABLE_NAME searches by table name, SPEC_NAME by spec name, and anything else returns every lookup table
-        // of the company.
+        // Any type other than LOOKUP_TABLE_NAME and SPEC_NAME returns every lookup table of the
+        // company.
         switch ( m_enSearchType.num ) {
 
 	        // search by lookup table name

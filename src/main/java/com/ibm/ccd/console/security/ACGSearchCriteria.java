@@ -47,7 +47,7 @@ public class ACGSearchCriteria extends AbstractSearchCriteria {
   {
     String sQuery = null;
 
-    // Case ACG_NAME filters by name and DESCRIPTION by description; all other types, including USER_ACCESSIBLE,
+    // Only ACG_NAME and DESCRIPTION add the condition; all other types, including USER_ACCESSIBLE,
     // list every group of the company without the search condition.
     switch (m_enSearchType.num)
     {

@@ -51,8 +51,7 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
   {
     String sQuery = null;
 
-    // CATALOG_NAME = container name, USER_ACCESSIBLE = user-accessible object groups, ROLE_NAME = role name. Any other type falls
-    // back to every entry of the container type.
+    // Any search type not handled below falls back to every entry of the container type.
     switch(m_enSearchType.num)
     {
       case ConsoleSearchCriteriaEnum.CATALOG_NAME:

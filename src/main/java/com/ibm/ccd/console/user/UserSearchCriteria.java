@@ -85,8 +85,7 @@ public class UserSearchCriteria extends AbstractSearchCriteria
 				sQuery = getSearchQueryByUserLastName();
 				break;
 			case ConsoleSearchCriteriaEnum.USER_FOR_ROLE :
-				// This is reached only when the enum num is USER_FOR_ROLE. The query filters on m_iRoleId,
-				// which is -1 unless the role constructor was used.
+				// The query filters on m_iRoleId, which is -1 unless the role constructor was used.
 				sQuery = getSearchQueryByRole();
 				break;
 			default :

@@ -243,7 +243,7 @@ public class UDLConsole extends AbstractConsole
                 IEntry entry = null;
                 try
                 {
-                    // entry type ITEM is an item of a catalog, otherwise a category of a category tree
+                    // an ITEM entry comes from a catalog, any other from a category tree
                     entry = EntryTypeEnum.getEnumFromDbName( entryType ).num == EntryTypeEnum.ITEM?
                         (IEntry)m_ctx.getCatalogMgr().getCatalogById( containerId ).getItemById( entryId )
                          : (IEntry)m_ctx.getCatalogMgr().getCategoryTreeById( containerId ).getCategory( entryId );

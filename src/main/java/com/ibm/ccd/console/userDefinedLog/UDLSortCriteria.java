@@ -54,7 +54,7 @@ public class UDLSortCriteria extends AbstractSortCriteria
     {
         // make sure expType is DbTypeEnum.VARCHAR2_ENUM if you DO NOT need to change it
         String sQuery = null;
-        // Only sort type DATE, the date column, builds a query; any other type returns null.
+        // Only the DATE sort type builds a query; any other type returns null.
         switch( getSortType().num )
         {
             case ConsoleSortingCriteriaEnum.DATE:

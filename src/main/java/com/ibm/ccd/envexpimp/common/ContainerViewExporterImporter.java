@@ -555,8 +555,7 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 				
 	
 			// Walks every CatalogViewEnum ordinal; the switch picks only the ordinals that belong
-			// to the current export type (0,1,2,3,6 for catalogs, 4,5,7 for hierarchies), so all
-			// other ordinals keep bFilter true and are skipped.
+			// to the current export type, so all other ordinals keep bFilter true and are skipped.
 			for(int i=0 ; i<CatalogViewEnum.getEnums().length; i++)
 			{
 				bFilter =true;

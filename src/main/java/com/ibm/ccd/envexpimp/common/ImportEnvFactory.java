@@ -42,7 +42,6 @@ public class ImportEnvFactory
             return null;
         }
 
-        // case labels are ExportTypeEnum.num values
         switch (enumFromDbName.num) {
             case ExportTypeEnum.COMPANYATTR:
                 envImporter = new CmpAttrExporterImporter();
