@@ -9,6 +9,7 @@ import com.ibm.ccd.element.validators.PossibleValueValidator;
 
 import common.context.AustinContext;
 import common.enum_.gen.BasicTypeEnum;
+import common.enum_.gen.DbTypeEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.UserSettingEnum;
@@ -175,7 +176,7 @@ public class AttrCtrl extends InputCtrl
             length = length == -1 ? 20 : length;
 
             // Enumeration types are rendered as drop-downs
-            if (_type.num == 18 || _type.num == 12)
+            if (_type.num == BasicTypeEnum.STRING_ENUMERATION || _type.num == BasicTypeEnum.NUMBER_ENUMERATION)
             {
                // In search mode an enumeration driven by a rule gets a free text box instead of a
                // drop-down; bind() skips filling options under the same test, so the two checks
@@ -187,13 +188,13 @@ public class AttrCtrl extends InputCtrl
                else
                {
                   _inputCtrl = new SelectInputCtrl(_ctx, _fieldName, Const.JAVA_LANG_STRING_EMPTY_ARRAY);
-                  if (_type.num == 12)
+                  if (_type.num == BasicTypeEnum.NUMBER_ENUMERATION)
                   {
                      ((SelectInputCtrl) _inputCtrl).setPrecision(_node.getPrecision());
-                     // Type 12 starts with an empty value instead of the type's default.
+                     // Type NUMBER_ENUMERATION starts with an empty value instead of the type's default.
                      fieldValue = "";
                   }
-                  if (_type.num == 18)
+                  if (_type.num == BasicTypeEnum.STRING_ENUMERATION)
                   {
                      String sEnum = _node.getAttributeValue(SchemaFacetEnum.STRING_ENUMERATION_RULE_ENUM.db);
                      // Rule-driven string enumerations keep the order the rule produced rather
@@ -211,7 +212,7 @@ public class AttrCtrl extends InputCtrl
                _inputCtrl.setValue(fieldValue);
 
             }
-            else if (_type.num == 3) // Date
+            else if (_type.num == BasicTypeEnum.DATE) // Date
             {
                DateInputCtrl dateCtrl = new DateInputCtrl(_ctx, _fieldName, null);
                _form.addCtrl(dateCtrl);
@@ -227,7 +228,7 @@ public class AttrCtrl extends InputCtrl
                _inputCtrl = dateCtrl;
                _inputCtrl.init(new String[] { fieldValue });
             }
-            else if (_type.num == 10) //Lookup table
+            else if (_type.num == BasicTypeEnum.LOOKUP_TABLE) //Lookup table
             {
                String lkp_table_name = "";
                lkp_table_name = _node.getAttributeValue(BasicTypeEnum.LOOKUP_TABLE_ENUM.db);
@@ -263,7 +264,7 @@ public class AttrCtrl extends InputCtrl
                _form.addCtrl(_inputCtrl);
                _inputCtrl.setValue(fieldValue);
             }
-            else if (_type.num == 15 && _container != null) // Relationships
+            else if (_type.num == BasicTypeEnum.RELATIONSHIP && _container != null) // Relationships
             {
                // Relationship controls are only built when a container supplies the version id;
                // without one the type falls through to the generic widget.
@@ -416,18 +417,18 @@ public class AttrCtrl extends InputCtrl
                // they entered.
                _inputCtrl.setProperty("value", value.getValueString());
             }
-            else if ((_type.num == 11 || _type.num == 2)
+            else if ((_type.num == BasicTypeEnum.NUMBER || _type.num == BasicTypeEnum.CURRENCY)
                   && value.getValue() != null)
             {
-               // Types 11 and 2 are formatted for the locale using the node's precision.
+               // Types NUMBER and CURRENCY are formatted for the locale using the node's precision.
                _inputCtrl.setProperty("value", _ctx.getLocaleContext().getFormatedValue(value.getValueDouble(), _node.getPrecision()));
             }
-            else if (_type.num == 9 && value.getValue() != null)
+            else if (_type.num == BasicTypeEnum.INTEGER && value.getValue() != null)
             {
-               // Type 9 is formatted as a long, with Integer.MAX_VALUE passed as the precision.
+               // Type INTEGER is formatted as a long, with Integer.MAX_VALUE passed as the precision.
                _inputCtrl.setProperty("value", _ctx.getLocaleContext().getFormatedValue(value.getValueLong(), Integer.MAX_VALUE));
             }
-            else if (_type.num == 4)
+            else if (_type.num == BasicTypeEnum.TIMEZONE)
             {
                // Fall back to the attribute's default time zone, then the user's setting
                String fieldValue = value.getValueString();
@@ -598,11 +599,11 @@ public class AttrCtrl extends InputCtrl
             try
             {
                AttrValue.getDbTypeFor(_type);
-               // Only the db type with number 1 is converted: an empty or null value becomes null,
+               // Only the db type NUMBER is converted: an empty or null value becomes null,
                // and anything else is parsed into a Double.
                switch (AttrValue.getDbTypeFor(_type).num)
                {
-                  case 1:
+                  case DbTypeEnum.NUMBER:
                      if (propValue == null || propValue.toString().equals(""))
                      {
                         propValue = null;

@@ -87,15 +87,15 @@ public class NodeAttrCtrl extends InputCtrl
 
             switch ( _type.num )
             {
-                case 5:
-                case 6:
-                case 7:
-                case 8:
-                case 9:
-                case 10:
-                case 11:
-                case 12:
-                case 51:
+                case SchemaFacetEnum.MAXLENGTH:
+                case SchemaFacetEnum.MAX_EXCLUSIVE:
+                case SchemaFacetEnum.MAX_INCLUSIVE:
+                case SchemaFacetEnum.MAX_OCCURRENCE:
+                case SchemaFacetEnum.MINLENGTH:
+                case SchemaFacetEnum.MIN_EXCLUSIVE:
+                case SchemaFacetEnum.MIN_INCLUSIVE:
+                case SchemaFacetEnum.MIN_OCCURRENCE:
+                case SchemaFacetEnum.OCCURRENCES_TO_DISPLAY:
                     _inputCtrl = new TextInputCtrl( _ctx, _fieldName, fieldValue, length );
                     getForm().addCtrl( _inputCtrl );
                     String spec_type = _nodeView.getINode().getSpec().getType();
@@ -126,8 +126,8 @@ public class NodeAttrCtrl extends InputCtrl
                                     _ctx.getMessage( ResourceList.CONTENT_INFO_ONLY_NUMBER_ALLOWED ).toString() ) );
                     break;
 
-                case 14:
-                case 19:
+                case SchemaFacetEnum.NUMBER_ENUMERATION:
+                case SchemaFacetEnum.STRING_ENUMERATION:
                 	// The popup URL carries the mode, the node path and the facet's db name. Each
                 	// value is entity-escaped, then URL-encoded with the configured charset.
                 	// Read-only or shared views open in "readonly" mode, all others in "edit". An
@@ -137,7 +137,7 @@ public class NodeAttrCtrl extends InputCtrl
                     _form.addCtrl( _inputCtrl );
                     ( ( PopUpInputCtrl ) _inputCtrl ).setSizes( 400, 300, 50, 50, true, true );
                     break;
-                case 53:
+                case SchemaFacetEnum.CURRENCY:
                     if ( fieldValue == null )
                     {
                         fieldValue = "";
@@ -179,7 +179,7 @@ public class NodeAttrCtrl extends InputCtrl
                                         _ctx.getMessage( ResourceList.CONTENT_INFO_ONLY_CURRENCY_ALLOWED ).toString() ) );
                     }
                     break;
-                case 17:
+                case SchemaFacetEnum.PRECISION:
                     // An empty or absent stored value falls back to "2", so the field never
                     // renders blank.
                     if ( fieldValue == null || "".equals( fieldValue ) )
@@ -207,7 +207,7 @@ public class NodeAttrCtrl extends InputCtrl
                                         _ctx.getMessage( ResourceList.CONTENT_INFO_ONLY_NUMBER_ALLOWED ).toString() ) );
                     }                    
                     break ;
-                case 20:
+                case SchemaFacetEnum.TYPE:
                     fieldValue = "";
                     if ( _values != null && _values.size() > 0 )
                     {
@@ -260,11 +260,11 @@ public class NodeAttrCtrl extends InputCtrl
                     break;
 
 
-                case 1:
-                case 45:
+                case SchemaFacetEnum.DEFAULT_VALUE:
+                case SchemaFacetEnum.LOCALE_IDENTIFIER:
                 	_inputCtrl = new TextInputCtrl( _ctx, _fieldName, fieldValue, length );
                     // Set read only if either nodeview is read only or is shared node
-                    if ( _nodeView.isReadOnly() || _nodeView.isSharedNode() || _type.num == 45 )
+                    if ( _nodeView.isReadOnly() || _nodeView.isSharedNode() || _type.num == SchemaFacetEnum.LOCALE_IDENTIFIER )
                     {
                         (( TextInputCtrl ) _inputCtrl ).setDisabled( true );
                     }
@@ -272,14 +272,14 @@ public class NodeAttrCtrl extends InputCtrl
                     _inputCtrl.addValidator( new RequiredValidator( _inputCtrl, _ctx.getMessage( ResourceList.CONTENT_INFO_FIELD_MUST_HAVE_VALUE ).toString() ) );
                     break;
 
-                case 16:
+                case SchemaFacetEnum.PERIOD:
                    _inputCtrl= new DateInputCtrl(_ctx, _fieldName,null);
                     _form.addCtrl(_inputCtrl);
                     // The date control is not given a value in the constructor. The stored value
                     // is pushed in through init after the control is added to the form.
                     _inputCtrl.init(new String[]{fieldValue} );
                     break;
-                case 28:
+                case SchemaFacetEnum.LOOKUP_TABLE:
                    
                     fieldValue = "";
                     if ( _values != null && _values.size() > 0 )
@@ -322,10 +322,10 @@ public class NodeAttrCtrl extends InputCtrl
                     }
 
                     break;
-                case 22:
-                case 23:
-                case 24:
-                case 25:
+                case SchemaFacetEnum.VALIDATION_RULE:
+                case SchemaFacetEnum.VALUE_RULE:
+                case SchemaFacetEnum.NON_PERSISTED_ATTRIBUTE_RULE:
+                case SchemaFacetEnum.STRING_ENUMERATION_RULE:
                     // The same URL scheme as the other popup, except that non-editable views use
                     // "view" instead of "readonly". These facets open the validation rule editor
                     // in a larger window.
@@ -335,7 +335,7 @@ public class NodeAttrCtrl extends InputCtrl
 
                     break;
 
-                case 36:
+                case SchemaFacetEnum.BIDI_TYPEOFTEXT:
                 	// Each bidi facet falls back to a fixed default when the stored value is null
                 	// or fails checkString. This way the drop-down always has a selection.
                 	if ( StringUtils.checkString( fieldValue, null ) == null )
@@ -346,7 +346,7 @@ public class NodeAttrCtrl extends InputCtrl
                     getForm().addCtrl( _inputCtrl );
                     break;
 
-                case 37:
+                case SchemaFacetEnum.BIDI_ORIENTATION:
                     if ( StringUtils.checkString( fieldValue, null ) == null )
                     {
                         fieldValue = BidiOrientationEnum.LTR_ENUM.db;
@@ -355,7 +355,7 @@ public class NodeAttrCtrl extends InputCtrl
                     getForm().addCtrl( _inputCtrl );
                     break;
 
-                case 38:
+                case SchemaFacetEnum.BIDI_SWAP:
                     if ( StringUtils.checkString( fieldValue, null ) == null )
                     {
                         fieldValue = BidiSwapEnum.YES_ENUM.db;
@@ -364,7 +364,7 @@ public class NodeAttrCtrl extends InputCtrl
                     getForm().addCtrl( _inputCtrl );
                     break;
 
-                case 39:
+                case SchemaFacetEnum.BIDI_NUMSHAPES:
                     if ( StringUtils.checkString( fieldValue, null ) == null )
                     {
                         fieldValue = BidiNumShapesEnum.NOMINAL_ENUM.db;
@@ -373,7 +373,7 @@ public class NodeAttrCtrl extends InputCtrl
                     getForm().addCtrl( _inputCtrl );
                     break;
 
-                case 40:
+                case SchemaFacetEnum.BIDI_TEXTSHAPES:
                     if ( StringUtils.checkString( fieldValue, null ) == null )
                     {
                         fieldValue = BidiTextShapesEnum.NOMINAL_ENUM.db;
@@ -383,7 +383,7 @@ public class NodeAttrCtrl extends InputCtrl
                     getForm().addCtrl( _inputCtrl );
                     break;
 
-                case 41:
+                case SchemaFacetEnum.LOCALE:
                     if ( StringUtils.checkString( fieldValue, null ) == null )
                     {
                         // With no stored value, the current context locale is used as the default
@@ -394,7 +394,7 @@ public class NodeAttrCtrl extends InputCtrl
                     getForm().addCtrl( _inputCtrl );
                     break;
 
-                case 34:
+                case SchemaFacetEnum.TIMEZONE_DEFAULT:
                     String timeZone = null;
                     // A stored value wins. Otherwise the user's timezone setting for
                     // "DEFAULT_INSTANCE" is used, and a null setting becomes "".
