@@ -227,20 +227,20 @@ public static final String copyright="Licensed Material - Property of Example , 
 					// ----------------------------------------------------------------------
 					switch (enm.num)
 					{
-						case 0:
-						case 1:
+						case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+						case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP:
 							spSrcObject = m_ctx.getCatalogMgr().getSpecByName(sSrcSpecName, m_ctx.getCompanyId());
 							spDstObject = m_ctx.getCatalogMgr().getSpecByName(sDstSpecName, m_ctx.getCompanyId());
 							break;
-						case 2:
+						case SpecMapType.FILE_SPEC_CATALOG_MAP:
 							spSrcObject = m_ctx.getCatalogMgr().getSpecByName(sSrcSpecName, m_ctx.getCompanyId());
 							spDstObject = m_ctx.getCatalogMgr().getCatalogByName(sDstSpecName);
 							break;
-						case 3:
+						case SpecMapType.CATALOG_MARKET_SPEC_MAP:
 							spSrcObject = m_ctx.getCatalogMgr().getCatalogByName(sSrcSpecName);
 							spDstObject = m_ctx.getCatalogMgr().getSpecByName(sDstSpecName, m_ctx.getCompanyId());
 							break;
-						case 4:
+						case SpecMapType.CATALOG_CATALOG_MAP:
 							spSrcObject = m_ctx.getCatalogMgr().getCatalogByName(sSrcSpecName);
 							spDstObject = m_ctx.getCatalogMgr().getCatalogByName(sDstSpecName);
 							break;
@@ -252,14 +252,16 @@ public static final String copyright="Licensed Material - Property of Example , 
 				finally
 				{
 					// This runs in finally, so a lookup that fails partway still reports which
-					// object is missing. The checks fall through, so types 0 and 1 also run the checks
-					// for 2, 3 and 4. A single null therefore stops the import at the first check
-					// that catches it, and the message may name the wrong kind of object. Type 0
-					// shares the checks of type 1.
+					// object is missing. The checks fall through, so types FILE_SPEC_CATALOG_SPEC_MAP
+					// and CATALOG_SPEC_MARKET_SPEC_MAP also run the checks for FILE_SPEC_CATALOG_MAP,
+					// CATALOG_MARKET_SPEC_MAP and CATALOG_CATALOG_MAP. A single null therefore stops
+					// the import at the first check that catches it, and the message may name the
+					// wrong kind of object. Type FILE_SPEC_CATALOG_SPEC_MAP shares the checks of type
+					// CATALOG_SPEC_MARKET_SPEC_MAP.
 					switch (enm.num)
 					{
-						case 0:
-						case 1:
+						case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+						case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP:
 							if (spSrcObject==null)
 							{
 								throw new AustinException("exp_impSpec ["+sSrcSpecName+"] does not exist");
@@ -269,7 +271,7 @@ public static final String copyright="Licensed Material - Property of Example , 
 								throw new AustinException("exp_impSpec ["+sDstSpecName+"] does not exist");
 							}
 							// fall through
-						case 2:
+						case SpecMapType.FILE_SPEC_CATALOG_MAP:
 							if (spSrcObject==null)
 							{
 								throw new AustinException("exp_impSpec ["+sSrcSpecName+"] does not exist");
@@ -279,7 +281,7 @@ public static final String copyright="Licensed Material - Property of Example , 
 								throw new AustinException("exp_impCatalog ["+sDstSpecName+"] does not exist");
 							}
 							// fall through
-						case 3:
+						case SpecMapType.CATALOG_MARKET_SPEC_MAP:
 							if (spSrcObject==null)
 							{
 								throw new AustinException("exp_impCatalog ["+sSrcSpecName+"] does not exist");
@@ -289,7 +291,7 @@ public static final String copyright="Licensed Material - Property of Example , 
 								throw new AustinException("exp_impSpec ["+sDstSpecName+"] does not exist");
 							}
 							// fall through
-						case 4:
+						case SpecMapType.CATALOG_CATALOG_MAP:
 							if (spSrcObject==null)
 							{
 								throw new AustinException("exp_impCatalog ["+sSrcSpecName+"] does not exist");

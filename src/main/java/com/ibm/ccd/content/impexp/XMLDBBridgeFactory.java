@@ -171,21 +171,21 @@ public class XMLDBBridgeFactory
           ctx.getMessage(ResourceList.IMPEXP_ERROR_UNSUPPORTED_IMPORT_TYPE,
                          new Object[]{sType}));
 
-      // Enum numbers 1 to 5 share the spec map bridge; numbers not listed here leave the switch
+      // Enum numbers CAT_MKT_MAP to CATALOG_CATALOG_MAP share the spec map bridge; numbers not listed here leave the switch
       // and give null.
       switch (bType.num)
       {
-        case 0 :
+        case BridgeTypeEnum.SPEC :
           return new SpecBridge(ctx, anRoot, bIgnoreCmpChk, bUpdate);
 
-        case 1 :
-        case 2 :
-        case 3 :
-        case 4 :
-        case 5 :
+        case BridgeTypeEnum.CAT_MKT_MAP :
+        case BridgeTypeEnum.FILE_CAT_MAP :
+        case BridgeTypeEnum.FILE_SPEC_CATALOG_MAP :
+        case BridgeTypeEnum.CATALOG_MARKET_SPEC_MAP :
+        case BridgeTypeEnum.CATALOG_CATALOG_MAP :
           return new SpecMapBridge(ctx, anRoot, false, bIgnoreCmpChk, bUpdate);
 
-        case 9 :
+        case BridgeTypeEnum.INHERITANCE_RULE :
           return new InheritanceRuleBridge(ctx, anRoot, hmParameters);
       }
     }

@@ -422,8 +422,8 @@ public class CreateXMLSchema
 			}
 			sb.append("  <xsd:attribute name='"+iNode.getName()+"' type='"+m_attributeTypeNames[i]);
 			String 	  defaultValue = null;
-			// attribute type 4 carries a timezone default
-			if (iNode.getAttrType().num == 4)
+			// attribute type TIMEZONE carries a timezone default
+			if (iNode.getAttrType().num == BasicTypeEnum.TIMEZONE)
 			{
 				String timezoneDefault = 
 					iNode.getAttributeValue(SchemaFacetEnum.TIMEZONE_DEFAULT_ENUM.db);
