@@ -45,10 +45,10 @@ public class CategoryTreeExplorerServer extends CatalogExplorerServer {
 	}
 
 	protected boolean myGenJavaScript(JspWriter out, CatalogExplorerServerEnum action) throws IOException {
-		// Only action number 0 is handled here; returning false for any other action lets the
+		// Only action RENDER_CONFIGURATION is handled here; returning false for any other action lets the
 		// caller deal with it.
 		switch (action.num) {
-			case 0:
+			case CatalogExplorerServerEnum.RENDER_CONFIGURATION:
 				renderConfiguration(out);
 				break;
 			default:

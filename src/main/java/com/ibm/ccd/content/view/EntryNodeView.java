@@ -1022,7 +1022,7 @@ public abstract class EntryNodeView
     
     protected String getEditWidget(EntryNode in) throws AustinException
     {
-        AttrValue value = _clone && (in.getNode().getAttrType().num == 16)?null:in.getValue();
+        AttrValue value = _clone && (in.getNode().getAttrType().num == BasicTypeEnum.SEQUENCE)?null:in.getValue();
         INode node = in.getNode();
         String ret = "";
         int min_occur = node.getMinOccurrence();

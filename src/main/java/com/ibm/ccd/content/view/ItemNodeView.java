@@ -539,7 +539,7 @@ public class ItemNodeView extends EntryNodeView
                         // For bulk rows, every attribute type except this one gets an apply-to-all
                         // button next to its widget. The button calls set_value_for_all with the
                         // node id and three type flags.
-                        if( type.num != 16 )
+                        if( type.num != BasicTypeEnum.SEQUENCE )
                         {
                             widget_res =
                               new StringBuffer()
@@ -554,11 +554,11 @@ public class ItemNodeView extends EntryNodeView
                                             .append("onClick='set_value_for_all(")
                                             .append(in.getNode().getId())
                                             .append(", ")
-                                            .append(type.num == 3)
+                                            .append(type.num == BasicTypeEnum.DATE)
                                             .append(", ")
-                                            .append(type.num == 5)
+                                            .append(type.num == BasicTypeEnum.FLAG)
                                             .append(", ")
-                                            .append(type.num == 15)
+                                            .append(type.num == BasicTypeEnum.RELATIONSHIP)
                                             .append("); return false'")
                                             .toString(),
                                           true, /*text button*/

@@ -245,7 +245,7 @@ public class ItemSetView
 
       // For currency attributes the currency symbol is added
       // in parentheses after the display name.
-      if (node.getAttrType().num == 2)
+      if (node.getAttrType().num == BasicTypeEnum.CURRENCY)
       {
           // The currency code can be null or empty.
           String code = node.getAttributeValue(BasicTypeEnum.CURRENCY_ENUM.db);

@@ -333,9 +333,9 @@ public class ItemView
         if ( node.isEditable() )
         {
           BasicTypeEnum type = node.getAttrType();
-          // Type numbers are compared as raw values. The flags passed to set_value_for_all mark
-          // types 3, 5 and 15.
-          if (type.num != 16) // no apply-below button for type 16
+          // The flags passed to set_value_for_all mark
+          // types DATE, FLAG and RELATIONSHIP.
+          if (type.num != BasicTypeEnum.SEQUENCE) // no apply-below button for type SEQUENCE
           {
             retVal = "<table border=0 cellspacing=0 cellborder=0><tr><td nowrap>"
                 + retVal
@@ -345,9 +345,9 @@ public class ItemView
                   m_ctx.getImage( ResourceList.CATALOG_IMAGE_APPLY_BELOW ),
                   "onClick='set_value_for_all("
                     + node.getId() + ", "
-                    + ( type.num == 3 ) + ", "
-                    + ( type.num == 5 ) + ", "
-                    + ( type.num == 15 ) + "); return false'", true, null )
+                    + ( type.num == BasicTypeEnum.DATE ) + ", "
+                    + ( type.num == BasicTypeEnum.FLAG ) + ", "
+                    + ( type.num == BasicTypeEnum.RELATIONSHIP ) + "); return false'", true, null )
                 + "</td>"
                 + "</tr></table>";
           }
@@ -386,8 +386,8 @@ public class ItemView
     String fieldValue = attrValue == null ? "" : "" + attrValue;
     ISpec spec = node.getSpec();
 
-    //Type 16 attributes get an empty row in the bulk modify form
-    if ( bBulkModifyRow && 16 == type.num )
+    //Type SEQUENCE attributes get an empty row in the bulk modify form
+    if ( bBulkModifyRow && BasicTypeEnum.SEQUENCE == type.num )
     {
       // Returned as an all-null row, not null, so callers treat it as a row with no widget.
       return new String[3];
@@ -461,9 +461,9 @@ public class ItemView
       // Read-only values are kept as hidden fields so they are still submitted with the form.
       row_3c[2] = "<input type=hidden name=" + fieldName + " value='" + escapeHtmlAttr( fieldValue ) + "'>";
 
-      // Types 11, 2 and 12 are rendered with the node's precision.
-      if (node.getAttrType().num == 11 || node.getAttrType().num == 2 ||
-            node.getAttrType().num == 12 )
+      // Types NUMBER, CURRENCY and NUMBER_ENUMERATION are rendered with the node's precision.
+      if (node.getAttrType().num == BasicTypeEnum.NUMBER || node.getAttrType().num == BasicTypeEnum.CURRENCY ||
+            node.getAttrType().num == BasicTypeEnum.NUMBER_ENUMERATION )
       {
         row_3c[2] += HTMLWidget.getViewWidget(m_ctx, type, fieldValue, "", DirectoriesEnum.CATALOG_DIR_ENUM, node.getPrecision());
       }

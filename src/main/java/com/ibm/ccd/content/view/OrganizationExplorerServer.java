@@ -71,7 +71,7 @@ public class OrganizationExplorerServer extends CatalogExplorerServer {
 	protected boolean myGenJavaScript(JspWriter out,
 			CatalogExplorerServerEnum action) throws IOException {
 		switch (action.num) {
-		case 19: {
+		case CatalogExplorerServerEnum.SET_USER_ACTIVE: {
 			out.write(setUserActive());
 			return true;
 		}
