@@ -15,6 +15,7 @@ import com.ibm.ccd.rendering.widgets.PopupWidget;
 import com.ibm.ccd.workflow.interfaces.IWorkflowStep;
 
 import common.context.AustinContext;
+import common.enum_.gen.ContainerTypeEnum;
 import common.error.AustinException;
 import common.jspTools.UtilBean;
 import common.locale.ResourceList;
@@ -203,9 +204,8 @@ public class CategoryPickerButton extends AbstractWidget
                     // The comparison uses != on the ids, so it assumes getId() returns a
                     // primitive.
                     wCategoryPicker.setProperty(wCategoryPicker.PROPERTY_ALLOW_EMPTY_SELECTION, (m_ctrSelected.getId() != m_wWorkListHolder.getContainer().getId()));
-                    // Root categories can be selected only when the container type number is 1;
-                    // the meaning of that number is not shown here.
-                    wCategoryPicker.setProperty(wCategoryPicker.PROPERTY_ALLOW_ROOT_SELECTION, (m_wWorkListHolder.getContainer().getContainerType().num == 1));
+                    // Root categories can be selected only when the container type number is CATEGORY_TREE.
+                    wCategoryPicker.setProperty(wCategoryPicker.PROPERTY_ALLOW_ROOT_SELECTION, (m_wWorkListHolder.getContainer().getContainerType().num == ContainerTypeEnum.CATEGORY_TREE));
                     wCategoryPicker.setProperty(wCategoryPicker.PROPERTY_CATEGORYTREE, m_ctrSelected);
                     // The picker is reconfigured and cleared on every click, so a previous
                     // selection never carries over to the next tree or action.

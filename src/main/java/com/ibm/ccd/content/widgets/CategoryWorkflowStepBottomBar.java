@@ -4,6 +4,7 @@ import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.rendering.interfaces.IWidget;
 
+import common.enum_.gen.ContainerTypeEnum;
 import common.error.AustinException;
 import common.logger.Logger;
 
@@ -106,9 +107,9 @@ public class CategoryWorkflowStepBottomBar extends WorkflowStepBottomBar
     {
         IContainer container = (IContainer)getProperty( PROPERTY_CONTAINER );
 	
-		// container type 1 is a category tree
+		// container type CATEGORY_TREE is a category tree
 		boolean bRet = ( container != null
-			&& container.getContainerType().num == 1
+			&& container.getContainerType().num == ContainerTypeEnum.CATEGORY_TREE
 			&& m_ctx.getSecurityContext().hasAccess( priv, ((ICategoryTree)container).getObjectGroupId() ));
 					   
         return bRet;

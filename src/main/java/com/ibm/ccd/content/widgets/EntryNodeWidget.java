@@ -29,6 +29,7 @@ import com.ibm.ccd.rendering.widgets.PostbackWidget;
 
 import common.enum_.gen.BasicTypeEnum;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DbTypeEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.SpecTypeEnum;
@@ -816,7 +817,7 @@ public class EntryNodeWidget extends AbstractWidget
 			oValue.getValue();
 
 			// If it is a date and the date value is NULL_DATE then the display value is blank.
-			if ( oValue.getDbType().num == 4 &&
+			if ( oValue.getDbType().num == DbTypeEnum.DATE &&
 				  sValue == DateUtils.NULL_DATE )
 			{
 				sValue = "";
@@ -824,7 +825,7 @@ public class EntryNodeWidget extends AbstractWidget
 			
 			//catch the currency symbol
 			
-			if( node.getAttrType().num == 2 && LocaleUtils.getSelectedCurrencySymbol( m_ctx, node.getAttributeValue( SchemaFacetEnum.CURRENCY_ENUM.db ) )!=null )
+			if( node.getAttrType().num == BasicTypeEnum.CURRENCY && LocaleUtils.getSelectedCurrencySymbol( m_ctx, node.getAttributeValue( SchemaFacetEnum.CURRENCY_ENUM.db ) )!=null )
 			{
 				LocaleUtils.getSelectedCurrencySymbol( m_ctx, node.getAttributeValue( SchemaFacetEnum.CURRENCY_ENUM.db ) );
 				String mm = sValue;
@@ -833,23 +834,23 @@ public class EntryNodeWidget extends AbstractWidget
 				sValue=LocaleUtils.getSelectedCurrencySymbol( m_ctx, node.getAttributeValue( SchemaFacetEnum.CURRENCY_ENUM.db ) )+"_"+sValue;
 			}
 
-			if ( node.getAttrType().num == 15 )
+			if ( node.getAttrType().num == BasicTypeEnum.RELATIONSHIP )
 			{
 				RelationshipCtrl relnCtrl = new RelationshipCtrl( m_ctx, node.getId()+"", m_container.getVersionId() );
 				relnCtrl.init( new String[]{ sValue } );
 					
 				out.write( relnCtrl.getDisplayString( false ) );
 			}
-			else if( ( node.getAttrType().num == 2 )||
-								( node.getAttrType().num == 11 ) ||
-											( node.getAttrType().num == 12 ) )
+			else if( ( node.getAttrType().num == BasicTypeEnum.CURRENCY )||
+								( node.getAttrType().num == BasicTypeEnum.NUMBER ) ||
+											( node.getAttrType().num == BasicTypeEnum.NUMBER_ENUMERATION ) )
 			{
 				String widget = HTMLWidget.getViewWidget( m_ctx, node.getAttrType(), sValue, "", DirectoriesEnum.CATALOG_DIR_ENUM,node.getPrecision() );
 				if ( widget != null )
 					out.write( widget );
 			} 
 			
-			else if ( node.getAttrType().num == 10 )
+			else if ( node.getAttrType().num == BasicTypeEnum.LOOKUP_TABLE )
 			{
 				// A missing or non-numeric lookup table id becomes -1. A failed lookup is only
 				// logged, and then nothing is written for the value.

@@ -9,6 +9,7 @@ import com.ibm.ccd.rendering.widgets.ClickableImageWidget;
 import com.ibm.ccd.rendering.widgets.PostbackWidget;
 import com.ibm.ccd.rendering.widgets.TextBoxWidget;
 
+import common.enum_.gen.BasicTypeEnum;
 import common.enum_.gen.TimezoneEnum;
 import common.locale.MessageBundle;
 import common.locale.ResourceList;
@@ -237,11 +238,11 @@ public class GridColHeader extends AbstractWidget implements IColWidget
     out.write("<input id='" + sHiddenWidthId + "' type=hidden name='" + computeAbsolutePath("width") + "' value='" + escapeHtmlAttribute(String.valueOf(getProperty(PROPERTY_WIDTH))) + "'>");
     String sHeader = getPropertyAsString(PROPERTY_COLID);
 
-    // If it's a date-time attribute-type (3), show the input date format in parens.
+    // If it's a date-time attribute-type (DATE), show the input date format in parens.
     Object oNode = getProperty(PROPERTY_NODE);
-    // Attribute type 3 gets the expected input pattern appended to the tooltip text only; the
+    // Attribute type DATE gets the expected input pattern appended to the tooltip text only; the
     // visible label is left unchanged.
-    if (oNode instanceof INode && ((INode)oNode).getAttrType().num == 3)
+    if (oNode instanceof INode && ((INode)oNode).getAttrType().num == BasicTypeEnum.DATE)
       sHeader += " (" + m_ctx.getMessage(ResourceList.CATALOG_INFO_INPUT_DATE_FORMAT).toString(new String[]{"dd-MM-yyyy HH:mm:ss"}) + ")";
     
     out.write("<input title='" + escapeHtmlAttribute(sHeader) + "' ");
@@ -266,8 +267,8 @@ public class GridColHeader extends AbstractWidget implements IColWidget
     if (oNode instanceof INode)
     {
 
-      // For update column value if attribute-type is 4 (timezone), show dropdown of supported timezones.
-      if (((INode)oNode).getAttrType().num == 4)
+      // For update column value if attribute-type is TIMEZONE (timezone), show dropdown of supported timezones.
+      if (((INode)oNode).getAttrType().num == BasicTypeEnum.TIMEZONE)
       {
         // The dropdown is given the text box's absolute value path as its field name, so on submit
         // its selection arrives as the text box value and the set button reads it unchanged.
@@ -277,8 +278,8 @@ public class GridColHeader extends AbstractWidget implements IColWidget
         update = true;
       }
 
-      // attribute-type 13 is a password
-      if(((INode)oNode).getAttrType().num == 13)
+      // attribute-type PASSWORD is a password
+      if(((INode)oNode).getAttrType().num == BasicTypeEnum.PASSWORD)
       {
         // The password flag is set during rendering and never cleared here, so once a password
         // node is rendered the box stays in password mode for later renders.

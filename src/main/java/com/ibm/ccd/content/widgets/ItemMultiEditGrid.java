@@ -558,15 +558,15 @@ public class ItemMultiEditGrid extends AbstractWidget {
             // for performance, it is better to do this once beforehand, than once per cell.
             masterNode.populateAllNonPersisted();
             
-            // Type numbers 11, 2 and 12 share the numeric display path. Type 10 looks up its
-            // display through the lookup table's primary key node.
-            if (node.getAttrType().num == 11 ||
-                node.getAttrType().num == 2 ||
-                node.getAttrType().num == 12) {
+            // Type numbers NUMBER, CURRENCY and NUMBER_ENUMERATION share the numeric display path.
+            // Type LOOKUP_TABLE looks up its display through the lookup table's primary key node.
+            if (node.getAttrType().num == BasicTypeEnum.NUMBER ||
+                node.getAttrType().num == BasicTypeEnum.CURRENCY ||
+                node.getAttrType().num == BasicTypeEnum.NUMBER_ENUMERATION) {
                 // numeric types
                 // get attribute's value
                 return entryNode != null ? getDisplayValue(entryNode.getValue(), node) : "";
-            } else if (node.getAttrType().num == 10) {
+            } else if (node.getAttrType().num == BasicTypeEnum.LOOKUP_TABLE) {
                 int lkp_table_id = StringUtils.checkInt(
                     node.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db), -1);
                 // find the actual lookup table, if it is null, this is not a lookup table
@@ -597,7 +597,7 @@ public class ItemMultiEditGrid extends AbstractWidget {
         }
         else if (pn.equals(ICellWidget.PROPERTY_ISPASSWORD)) {
             if (node != null &&
-                node.getAttrType().num == 13) {
+                node.getAttrType().num == BasicTypeEnum.PASSWORD) {
                 return "true";
             }
             else
@@ -1092,9 +1092,9 @@ public class ItemMultiEditGrid extends AbstractWidget {
         // N/A is shown when access is denied, the node is missing, or the type number is 1, 6 or
         // 15. Those same types are also treated as read-only.
         if (isAccessible && node != null &&
-            node.getAttrType().num != 1 &&
-            node.getAttrType().num != 6 &&
-            node.getAttrType().num != 15) {
+            node.getAttrType().num != BasicTypeEnum.CATEGORY &&
+            node.getAttrType().num != BasicTypeEnum.GROUPING &&
+            node.getAttrType().num != BasicTypeEnum.RELATIONSHIP) {
             return false;
         }
         return true;
@@ -1116,29 +1116,29 @@ public class ItemMultiEditGrid extends AbstractWidget {
 
         switch (attrValue.getBasicType().num ) {
 
-            case 0:
-            case 5:
-            case 7:
-            case 8:
-            case 13:
-            case 14:
-            case 16:
-            case 17:
-            case 18:
-            case 19:
-            case 20:
-            case 21:
+            case BasicTypeEnum.BINARY:
+            case BasicTypeEnum.FLAG:
+            case BasicTypeEnum.IMAGE:
+            case BasicTypeEnum.IMAGE_URL:
+            case BasicTypeEnum.PASSWORD:
+            case BasicTypeEnum.PERIOD:
+            case BasicTypeEnum.SEQUENCE:
+            case BasicTypeEnum.STRING:
+            case BasicTypeEnum.STRING_ENUMERATION:
+            case BasicTypeEnum.THUMBNAIL_IMAGE:
+            case BasicTypeEnum.THUMBNAIL_IMAGE_URL:
+            case BasicTypeEnum.URL:
                 sDisplayValue = attrValue.toString();
                 break;
 
-            case 2:
-            case 11:
-            case 12:
+            case BasicTypeEnum.CURRENCY:
+            case BasicTypeEnum.NUMBER:
+            case BasicTypeEnum.NUMBER_ENUMERATION:
                 if (attrValue.didTypeConversionFail()) {
                     sDisplayValue = attrValue.getValueString();
                 } else {
                     // MIN_VALUE marks an unset number and shows as empty. The same rule applies to
-                    // Long.MIN_VALUE for type 9.
+                    // Long.MIN_VALUE for type INTEGER.
                     if (attrValue.getValueDouble() != Double.MIN_VALUE) {
                         sDisplayValue = m_ctx.getLocaleContext().getFormatedValue(
                         attrValue.getValueDouble(), node.getPrecision());
@@ -1149,7 +1149,7 @@ public class ItemMultiEditGrid extends AbstractWidget {
                 }
                 break;
 
-            case 3:
+            case BasicTypeEnum.DATE:
                 if (attrValue.didTypeConversionFail()) {
                     sDisplayValue = attrValue.getValueString();
                 } else {
@@ -1164,7 +1164,7 @@ public class ItemMultiEditGrid extends AbstractWidget {
                 }
                 break;
 
-            case 4:
+            case BasicTypeEnum.TIMEZONE:
                 Object value = attrValue.getValue();
                 // A blank or null timezone shows as empty before any enum lookup is made.
                 if (null == StringUtils.checkString((value + ""), null, true)){
@@ -1178,7 +1178,7 @@ public class ItemMultiEditGrid extends AbstractWidget {
                 }
                 break;
 
-            case 9:
+            case BasicTypeEnum.INTEGER:
                 if (attrValue.didTypeConversionFail()) {
                     sDisplayValue = attrValue.getValueString();
                 } else {
@@ -1191,14 +1191,14 @@ public class ItemMultiEditGrid extends AbstractWidget {
                 }
                 break;
 
-            case 10:
+            case BasicTypeEnum.LOOKUP_TABLE:
                 if (attrValue.didTypeConversionFail()) {
                     sDisplayValue = attrValue.getValueString();
                 }
                 else {
                     // numeric nodes get the value formatted with the node's precision
-                    if (node.getAttrType().num == 11 ||
-                        node.getAttrType().num == 2)
+                    if (node.getAttrType().num == BasicTypeEnum.NUMBER ||
+                        node.getAttrType().num == BasicTypeEnum.CURRENCY)
                         if (attrValue != null && !attrValue.getValueString().equals(""))
                         {
                             try {
@@ -1277,11 +1277,11 @@ public class ItemMultiEditGrid extends AbstractWidget {
         return (
             (node == null) ||
             (node.getAttrType() == null) ||
-            (node.getAttrType().num == 1) ||
-            (node.getAttrType().num == 6) ||
-            (node.getAttrType().num == 15) ||
-            (node.getAttrType().num == 16) ||
-            (node.getAttrType().num == 14) ||
+            (node.getAttrType().num == BasicTypeEnum.CATEGORY) ||
+            (node.getAttrType().num == BasicTypeEnum.GROUPING) ||
+            (node.getAttrType().num == BasicTypeEnum.RELATIONSHIP) ||
+            (node.getAttrType().num == BasicTypeEnum.SEQUENCE) ||
+            (node.getAttrType().num == BasicTypeEnum.PERIOD) ||
             (isInherited(node, entry)) ||
             (WorkEntryHolder.isReadOnly(
                 m_ctx, 

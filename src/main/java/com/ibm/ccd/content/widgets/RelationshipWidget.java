@@ -296,7 +296,7 @@ public class RelationshipWidget extends AbstractWidget {
             BasicTypeEnum type = ctg.getSpec().getPrimaryKeyNode().getAttrType();
 
             //for numeric key types, convert the localized input into a plain number.
-            if (type.num == 11 || type.num == 2) {
+            if (type.num == BasicTypeEnum.NUMBER || type.num == BasicTypeEnum.CURRENCY) {
                 // If the localized text does not parse as a number, the exception is swallowed and
                 // the raw text is kept as the key. For example, "1,5" in a comma-decimal locale
                 // becomes "1.5".
@@ -358,7 +358,7 @@ public class RelationshipWidget extends AbstractWidget {
                     BasicTypeEnum type = ctg.getSpec().getPrimaryKeyNode().getAttrType();
 
                     // We need to format the PK only if items have a numerical value.
-                    if (type.num == 11 || type.num == 2) {
+                    if (type.num == BasicTypeEnum.NUMBER || type.num == BasicTypeEnum.CURRENCY) {
                         // This is the reverse of the parse in setEntryNodeFromCtrls: the stored
                         // key is reformatted for the user's locale with the key node's precision.
                         // It is only done for the same two numeric type codes.

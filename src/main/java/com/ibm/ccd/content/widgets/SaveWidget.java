@@ -98,15 +98,15 @@ public class SaveWidget extends WorkListActionWidget {
             ContainerTypeEnum type = container.getContainerType();
             int cModifyActionNum;
             int cSelMemModifyActionNum;
-            // Type 0 uses the catalog item privileges and type 1 the hierarchy node privileges.
+            // Type CATALOG uses the catalog item privileges and type CATEGORY_TREE the hierarchy node privileges.
             // Any other container type is rejected with an exception instead of being allowed
             // through.
             switch (type.num) {
-                case 0:
+                case ContainerTypeEnum.CATALOG:
                     cModifyActionNum = ObjectActionInfo.Catalog__modify_items;
                     cSelMemModifyActionNum = ObjectActionInfo.SelectionMembers__modify_items;
                     break;
-                case 1:
+                case ContainerTypeEnum.CATEGORY_TREE:
                     cModifyActionNum = ObjectActionInfo.Hierarchy__modify_hierarchy_node_attributes;
                     cSelMemModifyActionNum = ObjectActionInfo.SelectionMembers__modify_hierarchy_node_attributes;
                     break;

@@ -5,6 +5,7 @@ import com.ibm.ccd.rendering.interfaces.IActionWidget;
 import com.ibm.ccd.rendering.interfaces.IWidget;
 import com.ibm.ccd.rendering.widgets.ImageButtonWidget;
 
+import common.enum_.gen.SearchPredicateEnum;
 import common.error.AustinException;
 import common.jspTools.UtilBean;
 import common.locale.ResourceList;
@@ -199,9 +200,9 @@ protected String validateCriteria() throws AustinException {
   Iterator it = hsCriteria.iterator();
   while ( it.hasNext() ) {
     AbstractEntrySearchCriteria criteria = (AbstractEntrySearchCriteria)it.next();
-    // An included criterion with a predicate whose num is not 4 needs search data; null data is
+    // An included criterion with a predicate whose num is not EMPTY needs search data; null data is
     // compared as an empty string.
-    if ( criteria.isIncluded() && (criteria.getPredicate() != null) && ((criteria.getPredicate()).num != 4) && ((StringUtils.checkString(criteria.getSearchData(), "")).equals("")) )
+    if ( criteria.isIncluded() && (criteria.getPredicate() != null) && ((criteria.getPredicate()).num != SearchPredicateEnum.EMPTY) && ((StringUtils.checkString(criteria.getSearchData(), "")).equals("")) )
       sError = sError + (m_ctx.getMessage(ResourceList.WIDGETS_INFO_SEARCH_DATA_NOT_SPECIFIED, new Object[] { criteria.getDisplayName() }).toString()) + ".\n";
     // Checked apart from the test above, so a single criterion can add two lines, one for missing
     // data and one for invalid data.

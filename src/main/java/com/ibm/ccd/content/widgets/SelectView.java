@@ -9,6 +9,7 @@ import com.ibm.ccd.rendering.widgets.AbstractWidget;
 import com.ibm.ccd.rendering.widgets.DropDownWidget;
 import com.ibm.ccd.rendering.widgets.ImageButtonWidget;
 
+import common.enum_.gen.ContainerTypeEnum;
 import common.enum_.gen.SessionBeanEnum;
 import common.enum_.gen.WorkEntryStateEnum;
 import common.error.AustinException;
@@ -226,10 +227,10 @@ public class SelectView extends AbstractWidget {
     IContainer container = m_wWorkListHolder.getContainer();
 
 		String sViewName = wViewDropDown.getPropertyAsString(DropDownWidget.PROPERTY_SELECTED_VALUE);
-		// Container type num 0 is looked up as a catalog view; any other type as a category tree
+		// Container type num CATALOG is looked up as a catalog view; any other type as a category tree
 		// view.
 		GenSecCviCtgView view = GenSecCviCtgViewTable.getByName(m_ctx, m_ctx.getCompanyId(), container.getId(),
-																				(container.getContainerType().num == 0) ? SessionBeanEnum.CTG_ENUM.db : SessionBeanEnum.CATTREE_ENUM.db,
+																				(container.getContainerType().num == ContainerTypeEnum.CATALOG) ? SessionBeanEnum.CTG_ENUM.db : SessionBeanEnum.CATTREE_ENUM.db,
 																				sViewName );
     // If no stored view has this name, for example the "System Default" option, -2 is stored as
     // the user's default.
@@ -253,7 +254,7 @@ public class SelectView extends AbstractWidget {
     }
 
 		GenSecCviCtgView[] aViews = GenSecCviCtgViewTable.getByCmpObject(m_ctx,	m_ctx.getCompanyId(), container.getId(),
-                                                                     (container.getContainerType().num == 0) ? SessionBeanEnum.CTG_ENUM.db : SessionBeanEnum.CATTREE_ENUM.db );
+                                                                     (container.getContainerType().num == ContainerTypeEnum.CATALOG) ? SessionBeanEnum.CTG_ENUM.db : SessionBeanEnum.CATTREE_ENUM.db );
 
 		//put 'System Default' and the view names into the drop down options
 		int cnt = 0;

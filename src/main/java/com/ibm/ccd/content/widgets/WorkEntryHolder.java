@@ -21,6 +21,7 @@ import com.ibm.ccd.workflow.interfaces.IStepAtPath;
 import common.context.AustinContext;
 import common.enum_.gen.BasicTypeEnum;
 import common.enum_.gen.CategoryCommonAttrsEnum;
+import common.enum_.gen.ContainerTypeEnum;
 import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.TimezoneEnum;
@@ -281,14 +282,14 @@ public class WorkEntryHolder extends AbstractWidget {
 			// conversion instead of rejecting the input.
 			switch (node.getAttrType().num) {
 			// numeric types
-			case 2:
-			case 11:
+			case BasicTypeEnum.CURRENCY:
+			case BasicTypeEnum.NUMBER:
 				// Numeric input is run through the locale context at the node's precision before
 				// conversion.
 				sNewValue = ctx.getLocaleContext().getLocalizedValue(sNewValue, node.getPrecision());
 				break;
 
-			case 3:
+			case BasicTypeEnum.DATE:
 				// Multi Edit Flag
 				if (workEntryHolder != null && workEntryHolder.isMultiEdit() && StringUtils.checkString(sNewValue, null) != null) {
 						newValue = new AttrValue(DateUtils.parseMultiEditDate(sNewValue));
@@ -297,7 +298,7 @@ public class WorkEntryHolder extends AbstractWidget {
 				}
 				break;
 
-			case 4:
+			case BasicTypeEnum.TIMEZONE:
 				// are we timezone enum?
 				try {
 					// A string that does not resolve to a time zone leaves the input unchanged;
@@ -308,11 +309,11 @@ public class WorkEntryHolder extends AbstractWidget {
 				}
 				break;
 
-			case 9:
+			case BasicTypeEnum.INTEGER:
 				sNewValue = ctx.getLocaleContext().getIntFromLocaizedValue(sNewValue);
 				break;
 
-			case 10:
+			case BasicTypeEnum.LOOKUP_TABLE:
 				// A missing or non-numeric lookup table facet yields -1, which the lookup manager
 				// is then asked for.
 				int lkp_table_id = StringUtils.checkInt(node.getAttributeValue(SchemaFacetEnum.LOOKUP_TABLE_ENUM.db),
@@ -332,8 +333,8 @@ public class WorkEntryHolder extends AbstractWidget {
 					// this node; other key types pass the input through.
 					INode keynode = lkp.getSpec().getPrimaryKeyNode();
 					switch (keynode.getAttrType().num) {
-					case 11:
-					case 2:
+					case BasicTypeEnum.NUMBER:
+					case BasicTypeEnum.CURRENCY:
 						sNewValue = ctx.getLocaleContext().getLocalizedValue(sNewValue, keynode.getPrecision());
 						if (!StringUtils.isEmpty(sNewValue)) {
 							try {
@@ -353,7 +354,7 @@ public class WorkEntryHolder extends AbstractWidget {
 				break;
 
 			// This is just a Money type
-			case 12:
+			case BasicTypeEnum.NUMBER_ENUMERATION:
 				// Money input is localized only in multi-edit mode.
 				if (workEntryHolder != null) {
 					if (workEntryHolder.isMultiEdit()) {
@@ -363,12 +364,12 @@ public class WorkEntryHolder extends AbstractWidget {
 				}
 				break;
 
-			case 15:
+			case BasicTypeEnum.RELATIONSHIP:
 				// For this type the precision and numeric handling come from the entry's relation
 				// type rather than from the node.
 				switch (entry.getRelationType()) {
-				case 11:
-				case 2:
+				case BasicTypeEnum.NUMBER:
+				case BasicTypeEnum.CURRENCY:
 					sNewValue = ctx.getLocaleContext().getLocalizedValue(sNewValue, entry.getRelationPrecsion());
 					break;
 
@@ -377,9 +378,9 @@ public class WorkEntryHolder extends AbstractWidget {
 				break;
 			}
 
-			// Type 3 already built its value in the switch; every other type converts the
+			// Type DATE already built its value in the switch; every other type converts the
 			// normalised string here.
-			if (node.getAttrType().num != 3) {
+			if (node.getAttrType().num != BasicTypeEnum.DATE) {
 				newValue = new AttrValue(sNewValue, node.getAttrType(), false);
 			}
 		} catch (Exception e) {
@@ -395,9 +396,9 @@ public class WorkEntryHolder extends AbstractWidget {
 			workEntryHolder.setMultiEdit(false);
 		}
 
-		// For type 5 an empty stored value and an incoming "FALSE" are treated as equal, so
+		// For type FLAG an empty stored value and an incoming "FALSE" are treated as equal, so
 		// setting an untouched flag to false does not mark the entry changed.
-		if (node.getAttrType().num == 5 && oldValue.getValueString().equals("")
+		if (node.getAttrType().num == BasicTypeEnum.FLAG && oldValue.getValueString().equals("")
 				&& newValue.getValueString().equals("FALSE")) {
 			oldValue = new AttrValue("FALSE", node.getAttrType(), false);
 		}
@@ -641,9 +642,9 @@ public class WorkEntryHolder extends AbstractWidget {
 		// check for entry/node ACG's based on the type of container
 		ICategory categoryForAdd = null != workListHolder ? workListHolder.getCategoryForAdd() : null;
 		if (!bIgnoreACG) {
-			// Container type 0 needs catalog modify access or per-entry access; a new entry may
+			// Container type CATALOG needs catalog modify access or per-entry access; a new entry may
 			// instead inherit access from the category it is added to.
-			if (container.getContainerType().num == 0) {
+			if (container.getContainerType().num == ContainerTypeEnum.CATALOG) {
 				bModifyACG = ctx.getSecurityContext().hasAccess(ObjectActionInfo.Catalog__modify_items,
 						container.getObjectGroupId())
 						|| CtgView.doesEntryHaveAccess(ctx, entry,
@@ -652,7 +653,7 @@ public class WorkEntryHolder extends AbstractWidget {
 					bModifyACG = CtgView.doesEntryHaveAccess(ctx, categoryForAdd,
 							ObjectActionInfo.SelectionMembers__modify_items);
 				}
-			} else if (container.getContainerType().num == 1) {
+			} else if (container.getContainerType().num == ContainerTypeEnum.CATEGORY_TREE) {
 				int obgId = container.getObjectGroupId();
 				bModifyAttributesACG = ctx.getSecurityContext().hasAccess(
 						ObjectActionInfo.Hierarchy__modify_hierarchy_node_attributes, obgId)
@@ -754,11 +755,11 @@ public class WorkEntryHolder extends AbstractWidget {
 			// Switch on the attribute type
 			switch (enAttr.num) {
 			// parent
-			case 0:
+			case CategoryCommonAttrsEnum.PARENT_PATH:
 				return new AttrValue(sParentPath);
 
 			// level
-			case 1:
+			case CategoryCommonAttrsEnum.LEVEL:
 				return new AttrValue(sLevel);
 
 			default:
@@ -1056,10 +1057,10 @@ public class WorkEntryHolder extends AbstractWidget {
 	 * Set as "dirty" for WorkEntry associated.
 	 */
 	protected void markDirty() {
-		// only work entries in states other than 6, 5 and 0 are marked dirty
-		if (m_workEntry.getState().num != 6
-				&& m_workEntry.getState().num != 5
-				&& m_workEntry.getState().num != 0) {
+		// only work entries in states other than NEW, PROCESSING and DIRTY are marked dirty
+		if (m_workEntry.getState().num != WorkEntryStateEnum.NEW
+				&& m_workEntry.getState().num != WorkEntryStateEnum.PROCESSING
+				&& m_workEntry.getState().num != WorkEntryStateEnum.DIRTY) {
 			setMarked(true);
 			m_workEntry.markEntryDirty();
 			setProperty(WorkEntryHolder.PROPERTY_WORKENTRY_STATE, m_workEntry.getState().db);

@@ -25,6 +25,7 @@ import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
 
 import common.context.AustinContext;
 import common.enum_.gen.CatalogViewEnum;
+import common.enum_.gen.ContainerTypeEnum;
 import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.enum_.gen.TableRowsPerPageEnum;
@@ -692,9 +693,9 @@ logger.debug("nActionStart="+nActionStart+", nActionEnd="+nActionEnd+", nVisible
         boolean bChanged = false;
         // With bNotJustWindow the whole list is scanned; otherwise only the current window.
         for(int i=bNotJustWindow?0:m_windowStart, e=bNotJustWindow?m_workList.size():m_windowEnd; i<e; i++) {
-            // Entries whose state number is 5 are never marked or unmarked here.
-            if (m_workList.shallowGet(i).getState().num == 5)
-                continue;      //skip over entries in state 5 so they won't be marked
+            // Entries whose state number is PROCESSING are never marked or unmarked here.
+            if (m_workList.shallowGet(i).getState().num == WorkEntryStateEnum.PROCESSING)
+                continue;      //skip over entries in state PROCESSING so they won't be marked
             if(m_workList.shallowGet(i).isMarked() != bMarked) bChanged = true;
             // Inside the window the mark goes through the holder so the widget updates too.
             if(i >= m_windowStart && i < m_windowEnd) {
@@ -874,9 +875,9 @@ logger.debug("nActionStart="+nActionStart+", nActionEnd="+nActionEnd+", nVisible
             
             ICtgView singleEditView, searchView, multiEditView;
             
-            // A container type number of 0 selects the item views; any other type selects the
+            // A container type number of CATALOG selects the item views; any other type selects the
             // category views.
-            if(container.getContainerType().num == 0) {
+            if(container.getContainerType().num == ContainerTypeEnum.CATALOG) {
                 singleEditView = m_ctx.getCtgViewMgr().getByName(
                     container, sViewName, CatalogViewEnum.ITEM_EDIT_ENUM);
                 searchView = m_ctx.getCtgViewMgr().getByName(

@@ -33,6 +33,7 @@ import common.db.QueryExec;
 import common.enum_.gen.ActiveLockingTypeEnum;
 import common.enum_.gen.CatalogViewEnum;
 import common.enum_.gen.ColAreaItemsEditOptionsEnum;
+import common.enum_.gen.ContainerTypeEnum;
 import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.WorkflowStepTypeEnum;
 import common.error.AustinException;
@@ -505,9 +506,9 @@ public class WorkflowWorkListHolder extends WorkListHolder {
        // With a step set, views are looked up for that step; otherwise the container-level views
        // are used.
        if ( null != m_workflowStep ) {
-         // A container type number of 0 selects item views; any other value selects category tree
+         // A container type number of CATALOG selects item views; any other value selects category tree
          // views.
-         if ( container.getContainerType().num == 0 ) {
+         if ( container.getContainerType().num == ContainerTypeEnum.CATALOG ) {
          singleEditView = m_ctx.getCtgViewMgr().getByName( container, sViewName, CatalogViewEnum.ITEM_EDIT_ENUM, m_workflowStep.getStep() );
          searchView = m_ctx.getCtgViewMgr().getByName( container, sViewName, CatalogViewEnum.ITEM_RICH_SEARCH_ENUM, m_workflowStep.getStep() );
          multiEditView = m_ctx.getCtgViewMgr().getByName( container, sViewName, CatalogViewEnum.BULK_EDIT_ENUM, m_workflowStep.getStep() );
@@ -518,7 +519,7 @@ public class WorkflowWorkListHolder extends WorkListHolder {
            multiEditView = m_ctx.getCtgViewMgr().getByName( container, sViewName, CatalogViewEnum.CATEGORY_BULK_EDIT_ENUM, m_workflowStep.getStep() );
          }
        } else {
-         if ( container.getContainerType().num == 0 ) {
+         if ( container.getContainerType().num == ContainerTypeEnum.CATALOG ) {
          singleEditView = m_ctx.getCtgViewMgr().getByName( container, sViewName, CatalogViewEnum.ITEM_EDIT_ENUM );
          searchView = m_ctx.getCtgViewMgr().getByName( container, sViewName, CatalogViewEnum.ITEM_RICH_SEARCH_ENUM );
          multiEditView = m_ctx.getCtgViewMgr().getByName( container, sViewName, CatalogViewEnum.BULK_EDIT_ENUM );
