@@ -176,53 +176,53 @@ public abstract class AbstractSearchCriteria {
 	 */
 	protected String getSQLForCondition(String sSearchData, boolean bNegated) {
 		String sCondition = " ";
-		// Empty search data always becomes predicate 4, so the result is an "is null" or "is not
+		// Empty search data always becomes predicate EMPTY, so the result is an "is null" or "is not
 		// null" test whatever predicate was set, and the value is never quoted.
-		int nSearchPredicate = (sSearchData.equals("")) ? 4 : m_enPredicate.num;
+		int nSearchPredicate = (sSearchData.equals("")) ? SearchPredicateEnum.EMPTY : m_enPredicate.num;
 		// The LIKE escaping runs first and the quote doubling second. For input O'Brien the
 		// literal becomes O''Brien, so the text cannot close the surrounding quotes.
 		sSearchData = quoteSqlLiteral(StringUtils.escapeSqlLike(sSearchData));
 		// A predicate number outside 0 to 9 matches no case and leaves the condition as a single
 		// space.
 		switch (nSearchPredicate) {
-			case 0 : // equals
+			case SearchPredicateEnum.EXACT_MATCH : // equals
 				sCondition = new StringBuffer().append(sCondition).append(bNegated ? "!=" : "=").append(" '").append(
 					sSearchData).append("' ").toString();
 				break;
-			case 1 : // contains
+			case SearchPredicateEnum.CONTAINS : // contains
 				sCondition = new StringBuffer().append(sCondition).append(bNegated ? "not like" : "like").append(" '%").append(
 					sSearchData).append("%' ").append(" escape '").append('\\').append("' ").toString();
 				break;
-			case 2 : // begins with
+			case SearchPredicateEnum.BEGINS_WITH : // begins with
 				sCondition = new StringBuffer().append(sCondition).append(bNegated ? "not like" : "like").append(" '").append(
 					sSearchData).append("%' ").append(" escape '").append('\\').append("' ").toString();
 				break;
-			case 3 : // ends with
+			case SearchPredicateEnum.ENDS_WITH : // ends with
 				sCondition = new StringBuffer().append(sCondition).append(bNegated ? "not like" : "like").append(" '%").append(
 					sSearchData).append("' ").append(" escape '").append('\\').append("' ").toString();
 				break;
-			case 4 : // null check
+			case SearchPredicateEnum.EMPTY : // null check
 				sCondition = new StringBuffer().append(sCondition).append(bNegated ? "is not null" : "is null").toString();
 				break;
-			case 5 : // greater than or equal
+			case SearchPredicateEnum.GE : // greater than or equal
 				// Negation inverts the comparison instead of adding NOT, so a negated ">=" yields
-				// "<". The same pattern holds for cases 6 to 8.
+				// "<". The same pattern holds for cases LE to LT.
 				sCondition = new StringBuffer().append(sCondition).append(bNegated ? "<" : ">=").append(" '").append(
 					sSearchData).append("' ").toString();
 				break;
-			case 6 : // less than or equal
+			case SearchPredicateEnum.LE : // less than or equal
 				sCondition = new StringBuffer().append(sCondition).append(bNegated ? ">" : "<=").append(" '").append(
 					sSearchData).append("' ").toString();
 				break;
-			case 7 : // greater than
+			case SearchPredicateEnum.GT : // greater than
 				sCondition = new StringBuffer().append(sCondition).append(bNegated ? "<=" : ">").append(" '").append(
 					sSearchData).append("' ").toString();
 				break;
-			case 8 : // less than
+			case SearchPredicateEnum.LT : // less than
 				sCondition = new StringBuffer().append(sCondition).append(bNegated ? ">=" : "<").append(" '").append(
 					sSearchData).append("' ").toString();
 				break;
-			case 9 :
+			case SearchPredicateEnum.EQ :
 				sCondition = new StringBuffer().append(sCondition).append(bNegated ? "!=" : "=").append(" '").append(
 					sSearchData).append("' ").toString();
 				break;

@@ -623,25 +623,25 @@ public class Catalog extends
 		AttrValue val = new AttrValue(value_in_string, node.getAttrType());
 		DbTypeEnum type = AttrValue.getDbTypeFor(node.getAttrType());
 		String[][] res;
-		// The branch depends on the database storage type of the node. Types 1 and 2 both go
+		// The branch depends on the database storage type of the node. Types NUMBER and INTEGER both go
 		// through the numeric query, as double and as long.
 		switch (type.num) {
-		case 1:
+		case DbTypeEnum.NUMBER:
 			res = QueryExec.getItemsByNodeAttrValueNumber(m_ctx, getId(),
 					getVersionId(), getVersionId(), node.getId(), val.getValueDouble());
 			break;
 
-		case 2:
+		case DbTypeEnum.INTEGER:
 			res = QueryExec.getItemsByNodeAttrValueNumber(m_ctx, getId(),
 					getVersionId(), getVersionId(), node.getId(), val.getValueLong());
 			break;
 
-		case 3:
+		case DbTypeEnum.VARCHAR2:
 			res = QueryExec.getItemsByNodeAttrValueVarchar2(m_ctx, getId(),
 					getVersionId(), getVersionId(), node.getId(), val.getValueString());
 			break;
 
-		case 4:
+		case DbTypeEnum.DATE:
 			// Dates are matched through a hand-built statement with a timestamp bind string,
 			// because there is no date helper like the ones above.
 			String sql = "\n"

@@ -71,31 +71,31 @@ public class CatalogDifferences implements ICatalogDifferences
      */
     public int getItemsCount(AustinContext ctx, DiffTypeEnum enItemsType) throws AustinException
     {
-        // Cases 0 to 5 select added, deleted, modified, unchanged, modified-attribute and
+        // Cases ADDED to MODIFIED_ICMS select added, deleted, modified, unchanged, modified-attribute and
         // modified-ICM counts; any other value returns -1 without a query.
         switch (enItemsType.num)
         {
-            case 0:
+            case DiffTypeEnum.ADDED:
                 if (m_iAddedItemsCount == UN_INIT_ITEMS_COUNT) initAddedItemsCount(ctx);
                 return m_iAddedItemsCount;
 
-            case 1:
+            case DiffTypeEnum.DELETED:
                 if (m_iDeletedItemsCount == UN_INIT_ITEMS_COUNT) initDeletedItemsCount(ctx);
                 return m_iDeletedItemsCount;
 
-            case 2:
+            case DiffTypeEnum.MODIFIED:
                 if (m_iModifiedItemsCount == UN_INIT_ITEMS_COUNT) initModifiedItemsCount(ctx);
                 return m_iModifiedItemsCount;
 
-            case 3:
+            case DiffTypeEnum.UNCHANGED:
                 if (m_iUnchangedItemsCount == UN_INIT_ITEMS_COUNT) initUnchangedItemsCount(ctx);
                 return m_iUnchangedItemsCount;
 
-            case 4:
+            case DiffTypeEnum.MODIFIED_ATTRS:
                 if (m_iModifiedItemAttrsCount == UN_INIT_ITEMS_COUNT) initModifiedItemAttrsCount(ctx);
                 return m_iModifiedItemAttrsCount;
 
-            case 5:
+            case DiffTypeEnum.MODIFIED_ICMS:
                 if (m_iModifiedItemIcmsCount == UN_INIT_ITEMS_COUNT) initModifiedItemIcmsCount(ctx);
                 return m_iModifiedItemIcmsCount;
 
@@ -118,27 +118,27 @@ public class CatalogDifferences implements ICatalogDifferences
         // number returns null.
         switch (enItemsType.num)
         {
-            case 0:
+            case DiffTypeEnum.ADDED:
                 if (m_hmAddedItems == null) initAddedItems(ctx);
                 return m_hmAddedItems;
 
-            case 1:
+            case DiffTypeEnum.DELETED:
                 if (m_hmDeletedItems == null) initDeletedItems(ctx);
                 return m_hmDeletedItems;
 
-            case 2:
+            case DiffTypeEnum.MODIFIED:
                 if (m_hmModifiedItems == null) initModifiedItems(ctx);
                 return m_hmModifiedItems;
 
-            case 3:
+            case DiffTypeEnum.UNCHANGED:
                 if (m_hmUnchangedItems == null) initUnchangedItems(ctx);
                 return m_hmUnchangedItems;
 
-            case 4:
+            case DiffTypeEnum.MODIFIED_ATTRS:
                 if (m_hmModifiedItemAttrs == null) initModifiedItemAttrs(ctx);
                 return m_hmModifiedItemAttrs;
 
-            case 5:
+            case DiffTypeEnum.MODIFIED_ICMS:
                 if (m_hmModifiedItemIcms == null) initModifiedItemIcms(ctx);
                 return m_hmModifiedItemIcms;
 

@@ -491,26 +491,26 @@ public class CatalogMgr implements com.ibm.ccd.content.interfaces.ICatalogMgr
 		SpecMapType type = SpecMapType.getEnumFromDbName(map_type);
 		// The cases switch on the enum's numeric value. Each case casts the arguments to the types
 		// its SpecMap.newSpecMap overload needs, so passing the wrong objects throws
-		// ClassCastException. Values 0 and 1 share the spec-to-spec path, and any other value
-		// throws IllegalArgumentException.
+		// ClassCastException. Values FILE_SPEC_CATALOG_SPEC_MAP and CATALOG_SPEC_MARKET_SPEC_MAP share
+		// the spec-to-spec path, and any other value throws IllegalArgumentException.
 		switch (type.num) {
-			case 4: {
+			case SpecMapType.CATALOG_CATALOG_MAP: {
 				ICatalog src = (ICatalog) src_object;
 				ICatalog dst = (ICatalog) dst_object;
 				return SpecMap.newSpecMap(m_ctx, src, dst);
 			}
-			case 3: {
+			case SpecMapType.CATALOG_MARKET_SPEC_MAP: {
 				ICatalog src = (ICatalog) src_object;
 				ISpec dst = (ISpec) dst_object;
 				return SpecMap.newSpecMap(m_ctx, src, dst);
 			}
-			case 2: {
+			case SpecMapType.FILE_SPEC_CATALOG_MAP: {
 				ISpec src = (ISpec) src_object;
 				ICatalog dst = (ICatalog) dst_object;
 				return SpecMap.newSpecMap(m_ctx, src, dst);
 			}
-			case 0:
-			case 1: {
+			case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP:
+			case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP: {
 				ISpec src = (ISpec) src_object;
 				ISpec dst = (ISpec) dst_object;
 				return SpecMap.newSpecMap(m_ctx, src, dst);
@@ -1387,23 +1387,24 @@ public class CatalogMgr implements com.ibm.ccd.content.interfaces.ICatalogMgr
 		// The node must have a spec, and its type must resolve to a SpecTypeEnum. Only a null node
 		// itself returns null.
 		SpecTypeEnum enSpecType = SpecTypeEnum.getEnumFromDbName(node.getSpec().getType());
-		// Types 0 and 1 both return PrimaryKeyNodeView through either branch, and types 0, 2, 4
-		// and 5 each have their own view. Any other type falls through to HierarchalNodeView.
+		// Type PRIMARY_SPEC returns PrimaryKeyNodeView through either branch, and types FILE_SPEC,
+		// SECONDARY_SPEC, LKP_SPEC and SCRIPT_INPUT_SPEC each have their own view. Any other type
+		// falls through to HierarchalNodeView.
 		switch (enSpecType.num) {
-			case 0:
+			case SpecTypeEnum.FILE_SPEC:
 				return new FileNodeView(m_ctx, node, readOnly);
-			case 1:
+			case SpecTypeEnum.PRIMARY_SPEC:
 				if (node.isPrimaryKey())
 					return new PrimaryKeyNodeView(m_ctx, node, readOnly);
 				else
 					return new PrimaryKeyNodeView(m_ctx, node, readOnly);
-			case 2:
+			case SpecTypeEnum.SECONDARY_SPEC:
 				return new CategorySpecNodeView(m_ctx, node, readOnly);
-			case 4:
+			case SpecTypeEnum.LKP_SPEC:
 				return new LookupNodeView(m_ctx, node, readOnly);
-			case 5:
+			case SpecTypeEnum.SCRIPT_INPUT_SPEC:
 				return new InputParamsNodeView(m_ctx, node, readOnly);
-			case 6:
+			case SpecTypeEnum.SUB_SPEC:
 				try {
 					// If the sub-spec key is already used at least once, the view is forced
 					// read-only whatever the caller asked for. If the count query fails, this is

@@ -188,10 +188,10 @@ public class CatalogToCatalogExport implements IProgress, IExecutable
     // Map an export type to the script type it runs.
     public static ScriptTypeEnum mapExportTypeToScriptType(CatalogCatalogExportTypeEnum enExportType)
     {
-        // Only export type 0 has a script type; any other type maps to null.
+        // Only export type CONTENT_ALL has a script type; any other type maps to null.
         switch (enExportType.num)
         {
-        case 0:
+        case CatalogCatalogExportTypeEnum.CONTENT_ALL:
             return ScriptTypeEnum.CTLG_CTLG_EXPORT_ENUM;
 
         default:

@@ -38,11 +38,11 @@ public class CategorizationSearchCriteria extends AbstractEntrySearchCriteria{
 	}
 
 	public String getQuery() {
-		// 2 = category full path, 3 = category system attribute
-		if (m_enCategoryAttrib.num  == 2 )
+		// PATH_FULL_PATH = category full path, LEVEL = category system attribute
+		if (m_enCategoryAttrib.num  == CategoryAttributeEnum.PATH_FULL_PATH )
 			return getQueryWithCFP();
 		else
-			if (m_enCategoryAttrib.num  == 3 )
+			if (m_enCategoryAttrib.num  == CategoryAttributeEnum.LEVEL )
 				return getQueryWithCSA();
 
 		throw new RuntimeException("Unnown attribute for search: " + m_enCategoryAttrib);
@@ -56,7 +56,7 @@ public class CategorizationSearchCriteria extends AbstractEntrySearchCriteria{
 
 	protected String getSQLForCondition()
 	{
-		if (m_enCategoryAttrib.num == 3 && 
+		if (m_enCategoryAttrib.num == CategoryAttributeEnum.LEVEL && 
 			StringUtils.checkInt(m_sSearchData, -1)< 0)
 			return (m_bNegated?"<":">=") + " '1' ";
 
@@ -69,7 +69,7 @@ public class CategorizationSearchCriteria extends AbstractEntrySearchCriteria{
 	{
 		String sQuery = "";
 		
-		boolean bAnyLevelSearch = (m_enCategoryAttrib.num  == 3 ) 
+		boolean bAnyLevelSearch = (m_enCategoryAttrib.num  == CategoryAttributeEnum.LEVEL ) 
 				&& (StringUtils.checkInt(m_sSearchData, -1)== -1);
 
 		if (m_container instanceof ICatalog)

@@ -166,18 +166,18 @@ public class CategoryDifferences implements ICategoryDifferences
 		{
 			node = (EntryNode)itr.next();
 			m_attributeStatus.put(node.getPath(), attributeType.db);
-			// This switch overwrites the status set just above. Type numbers 0, 1 and 2 map to
-			// added, deleted and modified, and any other number to unchanged.
+			// This switch overwrites the status set just above. Type numbers ADDED, DELETED and
+			// MODIFIED map to added, deleted and modified, and any other number to unchanged.
 			switch(attributeType.num)
 			{
 
-				case 0:
+				case DiffTypeEnum.ADDED:
 					m_attributeStatus.put(node.getPath(), DiffTypeEnum.ADDED_ENUM.db);
 					break;
-				case 1:
+				case DiffTypeEnum.DELETED:
 					m_attributeStatus.put(node.getPath(), DiffTypeEnum.DELETED_ENUM.db);
 					break;
-				case 2:
+				case DiffTypeEnum.MODIFIED:
 					m_attributeStatus.put(node.getPath(), DiffTypeEnum.MODIFIED_ENUM.db);
 					break;
 				default:

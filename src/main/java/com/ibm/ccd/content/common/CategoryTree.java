@@ -328,13 +328,13 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         String sCtrName = getName();
         INode pkNode = primaryKeySpec.getPrimaryKeyNode();
         DbTypeEnum pkNodeDbType = AttrValue.getDbTypeFor(pkNode.getAttrType());
-        boolean pkNodeIsString = (pkNodeDbType.num == 3);
+        boolean pkNodeIsString = (pkNodeDbType.num == DbTypeEnum.VARCHAR2);
 
         DbTypeEnum pathNodeDbType = AttrValue.getDbTypeFor(pathAttribute.getAttrType());
-        boolean pathNodeIsString = (pathNodeDbType.num == 3);
+        boolean pathNodeIsString = (pathNodeDbType.num == DbTypeEnum.VARCHAR2);
 
         DbTypeEnum displayNodeDbType = AttrValue.getDbTypeFor(displayAttribute.getAttrType());
-        boolean displayNodeIsString = (displayNodeDbType.num == 3);
+        boolean displayNodeIsString = (displayNodeDbType.num == DbTypeEnum.VARCHAR2);
 
         String pkValue = pkNodeIsString ? sCtrName : DEFAULT_ROOT_NODE_NUMERICAL_VALUE;
         String pathValue = pathNodeIsString ? sCtrName : DEFAULT_ROOT_NODE_NUMERICAL_VALUE;
@@ -519,13 +519,13 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
 
         INode pkNode = primaryKeySpec.getPrimaryKeyNode();
         DbTypeEnum pkNodeDbType = AttrValue.getDbTypeFor(pkNode.getAttrType());
-        boolean pkNodeIsString = (pkNodeDbType.num == 3);
+        boolean pkNodeIsString = (pkNodeDbType.num == DbTypeEnum.VARCHAR2);
 
         DbTypeEnum pathNodeDbType = AttrValue.getDbTypeFor(pathNode.getAttrType());
-        boolean pathNodeIsString = (pathNodeDbType.num == 3);
+        boolean pathNodeIsString = (pathNodeDbType.num == DbTypeEnum.VARCHAR2);
 
         DbTypeEnum displayNodeDbType = AttrValue.getDbTypeFor(displayNode.getAttrType());
-        boolean displayNodeIsString = (displayNodeDbType.num == 3);
+        boolean displayNodeIsString = (displayNodeDbType.num == DbTypeEnum.VARCHAR2);
 
         String pkValue = pkNodeIsString ? sCtrName : DEFAULT_ROOT_NODE_NUMERICAL_VALUE;
         String pathValue = pathNodeIsString ? sCtrName : DEFAULT_ROOT_NODE_NUMERICAL_VALUE;
@@ -1109,16 +1109,16 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
           DbTypeEnum type = AttrValue.getDbTypeFor(node.getAttrType());
           switch (type.num)
           {
-            case 1:
+            case DbTypeEnum.NUMBER:
               sql += "    AND " + AttrValue.getCABColumnNameForType(AttrValue.getDbTypeFor(node.getAttrType()), false) + " = " + new BigDecimal(value.trim()).toString() + "\n";
               break;
-            case 2:
+            case DbTypeEnum.INTEGER:
               sql += "    AND " + AttrValue.getCABColumnNameForType(AttrValue.getDbTypeFor(node.getAttrType()), false) + " = " + new BigDecimal(value.trim()).toString() + "\n";
               break;
-            case 3:
+            case DbTypeEnum.VARCHAR2:
               sql += "    AND " + AttrValue.getCABColumnNameForType(AttrValue.getDbTypeFor(node.getAttrType()), false) + " = " + "'"+ StringUtils.escapeSqlExact(value) + "'" + "\n";
               break;
-            case 4:
+            case DbTypeEnum.DATE:
               AttrValue val = new AttrValue(value, node.getAttrType());
               sql += "    AND " + AttrValue.getCABColumnNameForType(AttrValue.getDbTypeFor(node.getAttrType()), false) + " = " + DBConst.getTimestampBindStr(StringUtils.escapeSqlExact(val.toString())) + "\n";
               break;
@@ -1622,7 +1622,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         }
         sPath = sPath.substring(firstDelimPosition + 1);
         DbTypeEnum pathNodeDbType = AttrValue.getDbTypeFor(pathNode.getAttrType());
-        boolean pathNodeIsString = (pathNodeDbType.num == 3);
+        boolean pathNodeIsString = (pathNodeDbType.num == DbTypeEnum.VARCHAR2);
         String sql = generateLevelQuery(sPath, sDelimiter, pathNode.getId(), pathNodeIsString);
         IQuery q = new Query(m_ctx, sql, null);
         q.setErrMsg("Failed to execute query");

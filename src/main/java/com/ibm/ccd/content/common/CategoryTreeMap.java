@@ -485,15 +485,15 @@ public class CategoryTreeMap
 													// stored as a string.
 													switch(type.num)
 														{
-														case 2:
-														case 9:
-														case 11:
+														case BasicTypeEnum.CURRENCY:
+														case BasicTypeEnum.INTEGER:
+														case BasicTypeEnum.NUMBER:
 															numeric_entry=Double.parseDouble(value);
 															break;
-														case 3:
+														case BasicTypeEnum.DATE:
 															date_entry = m_ctx.getDateContext().getDatefromDateTimeWithSeconds(value);
 															break;
-														case 17:
+														case BasicTypeEnum.STRING:
 															string_entry=value;
 															break;
 														default: 

@@ -319,26 +319,26 @@ public class CcmUpdateItems implements IExecutable {
 											BasicTypeEnum type = spc_node.getAttrType();
 
 											if (null != type) {
-												// Case 3 parses a date with seconds, and cases 2, 9
-												// and 11 are numeric. Case 17 and every other type
+												// Case DATE parses a date with seconds, and cases CURRENCY, INTEGER
+												// and NUMBER are numeric. Case STRING and every other type
 												// store the raw text. A null type leaves all three
 												// slots at their defaults.
 												switch (type.num) {
-													case 3 :
+													case BasicTypeEnum.DATE :
 														{
 															date_entry = ctx.getDateContext().getDatefromDateTimeWithSeconds(value);
 															break;
 														}
 
-													case 2 :
-													case 9 :
-													case 11 :
+													case BasicTypeEnum.CURRENCY :
+													case BasicTypeEnum.INTEGER :
+													case BasicTypeEnum.NUMBER :
 														{
 															numeric_entry = Double.parseDouble(value);
 															break;
 														}
 
-													case 17 :
+													case BasicTypeEnum.STRING :
 														{
 															string_entry = value;
 															break;

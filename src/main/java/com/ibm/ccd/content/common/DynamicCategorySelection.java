@@ -421,11 +421,11 @@ public class DynamicCategorySelection extends DynamicEntrySelection implements I
                         "                AND t1.CAB_NEXT_VERSION_ID = " + 999999999);
       whereClause.append("\n              AND t1.CAB_NODE_ID = " + node_id);
       colName = AttrValue.getCABColumnNameForType(dbType, true);
-      // db types 1 and 2 compare as numbers, 4 as a date, the rest as text
-      if(dbType.num == 1 || dbType.num == 2) {
+      // db types NUMBER and INTEGER compare as numbers, DATE as a date, the rest as text
+      if(dbType.num == DbTypeEnum.NUMBER || dbType.num == DbTypeEnum.INTEGER) {
           comparisons.append(formatNumeric(colName,compValue, operator));
       }
-      else if (dbType.num == 4) {
+      else if (dbType.num == DbTypeEnum.DATE) {
           comparisons.append(formatDate(colName,compValue, operator));
       }else{
         comparisons.append( formatCaselessLike(colName,compValue, searchPredicate,basicType));
@@ -494,7 +494,7 @@ public class DynamicCategorySelection extends DynamicEntrySelection implements I
                       "  AND CAB_NEXT_VERSION_ID = " + 999999999 + "\n" +
                       "  AND CAB_NODE_ID = " + node_id + "\n" +
                       "  AND " + ((sawEmpty) ? " NOT " : "");
-                  if (dbType.num == 1) {
+                  if (dbType.num == DbTypeEnum.NUMBER) {
                     String myCol = DBConst.getCharToDecimal(
                         "CAB_VALUE");
                     String s = formatNumeric(myCol, compValue, operator);
@@ -503,7 +503,7 @@ public class DynamicCategorySelection extends DynamicEntrySelection implements I
                     }
                     subquery += s;
                   }
-                  else if (dbType.num == 4) {
+                  else if (dbType.num == DbTypeEnum.DATE) {
                     subquery += formatDate(colName, compValue, operator);
                   }
                   else {

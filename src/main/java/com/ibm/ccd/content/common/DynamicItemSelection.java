@@ -589,10 +589,10 @@ public class DynamicItemSelection extends DynamicEntrySelection
       whereClause.append("\n              AND t1.ITA_NODE_ID = " +node_id);
       // build the where clause based on attribute types
       colName = AttrValue.getColumnNameForType(dbType);
-      if (dbType.num == 1 || dbType.num == 2) {
+      if (dbType.num == DbTypeEnum.NUMBER || dbType.num == DbTypeEnum.INTEGER) {
         comparisons.append(formatNumeric(colName,compValue,operator));
       }
-      else if (dbType.num == 4) {
+      else if (dbType.num == DbTypeEnum.DATE) {
         comparisons.append(formatDate(colName,compValue,operator));
       }
       else {
@@ -668,7 +668,7 @@ public class DynamicItemSelection extends DynamicEntrySelection
            "\n  AND CAB_NODE_ID = " + node_id+
            "\n  AND " + (sawEmpty?" NOT ":"");
           // numeric values are compared through a char-to-int conversion of the column
-          if (dbType.num == 1) {
+          if (dbType.num == DbTypeEnum.NUMBER) {
             String myCol = DBConst.getCharToInt("CAB_VALUE_NUMERIC");
             String s = formatNumeric(myCol,compValue,operator);
             if(myCol.equals(s)){
@@ -676,7 +676,7 @@ public class DynamicItemSelection extends DynamicEntrySelection
             }
             subquery = subquery + s;
           }
-          else if (dbType.num == 4) {
+          else if (dbType.num == DbTypeEnum.DATE) {
             subquery = subquery + formatDate(colName,compValue,operator);
           }
           else{

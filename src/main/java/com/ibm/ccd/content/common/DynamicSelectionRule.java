@@ -917,11 +917,11 @@ public String getTopWithClause() throws AustinException {
             
             colName = AttrValue.getColumnNameForType(dbType);
 
-			if (dbType.num == 1 || dbType.num == 2) {
+			if (dbType.num == DbTypeEnum.NUMBER || dbType.num == DbTypeEnum.INTEGER) {
 				comparisons.append(formatNumeric(colName, compValue, operator));
-			} else if (dbType.num == 4) {
+			} else if (dbType.num == DbTypeEnum.DATE) {
                 comparisons.append(formatDate(colName, compValue, operator));
-            } else if (basicType.num == 4) {
+            } else if (basicType.num == BasicTypeEnum.TIMEZONE) {
 				comparisons.append(formatTimeZone(colName, compValue, operator));
             } else {
 				comparisons.append(formatCaselessLike(colName, compValue, searchPredicate, basicType));
@@ -1030,7 +1030,7 @@ public String getTopWithClause() throws AustinException {
 		                  .append("\n ").append(" AND ").append(sawEmpty? " NOT " : "")
                           .toString();
 
-						if (dbType.num == 1) {
+						if (dbType.num == DbTypeEnum.NUMBER) {
 							String myCol = DBConst.getCharToInt("CAB_VALUE_NUMERIC");
 							String s = formatNumeric(myCol, compValue, operator);
 							// no comparison was built, use the plain column
@@ -1039,7 +1039,7 @@ public String getTopWithClause() throws AustinException {
                                 s = "CAB_VALUE_NUMERIC"; 
 							}
 							subquery += s;
-						} else if (dbType.num == 4) {
+						} else if (dbType.num == DbTypeEnum.DATE) {
 							subquery += formatDate(colName, compValue, operator);
 					    } else {
 							subquery += 
@@ -1263,8 +1263,8 @@ public String getTopWithClause() throws AustinException {
             String res = " ";
 
             switch (AttrValue.getDbTypeFor(type).num) {
-                case 1:
-                case 2:
+                case DbTypeEnum.NUMBER:
+                case DbTypeEnum.INTEGER:
                     res +=
                        new StringBuffer()
                            .append(SearchPredicateEnum.EXACT_MATCH_ENUM
@@ -1282,7 +1282,7 @@ public String getTopWithClause() throws AustinException {
                            .toString();
                     break;
 
-                case 3:
+                case DbTypeEnum.VARCHAR2:
                     res +=
                         new StringBuffer()
                             .append(SearchPredicateEnum.EXACT_MATCH_ENUM
@@ -1310,7 +1310,7 @@ public String getTopWithClause() throws AustinException {
                             .toString();
 					break;
 
-                case 4:
+                case DbTypeEnum.DATE:
                     searchString = searchString.toUpperCase();
 					
                     final String dateConcat = DBConst.getDynamicSelectionDateStr(

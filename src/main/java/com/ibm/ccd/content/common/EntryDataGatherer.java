@@ -65,11 +65,11 @@ public class EntryDataGatherer {
   private static String formatDbValue(String sValue, DbTypeEnum dbEnum){
     String sRes = sValue;  
     if(null != sValue && 0 != sValue.length()){
-      if( dbEnum.num == 1){ // numeric
+      if( dbEnum.num == DbTypeEnum.NUMBER){ // numeric
         // A value that cannot be parsed is formatted as Double.MIN_VALUE, the smallest positive
         // double, not as zero.
         sRes = Const.NUMBER_FORMAT_DOUBLE_NO_SCIENTIFIC.format(StringUtils.checkDouble(sValue, Double.MIN_VALUE));
-      }else if( dbEnum.num == 2){ // integer
+      }else if( dbEnum.num == DbTypeEnum.INTEGER){ // integer
         int iIndex = sValue.indexOf(".");
         if(iIndex>0){
           sRes = sValue.substring(0,iIndex);
@@ -89,11 +89,11 @@ public class EntryDataGatherer {
   private String formatDbValueByLocalPrecision(String sValue, DbTypeEnum dbEnum, int precision){
 	    String sRes = sValue;  
 	    if(null != sValue && 0 != sValue.length()){
-	      if( dbEnum.num == 1){ // numeric
+	      if( dbEnum.num == DbTypeEnum.NUMBER){ // numeric
 	        // Double.parseDouble throws on text that is not a number. The numeric column is
 	        // expected to hold a parsable value.
 	        sRes = m_inputData.ctx.getLocaleContext().getFormatedValue(Double.parseDouble(sValue), precision);
-	      }else if( dbEnum.num == 2){ // integer
+	      }else if( dbEnum.num == DbTypeEnum.INTEGER){ // integer
 	        // An integer value is truncated at the first dot, not rounded. For example, "42.0"
 	        // becomes "42". A leading dot, as in ".5", is left as it is, and then Long.parseLong
 	        // fails on it.
@@ -375,18 +375,18 @@ public class EntryDataGatherer {
     m_pkNodeDbType = AttrValue.getDbTypeFor(m_pkNode.getAttrType());
     m_displayNodeDbType = AttrValue.getDbTypeFor(m_displayNode.getAttrType());
     // Only numeric display nodes take their own precision. Otherwise the default of 2 stays.
-    if(m_displayNodeDbType.num == 1) { // numeric
+    if(m_displayNodeDbType.num == DbTypeEnum.NUMBER) { // numeric
 		m_displayNodeNumberPrecision = m_displayNode.getPrecision();    	
     }
 
     m_displayNodeIsPrimaryKeyNode = m_pkNode.getId() == m_displayNode.getId();
-    m_displayNodeIsString = m_displayNodeDbType.num == 3; // string
-    m_pkNodeIsString = m_pkNodeDbType.num == 3;
+    m_displayNodeIsString = m_displayNodeDbType.num == DbTypeEnum.VARCHAR2; // string
+    m_pkNodeIsString = m_pkNodeDbType.num == DbTypeEnum.VARCHAR2;
     // Path information exists only for categories. For items the path flags stay false, and
     // m_pathNodeDbType stays null.
     if( ! m_inputData.isItemQuery) {
         m_pathNodeDbType = AttrValue.getDbTypeFor(m_pathNode.getAttrType());
-        m_pathNodeIsString = m_pathNodeDbType.num == 3;
+        m_pathNodeIsString = m_pathNodeDbType.num == DbTypeEnum.VARCHAR2;
         this.m_pathNodeIsPrimaryKeyNode =  m_pathNode.getId() == m_pkNode.getId();
         this.m_pathNodeIsDisplayNode =  m_pathNode.getId() == m_displayNode.getId();
     }
@@ -1366,7 +1366,7 @@ public class EntryDataGatherer {
       // non-numeric type the parameter is ignored. Every caller passes that same field, so the two
       // agree today.
       String sRet = m_inputData.searchStr;
-      if(type.num == 1){ // numeric
+      if(type.num == DbTypeEnum.NUMBER){ // numeric
           try {
               sRet = m_inputData.ctx.getLocaleContext().getLocalizedValue(searchStr);
               // Double.toString gives the form the numeric column is compared in. For example,

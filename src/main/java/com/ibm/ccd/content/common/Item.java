@@ -579,7 +579,7 @@ public class Item extends AbstractEntry implements IItem
             {
               AttrValue attr_value = new AttrValue(value, node.getAttrType());
               String default_value = null;
-              if (node.getAttrType().num == 4)
+              if (node.getAttrType().num == BasicTypeEnum.TIMEZONE)
                 default_value = node.getAttributeValue(SchemaFacetEnum.TIMEZONE_DEFAULT_ENUM.db);
               else
                 default_value = node.getDefaultValue();
@@ -917,7 +917,7 @@ public class Item extends AbstractEntry implements IItem
           attr.populateIta(ita);
         
         // insert relationship  
-        if (attr != null && attr.getBasicType().num == 15)
+        if (attr != null && attr.getBasicType().num == BasicTypeEnum.RELATIONSHIP)
         {
           DbEntry relatedEntry = GenCtgItmItemTable.getByIdVersion(m_ctx,  m_ctx.getCompanyId(),Integer.parseInt(""+attr.getValue()),999999999, 999999999);
           if (relatedEntry != null)
@@ -1256,8 +1256,8 @@ public class Item extends AbstractEntry implements IItem
       {
         m_dbEntry.setId(GenCtgItmItemTable.getSequence(getContext()));
         // an entry without an id is inserted
-        if ((2 == action.num) || 
-            (6 == action.num))
+        if ((DatabaseActionEnum.UPDATE == action.num) || 
+            (DatabaseActionEnum.FEED_UPDATE == action.num))
         {
           action = DatabaseActionEnum.INSERT_ENUM;
         }
@@ -1270,7 +1270,7 @@ public class Item extends AbstractEntry implements IItem
         if (action == DatabaseActionEnum.INSERT_ENUM)
             m_ctx.getLockMgr().initForEntity(LockObjectEnum.ITEM_ENUM,getId());
         //delete
-        if (action.num == 1)
+        if (action.num == DatabaseActionEnum.DELETE)
         {
           LockInfo lockInfo = getRequiredLocks(action);
           if (lockInfo == null)
@@ -1307,7 +1307,7 @@ public class Item extends AbstractEntry implements IItem
             return ret;
         }
   
-        if (action.num == 4)
+        if (action.num == DatabaseActionEnum.FEED_DELETE)
         {
           // no database change for this action
           setSaveResult(3);
@@ -1315,10 +1315,10 @@ public class Item extends AbstractEntry implements IItem
         }
   
         // process only the supported save actions
-        if ((action.num != 0) &&
-            (action.num != 2) &&
-            (action.num != 6) &&
-            (action.num != 5))
+        if ((action.num != DatabaseActionEnum.INSERT) &&
+            (action.num != DatabaseActionEnum.UPDATE) &&
+            (action.num != DatabaseActionEnum.FEED_UPDATE) &&
+            (action.num != DatabaseActionEnum.FEED_REPLACE))
         {
           setSaveResult(-1);
           return prepareReturn(saveEvent);
@@ -1336,11 +1336,11 @@ public class Item extends AbstractEntry implements IItem
         else
           bAttributesChanged = true;
   
-        if ((0 == action.num) ||
-            (5 == action.num))
+        if ((DatabaseActionEnum.INSERT == action.num) ||
+            (DatabaseActionEnum.FEED_REPLACE == action.num))
           setSaveResult(0);
-        else if ((action.num == 2) ||
-                 (action.num == 6))
+        else if ((action.num == DatabaseActionEnum.UPDATE) ||
+                 (action.num == DatabaseActionEnum.FEED_UPDATE))
         {
           if (!bAttributesChanged && !bICMsChanged)
             setSaveResult(3);
@@ -1422,7 +1422,7 @@ public class Item extends AbstractEntry implements IItem
       throws AustinException
   {
     
-    if (6 == action.num || 5 == action.num || 4 == action.num)
+    if (DatabaseActionEnum.FEED_UPDATE == action.num || DatabaseActionEnum.FEED_REPLACE == action.num || DatabaseActionEnum.FEED_DELETE == action.num)
     {
       // merged mappings keyed by category id
       HashMap hmMergedICMs = new HashMap();
@@ -3133,7 +3133,7 @@ public class Item extends AbstractEntry implements IItem
     // check for that and return as an add
     if (null == oldItem)
     {
-      if (0 == action.num)
+      if (DatabaseActionEnum.INSERT == action.num)
         setSaveResult(0);
       else
         setSaveResult(2);

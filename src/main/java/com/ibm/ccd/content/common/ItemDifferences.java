@@ -180,13 +180,13 @@ public class ItemDifferences implements IItemDifferences
 			// replaces the one put just above.
 			switch(attributeType.num)
 			{
-				case 0:
+				case DiffTypeEnum.ADDED:
 					m_attributeStatus.put(node.getExactPath().substring(1), DiffTypeEnum.ADDED_ENUM.db);
 					break;
-				case 1:
+				case DiffTypeEnum.DELETED:
 					m_attributeStatus.put(node.getExactPath().substring(1), DiffTypeEnum.DELETED_ENUM.db);
 					break;
-				case 2:
+				case DiffTypeEnum.MODIFIED:
 					m_attributeStatus.put(node.getExactPath().substring(1), DiffTypeEnum.MODIFIED_ENUM.db);
 					break;
 				default:

@@ -967,7 +967,7 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
                 _insertRealAttrStmt.setInt(8, itemNode.getParentOrder());
             
                 switch (attr.getDbType().num) {
-                    case 1: // decimal value
+                    case DbTypeEnum.NUMBER: // decimal value
                         if (attr.isNull()) {
                             _insertRealAttrStmt.setNull(3, java.sql.Types.DECIMAL);
                         } else {
@@ -985,7 +985,7 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
                         _insertRealAttrStmtSize++;
                         q_insertRealAttrStmtSize++;
                         break;
-                    case 2: // integer value
+                    case DbTypeEnum.INTEGER: // integer value
                         if (attr.isNull()) {
                             _insertRealAttrStmt.setNull(3, java.sql.Types.DECIMAL);
                         } else {
@@ -1003,7 +1003,7 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
                         _insertRealAttrStmtSize++;
                         q_insertRealAttrStmtSize++;
                         break;
-                    case 3: // string value
+                    case DbTypeEnum.VARCHAR2: // string value
                         _insertRealAttrStmt.setNull(3, java.sql.Types.DECIMAL);
                         // A null string value gives an empty list. That falls into the single-row
                         // branch below, which binds the null value as it is.
@@ -1036,7 +1036,7 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
 							
                         }
                         break;
-                    case 4: // date value
+                    case DbTypeEnum.DATE: // date value
                         _insertRealAttrStmt.setNull(3, java.sql.Types.DECIMAL);
                         _insertRealAttrStmt.setString(4, null);
                         _insertRealAttrStmt.setString(5, null);
@@ -1218,8 +1218,8 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
 		query = SQLConstJava.getAggregationQueryDeleteUselessIcmRows(_icmTableName, queueId, -3, currentVersion-1, catalogId, 999999999);
 		resUpd = executeAndReportUpdate(query, this_function, "Deleted useless unassigned icm rows from the ICM table");
 
-		// Action 7 also updates ITM rows, through getAggregationQueryUpdateItmForModifiedPKs.
-		if (_databaseAction.num == 7) {
+		// Action AGGREGATE_UPDATE also updates ITM rows, through getAggregationQueryUpdateItmForModifiedPKs.
+		if (_databaseAction.num == DatabaseActionEnum.AGGREGATE_UPDATE) {
 			query = SQLConstJava.getAggregationQueryUpdateItmForModifiedPKs(_itemTableName, queueId, currentVersion-1, catalogId, 999999999);
 			resUpd = executeAndReportUpdate(query, this_function, "Updated itm");
 		}
@@ -1626,13 +1626,13 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
 		FastIntArrayList entryIdsForEnterStep = null;
 		ICollaborationArea ca = null;
 
-		// Actions 5, 6, 7 and 9 go through update and insert. Action 4 only ends existing rows,
-		// and anything else is rejected.
+		// Actions FEED_REPLACE, FEED_UPDATE, AGGREGATE_UPDATE and CATALOG_TO_CATALOG_EXPORT go through
+		// update and insert. Action FEED_DELETE only ends existing rows, and anything else is rejected.
 		switch (databaseAction) {
-			case 5:
-			case 6:
-			case 7:
-			case 9:
+			case DatabaseActionEnum.FEED_REPLACE:
+			case DatabaseActionEnum.FEED_UPDATE:
+			case DatabaseActionEnum.AGGREGATE_UPDATE:
+			case DatabaseActionEnum.CATALOG_TO_CATALOG_EXPORT:
 				
 		        // Ensure transaction from function is committed
 				localDbContext.commit();
@@ -1746,7 +1746,7 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
 				}
 				// Replace runs once, after all batches are inserted, so it can tell which current
 				// items were absent from this feed.
-				if (databaseAction == 5) {
+				if (databaseAction == DatabaseActionEnum.FEED_REPLACE) {
 					localDbContext.useTransaction();
 					// Give 75% at this point, replace takes the remaining part.
 					setProgress(75);
@@ -1756,7 +1756,7 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
 				}
 				break;
 				
-			case 4:
+			case DatabaseActionEnum.FEED_DELETE:
 				for (int i = 0; i < alQueueList.size(); i++)
 				{
 					int queueId = ((Integer)alQueueList.get(i)).intValue();

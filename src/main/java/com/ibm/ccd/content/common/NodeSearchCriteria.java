@@ -7,6 +7,7 @@ import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.INode;
 
 import common.context.AustinContext;
+import common.enum_.gen.BasicTypeEnum;
 import common.error.AustinException;
 import common.logger.Logger;
 import common.screen.AttributeSearchParameters;
@@ -37,11 +38,11 @@ public class NodeSearchCriteria extends AbstractEntrySearchCriteria
     public boolean isSearchDataValid(AustinContext ctx) throws AustinException
     {
         AttrValue av = null;
-        // Types 11 and 2 are parsed through the locale with the node's precision, so
+        // Types NUMBER and CURRENCY are parsed through the locale with the node's precision, so
         // locale-formatted input is accepted; a parse failure marks the data as invalid instead of
         // throwing.
-        if ((m_node.getAttrType().num == 11) ||
-             (m_node.getAttrType().num == 2))
+        if ((m_node.getAttrType().num == BasicTypeEnum.NUMBER) ||
+             (m_node.getAttrType().num == BasicTypeEnum.CURRENCY))
         {
             try
             {
@@ -52,11 +53,11 @@ public class NodeSearchCriteria extends AbstractEntrySearchCriteria
                 return false;
             }
         }
-        else if (m_node.getAttrType().num == 9) 
+        else if (m_node.getAttrType().num == BasicTypeEnum.INTEGER) 
         {
           try 
           {
-            // Type 9 is parsed as a localized integer; other types are converted directly from the
+            // Type INTEGER is parsed as a localized integer; other types are converted directly from the
             // raw text.
             av = new AttrValue(ctx.getLocaleContext().getIntFromLocaizedValue(m_sSearchData) , m_node.getAttrType(), false);
           } 

@@ -85,82 +85,82 @@ public class ScriptManager {
 
 	public static String getScriptDirectoryByType( ScriptTypeEnum type ) throws AustinException {
 		String res = null;
-		// Maps by the numeric enum value, so new ScriptTypeEnum values need a case here. Value 23
+		// Maps by the numeric enum value, so new ScriptTypeEnum values need a case here. Value QMSG_PROCESSOR
 		// has no case and goes to the default.
 		switch (type.num) {
-		case 0:
+		case ScriptTypeEnum.CTG_IMPORT:
 			res = DirectoriesEnum.CTG_IMPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 1:
+		case ScriptTypeEnum.CTG_EXPORT:
 			res = DirectoriesEnum.CTG_EXPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 2:
+		case ScriptTypeEnum.CTG_DIFF_EXPORT:
 			res = DirectoriesEnum.CTG_DIFF_EXPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 3:
+		case ScriptTypeEnum.CATALOG:
 			res = DirectoriesEnum.CTG_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 4:
+		case ScriptTypeEnum.CATEGORY_TREE:
 			res = DirectoriesEnum.CTR_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 5:
+		case ScriptTypeEnum.ENTRY_PREVIEW:
 			res = DirectoriesEnum.ENTRY_PREVIEW_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 6:
+		case ScriptTypeEnum.CATALOG_PREVIEW:
 			res = DirectoriesEnum.CATALOG_PREVIEW_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 7:
+		case ScriptTypeEnum.ENTRY_BUILD:
 			res = DirectoriesEnum.ENTRY_BUILD_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 8:
+		case ScriptTypeEnum.ENTRY_MACRO:
 			res = DirectoriesEnum.ENTRY_MACRO_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 9:
+		case ScriptTypeEnum.PO_IMPORT:
 			res = DirectoriesEnum.PO_IMPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 10:
+		case ScriptTypeEnum.PO_EXPORT:
 			res = DirectoriesEnum.PO_EXPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 11:
+		case ScriptTypeEnum.PO_STATUS_UPDATE_IMPORT:
 			res = DirectoriesEnum.PO_STATUS_UPDATE_IMPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 12:
+		case ScriptTypeEnum.IMG_EXPORT:
 			res = DirectoriesEnum.IMG_EXPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 13:
+		case ScriptTypeEnum.IMG_DIFF_EXPORT:
 			res = DirectoriesEnum.IMG_DIFF_EXPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 14:
+		case ScriptTypeEnum.CTR_IMPORT:
 			res = DirectoriesEnum.CTR_IMPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 15:
+		case ScriptTypeEnum.LKP_IMPORT:
 			res = DirectoriesEnum.LKP_IMPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 16:
+		case ScriptTypeEnum.AGGREGATE_UPDATE:
 			res = DirectoriesEnum.AGGREGATE_UPDATE_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 17:
+		case ScriptTypeEnum.DISTRIBUTION:
 			res = DirectoriesEnum.DISTRIBUTION_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 18:
+		case ScriptTypeEnum.REPORT:
 			res = DirectoriesEnum.REPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 19:
+		case ScriptTypeEnum.WBS:
 			res = DirectoriesEnum.WBS_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 20:
+		case ScriptTypeEnum.TRIGGER:
 			res = DirectoriesEnum.TRIGGER_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 21:
+		case ScriptTypeEnum.SECURE_TRIGGER:
 			res = DirectoriesEnum.SECURE_TRIGGER_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 22:
+		case ScriptTypeEnum.WORKFLOW_STEP:
 			res = DirectoriesEnum.WORKFLOW_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 24:
+		case ScriptTypeEnum.CTLG_CTLG_EXPORT:
 			res = DirectoriesEnum.CTLG_CTLG_EXPORT_SCRIPTS_DIR_ENUM.str;
 			break;
-		case 25:
+		case ScriptTypeEnum.TRIGO_APP:
 			res = DirectoriesEnum.TRIGO_APP_SCRIPTS_DIR_ENUM.str;
 			break;
 		default:

@@ -414,12 +414,14 @@ public class SpecMap implements ISpecMap
       boolean bGenFileSpec = false;
 
       SpecMap obm = null;
-      // The map type number decides the object kinds. 0 and 1 are spec to spec, 2 is spec to
-      // catalog, 3 is catalog to spec, and 4 is catalog to catalog. Type 0 loads its specs through
-      // SpecLoader; the others go through the catalog manager.
+      // The map type number decides the object kinds. FILE_SPEC_CATALOG_SPEC_MAP and
+      // CATALOG_SPEC_MARKET_SPEC_MAP are spec to spec, FILE_SPEC_CATALOG_MAP is spec to catalog,
+      // CATALOG_MARKET_SPEC_MAP is catalog to spec, and CATALOG_CATALOG_MAP is catalog to catalog.
+      // Type FILE_SPEC_CATALOG_SPEC_MAP loads its specs through SpecLoader; the others go through
+      // the catalog manager.
       switch (map_type.num)
       {
-         case 0 :
+         case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP :
             obm =
                new SpecMap(
                   ctx,
@@ -437,7 +439,7 @@ public class SpecMap implements ISpecMap
                bGenFileSpec = true;
             break;
 
-         case 1 :
+         case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP :
             obm =
                new SpecMap(
                   ctx,
@@ -451,7 +453,7 @@ public class SpecMap implements ISpecMap
                      version_id));
             break;
 
-         case 2 :
+         case SpecMapType.FILE_SPEC_CATALOG_MAP :
             obm =
                new SpecMap(
                   ctx,
@@ -465,7 +467,7 @@ public class SpecMap implements ISpecMap
                      version_id));
             break;
 
-         case 3 :
+         case SpecMapType.CATALOG_MARKET_SPEC_MAP :
             obm =
                new SpecMap(
                   ctx,
@@ -479,7 +481,7 @@ public class SpecMap implements ISpecMap
                      version_id));
             break;
 
-         case 4 :
+         case SpecMapType.CATALOG_CATALOG_MAP :
             obm =
                new SpecMap(
                   ctx,
@@ -633,11 +635,11 @@ public class SpecMap implements ISpecMap
       // fails the assertion.
       switch (getMapType().num)
       {
-         case 0 :
-         case 1 :
-         case 2 :
-         case 3 :
-         case 4 :
+         case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP :
+         case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP :
+         case SpecMapType.FILE_SPEC_CATALOG_MAP :
+         case SpecMapType.CATALOG_MARKET_SPEC_MAP :
+         case SpecMapType.CATALOG_CATALOG_MAP :
             version_id = getSrcObject().getVersionId();
             break;
 
@@ -799,26 +801,26 @@ public class SpecMap implements ISpecMap
       {
          switch (getMapType().num)
          {
-            case 0 :
-            case 1 :
+            case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP :
+            case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP :
                {
                   src_spec_id = getSrcObject().getId();
                   dst_spec_id = getDstObject().getId();
                   break;
                }
-            case 2 :
+            case SpecMapType.FILE_SPEC_CATALOG_MAP :
                {
                   src_spec_id = getSrcObject().getId();
                   dst_ctg_id = getDstObject().getId();
                   break;
                }
-            case 3 :
+            case SpecMapType.CATALOG_MARKET_SPEC_MAP :
                {
                   src_ctg_id = getSrcObject().getId();
                   dst_spec_id = getDstObject().getId();
                   break;
                }
-            case 4 :
+            case SpecMapType.CATALOG_CATALOG_MAP :
                {
                   src_ctg_id = getSrcObject().getId();
                   dst_ctg_id = getDstObject().getId();
@@ -1064,16 +1066,16 @@ public class SpecMap implements ISpecMap
             // "3|-1|10".
             switch (getMapType().num)
             {
-               case 0 :
-               case 1 :
-               case 2 :
+               case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP :
+               case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP :
+               case SpecMapType.FILE_SPEC_CATALOG_MAP :
                   {
                      alValues.add(
                         "-1|" + node.getSpecId() + "|" + node.getId());
                      break;
                   }
-               case 3 :
-               case 4 :
+               case SpecMapType.CATALOG_MARKET_SPEC_MAP :
+               case SpecMapType.CATALOG_CATALOG_MAP :
                   {
                      alValues.add(
                         node.getCtgId() + "|-1|" + node.getId());
@@ -1138,9 +1140,9 @@ public class SpecMap implements ISpecMap
                // type.
                switch (getMapType().num)
                {
-                  case 0 :
-                  case 1 :
-                  case 2 :
+                  case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP :
+                  case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP :
+                  case SpecMapType.FILE_SPEC_CATALOG_MAP :
                      {
                         selected_value =
                            "-1|"
@@ -1149,8 +1151,8 @@ public class SpecMap implements ISpecMap
                               + StringUtils.checkInt(sepPipeSrc.sAfter, -1);
                         break;
                      }
-                  case 3 :
-                  case 4 :
+                  case SpecMapType.CATALOG_MARKET_SPEC_MAP :
+                  case SpecMapType.CATALOG_CATALOG_MAP :
                      {
                         selected_value =
                            StringUtils.checkInt(sepPipeSrc.sBefore, -1)
@@ -1382,11 +1384,11 @@ public class SpecMap implements ISpecMap
          ISpec spc = null;
          switch (getMapType().num)
          {
-            case 0 :
-            case 1 :
-            case 2 :
-            case 3 :
-            case 4 :
+            case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP :
+            case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP :
+            case SpecMapType.FILE_SPEC_CATALOG_MAP :
+            case SpecMapType.CATALOG_MARKET_SPEC_MAP :
+            case SpecMapType.CATALOG_CATALOG_MAP :
                spc = getSrcObject().getSpec();
                break;
 
@@ -1407,7 +1409,7 @@ public class SpecMap implements ISpecMap
             }
             // For catalog-to-spec maps, source locale nodes are dropped unless the user may use
             // that locale for the source catalog.
-            if (getMapType().num == 3
+            if (getMapType().num == SpecMapType.CATALOG_MARKET_SPEC_MAP
                && node.isLocaleNode()
                && !m_ctx
                   .getSecurityContext()
@@ -1509,7 +1511,7 @@ public class SpecMap implements ISpecMap
          HashSet additional_attrs = new HashSet();
          // For spec-to-catalog and catalog-to-catalog maps, every mapped destination node id
          // starts out as a candidate extra attribute.
-         if (getMapType().num == 2
+         if (getMapType().num == SpecMapType.FILE_SPEC_CATALOG_MAP
             || SpecMapType.CATALOG_CATALOG_MAP_ENUM == getMapType())
          {
             Iterator i = getAttributeMap().keySet().iterator();
@@ -1524,11 +1526,11 @@ public class SpecMap implements ISpecMap
          ISpec spc = null;
          switch (getMapType().num)
          {
-            case 0 :
-            case 1 :
-            case 2 :
-            case 3 :
-            case 4 :
+            case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP :
+            case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP :
+            case SpecMapType.FILE_SPEC_CATALOG_MAP :
+            case SpecMapType.CATALOG_MARKET_SPEC_MAP :
+            case SpecMapType.CATALOG_CATALOG_MAP :
                spc = getDstObject().getSpec();
                break;
 
@@ -1544,7 +1546,7 @@ public class SpecMap implements ISpecMap
             String attr_id = (String) al.get(i);
 
             // mapped nodes still in the spec are not additional attributes
-            if (getMapType().num == 2
+            if (getMapType().num == SpecMapType.FILE_SPEC_CATALOG_MAP
                || SpecMapType.CATALOG_CATALOG_MAP_ENUM == getMapType())
             {
                // Removal here uses the string form of the id. The map keys must hold node ids
@@ -1560,7 +1562,7 @@ public class SpecMap implements ISpecMap
             }
             // For spec-to-catalog maps, destination locale nodes are dropped unless the user may
             // use that locale for the destination catalog.
-            if (getMapType().num == 2
+            if (getMapType().num == SpecMapType.FILE_SPEC_CATALOG_MAP
                && node.isLocaleNode()
                && !m_ctx
                   .getSecurityContext()
@@ -1649,16 +1651,17 @@ public class SpecMap implements ISpecMap
    public ArrayList getOrderedMappedSpecAttributePathList()
       throws AustinException
    {
-      // Types 0 and 2 return the source spec's paths, and types 1 and 3 return the destination
-      // spec's paths. Type 4 and unknown types fail the assertion.
+      // Types FILE_SPEC_CATALOG_SPEC_MAP and FILE_SPEC_CATALOG_MAP return the source spec's
+      // paths, and types CATALOG_SPEC_MARKET_SPEC_MAP and CATALOG_MARKET_SPEC_MAP return the
+      // destination spec's paths. Type CATALOG_CATALOG_MAP and unknown types fail the assertion.
       switch (getMapType().num)
       {
-         case 0 :
-         case 2 :
+         case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP :
+         case SpecMapType.FILE_SPEC_CATALOG_MAP :
             return getSrcObject().getSpec().getOrderedAttributePathList();
 
-         case 1 :
-         case 3 :
+         case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP :
+         case SpecMapType.CATALOG_MARKET_SPEC_MAP :
             return getDstObject().getSpec().getOrderedAttributePathList();
 
          default :
@@ -1726,11 +1729,11 @@ public class SpecMap implements ISpecMap
       m_browsing_version = version_id;
       switch (getMapType().num)
       {
-         case 0 :
-         case 1 :
-         case 2 :
-         case 3 :
-         case 4 :
+         case SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP :
+         case SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP :
+         case SpecMapType.FILE_SPEC_CATALOG_MAP :
+         case SpecMapType.CATALOG_MARKET_SPEC_MAP :
+         case SpecMapType.CATALOG_CATALOG_MAP :
             break;
 
          default :

@@ -40,13 +40,13 @@ public class Utils
         // type numbers of the updateable basic types
         switch(enum_type.num)
         {
-            case 2:
-            case 5:
-            case 9:
-            case 11:
-            case 12:
-            case 17:
-            case 18:
+            case BasicTypeEnum.CURRENCY:
+            case BasicTypeEnum.FLAG:
+            case BasicTypeEnum.INTEGER:
+            case BasicTypeEnum.NUMBER:
+            case BasicTypeEnum.NUMBER_ENUMERATION:
+            case BasicTypeEnum.STRING:
+            case BasicTypeEnum.STRING_ENUMERATION:
                 result = true;
                 break;    
             default:
@@ -88,7 +88,7 @@ public class Utils
     public static String parseValue(INode m_node, String returnValue, AustinContext ctx)
     {
         // numeric types are normalized, date values are reformatted
-        if (m_node.getAttrType().num == 11 || m_node.getAttrType().num == 2)            
+        if (m_node.getAttrType().num == BasicTypeEnum.NUMBER || m_node.getAttrType().num == BasicTypeEnum.CURRENCY)            
         {
            try
            {
@@ -102,7 +102,7 @@ public class Utils
                throw new AustinException(e);
            }
 
-        } else if (m_node.getAttrType().num == 3)
+        } else if (m_node.getAttrType().num == BasicTypeEnum.DATE)
         {
            // Falls back to "dd-MM-yyyy HH:mm:ss" when the user has no date-time output setting.
            String dateTimeOutput = StringUtils.checkString(ctx.getSecurityContext().getUserSettingValue(UserSettingEnum.DATETIMEOUTPUTFORMAT_ENUM.db, "DEFAULT_INSTANCE"),
