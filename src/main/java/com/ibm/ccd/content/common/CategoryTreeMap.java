@@ -480,7 +480,7 @@ public class CategoryTreeMap
 											BasicTypeEnum type = spc_node.getAttrType();
 											if (null!= type)
 												{
-													// The numeric type codes 2, 9 and 11 are parsed with
+													// The numeric type codes CURRENCY, INTEGER and NUMBER are parsed with
 													// Double.parseDouble; any code not listed is
 													// stored as a string.
 													switch(type.num)

@@ -1089,8 +1089,8 @@ public class ItemMultiEditGrid extends AbstractWidget {
     protected boolean shouldDisplayNA(IEntry entry, INode node) throws AustinException {
         // if the user does not have access -- the value should not display
         boolean isAccessible = entry.isAccessibleAfterFilteredWithSelectionACGs();
-        // N/A is shown when access is denied, the node is missing, or the type number is 1, 6 or
-        // 15. Those same types are also treated as read-only.
+        // N/A is shown when access is denied, the node is missing, or the type number is CATEGORY, GROUPING or
+        // RELATIONSHIP. Those same types are also treated as read-only.
         if (isAccessible && node != null &&
             node.getAttrType().num != BasicTypeEnum.CATEGORY &&
             node.getAttrType().num != BasicTypeEnum.GROUPING &&
