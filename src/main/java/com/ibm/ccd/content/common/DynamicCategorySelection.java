@@ -197,7 +197,7 @@ public class DynamicCategorySelection extends DynamicEntrySelection implements I
             BasicTypeEnum csa_type = BasicTypeEnum.getEnumFromDbName(csa.getType());
 
             rule.add(new ElementaryDynamicRuleNode(
-                getCompanyId(), csa.getCtgId(), 0,
+                getCompanyId(), csa.getCtgId(), ElementaryDynamicRuleNode.TYPE_ATTRIBUTE,
                 csa.getId(),
                 AttrValue.getDbTypeFor(csa_type), null, attr_count, csa));
           }
@@ -215,7 +215,7 @@ public class DynamicCategorySelection extends DynamicEntrySelection implements I
                    operatorComplete = true;
                    rule.add(new ElementaryDynamicRuleNode(getCompanyId(),
                                   -1,
-                                    1,
+                                    ElementaryDynamicRuleNode.TYPE_OPERATOR,
                                    -1,
                                    null,
                                    "=",
@@ -229,7 +229,7 @@ public class DynamicCategorySelection extends DynamicEntrySelection implements I
                 operatorComplete = true;
                 rule.add(new ElementaryDynamicRuleNode(getCompanyId(),
                                        -1,
-                                       3,
+                                       ElementaryDynamicRuleNode.TYPE_VALUE,
                                        -1,
                                        null,
                                        "",
@@ -243,7 +243,7 @@ public class DynamicCategorySelection extends DynamicEntrySelection implements I
 
             rule.add(new ElementaryDynamicRuleNode(getCompanyId(),
                                                    -1,
-                                                   1,
+                                                   ElementaryDynamicRuleNode.TYPE_OPERATOR,
                                                    -1,
                                                    null,
                                                    token,
@@ -256,7 +256,7 @@ public class DynamicCategorySelection extends DynamicEntrySelection implements I
             logger.debug(    "found a value");
                 rule.add(new ElementaryDynamicRuleNode(getCompanyId(),
                                                        -1,
-                                                       3,
+                                                       ElementaryDynamicRuleNode.TYPE_VALUE,
                                                        -1,
                                                        null,
                                                        token,
@@ -300,10 +300,10 @@ public class DynamicCategorySelection extends DynamicEntrySelection implements I
     logger.debug("        entering sql builder loop");
     for(int i=0; i < rule.size(); i++) {
       ElementaryDynamicRuleNode rule_node = (ElementaryDynamicRuleNode)rule.get(i);
-      if (3==rule_node.getType()) {
+      if (ElementaryDynamicRuleNode.TYPE_VALUE==rule_node.getType()) {
         compValue = rule_node.getValue();
       }
-      else if (1==rule_node.getType()) {
+      else if (ElementaryDynamicRuleNode.TYPE_OPERATOR==rule_node.getType()) {
         if ("CONTAINS".equalsIgnoreCase(rule_node.getValue())) {
           searchPredicate = SearchPredicateEnum.CONTAINS_ENUM;
         }
@@ -319,7 +319,7 @@ public class DynamicCategorySelection extends DynamicEntrySelection implements I
          operator = rule_node.getValue();
         }
       }
-      else if (0==rule_node.getType()) {
+      else if (ElementaryDynamicRuleNode.TYPE_ATTRIBUTE==rule_node.getType()) {
         CategorySpecAttrib csa = rule_node.getCsa();
         if (null != csa) {
             // 1. il mio attributo e` in lkp entry che e` a mia volta un attributo

@@ -331,7 +331,7 @@ public class DynamicItemSelection extends DynamicEntrySelection
               new ElementaryDynamicRuleNode(
                 getCompanyId(),
                 csa.getCtgId(),
-                0, // attribute node
+                ElementaryDynamicRuleNode.TYPE_ATTRIBUTE, // attribute node
                 csa.getId(),
                 AttrValue.getDbTypeFor(csa_type),
                 null,
@@ -352,7 +352,7 @@ public class DynamicItemSelection extends DynamicEntrySelection
                 new ElementaryDynamicRuleNode(
                   getCompanyId(),
                   -1,
-                  1, // operator node
+                  ElementaryDynamicRuleNode.TYPE_OPERATOR, // operator node
                   -1,
                   null,
                   "=",
@@ -369,7 +369,7 @@ public class DynamicItemSelection extends DynamicEntrySelection
               new ElementaryDynamicRuleNode(
                 getCompanyId(),
                 -1,
-                3, // value node
+                ElementaryDynamicRuleNode.TYPE_VALUE, // value node
                 -1,
                 null,
                 "",
@@ -383,7 +383,7 @@ public class DynamicItemSelection extends DynamicEntrySelection
               new ElementaryDynamicRuleNode(
                 getCompanyId(),
                 -1,
-                1, // operator node
+                ElementaryDynamicRuleNode.TYPE_OPERATOR, // operator node
                 -1,
                 null,
                 token,
@@ -397,7 +397,7 @@ public class DynamicItemSelection extends DynamicEntrySelection
             new ElementaryDynamicRuleNode(
               getCompanyId(),
               -1,
-              3, // value node
+              ElementaryDynamicRuleNode.TYPE_VALUE, // value node
               -1,
               null,
               token,
@@ -447,10 +447,10 @@ public class DynamicItemSelection extends DynamicEntrySelection
     logger.debug("        entering sql builder loop");
     for (int i = 0; i < rule.size(); i++) {
       ElementaryDynamicRuleNode rule_node = (ElementaryDynamicRuleNode) rule.get(i);
-      if (3/*VALUE*/ == rule_node.getType()) {
+      if (ElementaryDynamicRuleNode.TYPE_VALUE/*VALUE*/ == rule_node.getType()) {
         compValue =  rule_node.getValue();
       }
-      else if (1/*OPERATOR*/ == rule_node.getType()) {
+      else if (ElementaryDynamicRuleNode.TYPE_OPERATOR/*OPERATOR*/ == rule_node.getType()) {
         if ("CONTAINS".equalsIgnoreCase(rule_node.getValue())) {
           searchPredicate = SearchPredicateEnum.CONTAINS_ENUM;
         }
@@ -465,7 +465,7 @@ public class DynamicItemSelection extends DynamicEntrySelection
           operator = rule_node.getValue();
         }
       }
-      else if (0/*ATTRIBUTE*/ == rule_node.getType()) {
+      else if (ElementaryDynamicRuleNode.TYPE_ATTRIBUTE/*ATTRIBUTE*/ == rule_node.getType()) {
         CategorySpecAttrib csa = rule_node.getCsa();
         if (null != csa) {
           lookupValue = null != csa.getLkpEntry();

@@ -578,7 +578,7 @@ public String getTopWithClause() throws AustinException {
 							new ElementaryRuleNode(
 								getCompanyId(),
 								csa.getCtgId(), 
-								0,
+								ElementaryRuleNode.TYPE_ATTRIBUTE,
 							csa.getId(), 
 							AttrValue.getDbTypeFor(csa_type),
 								null,attr_count,
@@ -596,7 +596,7 @@ public String getTopWithClause() throws AustinException {
 								new ElementaryRuleNode(
 									getCompanyId(),
 									-1,
-								1,
+								ElementaryRuleNode.TYPE_OPERATOR,
 								-1,
 								null,
 								"=", -1,null));
@@ -609,7 +609,7 @@ public String getTopWithClause() throws AustinException {
 							new ElementaryRuleNode(
 								getCompanyId(),
 								-1,
-								3,
+								ElementaryRuleNode.TYPE_VALUE,
 								-1,
 								null,
 											   "",
@@ -620,7 +620,7 @@ public String getTopWithClause() throws AustinException {
 							new ElementaryRuleNode(
 								getCompanyId(),
 								-1,
-								1,
+								ElementaryRuleNode.TYPE_OPERATOR,
 								-1,
 								null,
 								token
@@ -631,7 +631,7 @@ public String getTopWithClause() throws AustinException {
 						new ElementaryRuleNode(
 							getCompanyId(),
 							-1,
-							3,
+							ElementaryRuleNode.TYPE_VALUE,
 							-1,
 							null,
 							token
@@ -675,9 +675,9 @@ public String getTopWithClause() throws AustinException {
 		for (int i = 0; i < rule.size(); i++) {
 			ElementaryRuleNode rule_node = (ElementaryRuleNode) rule.get(i);
 
-			if (3 == rule_node.getType()) {
+			if (ElementaryRuleNode.TYPE_VALUE == rule_node.getType()) {
 	        	compValue = rule_node.getValue();
-			} else if (1 == rule_node.getType()) {
+			} else if (ElementaryRuleNode.TYPE_OPERATOR == rule_node.getType()) {
 				if ("CONTAINS".equalsIgnoreCase(rule_node.getValue())) {
 					searchPredicate = SearchPredicateEnum.CONTAINS_ENUM;
 				} else if ("BEGINSWITH".equalsIgnoreCase(rule_node.getValue())) {
@@ -688,7 +688,7 @@ public String getTopWithClause() throws AustinException {
     	            searchPredicate = SearchPredicateEnum.NONE_ENUM;
 					operator = rule_node.getValue();
 				}
-			} else if (0 == rule_node.getType()) {
+			} else if (ElementaryRuleNode.TYPE_ATTRIBUTE == rule_node.getType()) {
                 CategorySpecAttrib csa = rule_node.getCsa();
 
 				if (null != csa) {
