@@ -996,7 +996,7 @@ public class Category extends AbstractEntry implements ICategory
 
     private LockInfo getCategoryLock()
     {
-        LockInfo catLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_ENUM, 1);
+        LockInfo catLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_ENUM, LockInfo.WRITE_LOCK);
         // A new category has no persisted lock yet, so no lock is needed. Returning the LockInfo
         // means it failed, and null means success.
         if ((!isNewCategory()) && (!m_ctx.getLockMgr().acquireLock(catLock))) { return catLock; }
@@ -1008,7 +1008,7 @@ public class Category extends AbstractEntry implements ICategory
         LockInfo pathLock = null;
         try
         {
-            pathLock = new LockInfo(getId(), LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, 1);
+            pathLock = new LockInfo(getId(), LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, LockInfo.WRITE_LOCK);
             // The descendants are locked only after this category's own path lock has been taken.
             // The first lock that fails is returned and the rest are not tried.
             if (!isNewCategory() && !m_ctx.getLockMgr().acquireLock(pathLock)) { return pathLock; }
@@ -1019,7 +1019,7 @@ public class Category extends AbstractEntry implements ICategory
                 int[] descendentIds = getDescendentIds();
                 for (int i = 0; i < descendentIds.length; i++)
                 {
-                    LockInfo descentdentPath = new LockInfo(descendentIds[i], LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, 1);
+                    LockInfo descentdentPath = new LockInfo(descendentIds[i], LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, LockInfo.WRITE_LOCK);
                     if (!m_ctx.getLockMgr().acquireLock(descentdentPath)) { return descentdentPath; }
                 }
             }
@@ -3059,9 +3059,9 @@ public class Category extends AbstractEntry implements ICategory
     {
         List lockInfoList = new ArrayList();
         // PRIMARY LOCK
-        LockInfo catLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_ENUM, 1);
+        LockInfo catLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_ENUM, LockInfo.WRITE_LOCK);
         if (!m_inserted && !(m_ctx.getLockMgr().acquireLock(catLock))) lockInfoList.add(catLock);
-        LockInfo pathLock = new LockInfo(getId(), LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, 1);
+        LockInfo pathLock = new LockInfo(getId(), LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, LockInfo.WRITE_LOCK);
         if (!m_inserted && !(m_ctx.getLockMgr().acquireLock(pathLock))) lockInfoList.add(pathLock);
         return lockInfoList;
     }
@@ -3070,9 +3070,9 @@ public class Category extends AbstractEntry implements ICategory
     {
         List lockInfoList = new ArrayList();
         // PRIMARY LOCK
-        LockInfo catLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_ENUM, 1);
+        LockInfo catLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_ENUM, LockInfo.WRITE_LOCK);
         if ((!m_inserted) && m_ctx.getLockMgr().isLocked(catLock)) lockInfoList.add(catLock);
-        LockInfo pathLock = new LockInfo(getId(), LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, 1);
+        LockInfo pathLock = new LockInfo(getId(), LockObjectEnum.PATHS_FOR_CATEGORY_ENUM, LockInfo.WRITE_LOCK);
         if ((!m_inserted) && m_ctx.getLockMgr().isLocked(pathLock)) lockInfoList.add(pathLock);
         return lockInfoList;
     }

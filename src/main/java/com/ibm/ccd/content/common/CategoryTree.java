@@ -382,7 +382,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             /* an update needs a slave lock */
             if (!m_ctx.getLockMgr().acquireSlaveLock(LockObjectEnum.CATEGORY_TREE_ENUM, getId()))
             {
-              LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, 1);
+              LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, LockInfo.WRITE_LOCK);
               invalidAttrs.add(new ValidationError(m_ctx, ctrLock.toString(m_ctx)));
               return;
             }
@@ -392,7 +392,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             /* need a master lock */
             if (!m_ctx.getLockMgr().acquireMasterLock(LockObjectEnum.CATEGORY_TREE_ENUM, getId()))
             {
-              LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, 1);
+              LockInfo ctrLock = new LockInfo(getId(), LockObjectEnum.CATEGORY_TREE_ENUM, LockInfo.WRITE_LOCK);
               invalidAttrs.add(new ValidationError(m_ctx, ctrLock.toString(m_ctx)));
               return;
             }

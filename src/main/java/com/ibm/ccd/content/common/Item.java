@@ -1377,7 +1377,7 @@ public class Item extends AbstractEntry implements IItem
           }
           catch (AustinException e)
           {
-            LockInfo pkLock = new LockInfo(this, 1);
+            LockInfo pkLock = new LockInfo(this, LockInfo.WRITE_LOCK);
             pkLock.setAcquired(false);
             invalidAttrs.add(new ValidationError(m_ctx, pkLock.toString(m_ctx)));
             setSaveResult(-1);
@@ -2315,7 +2315,7 @@ public class Item extends AbstractEntry implements IItem
 
     // item
     if ((action != DatabaseActionEnum.INSERT_ENUM) && (getId() !=  -1))
-      lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, 1);
+      lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, LockInfo.WRITE_LOCK);
 
     if (lockInfo != null)
       if (!m_ctx.getLockMgr().acquireLock(lockInfo))
@@ -2323,7 +2323,7 @@ public class Item extends AbstractEntry implements IItem
 
     // catalog
     lockInfo = new LockInfo(getContainer().getId(), LockObjectEnum.CATALOG_ENUM,
-                            0);
+                            LockInfo.READ_LOCK);
     if (!m_ctx.getLockMgr().acquireLock(lockInfo))
     {
       return lockInfo;
@@ -2342,7 +2342,7 @@ public class Item extends AbstractEntry implements IItem
       {
         Integer ctrId = (Integer)it.next();
         lockInfo = new LockInfo(ctrId.intValue(),
-                                LockObjectEnum.CATEGORY_TREE_ENUM, 0);
+                                LockObjectEnum.CATEGORY_TREE_ENUM, LockInfo.READ_LOCK);
         if (!m_ctx.getLockMgr().acquireLock(lockInfo))
         {
           return lockInfo;
@@ -2360,7 +2360,7 @@ public class Item extends AbstractEntry implements IItem
 
     // item
     if ((action != DatabaseActionEnum.INSERT_ENUM) && (getId() !=  -1))
-      lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, 1);
+      lockInfo = new LockInfo(getId(), LockObjectEnum.ITEM_ENUM, LockInfo.WRITE_LOCK);
 
     if (lockInfo != null)
       if (m_ctx.getLockMgr().isLocked(lockInfo))
@@ -2369,7 +2369,7 @@ public class Item extends AbstractEntry implements IItem
     // catalog
     lockInfo = new LockInfo(getContainer().getId(),
                             LockObjectEnum.CATALOG_ENUM,
-                            1);
+                            LockInfo.WRITE_LOCK);
     if (m_ctx.getLockMgr().isLocked(lockInfo))
       return lockInfo;
 
@@ -2387,7 +2387,7 @@ public class Item extends AbstractEntry implements IItem
         Integer ctrId = (Integer)it.next();
         lockInfo = new LockInfo(ctrId.intValue(),
                                 LockObjectEnum.CATEGORY_TREE_ENUM,
-                                1);
+                                LockInfo.WRITE_LOCK);
         if (m_ctx.getLockMgr().isLocked(lockInfo))
           return lockInfo;
       }
