@@ -192,7 +192,7 @@ class DeleteRollbackCatalog {
         try {
             // Creation is outside the commit sequence. The finally below drops the table and
             // sequence even when creation or a later step fails.
-            _itmIdTable.create(true, 0);
+            _itmIdTable.create(true, SqlTable.TEMP_SINGLE_THREAD_ACCESS);
             _itmSeq.create(true);
             setPercentCompleted(getPercentCompleted() + 1);
 
@@ -461,7 +461,7 @@ class DeleteRollbackCatalog {
         try {
 
             // create temp table and sequence
-            _itmIdTable.create(true, 0);
+            _itmIdTable.create(true, SqlTable.TEMP_SINGLE_THREAD_ACCESS);
 
             _itmSeq.create(true);
             setPercentCompleted(getPercentCompleted() + 1);

@@ -564,7 +564,7 @@ public class ItemToDbQueue extends AbstractToDbQueue implements IEntryQueue {
 		logMessage(new StringBuffer().append("Master Queue ID is : ").append(_masterQueueId).toString());
 		logMessage("Creating temp tables");
 		_timer.start();
-		for (int i = 0; i < _tempTables.length; i++) _tempTables[i].create(true, 0);
+		for (int i = 0; i < _tempTables.length; i++) _tempTables[i].create(true, SqlTable.TEMP_SINGLE_THREAD_ACCESS);
 		_timer.stop();
 		logMessage(new StringBuffer().append("Done creating tables in ").append(_timer.getDiff()).append(" ms").toString());
 		getPerfLog().endIteration(this_function);

@@ -350,7 +350,7 @@ public class UserDefinedLog {
 		// objects were left behind be set up again. Failures of those drops are ignored, but a
 		// failure of any create stops the insert after the log row has already been written.
 		if(createTable) {
-			_containerLogTable.create(true, 1);
+			_containerLogTable.create(true, SqlTable.NOT_TEMP_CONCURRENT_MULTIPLE_THREAD_ACCESS);
 			
 			String formattedDropIndex = MessageFormat.format(_containerLogDropIndexStr,new Object[] {_containerLogIndexName1});
 			try{
