@@ -155,12 +155,12 @@ public class UserDefinedLog {
 	}
 
 	/**
-	 * Container type 0 means a catalog; any other value is looked up as a category tree.
+	 * Container type CATALOG means a catalog; any other value is looked up as a category tree.
 	 * getContainerNameById uses the same rule.
 	 */
 	public Object getContainerObject() throws AustinException {
-		// container type 0 is a catalog, anything else a category tree
-		if (getContainerType() == 0) {
+		// container type CATALOG is a catalog, anything else a category tree
+		if (getContainerType() == ContainerTypeEnum.CATALOG) {
 			return _ctx.getCatalogMgr().getCatalogById(getContainerId());
 		} else {
 			return _ctx.getCatalogMgr().getCategoryTreeById(getContainerId());
@@ -168,7 +168,7 @@ public class UserDefinedLog {
 	}
 
 	public String getContainerNameById() throws AustinException {
-		if (getContainerType() == 0) {
+		if (getContainerType() == ContainerTypeEnum.CATALOG) {
 			return _ctx.getCatalogMgr().getCatalogNameById(getContainerId());
 		} else {
 			return _ctx.getCatalogMgr().getCategoryTreeNameById(getContainerId());
@@ -862,9 +862,9 @@ public class UserDefinedLog {
 			ctgId = ctg.getId();
 		}
 
-		// Test logs are always catalog logs (container type 0) and not running, so a repeated
+		// Test logs are always catalog logs (container type CATALOG) and not running, so a repeated
 		// insert for the same entry replaces the earlier rows.
-		UserDefinedLog udl = new UserDefinedLog(ctx,StringUtils.checkString(args[2],"First Log Name"), ctgId, 0, "", false);
+		UserDefinedLog udl = new UserDefinedLog(ctx,StringUtils.checkString(args[2],"First Log Name"), ctgId, ContainerTypeEnum.CATALOG, "", false);
 		
 		/**
 		 * Creating a new log
