@@ -207,7 +207,7 @@ public class CategoryOrdering {
 		
 		boolean validSourceEntry = false;
 		
-		if(m_targetId==-1 || m_sourceId==-1)
+		if(m_targetId==NOT_SET || m_sourceId==NOT_SET)
 			throw new AustinException("Both target and source entry ids need to be set. "+
 							"m_targetId=" + m_targetId +" m_sourceId="+m_sourceId );
 		

@@ -2178,7 +2178,7 @@ public class CtgView implements ICtgView {
             ViewValueHolder v1 = (ViewValueHolder) m_hmHolderToValue.get(h1);
             ViewValueHolder v2 = (ViewValueHolder) m_hmHolderToValue.get(h2);
             // both have an explicit order
-            if (v1.getOrder() != -1 && v2.getOrder() != -1)
+            if (v1.getOrder() != ViewValueHolder.NO_ORDER && v2.getOrder() != ViewValueHolder.NO_ORDER)
             {
                 // Subtraction is used for the comparison, so very large order or spec id
                 // differences can overflow.
