@@ -551,7 +551,7 @@ public abstract class EntryNodeView
                     val = valueToShow.getAttrValue();
                 else
                     val = AttrValue.getAttrValue(in.getNode().getAttrType());
-                AttrView view = new AttrView(m_ctx, m_entry, in.getNode().getId(), -1, val, in.getNode().getAttrType());
+                AttrView view = new AttrView(m_ctx, m_entry, in.getNode().getId(), AttrView.NO_MODIFIER, val, in.getNode().getAttrType());
                 
                 String pthAtr = in.getNode().getId() + "|"+valueToShow.getContainerId();
                 String iconToShow = "";
@@ -582,7 +582,7 @@ public abstract class EntryNodeView
                 String inherPath = "";
                 if ( in.getEntry() instanceof IItem )
                     inherPath = pth.toString(m_ctx.getImage(ResourceList.CATALOG_IMAGE_ITEM_DETAIL_INHERITANCE_POPUP).toString(-1, -1, "absmiddle")+"");
-                wa.setTabIndex(-1);
+                wa.setTabIndex(WebAction.TAB_INDEX_NO_TAB);
                 
           		
                 inheritedValueDisplayString = 
@@ -603,7 +603,7 @@ public abstract class EntryNodeView
             row_2c[0] = getDisplayName(in, edit, edit);
             if ( !edit )
             {
-                AttrView view = new AttrView(m_ctx, m_entry, in.getNode().getId(), -1, in.getLocalizedValue(), in.getNode().getAttrType());
+                AttrView view = new AttrView(m_ctx, m_entry, in.getNode().getId(), AttrView.NO_MODIFIER, in.getLocalizedValue(), in.getNode().getAttrType());
                 overriddenValueDisplayString = 
 		                "\n<div id='overridden_" + htmlDivID + "' style='display:"+ (overide ? "\"\"" : "none")+ "'>" + "\n" + 
 		                        view.toString(edit) + 
@@ -1079,7 +1079,7 @@ public abstract class EntryNodeView
             else
             {
                 ret = "<input type=hidden name="+fieldName + " value='" + escapeHtml(fieldValue) + "'>";
-                AttrView view = new AttrView(m_ctx, m_entry, node.getId(), -1, in == null ? null : value, node.getAttrType());
+                AttrView view = new AttrView(m_ctx, m_entry, node.getId(), AttrView.NO_MODIFIER, in == null ? null : value, node.getAttrType());
                 ret += view.toString(editable);
                 if (node.getAttrType() == BasicTypeEnum.LOOKUP_TABLE_ENUM)
                 {
@@ -2009,7 +2009,7 @@ public abstract class EntryNodeView
             
             ArrayList attrs = displayPane.getOrderedTabRow();
             
-            if( -2 == displayPane.getTabId() )
+            if( CtgTab.FAKE_TAB_ID == displayPane.getTabId() )
             {
                 displayExtraTabStuff(edit);
             }

@@ -577,7 +577,7 @@ public class ItemNodeView extends EntryNodeView
                     AttrView view =  new AttrView( m_ctx,
                                                    m_entry,
                                                    in.getNode().getId(),
-                                                   in.getNode().isPrimaryKey() ? 1 : -1,
+                                                   in.getNode().isPrimaryKey() ? AttrView.HYPERLINK_PK_EDIT : AttrView.NO_MODIFIER,
                                                    value,
                                                    in.getNode().getAttrType(),
                                                    _ctrId,_categoryId) ;

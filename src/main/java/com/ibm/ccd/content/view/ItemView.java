@@ -271,7 +271,7 @@ public class ItemView
 
       for ( int x = 0; x < values.size(); x++ )
       {
-        AttrView view = new AttrView(m_ctx, m_item, node.getId(), (showView ? viewType : -1), (AttrValue) values.get(x), node.getAttrType());
+        AttrView view = new AttrView(m_ctx, m_item, node.getId(), (showView ? viewType : AttrView.NO_MODIFIER), (AttrValue) values.get(x), node.getAttrType());
         return_val += "<tr><td><b>#" + (x+1) + "</b></td><td>";
         return_val += view.toString(false);
         return_val += "</td></tr>";
