@@ -75,7 +75,7 @@ public class GridColHeader extends AbstractWidget implements IColWidget
     wSetColBox = (TextBoxWidget) buildWidget(WIDGET_WSETCOLBOX);
     wSetColBox.setProperty( wSetColBox.PROPERTY_VALUE, "");
     wSetColBox.setProperty( wSetColBox.PROPERTY_SIZE, "128");
-    wSetColBox.setProperty( wSetColBox.PROPERTY_TEXTBOX_OR_TEXTAREA, -1);
+    wSetColBox.setProperty( wSetColBox.PROPERTY_TEXTBOX_OR_TEXTAREA, TextBoxWidget.ALWAYS_TEXTBOX);
     wSetColBox.setProperty( wSetColBox.PROPERTY_EXTRA,
      " style=\"background-color=f4f4f4; border-style=solid; border-width:1;border-color:#848484; width=100%\" " );
     // pressing Enter in the text box triggers the set button

@@ -299,8 +299,8 @@ public class SearchCriteriaWidget extends AbstractWidget
     // set texbox properties not defined by default buildWidget method
     wText.setProperty(wText.PROPERTY_SIZE, "32");
     wText.setProperty(wText.PROPERTY_MAXLENGTH, "128");
-    // -1 selects a single-line text box rather than a text area.
-    wText.setProperty( wText.PROPERTY_TEXTBOX_OR_TEXTAREA,-1);                        // textbox
+    // ALWAYS_TEXTBOX selects a single-line text box rather than a text area.
+    wText.setProperty( wText.PROPERTY_TEXTBOX_OR_TEXTAREA,TextBoxWidget.ALWAYS_TEXTBOX);                        // textbox
     wText.setProperty( wText.PROPERTY_ONPASTE, getJSToCheckInclude() );
     wText.setProperty( wText.PROPERTY_ONKEYPRESS, getJSToCheckInclude() );
 

@@ -108,7 +108,7 @@ public class WorkflowStepBottomBar extends ItemDataEntryBottomBar {
 		wComment.setProperty(TextBoxWidget.PROPERTY_SIZE, 50);
 		wComment.setProperty(TextBoxWidget.PROPERTY_MAXLENGTH, 5000);
 		wComment.setProperty(TextBoxWidget.PROPERTY_VALUE, m_comment);
-		wComment.setProperty(TextBoxWidget.PROPERTY_TEXTBOX_OR_TEXTAREA, -1);
+		wComment.setProperty(TextBoxWidget.PROPERTY_TEXTBOX_OR_TEXTAREA, TextBoxWidget.ALWAYS_TEXTBOX);
 
 		wLabelComment = (LabelWidget) buildWidget(WIDGET_WLABELCOMMENT);
 		wLabelComment.setProperty(LabelWidget.PROPERTY_LABEL, m_ctx.getMessage(ResourceList.WORKFLOW_INFO_COMMENT).toString());
