@@ -219,15 +219,15 @@ public class ItemDataEntryWidget extends AbstractWidget {
 			// The switch is on the pane number, not the tab index. Any other value renders no
 			// pane.
 			switch (activePane) {
-				case 0: // rich search
+				case WorkListHolder.RICH_SEARCH_PANE: // rich search
 					if (wRichSearch != null) {
 						wRichSearch.render(out, this); }
 					break;
-				case 1: // single edit
+				case WorkListHolder.SINGLE_EDIT_PANE: // single edit
 					if (wSingleEdit != null) {
 						wSingleEdit.render(out, this); }
 					break;
-				case 2: // multi edit
+				case WorkListHolder.MULTI_EDIT_PANE: // multi edit
 					if (wMultiEdit != null) {
 						wMultiEdit.render(out, this); }
 					break; } } }

@@ -331,31 +331,31 @@ public class WorkflowStepWidget extends ItemDataEntryWidget
 	
 	/**
 	 * Renders the pane selected in the work list holder:
-	 * 0 rich search, 1 single edit, 2 multiple edit.
+	 * RICH_SEARCH_PANE rich search, SINGLE_EDIT_PANE single edit, MULTI_EDIT_PANE multiple edit.
 	 */
 	protected void renderActivePane(Writer out) throws Exception
 	{
 		if (null != m_wWorkListHolder)
 		{
-			// Any value other than 0, 1 or 2 renders no pane.
+			// Any value other than RICH_SEARCH_PANE, SINGLE_EDIT_PANE or MULTI_EDIT_PANE renders no pane.
 			int activePane =
 				m_wWorkListHolder.getPropertyAsInt(
 					WorkListHolder.PROPERTY_ACTIVE_PANE);
 			switch(activePane)
 			{
-				case 0:
+				case WorkListHolder.RICH_SEARCH_PANE:
 					if (wWorkflowStepRichSearch != null)
 					{
                         wWorkflowStepRichSearch.render(out, this);
 					}
 					break;
-				case 1:
+				case WorkListHolder.SINGLE_EDIT_PANE:
 					if (wSingleEdit != null)
 					{
 						wSingleEdit.render(out, this);
 					}
 					break;
-				case 2:
+				case WorkListHolder.MULTI_EDIT_PANE:
 					if (wMultiEdit!= null)
 					{
 						wMultiEdit.render(out, this);
