@@ -3170,7 +3170,7 @@ public class Category extends AbstractEntry implements ICategory
                 childCat.addItemSpecById(iSpecId, getCtgIdsForItemSpecId(iSpecId));
             }
             // The tree is saved once per spec, after every descendant has taken that spec.
-            ctr.toDB(2, new ArrayList(), saveEvent);
+            ctr.toDB(DatabaseActionEnum.UPDATE, new ArrayList(), saveEvent);
         }
     }
 
@@ -3206,7 +3206,7 @@ public class Category extends AbstractEntry implements ICategory
         while (treeIterator.hasNext())
         {
             ArrayList alErr = new ArrayList();
-            ((ICategoryTree)treeIterator.next()).toDB(2, alErr, saveEvent);
+            ((ICategoryTree)treeIterator.next()).toDB(DatabaseActionEnum.UPDATE, alErr, saveEvent);
         }
     }
 

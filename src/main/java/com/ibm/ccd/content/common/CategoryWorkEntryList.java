@@ -17,6 +17,7 @@ import com.ibm.ccd.element.interfaces.ISpec;
 import com.ibm.ccd.element.interfaces.IWorkEntry;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
 import common.locale.ResourceList;
@@ -162,7 +163,7 @@ public class CategoryWorkEntryList extends AbstractWorkEntryList
             }
         }
         // Write everything to the DB.
-        getCategoryTree().toDB(2, invalidAttrs, hmCategoriesToCommit, false, SaveEventTypeEnum.DELETE_ENUM);
+        getCategoryTree().toDB(DatabaseActionEnum.UPDATE, invalidAttrs, hmCategoriesToCommit, false, SaveEventTypeEnum.DELETE_ENUM);
     }
     
 

@@ -7,6 +7,7 @@ import com.ibm.ccd.element.interfaces.INode;
 
 import common.context.AustinContext;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SessionBeanEnum;
 import common.error.AustinException;
 import common.gendb.GenSecCapCtgAccessPrv;
@@ -195,12 +196,12 @@ public class CtgAccessPrv implements ICtgAccessPrv {
      * Inserts/updates this access privs object to the db.
      * 
      * @param action
-     *            the type of action; only 0, 2 and 3 are handled
+     *            the type of action; only INSERT, UPDATE and REPLACE are handled
      * @return true if written.
      */
     public boolean toDB(int action) throws AustinException {
 
-        if ((0 != action) && (3 != action) && (2 != action)) { return false; }
+        if ((DatabaseActionEnum.INSERT != action) && (DatabaseActionEnum.REPLACE != action) && (DatabaseActionEnum.UPDATE != action)) { return false; }
         if (Integer.MIN_VALUE == m_iRoleId) { return false; }
         int iCmpId = m_ctx.getCompanyId();
         m_ctx.getCtgViewMgr().cleanCacheForCtg(m_container

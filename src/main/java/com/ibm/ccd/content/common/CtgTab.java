@@ -13,6 +13,7 @@ import common.db.AbstractRsProcessor;
 import common.db.IQuery;
 import common.db.Query;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.error.AustinException;
 import common.gendb.GenCtgEtpEntryTabbedPane;
 import common.gendb.GenCtgEtpEntryTabbedPaneTable;
@@ -566,15 +567,15 @@ public class CtgTab {
             // rows are dropped only when they will be rewritten or when the tab is being removed.
             GenCtgEtpEntryTabbedPaneTable.delById(_ctx, companyId, getTabId());
 
-            // action 1 removes the tab without writing it again
-            if (haveRowsChanged() || action == 1) {
+            // action DELETE removes the tab without writing it again
+            if (haveRowsChanged() || action == DatabaseActionEnum.DELETE) {
                 GenCtgTpaTabbedPaneAttrTable.delByTabId(_ctx, companyId, getTabId());
             }
         }
 
-        // For any action other than 1, the tab row is inserted again. Attribute groups are written
+        // For any action other than DELETE, the tab row is inserted again. Attribute groups are written
         // only when the rows changed, with orders 0, 1, 2… in list order.
-        if (action != 1) {
+        if (action != DatabaseActionEnum.DELETE) {
             GenCtgEtpEntryTabbedPane newEntry = new GenCtgEtpEntryTabbedPane(companyId, ctgViewId, ctgSubViewId, getTabId(), getTabName(), getTabOrder(), containerType, containerId);
             GenCtgEtpEntryTabbedPaneTable.insertAll(_ctx, newEntry);
 

@@ -24,6 +24,7 @@ import common.db.Int1DProcessor;
 import common.db.Query;
 import common.db.QueryExec;
 import common.enum_.gen.CatalogViewEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.EntryTypeEnum;
 import common.enum_.gen.SelectionTypeEnum;
 import common.enum_.gen.SessionBeanEnum;
@@ -298,21 +299,21 @@ public class CtgView implements ICtgView {
         {
             CtgTab tab = (CtgTab) getTabs().get(tabOrder);
             // Only changed tabs are written. Tabs in the delete list are always written with
-            // action 1.
+            // action DELETE.
             if (tab.hasTabChanged() == true)
-                tab.toDB(2);
+                tab.toDB(DatabaseActionEnum.UPDATE);
         }
 
         for(int tabOrder = 0; tabOrder < getDeleteTabs().size(); tabOrder++)
         {
             CtgTab tab = (CtgTab)getDeleteTabs().get(tabOrder);
-            tab.toDB(1);
+            tab.toDB(DatabaseActionEnum.DELETE);
         }
     }
 
     /**
      * Stores the catalog view into the database.
-     * Only the actions 0, 2 and 3 are handled; the system default view (id -2) is never stored.
+     * Only the actions INSERT, UPDATE and REPLACE are handled; the system default view (id -2) is never stored.
      *
      * @param action - The way in which the object is to be stored
      *
@@ -334,7 +335,7 @@ public class CtgView implements ICtgView {
         if(m_iViewId == -2)
             return false;
 
-        if( 0 != action && 3 != action && 2 != action ) {
+        if( DatabaseActionEnum.INSERT != action && DatabaseActionEnum.REPLACE != action && DatabaseActionEnum.UPDATE != action ) {
             return false;
         }
 

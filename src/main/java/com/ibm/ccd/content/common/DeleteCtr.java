@@ -3,6 +3,7 @@ package com.ibm.ccd.content.common;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.LockObjectEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
@@ -54,7 +55,7 @@ public class DeleteCtr implements IExecutable {
 			// whole delete.
 			ctx.getDBContext().useTransaction();
 			ArrayList validationErrors = new ArrayList();
-			ctr.toDB(0x01,validationErrors, SaveEventTypeEnum.DELETE_ENUM);
+			ctr.toDB(DatabaseActionEnum.DELETE,validationErrors, SaveEventTypeEnum.DELETE_ENUM);
 			if( validationErrors.size() ==0 )
 			{
 				returnValue=ctx.getMessage(ResourceList.CATALOG_INFO_CATEGORY_TREE_DELETE_SUCCESSFUL,new Object[]{ctr.getName()});

@@ -11,6 +11,7 @@ import common.context.AustinContext;
 import common.db.QueryExec;
 import common.enum_.gen.CatalogAttributeEnum;
 import common.enum_.gen.CatalogTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.error.AustinException;
 import common.locale.ResourceList;
 import common.logger.Logger;
@@ -138,7 +139,7 @@ public class LkpMgr implements ILkpMgr, ISessionCacheMgr {
     ctg.setAttributeValue(CatalogAttributeEnum.LOOKUP_KEY_TYPE_ENUM.db, sLkpType);
     ctg.setCatalogType(CatalogTypeEnum.LOOKUP_TABLE_ENUM.db);
     // save the ctg
-    ctg.toDB(0);
+    ctg.toDB(DatabaseActionEnum.INSERT);
     // save the timestamp
     MutableLookupTable.insertLkpTimestamp(m_ctx, ctg.getId());
     IMutableLookupTable lkp = new MutableLookupTable(m_ctx, ctg); 

@@ -13,6 +13,7 @@ import common.db.QueryExec;
 import common.db.QueryXML;
 import common.enum_.gen.BasicTypeEnum;
 import common.enum_.gen.CatalogAttributeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DocAttrsEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.ScriptContextEnum;
@@ -125,12 +126,12 @@ public class MutableLookupTable
       List invalidAttrs = new LinkedList();
       if (!newItem)
       {
-        // Existing items are saved with mode 2 and new ones with mode 0.
-        item.toDB(2, invalidAttrs, SaveEventTypeEnum.OTHER_ENUM);
+        // Existing items are saved with mode UPDATE and new ones with mode INSERT.
+        item.toDB(DatabaseActionEnum.UPDATE, invalidAttrs, SaveEventTypeEnum.OTHER_ENUM);
       }
       else
       {
-        item.toDB(0, invalidAttrs, SaveEventTypeEnum.OTHER_ENUM);
+        item.toDB(DatabaseActionEnum.INSERT, invalidAttrs, SaveEventTypeEnum.OTHER_ENUM);
       }
       
       // The map and timestamp are updated only when every attribute was valid, so a rejected row
@@ -319,7 +320,7 @@ public class MutableLookupTable
         
         if (item != null) 
         {
-          int x = item.toDB(1, SaveEventTypeEnum.DELETE_ENUM);
+          int x = item.toDB(DatabaseActionEnum.DELETE, SaveEventTypeEnum.DELETE_ENUM);
           // The map entry and timestamp change only when the save reports exactly 1.
           if (1 == x)
           {

@@ -13,6 +13,7 @@ import com.ibm.ccd.element.interfaces.ISpecDriven;
 import common.context.AustinContext;
 import common.db.QueryExec;
 import common.enum_.gen.BasicTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.DynamicRuleTypeEnum;
 import common.enum_.gen.SchemaFacetEnum;
@@ -1976,13 +1977,13 @@ public class SpecMap implements ISpecMap
       // before any action set the version
       setVersionId(getCurrentVersion());
 
-      // Action codes: 0 inserts, 2 updates, 1 deletes. Any other value writes nothing and returns
+      // Action codes: INSERT inserts, UPDATE updates, DELETE deletes. Any other value writes nothing and returns
       // 0.
-      if (action == 0)
+      if (action == DatabaseActionEnum.INSERT)
          resUpd += insert();
-      else if (action == 2)
+      else if (action == DatabaseActionEnum.UPDATE)
          resUpd += update();
-      else if (action == 1)
+      else if (action == DatabaseActionEnum.DELETE)
          resUpd += delete();
 
       return resUpd;
