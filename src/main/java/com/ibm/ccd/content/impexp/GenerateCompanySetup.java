@@ -20,6 +20,7 @@ import common.context.common.LocaleContext;
 import common.enum_.gen.AttributeGroupTypeEnum;
 import common.enum_.gen.CatalogTypeEnum;
 import common.enum_.gen.CatalogViewEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.NodeTypeEnum;
 import common.error.AustinException;
 import common.locale.ResourceList;
@@ -665,7 +666,7 @@ public class GenerateCompanySetup
 	    		ctgView = new CtgView(ctx, viewName, ctg, ctgViewEnum, null, hmAttrGroupHolder);
 	    		// The view is saved before its tabs are built, because each CtgTab is created
 	    		// against this view.
-	    		ctgView.toDB(2);
+	    		ctgView.toDB(DatabaseActionEnum.UPDATE);
 	    		
 	    		/**
 	    		 * Get the tabs
@@ -848,7 +849,7 @@ public class GenerateCompanySetup
 		  /**
 		   *  Save the spec
 		   */
-		  spec.toDB(0);
+		  spec.toDB(DatabaseActionEnum.INSERT);
 		  System.out.println("+++ " + specName + " created successfully.");
 
 		  /**

@@ -10,6 +10,7 @@ import com.ibm.ccd.element.interfaces.ISpec;
 import common.context.AustinContext;
 import common.enum_.gen.BasicTypeEnum;
 import common.enum_.gen.BridgeTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.NodeTypeEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.SpecAttributeEnum;
@@ -188,9 +189,9 @@ public class SpecBridge implements IBridge {
                         ResourceList.IMPEXP_ERROR_INVALID_SPEC,
                         new Object[] { sSpecName }));
             m_spSpec = tmp;
-            // Mode 1 deletes. Create saves with mode 0 and Update with mode 2. Translate builds
+            // Mode DELETE deletes. Create saves with mode INSERT and Update with mode UPDATE. Translate builds
             // the spec and returns it without any toDB call.
-            m_spSpec.toDB(1);
+            m_spSpec.toDB(DatabaseActionEnum.DELETE);
             return null;
         }
 
@@ -328,9 +329,9 @@ public class SpecBridge implements IBridge {
         }
 
         if ("Create".equals(sAction))
-            m_spSpec.toDB(0);
+            m_spSpec.toDB(DatabaseActionEnum.INSERT);
         if ("Update".equals(sAction))
-            m_spSpec.toDB(2);
+            m_spSpec.toDB(DatabaseActionEnum.UPDATE);
 
         return m_spSpec;
     }

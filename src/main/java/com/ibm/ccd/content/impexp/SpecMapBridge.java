@@ -5,6 +5,7 @@ import com.ibm.ccd.element.interfaces.INamed;
 import com.ibm.ccd.element.interfaces.ISpecDriven;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SpecEntryType;
 import common.enum_.gen.SpecMapType;
 import common.error.Assertion;
@@ -187,9 +188,9 @@ public static final String copyright="Licensed Material - Property of Example , 
 								ResourceList.IMPEXP_ERROR_INVALID_SPEC_MAP,
 								new Object[] { sSrcSpecName, sDstSpecName }));
 				}
-				// Mode 1 removes the map. Nothing is read from the Maps section, and null is
+				// Mode DELETE removes the map. Nothing is read from the Maps section, and null is
 				// returned.
-				m_smSpecMap.toDB(1);
+				m_smSpecMap.toDB(DatabaseActionEnum.DELETE);
 				return null;
 			}
 
@@ -201,9 +202,9 @@ public static final String copyright="Licensed Material - Property of Example , 
 								ResourceList.IMPEXP_ERROR_INVALID_SPEC_MAP,
 								new Object[] { sSrcSpecName, sDstSpecName }));
 				}
-				// Mode 2 writes the map exactly as it was loaded. The links in the XML are not
+				// Mode UPDATE writes the map exactly as it was loaded. The links in the XML are not
 				// applied.
-				m_smSpecMap.toDB(2);
+				m_smSpecMap.toDB(DatabaseActionEnum.UPDATE);
 				return null;
 			}
 			
@@ -370,11 +371,11 @@ public static final String copyright="Licensed Material - Property of Example , 
 			// --------------------------------------------------------------------------
 			if (!"Translate".equals(sAction))
 			{
-				m_smSpecMap.toDB(0);
+				m_smSpecMap.toDB(DatabaseActionEnum.INSERT);
 			}
 
 			// For Translate the result is returned without being saved. For Create, the new map is
-			// returned after mode 0 has written it.
+			// returned after mode INSERT has written it.
 			return m_smSpecMap;
 		}
 		catch (AustinException e)

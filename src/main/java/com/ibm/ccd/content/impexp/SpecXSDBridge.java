@@ -7,6 +7,7 @@ import com.ibm.ccd.element.interfaces.INamed;
 import com.ibm.ccd.element.interfaces.ISpec;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SpecAttributeEnum;
 import common.enum_.gen.SpecFileTypeEnum;
 import common.enum_.gen.SpecTypeEnum;
@@ -207,7 +208,7 @@ public class SpecXSDBridge implements IBridge
 		}
 
 		//Save the spec
-		m_spec.toDB(0);
+		m_spec.toDB(DatabaseActionEnum.INSERT);
 		return m_spec;
 	}
 

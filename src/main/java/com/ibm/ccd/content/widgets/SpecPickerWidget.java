@@ -15,6 +15,7 @@ import com.ibm.ccd.rendering.widgets.TextButtonWidget;
 
 import common.db.QueryExec;
 import common.enum_.gen.BasicTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.NodeTypeEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.SpecTypeEnum;
@@ -576,7 +577,7 @@ public class SpecPickerWidget extends AbstractWidget implements IClosableWidget
 			node.addToAttributeValues(SchemaFacetEnum.MAXLENGTH_ENUM.db, "3000");
 			node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, BasicTypeEnum.STRING_ENUM.db);
 			node.setOrder(0);
-			spec.toDB(0);
+			spec.toDB(DatabaseActionEnum.INSERT);
 			
 			m_sSuccess = m_ctx.getMessage(ResourceList.WIDGETS_INFO_CREATED_NEW_SPEC, new Object[]{ sSpecName });
 			wCreateBox.setProperty(TextBoxWidget.PROPERTY_VALUE, "", CANCEL);
