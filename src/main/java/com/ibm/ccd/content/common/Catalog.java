@@ -28,6 +28,7 @@ import common.enum_.gen.CategoryAttributeEnum;
 import common.enum_.gen.ContainerAttributeEnum;
 import common.enum_.gen.ContainerTypeEnum;
 import common.enum_.gen.CtgVersionEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DbTypeEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.DocAttrsEnum;
@@ -285,16 +286,16 @@ public class Catalog extends
 	 * Save catalog attributes to the database.
 	 * 
 	 * @param action
-	 *          0 to add a new catalog, 2 to update an existing one
+	 *          INSERT to add a new catalog, UPDATE to update an existing one
 	 */
 	public void toDB(int action) throws AustinException {
 		// The version is read once, so attributes, links and category tree rows written below all
 		// carry the same version.
 		int current_version = getCurrentVersion();
 
-		// Action 0 inserts a new catalog and action 2 updates an existing one. Any other value
+		// Action INSERT inserts a new catalog and action UPDATE updates an existing one. Any other value
 		// does nothing.
-		if (0 == action) {
+		if (DatabaseActionEnum.INSERT == action) {
 			if (!isLkp()) {
 				Assertion
 						.failIfNot(
@@ -329,7 +330,7 @@ public class Catalog extends
 					CtgVersionEnum.FIRST_VERSION_ENUM.toString(m_ctx)).getId();
 
 			m_ctx.getLockMgr().initForEntity(LockObjectEnum.CATALOG_ENUM, getId());
-		} else if (2 == action) {
+		} else if (DatabaseActionEnum.UPDATE == action) {
 			Assertion.failIfNot(isLatest(), m_ctx,
 					ResourceList.CATALOG_ERROR_NOT_THE_LATEST_VERSION, null);
 

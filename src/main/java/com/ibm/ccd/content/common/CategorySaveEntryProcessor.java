@@ -120,7 +120,7 @@ public class CategorySaveEntryProcessor extends AbstractSaveEntryProcessor
 					ArrayList invalidAttribs = new ArrayList();
 					// Only categories gathered by _saveEntry into m_hmCategoriesToCommit are
 					// written here.
-					ctr.toDB(2, invalidAttribs, m_hmCategoriesToCommit, true, SaveEventTypeEnum.DATA_ENTRY_ENUM);
+					ctr.toDB(DatabaseActionEnum.UPDATE, invalidAttribs, m_hmCategoriesToCommit, true, SaveEventTypeEnum.DATA_ENTRY_ENUM);
 					
 					// Validation problems during the tree save do not throw; a non-empty list
 					// alone blocks the commit.

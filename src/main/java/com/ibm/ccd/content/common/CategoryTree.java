@@ -49,6 +49,7 @@ import common.enum_.gen.CategoryTreeTypeEnum;
 import common.enum_.gen.ContainerAttributeEnum;
 import common.enum_.gen.ContainerTypeEnum;
 import common.enum_.gen.CtgVersionEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DbTypeEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.DocAttrsEnum;
@@ -375,9 +376,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
         int initialSizeOfInvalidAttrs = invalidAttrs.size();
 
         // Lock the hierarchy
-        if (0 != action)
+        if (DatabaseActionEnum.INSERT != action)
         {
-          if (2 == action)
+          if (DatabaseActionEnum.UPDATE == action)
           {
             /* an update needs a slave lock */
             if (!m_ctx.getLockMgr().acquireSlaveLock(LockObjectEnum.CATEGORY_TREE_ENUM, getId()))
@@ -387,7 +388,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
               return;
             }
           }
-          else if (1 == action)
+          else if (DatabaseActionEnum.DELETE == action)
           {
             /* need a master lock */
             if (!m_ctx.getLockMgr().acquireMasterLock(LockObjectEnum.CATEGORY_TREE_ENUM, getId()))
@@ -419,7 +420,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
 
         int current_version = getCurrentVersion();
 
-        if (0 == action)
+        if (DatabaseActionEnum.INSERT == action)
         {
           Assertion.failIfNot(isLatest(), m_ctx, ResourceList.CATALOG_ERROR_NOT_THE_LATEST_VERSION, null);
             // check that there is no hierarchy with the same name for the current company
@@ -464,11 +465,11 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
                     ctg.setName(getName());
                     ctg.setObjectGroupId(getObjectGroupId());
                     ctg.setPrimaryCategoryTree(this);
-                    ctg.toDB(0);
+                    ctg.toDB(DatabaseActionEnum.INSERT);
                 }
             }
         }
-        else if (2 == action)
+        else if (DatabaseActionEnum.UPDATE == action)
         {
           Assertion.failIfNot(isLatest(), m_ctx, ResourceList.CATALOG_ERROR_NOT_THE_LATEST_VERSION, null);
           commitCategories(current_version, invalidAttrs, hmCategoriesToCommit, failFast, saveEvent);
@@ -485,7 +486,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree
             }
           }
         }
-        else if (1 == action)
+        else if (DatabaseActionEnum.DELETE == action)
         {
           deleteCategoryTree();
         }

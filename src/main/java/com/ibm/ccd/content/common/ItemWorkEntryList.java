@@ -19,6 +19,7 @@ import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
 import com.ibm.ccd.workflow.interfaces.IWorkflow;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
 import common.logger.Logger;
@@ -135,7 +136,7 @@ public class ItemWorkEntryList extends AbstractWorkEntryList {
             IWorkEntry workEntry = shallowGet(i);
             if (workEntry.isMarked()) {
                 // Entries already in the database are synced first to take an exclusive lock, then
-                // deleted with action code 1.
+                // deleted with action code DELETE.
                 if (!workEntry.isMarkedNew()) {
                     //sync the entry so that an exclusive lock is obtained
                     sync(i);
@@ -143,9 +144,9 @@ public class ItemWorkEntryList extends AbstractWorkEntryList {
                     //get the entry
                     IEntry entry = workEntry.getEntry();
 
-                    //delete the entry in the database using the delete action code (1)
+                    //delete the entry in the database using the delete action code (DELETE)
                     int nErrorsBefore = invalidAttrs.size();
-                    ((IItem) entry).toDB(1, invalidAttrs, SaveEventTypeEnum.DELETE_ENUM);
+                    ((IItem) entry).toDB(DatabaseActionEnum.DELETE, invalidAttrs, SaveEventTypeEnum.DELETE_ENUM);
 
                     // invalidAttrs is shared by the whole loop, so only the errors added by
                     // this delete decide whether the entry is kept in the list.

@@ -23,6 +23,7 @@ import common.db.QueryExec;
 import common.enum_.gen.CatalogExplorerServerEnum;
 import common.enum_.gen.CatalogTypeEnum;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.OrderingElementType;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.SelectionTypeEnum;
@@ -374,7 +375,7 @@ public class CatalogExplorerServer
 				// delete item				
 				ArrayList invalidAttrs = new ArrayList();				
 				ctx.getDBContext().useTransaction();
-				item.toDB(1,invalidAttrs,SaveEventTypeEnum.DELETE_ENUM);
+				item.toDB(DatabaseActionEnum.DELETE,invalidAttrs,SaveEventTypeEnum.DELETE_ENUM);
 				if(invalidAttrs.size() == 0)
 				{					
 					errStr = "";
@@ -704,7 +705,7 @@ public class CatalogExplorerServer
 			// save the item
 			ArrayList invalidAttrs = new ArrayList();
 			ctx.getDBContext().useTransaction();
-			item.toDB(2,invalidAttrs,true,saveEvent);
+			item.toDB(DatabaseActionEnum.UPDATE,invalidAttrs,true,saveEvent);
 			if(invalidAttrs.size() == 0)
 			{					
 				ctx.getDBContext().commit();
@@ -748,7 +749,7 @@ public class CatalogExplorerServer
 					newParent.addChild(mvCategory);
 					// save the changes to the db
 					ctx.getDBContext().useTransaction(true);
-					newParent.getCategoryTree().toDB(2,new ArrayList(),SaveEventTypeEnum.LEFT_PANE_COPY_ENUM);
+					newParent.getCategoryTree().toDB(DatabaseActionEnum.UPDATE,new ArrayList(),SaveEventTypeEnum.LEFT_PANE_COPY_ENUM);
 					ctx.getDBContext().commit();
 					errStr = "";		
 					// send a queue entry
@@ -820,7 +821,7 @@ public class CatalogExplorerServer
 					newParent.addChild(mvCategory);
 					oldParent.removeChild(mvCategory);			
 					// save the changes to the db
-					newParent.getCategoryTree().toDB(2, new ArrayList(),SaveEventTypeEnum.RECATEGORIZE_ENUM);
+					newParent.getCategoryTree().toDB(DatabaseActionEnum.UPDATE, new ArrayList(),SaveEventTypeEnum.RECATEGORIZE_ENUM);
 					ctx.getDBContext().commit();
 					errStr = "";		
 					// send a queue entry
@@ -937,7 +938,7 @@ public class CatalogExplorerServer
 				{
 					ctx.getDBContext().useTransaction(true);
 					catParent.removeChild(cat);				
-					ctr.toDB(2,new ArrayList(),SaveEventTypeEnum.REMOVE_ENUM);				
+					ctr.toDB(DatabaseActionEnum.UPDATE,new ArrayList(),SaveEventTypeEnum.REMOVE_ENUM);				
 					ctx.getDBContext().commit();
 					// enQ
 					errStr = "";
@@ -989,7 +990,7 @@ public class CatalogExplorerServer
 				// delete the category and save the changes to the category tree
 				ctx.getDBContext().useTransaction(true);
 				cat.delete();
-				ctr.toDB(2,new ArrayList(),SaveEventTypeEnum.DELETE_ENUM);
+				ctr.toDB(DatabaseActionEnum.UPDATE,new ArrayList(),SaveEventTypeEnum.DELETE_ENUM);
 				ctx.getDBContext().commit();
 				errStr = "";
 				// send a queue entry

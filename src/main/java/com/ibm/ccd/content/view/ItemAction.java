@@ -16,6 +16,7 @@ import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
 import common.austinBeans.CatalogBean;
 import common.context.AustinContext;
 import common.enum_.gen.CatalogViewEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.NodeValidationErrEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
@@ -186,8 +187,8 @@ public class ItemAction {
             sListPrimaryKey +=  item.getPrimaryKey();
             
             List invalidAttrs = new ArrayList();
-            // 1: delete
-            item.toDB(1, SaveEventTypeEnum.DELETE_ENUM);
+            // DELETE: delete
+            item.toDB(DatabaseActionEnum.DELETE, SaveEventTypeEnum.DELETE_ENUM);
             nosOfDeletedItems++;
 
             }
@@ -305,8 +306,8 @@ public class ItemAction {
 	                
 	                ArrayList invalidAttrs = new ArrayList();
 	                SaveEventTypeEnum transType = SaveEventTypeEnum.OTHER_ENUM;
-	                // 2: save changes of an existing item
-	                int ret = item.toDB(2, invalidAttrs, transType);
+	                // UPDATE: save changes of an existing item
+	                int ret = item.toDB(DatabaseActionEnum.UPDATE, invalidAttrs, transType);
 	                
 	                // -1: the item could not be saved
 	                if (ret == -1){
@@ -377,8 +378,8 @@ public class ItemAction {
         int update_result = -1;
         if (null == invalidAttrs)
         	invalidAttrs = new ArrayList();
-    	// 0: add, 1: delete, 2: save changes
-    	int dbAction = 0;
+    	// INSERT: add, DELETE: delete, UPDATE: save changes
+    	int dbAction = DatabaseActionEnum.INSERT;
 
     	// A clone is saved as a new item. Resetting the id and clearing the primary key keeps the
     	// save from overwriting the source item.
@@ -390,10 +391,10 @@ public class ItemAction {
     	}
 
     	if (doit.equals("submit_del_item"))
-    		dbAction = 1;
+    		dbAction = DatabaseActionEnum.DELETE;
 
         if (doit.equals("submit_item_changes"))
-        	dbAction = 2;
+        	dbAction = DatabaseActionEnum.UPDATE;
 
         // These checks run in order and the last match wins. So "remove" overrides the earlier
         // actions, and "submit_add_item" always forces COPY.
@@ -601,11 +602,11 @@ public class ItemAction {
 						int update_result;
 						SaveEventTypeEnum transType = SaveEventTypeEnum.OTHER_ENUM;
 						
-						// 0: add, 2: save changes
+						// INSERT: add, UPDATE: save changes
 						if (addType)
-							update_result = item.toDB(0, invalidAttrs, transType);
+							update_result = item.toDB(DatabaseActionEnum.INSERT, invalidAttrs, transType);
 						else
-							update_result = item.toDB(2, invalidAttrs, transType);
+							update_result = item.toDB(DatabaseActionEnum.UPDATE, invalidAttrs, transType);
 	
 						ctx.getDBContext().commit();
 	
