@@ -39,6 +39,7 @@ import common.enum_.gen.CategoryTreeTypeEnum;
 import common.enum_.gen.ColAreaEventTypeEnum;
 import common.enum_.gen.ContainerAttributeEnum;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.enum_.gen.SessionBeanEnum;
@@ -2001,18 +2002,18 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 	public void refresh() throws AustinException {
 		
 		// Refresh repopulates the container without replacing its spec. It then copies views,
-		// saves with action 2 and copies inheritance rules again.
+		// saves with action UPDATE and copies inheritance rules again.
 		populateContainer(getContainer(), true);	
 		copyCtgViews();		
 		
 		if (getSrcContainer() instanceof ICatalog) {	
 			
-			((ICatalog)getContainer()).toDB(2);
+			((ICatalog)getContainer()).toDB(DatabaseActionEnum.UPDATE);
 			
 			
 		} else if (getSrcContainer() instanceof ICategoryTree) {
 			
-			((CategoryTree)getContainer()).toDB (2, new ArrayList(), common.enum_.gen.SaveEventTypeEnum.CA_WORKFLOW_ENUM);
+			((CategoryTree)getContainer()).toDB (DatabaseActionEnum.UPDATE, new ArrayList(), common.enum_.gen.SaveEventTypeEnum.CA_WORKFLOW_ENUM);
 			
 		}
 		// copy the inheritance rules of the source container
@@ -2023,7 +2024,7 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 	 * Save this collaboration area to the database. If the collaboration area already 
 	 * exists the save operation will overwrite it.
 	 * 
-	 * @param action Specifies the save action to be performed (0: new, 1: delete, 2: save).
+	 * @param action Specifies the save action to be performed (INSERT: new, DELETE: delete, UPDATE: save).
 	 * @throws AustinException
 	 */
 	public void toDB(int action) throws AustinException {
@@ -2031,10 +2032,10 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 		{
 			if (getSrcContainer() instanceof ICatalog) {
 				IContainer ctg;
-				// The save is treated as a create when the action is 0, or when the action is 2
+				// The save is treated as a create when the action is INSERT, or when the action is UPDATE
 				// but this area has no valid id yet. In that case a new catalog is built.
-				if (action == 0 || 
-					(action == 2 && 
+				if (action == DatabaseActionEnum.INSERT || 
+					(action == DatabaseActionEnum.UPDATE && 
 					 !Checks.isCollaborationAreaIdValid(getId())))
 				{
 					ctg = m_ctx.getCatalogMgr().newCatalog();
@@ -2049,7 +2050,7 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 						// a catalog or collaboration area with this name already exists
 						throw new AustinException("Catalog or Col Area :["+getName()+"] already exists");				
 					}				
-				} else if (action == 1) {
+				} else if (action == DatabaseActionEnum.DELETE) {
 					// For a delete, the cache entry is removed and the collaboration row deleted
 					// and committed before the catalog itself is deleted.
 					ctg = getContainer();
@@ -2079,8 +2080,8 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 				populateContainer(ctg, false);
 
 				// Save the collaboration area
-				if (!Checks.isCatalogIdValid(ctg.getId()) && action == 2 || action == 0) {
-					((ICatalog)ctg).toDB(0);					
+				if (!Checks.isCatalogIdValid(ctg.getId()) && action == DatabaseActionEnum.UPDATE || action == DatabaseActionEnum.INSERT) {
+					((ICatalog)ctg).toDB(DatabaseActionEnum.INSERT);					
 				} else {							 
 					((ICatalog)ctg).toDB(action);
 				}
@@ -2090,8 +2091,8 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 				
 			} else if (getSrcContainer() instanceof ICategoryTree) {	
 				ICategoryTree ctr;
-				if (action == 0 ||
-					(action == 2 && !Checks.isCollaborationAreaIdValid(getId())))
+				if (action == DatabaseActionEnum.INSERT ||
+					(action == DatabaseActionEnum.UPDATE && !Checks.isCollaborationAreaIdValid(getId())))
 				{
 					// Do not allow a newly created collaboration area that has the same
 					// name as an existing catalog/container
@@ -2123,7 +2124,7 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 						throw new AustinException("CategoryTree or Col Area :["+getName()+"]" +
 								" already exists");	
 					}
-				} else if (action == 1) {
+				} else if (action == DatabaseActionEnum.DELETE) {
 					// A category tree delete goes through the tree's own toDB. Unlike the catalog
 					// branch, no explicit commit happens here.
 					ctr = (ICategoryTree)getContainer();
@@ -2153,8 +2154,8 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 				populateContainer(ctr, false);
 				
 				// Save the collaboration area
-				if (!Checks.isCollaborationAreaIdValid(ctr.getId()) && action == 2 || action == 0) {
-					ctr.toDB(0, new ArrayList(), common.enum_.gen.SaveEventTypeEnum.CA_WORKFLOW_ENUM);					
+				if (!Checks.isCollaborationAreaIdValid(ctr.getId()) && action == DatabaseActionEnum.UPDATE || action == DatabaseActionEnum.INSERT) {
+					ctr.toDB(DatabaseActionEnum.INSERT, new ArrayList(), common.enum_.gen.SaveEventTypeEnum.CA_WORKFLOW_ENUM);					
 				} else {							 
 					ctr.toDB(action, new ArrayList(), common.enum_.gen.SaveEventTypeEnum.CA_WORKFLOW_ENUM);
 				}
@@ -2166,9 +2167,9 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 			// Views are copied on every save except a delete, which has already returned.
 			copyCtgViews();			
 			
-			// Inheritance rules are copied only on an explicit create (action 0). A save that
-			// creates through action 2 does not copy them.
-			if(action==0){
+			// Inheritance rules are copied only on an explicit create (action INSERT). A save that
+			// creates through action UPDATE does not copy them.
+			if(action==DatabaseActionEnum.INSERT){
 				//ensure the inheritance rule is set appropriately 
 				updateInheritanceForCollaborationArea();				
 			}				
@@ -2233,12 +2234,12 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
                     value.setViewable('E');
                 }
 				
-				// Passing -1 as the id makes toDB(2) store a new view in the collaboration area
+				// Passing -1 as the id makes toDB(UPDATE) store a new view in the collaboration area
 				// container.
 				ICtgView newCtgView = new CtgView(m_ctx, iNewViewId, sViewName, getContainer(),
 						subViewEnum, null, newHmAttrGroupHolder, null, false);
 								
-				newCtgView.toDB(2);
+				newCtgView.toDB(DatabaseActionEnum.UPDATE);
 				
                 // copy over the tabs from the original
                 ArrayList ctgTabs = ctgView.getTabs();
@@ -2441,8 +2442,8 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 		coa.setName(getName());
 				
 		// IF THE COLLAB AREA IS NOT NEW ONE THEN REMOVE
-		if (action != 0 && 
-			( action != 2 || Checks.isCollaborationAreaIdValid(getId()))) {
+		if (action != DatabaseActionEnum.INSERT && 
+			( action != DatabaseActionEnum.UPDATE || Checks.isCollaborationAreaIdValid(getId()))) {
 			GenWflCoaCollaborationAreaTable.delById(m_ctx, m_ctx.getCompanyId(),getId());
 			// Keep the same id!
 			coa.setId(getId());
@@ -2844,7 +2845,7 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 				new CategorySet(ctx, ctr, nodeIds, false);	
 			}
 			
-			existingColArea.toDB(2);
+			existingColArea.toDB(DatabaseActionEnum.UPDATE);
 			System.exit(1);
 			
 			IWorkflow wfl = null;

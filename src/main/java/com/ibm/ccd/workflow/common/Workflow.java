@@ -17,6 +17,7 @@ import common.austinBeans.ScriptBean;
 import common.context.AustinContext;
 import common.db.QueryExec;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.ExtraAttribsEnum;
 import common.enum_.gen.ScriptContextEnum;
@@ -1177,9 +1178,9 @@ public class Workflow implements IWorkflow {
     // see comment to overloaded method
     public boolean toDB(int action, Set nestingPoints) throws AustinException {
 
-        if ( 0 != action &&
-             3 != action &&
-             2 != action ) {
+        if ( DatabaseActionEnum.INSERT != action &&
+             DatabaseActionEnum.REPLACE != action &&
+             DatabaseActionEnum.UPDATE != action ) {
             return false;
         }
 
@@ -1539,7 +1540,7 @@ public class Workflow implements IWorkflow {
 
             for (int i = 0; i < wflIds.length; i++) {
                 IWorkflow wfl = getById(ctx, wflIds[i]);
-                wfl.toDB(3);
+                wfl.toDB(DatabaseActionEnum.REPLACE);
             }
         } catch(Exception e ) {
             ctx.getDBContext().rollback();

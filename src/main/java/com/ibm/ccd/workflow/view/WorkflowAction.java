@@ -6,6 +6,7 @@ import com.ibm.ccd.workflow.interfaces.IWorkflowStep;
 
 import common.context.AustinContext;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.WorkflowStepTypeEnum;
 import common.error.AustinException;
 import common.locale.ResourceList;
@@ -461,10 +462,10 @@ public class WorkflowAction {
 
       // Neither branch runs for a duplicate name, so the workflow is never written.
       if ( bUpdate ) {
-        wfl.toDB(2) ; // update
+        wfl.toDB(DatabaseActionEnum.UPDATE) ; // update
       }
       else if ( bAdd ) {
-        wfl.toDB(0) ; // insert
+        wfl.toDB(DatabaseActionEnum.INSERT) ; // insert
       }
 
       wflName = wfl.getName() ;

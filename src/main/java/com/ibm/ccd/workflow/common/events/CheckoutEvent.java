@@ -13,6 +13,7 @@ import com.ibm.ccd.workflow.interfaces.IStepAtPath;
 import common.context.AustinContext;
 import common.enum_.gen.ColAreaEventTypeEnum;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.WorkEntryStateEnum;
 import common.error.AustinException;
@@ -213,7 +214,7 @@ public class CheckoutEvent extends AbstractWorkflowEvent {
         try {
             getContext().getPerfLog().beginIteration("checkOutEntry::toDb");
             if (bCatalogContainer) {
-                ret = ((IItem)clonedEntry).toDB(0, invalidAttrs, SaveEventTypeEnum.CA_WORKFLOW_ENUM);
+                ret = ((IItem)clonedEntry).toDB(DatabaseActionEnum.INSERT, invalidAttrs, SaveEventTypeEnum.CA_WORKFLOW_ENUM);
             }
             else {
                 //carry over the source primary key to the clonedEntry

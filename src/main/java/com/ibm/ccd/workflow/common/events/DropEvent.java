@@ -17,6 +17,7 @@ import common.db.Query;
 import common.db.QueryXML;
 import common.db.String2DProcessor;
 import common.enum_.gen.ColAreaEventTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
 import common.fastcollections.FastIntArrayList;
@@ -257,7 +258,7 @@ public class DropEvent extends AbstractWorkflowEvent
 			if (!ca.isContainerTypeCatalog())
 			{
 				ICategoryTree ctr = (ICategoryTree) ca.getContainer();
-				ctr.toDB(2, new ArrayList(), SaveEventTypeEnum.CA_WORKFLOW_ENUM);
+				ctr.toDB(DatabaseActionEnum.UPDATE, new ArrayList(), SaveEventTypeEnum.CA_WORKFLOW_ENUM);
 			}
 
 			// Delete the collaboration area if it has no entries left and is set to be deleted on exit
@@ -265,7 +266,7 @@ public class DropEvent extends AbstractWorkflowEvent
 			{
 				// Runs only once no entries remain, so the area is removed by the drop of its last
 				// entries.
-				ca.toDB(1);
+				ca.toDB(DatabaseActionEnum.DELETE);
 			}
 		}
 		catch (Throwable e)
@@ -370,7 +371,7 @@ public class DropEvent extends AbstractWorkflowEvent
 			}
 			// The tree is saved after each delete, so that hasChildren checks on parents see the
 			// removal.
-			ctr.toDB(2, new ArrayList(), SaveEventTypeEnum.CA_WORKFLOW_ENUM);
+			ctr.toDB(DatabaseActionEnum.UPDATE, new ArrayList(), SaveEventTypeEnum.CA_WORKFLOW_ENUM);
 
 			if (parentIds != null && parentIds.length > 0)
 			{
@@ -407,7 +408,7 @@ public class DropEvent extends AbstractWorkflowEvent
 								{
 
 								}
-								ctr.toDB(2, new ArrayList(), SaveEventTypeEnum.CA_WORKFLOW_ENUM);
+								ctr.toDB(DatabaseActionEnum.UPDATE, new ArrayList(), SaveEventTypeEnum.CA_WORKFLOW_ENUM);
 							}
 
 						}

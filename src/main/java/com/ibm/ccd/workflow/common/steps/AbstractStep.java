@@ -16,6 +16,7 @@ import com.ibm.ccd.workflow.interfaces.IWorkflowStep;
 
 import common.austinBeans.ScriptBean;
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.WorkflowPerformerTypeEnum;
 import common.enum_.gen.WorkflowStepExitValueEnum;
@@ -1327,11 +1328,11 @@ abstract public class AbstractStep
      */
     public boolean toDB( int action ) throws AustinException
     {
-        // Only actions 0, 2 and 3 write anything. Any other value returns false without touching
+        // Only actions INSERT, UPDATE and REPLACE write anything. Any other value returns false without touching
         // the database.
-        if ( ( 0 != action )
-          && ( 3 != action )
-          && ( 2 != action ) )
+        if ( ( DatabaseActionEnum.INSERT != action )
+          && ( DatabaseActionEnum.REPLACE != action )
+          && ( DatabaseActionEnum.UPDATE != action ) )
             return false;
         try
         {
@@ -1466,9 +1467,9 @@ abstract public class AbstractStep
     public boolean nextStepsToDB( int action )
         throws AustinException
     {
-	if ( ( 0 != action )
-          && ( 3 != action )
-          && ( 2 != action ) )
+	if ( ( DatabaseActionEnum.INSERT != action )
+          && ( DatabaseActionEnum.REPLACE != action )
+          && ( DatabaseActionEnum.UPDATE != action ) )
             return false;
         try
         {

@@ -17,6 +17,7 @@ import com.ibm.ccd.workflow.interfaces.IWorkflow;
 import com.ibm.ccd.workflow.interfaces.IWorkflowEvent;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
 import common.fastcollections.FastIntObjectHashMap;
@@ -120,7 +121,7 @@ public class PartialUndoStep extends AutomatedStep
             // copyAttributes copies. The copy is controlled only by alNodes.
             filterNodes(_srcEntry.getAttributeSet());
             caEntry.copyAttributes( _srcEntry, alNodes);
-            retVal = caEntry.toDB( 2, SaveEventTypeEnum.CA_WORKFLOW_ENUM );
+            retVal = caEntry.toDB( DatabaseActionEnum.UPDATE, SaveEventTypeEnum.CA_WORKFLOW_ENUM );
             if (retVal == -1) {
               logger.debug( "CA item : " + caEntry.getId() + " not modified." );
             }
@@ -145,7 +146,7 @@ public class PartialUndoStep extends AutomatedStep
             // The category is marked first and then saved through its whole tree with an empty
             // extra list.
             caEntry.markForAttribUpdate();
-            caEntry.getCategoryTree().toDB(2, new ArrayList(), SaveEventTypeEnum.CA_WORKFLOW_ENUM);
+            caEntry.getCategoryTree().toDB(DatabaseActionEnum.UPDATE, new ArrayList(), SaveEventTypeEnum.CA_WORKFLOW_ENUM);
           } catch (AustinException e1) {
             logger.error (e1);
           }
