@@ -21,6 +21,7 @@ import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.ExtraAttribsEnum;
 import common.enum_.gen.ScriptContextEnum;
+import common.enum_.gen.ScriptTypeEnum;
 import common.enum_.gen.WorkflowStepExitValueEnum;
 import common.enum_.gen.WorkflowStepTypeEnum;
 import common.error.AustinException;
@@ -1246,7 +1247,7 @@ public class Workflow implements IWorkflow {
                     if( m_bUpdateNameDependencies )
                     {
                         String wflStepName = step.getName();
-                        ScriptBean scriptBean = SessionBeanBasket.getScriptBean(m_ctx, 22);
+                        ScriptBean scriptBean = SessionBeanBasket.getScriptBean(m_ctx, ScriptTypeEnum.WORKFLOW_STEP);
                         scriptBean.setName(getName() + "/" + wflStepName);
                         String scriptPath = StringUtils.checkString(scriptBean.getPath(), "");
 

@@ -18,6 +18,7 @@ import common.austinBeans.ScriptBean;
 import common.context.AustinContext;
 import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DirectoriesEnum;
+import common.enum_.gen.ScriptTypeEnum;
 import common.enum_.gen.WorkflowPerformerTypeEnum;
 import common.enum_.gen.WorkflowStepExitValueEnum;
 import common.enum_.gen.WorkflowStepTypeEnum;
@@ -1084,8 +1085,8 @@ abstract public class AbstractStep
         if ( bHasScriptSet && ! newScriptPath.equals( oldScriptPath ) )
         {
             // load script
-            ScriptBean oldScriptBean = SessionBeanBasket.getScriptBean( m_ctx, 22 );
-            oldScriptBean.init( 22, ScriptBean.NEW );
+            ScriptBean oldScriptBean = SessionBeanBasket.getScriptBean( m_ctx, ScriptTypeEnum.WORKFLOW_STEP );
+            oldScriptBean.init( ScriptTypeEnum.WORKFLOW_STEP, ScriptBean.NEW );
             // The bean name is the path minus a prefix as long as the bean's directory. For
             // example, a directory "dir/" of length 4 and the path "dir/wf/step" give "wf/step".
             // Both paths are assumed to start with that directory.
@@ -1095,8 +1096,8 @@ abstract public class AbstractStep
             // copy to new location
             String oldContent = oldScriptBean.getContent();
             HashMap oldAttrs = oldScriptBean.getAttributes();
-            ScriptBean newScriptBean = SessionBeanBasket.getScriptBean( m_ctx, 22 );
-            newScriptBean.init( 22, ScriptBean.NEW );
+            ScriptBean newScriptBean = SessionBeanBasket.getScriptBean( m_ctx, ScriptTypeEnum.WORKFLOW_STEP );
+            newScriptBean.init( ScriptTypeEnum.WORKFLOW_STEP, ScriptBean.NEW );
             newScriptBean.setName( newScriptPath.substring( newScriptBean.getDir().length(), newScriptPath.length() ) );
             newScriptBean.setAttributes( oldAttrs );
             newScriptBean.setContent( oldContent );
