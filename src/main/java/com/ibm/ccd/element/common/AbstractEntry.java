@@ -775,7 +775,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                 if (pkValue == null) {
                         // For this attribute type, a missing key value is reported as an empty
                         // string rather than null.
-                        if (16 == pkNode.getAttrType().num) {
+                        if (BasicTypeEnum.SEQUENCE == pkNode.getAttrType().num) {
                                 return "";
                         }
                         return null;

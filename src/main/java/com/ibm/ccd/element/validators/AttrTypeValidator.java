@@ -72,8 +72,8 @@ public class AttrTypeValidator implements IEntryValidator {
 			// A failed type conversion is reported before any other check, because the string form
 			// of such a value cannot be trusted for the checks below.
 			if (value != null && value.didTypeConversionFail()) {
-				// 15: relationship type
-				if (15 == enAttrType.num) {
+				// RELATIONSHIP: relationship type
+				if (BasicTypeEnum.RELATIONSHIP == enAttrType.num) {
 					this.m_validErr = new ValidationError(this.m_ctx, NodeValidationErrEnum.RELATIONSHIP_ENUM,
 							entryNode);
 					return false;
