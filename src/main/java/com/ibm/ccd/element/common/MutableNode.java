@@ -9,6 +9,7 @@ import com.ibm.icu.util.Currency;
 import common.context.AustinContext;
 import common.db.QueryExec;
 import common.enum_.gen.BasicTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.NodeTypeEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.SpecTypeEnum;
@@ -769,12 +770,12 @@ public class MutableNode
            this.setAttributeValue(SchemaFacetEnum.LOCALE_IDENTIFIER_ENUM.db, value);
        }
       int current_version = getCurrentVersion();
-      // Action 0 inserts, 2 updates, 1 deletes; any other value does nothing and returns -1.
-      if (action == 0) {
+      // Action INSERT inserts, UPDATE updates, DELETE deletes; any other value does nothing and returns -1.
+      if (action == DatabaseActionEnum.INSERT) {
          return insert(current_version);
-      } else if (action == 2) {
+      } else if (action == DatabaseActionEnum.UPDATE) {
          return update(current_version);
-      } else if (action == 1) {
+      } else if (action == DatabaseActionEnum.DELETE) {
          return delete(current_version);
       } else
          return -1;
