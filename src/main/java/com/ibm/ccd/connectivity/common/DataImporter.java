@@ -301,7 +301,7 @@ public class DataImporter implements IProgress {
 				ICategoryTree ctr_in_script = (ICategoryTree) hmContext.get(ScriptContextEnum.CTR_ENUM.db);
 				
 				List errs = new ArrayList();
-				ctr_in_script.toDB(2, errs,
+				ctr_in_script.toDB(DatabaseActionEnum.UPDATE, errs,
 								   null, // N.B. progress listener
 								   B_AFTER, // N.B. cascade 
 								   SaveEventTypeEnum.IMPORT_ENUM);

@@ -10,6 +10,7 @@ import common.db.IQuery;
 import common.db.Query;
 import common.enum_.gen.DataSourceEnum;
 import common.enum_.gen.DataSourceTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ExecutableEnum;
 import common.enum_.gen.ExtraAttribsEnum;
 import common.enum_.gen.FeedTypeEnum;
@@ -570,7 +571,7 @@ public class Feed
 				ctx.getCompanyId(),
 				spec.getId(),
 				SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP_ENUM.db);
-	  	spec.toDB(1);
+	  	spec.toDB(DatabaseActionEnum.DELETE);
 		}
 
 		// delete feed

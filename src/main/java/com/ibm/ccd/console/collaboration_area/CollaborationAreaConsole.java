@@ -17,6 +17,7 @@ import common.db.QueryExec;
 import common.enum_.gen.ConsoleSearchCriteriaEnum;
 import common.enum_.gen.ConsoleSortingCriteriaEnum;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.LockObjectEnum;
 import common.enum_.gen.SearchPredicateEnum;
 import common.enum_.gen.SortingOrderEnum;
@@ -217,8 +218,8 @@ public class CollaborationAreaConsole extends AbstractConsole
                 m_ctx.getDBContext().useTransaction(true);
                 try
                 {
-                    // 1: delete action
-                    cur_col_area.toDB(1);
+                    // DELETE: delete action
+                    cur_col_area.toDB(DatabaseActionEnum.DELETE);
                     m_ctx.getDBContext().commit();
                     sRes = m_ctx.getMessage(ResourceList.CONSOLE_INFO_COLLABORATION_AREA_DELETED_SUCCESSFULLY).toString();
                 }
