@@ -10,6 +10,7 @@ import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 import common.context.AustinContext;
 import common.enum_.gen.ContainerTypeEnum;
 import common.enum_.gen.CtgAccessPrvEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.error.AustinException;
 import common.gendb.GenSecCmaCapRoleObjectMap;
@@ -586,7 +587,7 @@ public class CAPExporterImporter extends AbstractExporterImporter
 				// replace the empty map used above.
 				newcap = new CtgAccessPrv(ctx,cap.getContainer(),cap.getRoleId(),hmAttrGroupHolder,true);
 				
-				newcap.toDB(2);
+				newcap.toDB(DatabaseActionEnum.UPDATE);
 			}
 			// ---------------------------------------------------------------------------------
 			// done with import, commit changes

@@ -12,6 +12,7 @@ import common.context.AustinContext;
 import common.enum_.gen.CatalogAttributeEnum;
 import common.enum_.gen.CatalogTypeEnum;
 import common.enum_.gen.ContainerAttributeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DocAttrsEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.SchemaFacetEnum;
@@ -680,8 +681,8 @@ public class CatalogsExporterImporter extends AbstractExporterImporter {
                      dstCtgId,
                      spec.getNodeIdFromPath(strLinkSrcAttrPath),
                      dstSpec.getNodeIdFromPath(strLinkDstAttrPath));
-                  // Saves after each link, with action 2 meaning update.
-                  ctg.toDB(2);
+                  // Saves after each link, with action UPDATE meaning update.
+                  ctg.toDB(DatabaseActionEnum.UPDATE);
                }
             }
          }
@@ -722,7 +723,7 @@ public class CatalogsExporterImporter extends AbstractExporterImporter {
                ctg.setAttributeValue(ContainerAttributeEnum.POST_SAVE_SCRIPT_NAME_ENUM.db, sPostSaveScript);
             }
 
-            ctg.toDB(2);
+            ctg.toDB(DatabaseActionEnum.UPDATE);
             ctx.getDBContext().commit();
          }
 

@@ -9,6 +9,7 @@ import com.ibm.ccd.workflow.interfaces.IWorkflow;
 
 import common.context.AustinContext;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.WorkflowPerformerTypeEnum;
 import common.error.AustinException;
@@ -312,15 +313,15 @@ public static final String copyright = "Licensed Material - Property of Sample V
         colArea.setDeadline(wfDeadLine);
         colArea.setACG(aan.getValue(XML_ACG));
 
-        // toDB(0) inserts a new area; toDB(2) updates an existing one.
+        // toDB(INSERT) inserts a new area; toDB(UPDATE) updates an existing one.
         if (bIsColAreaNew) {
             // insert
-            colArea.toDB(0);
+            colArea.toDB(DatabaseActionEnum.INSERT);
             return true;
         } 
         
         // update
-        colArea.toDB(2);
+        colArea.toDB(DatabaseActionEnum.UPDATE);
         return true;
         
     	}catch(Exception e){

@@ -12,6 +12,7 @@ import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 import common.context.AustinContext;
 import common.enum_.gen.CatalogViewEnum;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.SessionBeanEnum;
 import common.error.AustinException;
@@ -726,7 +727,7 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 		// failure leaves the view saved without its tabs.
 		ctx.getDBContext().useTransaction();
 		try{
-			ctgView.toDB(2);
+			ctgView.toDB(DatabaseActionEnum.UPDATE);
 			ctx.getDBContext().commit();
 		}
 		catch(Exception e) {
@@ -862,7 +863,7 @@ public class ContainerViewExporterImporter extends AbstractExporterImporter
 		
 		ctx.getDBContext().useTransaction();
 		try{
-			ctgView.toDB(2);
+			ctgView.toDB(DatabaseActionEnum.UPDATE);
 			ctx.getDBContext().commit();
 		}
 		catch(Exception e) {

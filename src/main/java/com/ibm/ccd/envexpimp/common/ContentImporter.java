@@ -686,7 +686,7 @@ public class ContentImporter implements IEnvImporter {
 		ctr = (ICategoryTree) container;
 
 		// save the entries to the database.
-		ctr.toDB(2, alErrs, null,
+		ctr.toDB(DatabaseActionEnum.UPDATE, alErrs, null,
 			true, SaveEventTypeEnum.IMPORT_EXPORT_TOOL_ENUM);
 
 		// commit only if the save reported no errors.

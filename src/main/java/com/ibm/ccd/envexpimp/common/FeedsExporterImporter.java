@@ -13,6 +13,7 @@ import com.ibm.ccd.workflow.interfaces.IStepAtPath;
 
 import common.context.AustinContext;
 import common.enum_.gen.DataSourceEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.ExtraAttribsEnum;
 import common.enum_.gen.FeedTypeEnum;
@@ -292,7 +293,7 @@ public class FeedsExporterImporter extends AbstractExporterImporter {
 						IMutableNode dummy = genFileSpec
 								.newNode(sFileSpecName + "/dummy");
 						dummy.setNodeType(NodeTypeEnum.TYPE_ENUM);
-						genFileSpec.toDB(0);
+						genFileSpec.toDB(DatabaseActionEnum.INSERT);
 						spec = genFileSpec;
 					}
 				} else {

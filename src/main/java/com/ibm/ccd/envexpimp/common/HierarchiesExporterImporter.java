@@ -11,6 +11,7 @@ import common.context.common.LocaleContext;
 import common.enum_.gen.CategoryTreeAttributeEnum;
 import common.enum_.gen.CategoryTreeTypeEnum;
 import common.enum_.gen.ContainerAttributeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
@@ -511,8 +512,8 @@ public class HierarchiesExporterImporter extends AbstractExporterImporter
                ctr.itemsOnlyOnLeaves(false);
             }
 
-            // 2: update an existing hierarchy
-            ctr.toDB(2, invalidAttrs, SaveEventTypeEnum.IMPORT_EXPORT_TOOL_ENUM);
+            // UPDATE: update an existing hierarchy
+            ctr.toDB(DatabaseActionEnum.UPDATE, invalidAttrs, SaveEventTypeEnum.IMPORT_EXPORT_TOOL_ENUM);
          }
          
          else
@@ -580,8 +581,8 @@ public class HierarchiesExporterImporter extends AbstractExporterImporter
                ctr.itemsOnlyOnLeaves(false);
             }
 
-            // 0: insert a new hierarchy
-            ctr.toDB(0, invalidAttrs, SaveEventTypeEnum.IMPORT_EXPORT_TOOL_ENUM);
+            // INSERT: insert a new hierarchy
+            ctr.toDB(DatabaseActionEnum.INSERT, invalidAttrs, SaveEventTypeEnum.IMPORT_EXPORT_TOOL_ENUM);
          }
          
          // if all went well, invalidAttrs should remain empty
