@@ -5,6 +5,7 @@ import com.ibm.ccd.workflow.interfaces.IWorkflow;
 import com.ibm.ccd.workflow.interfaces.IWorkflowStep;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.DocAttrsEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
@@ -99,7 +100,7 @@ public class AddScriptOperation extends COperation {
 			wflStep.setScriptPath(fullPathNoSlash);
 			// The workflow is saved only after the document is written, so the step never points
 			// at a path that was not uploaded.
-			wfl.toDB(2);						
+			wfl.toDB(DatabaseActionEnum.UPDATE);						
 			
 			return returnWriter;
 		

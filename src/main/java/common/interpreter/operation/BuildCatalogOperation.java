@@ -7,6 +7,7 @@ import com.ibm.ccd.element.interfaces.ISpec;
 
 import common.context.AustinContext;
 import common.enum_.gen.CatalogTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.enum_.gen.SpecTypeEnum;
 import common.error.AustinException;
@@ -98,7 +99,7 @@ public class BuildCatalogOperation extends COperation
           catalog.setName(sCatalogName);
           catalog.setSpec(catalogSpec);
           catalog.setPrimaryCategoryTree(ctr);
-          catalog.toDB(0);
+          catalog.toDB(DatabaseActionEnum.INSERT);
         }
 
         // An exception above skips this end call, so a failed build leaves its perf log entry

@@ -5,6 +5,7 @@ import com.ibm.ccd.element.interfaces.IMutableSpec;
 
 import common.context.AustinContext;
 import common.enum_.gen.BasicTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.NodeTypeEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.ScriptContextEnum;
@@ -113,11 +114,11 @@ public class BuildTestSpecOperation extends COperation {
             node.setOrder(i+1);
         }
 
-        // 2 updates the existing spec, 0 creates a new one
+        // UPDATE updates the existing spec, INSERT creates a new one
         if( null != oldSpec) {
-            spec.toDB( 2);
+            spec.toDB( DatabaseActionEnum.UPDATE);
         } else {
-            spec.toDB( 0);
+            spec.toDB( DatabaseActionEnum.INSERT);
         }
         // The spec is reloaded by name so the caller gets the stored state; getNodes() is called
         // before the perf log ends so that the node load is included in the timing.

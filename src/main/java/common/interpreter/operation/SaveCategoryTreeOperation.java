@@ -5,6 +5,7 @@ import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.element.common.ValidationError;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
@@ -54,12 +55,12 @@ public class SaveCategoryTreeOperation extends COperation {
         
         Integer oAction = (Integer)
             getVariable(hmContext, ScriptContextEnum.ACTION_ENUM.db);
-        // 2 = update
-        int action = 2;
+        // UPDATE = update
+        int action = DatabaseActionEnum.UPDATE;
         ICategoryTree ctr = (ICategoryTree) m_iopCategoryTreeObj.invoke(hmContext);     
         ArrayList errs = new ArrayList();
         // The action read from the script context is ignored here; the tree is always saved with
-        // action 2, and toDB appends any validation failures to errs.
+        // action UPDATE, and toDB appends any validation failures to errs.
         ctr.toDB(action, errs, SaveEventTypeEnum.SCRIPT_SAVE_CTR_ENUM);
         if (errs.size() != 0) {
             logValidationError(ctx, ctr, errs, errLine);

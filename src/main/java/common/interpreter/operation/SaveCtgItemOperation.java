@@ -6,6 +6,7 @@ import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.common.ValidationError;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
@@ -54,9 +55,9 @@ public class SaveCtgItemOperation extends COperation {
         ctx.getPerfLog().beginIteration(this_function);
         Integer oAction = (Integer)
             getVariable(hmContext, ScriptContextEnum.ACTION_ENUM.db);
-        // 2 = update
+        // UPDATE = update
         int action = (null != oAction && oAction.intValue() >= 0) ? 
-            oAction.intValue() : 2;
+            oAction.intValue() : DatabaseActionEnum.UPDATE;
         Item item = (Item) m_iopItemObj.invoke(hmContext);
         
         // Items of the merge set's catalog are added to the merge set; all others are saved directly.

@@ -3,6 +3,7 @@ package common.interpreter.operation;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -26,14 +27,14 @@ public class SaveSpecOperation extends COperation {
 		// Only mutable specs can be saved; anything else stops the script with an exception.
 		if (!(specObj instanceof IMutableSpec)) throw new AustinException("This spec is not editable");
 		IMutableSpec spec = (IMutableSpec)specObj;
-		// 2 = update an existing spec, 0 = create a new one
-		int action = 2;
+		// UPDATE = update an existing spec, INSERT = create a new one
+		int action = DatabaseActionEnum.UPDATE;
 		IMutableSpec old_spec = null;
 		boolean mutable = true;
 		// A spec with the same name in the current company means an update, so its id is copied
-		// onto this spec; otherwise the spec is created with action 0.
+		// onto this spec; otherwise the spec is created with action INSERT.
 		if (null == (old_spec = ctx.getCatalogMgr().getMutableSpecByName(spec.getName(), ctx.getCompanyId())))
-			action = 0;
+			action = DatabaseActionEnum.INSERT;
 		else
 			spec.setId(old_spec.getId());
 		spec.toDB(action);

@@ -4,6 +4,7 @@ import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -36,7 +37,7 @@ public class GenAddSecondaryCategoryTreeOperation extends COperation
 		// The tree is only added in memory here; the toDB call below is what persists it.
 		catalog.addToCategoryTreeList(categoryTree);
 		// Both arguments are required; a null catalog fails with a NullPointerException.
-		catalog.toDB(2);
+		catalog.toDB(DatabaseActionEnum.UPDATE);
 		
 		
 		

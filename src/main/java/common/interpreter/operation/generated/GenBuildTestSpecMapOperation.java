@@ -4,6 +4,7 @@ import com.ibm.ccd.content.interfaces.ISpecMap;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -47,7 +48,7 @@ public class GenBuildTestSpecMapOperation extends COperation
 	
 		map = ctx.getCatalogMgr().getSpecMapByName(sMapName);
 		// Any existing map with this name is removed first, so the new map does not clash with it.
-		if (map!=null) map.toDB(1);
+		if (map!=null) map.toDB(DatabaseActionEnum.DELETE);
 		map = ctx.getCatalogMgr().newSpecMap(sMapType, specSrc, specDst);
 		map.setName(sMapName);
 	
@@ -63,7 +64,7 @@ public class GenBuildTestSpecMapOperation extends COperation
 
 		// Clears the memoized map so the saved map is built from the mappings just added.
 		map.setMap(null); //-make sure memoized map is consistent
-		map.toDB(0);
+		map.toDB(DatabaseActionEnum.INSERT);
 		// The perf end call is skipped if any earlier step throws, so begin and end only pair up
 		// on success.
 		ctx.getPerfLog().end("Script::run::buildTestSpecMap");

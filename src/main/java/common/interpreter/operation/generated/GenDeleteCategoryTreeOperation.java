@@ -2,6 +2,7 @@ package common.interpreter.operation.generated;
 
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -42,7 +43,7 @@ public class GenDeleteCategoryTreeOperation extends COperation
 
       ArrayList invalidAttrs = new ArrayList();
       // Validation problems are collected into invalidAttrs rather than thrown.
-      ctr.toDB(1, invalidAttrs, SaveEventTypeEnum.DELETE_ENUM);
+      ctr.toDB(DatabaseActionEnum.DELETE, invalidAttrs, SaveEventTypeEnum.DELETE_ENUM);
 
       // On problems the errors are logged as a warning and returned as a map; null means the
       // delete raised none.

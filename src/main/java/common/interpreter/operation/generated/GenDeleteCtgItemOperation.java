@@ -2,6 +2,7 @@ package common.interpreter.operation.generated;
 
 import com.ibm.ccd.content.common.Item;
 
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -32,7 +33,7 @@ public class GenDeleteCtgItemOperation extends COperation
 		ArrayList alErrors = new ArrayList();
 		// The item is dereferenced without a null check, so a missing argument or a null result
 		// fails here. Errors collected by toDB are returned to the script as a map; null means none were reported.
-		oItem.toDB(1, alErrors, common.enum_.gen.SaveEventTypeEnum.SCRIPT_DELETE_ITEM_ENUM);
+		oItem.toDB(DatabaseActionEnum.DELETE, alErrors, common.enum_.gen.SaveEventTypeEnum.SCRIPT_DELETE_ITEM_ENUM);
 		return alErrors.isEmpty() ? null : ScriptUtils.buildHashMapFromArray(alErrors);
 	}
 }

@@ -2,6 +2,7 @@ package common.interpreter.operation.generated;
 
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 
+import common.enum_.gen.DatabaseActionEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
 import common.interpreter.operation.COperation;
@@ -27,7 +28,7 @@ public class GenDeleteSpecOperation extends COperation
 	{
 		IMutableSpec oSpec = (m_iopSpec != null) ? (IMutableSpec)m_iopSpec.invoke(hmContext) : null;
 		// The spec is used without a null check, so a null argument fails here.
-		oSpec.toDB(1);
+		oSpec.toDB(DatabaseActionEnum.DELETE);
 		return null;
 	}
 }

@@ -4,6 +4,7 @@ import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.element.interfaces.INode;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -68,8 +69,8 @@ public class GenLinkCatalogOperation extends COperation
       // Only the source catalog is changed and written. Null catalogs throw a NullPointerException
       // before anything is saved.
       srcCatalog.addLinkedCatalog(dstCatalog.getId(), srcAttribute.getId(), dstAttribute.getId());
-      // The link is saved by toDB with mode 2.
-      srcCatalog.toDB(2);
+      // The link is saved by toDB with mode UPDATE.
+      srcCatalog.toDB(DatabaseActionEnum.UPDATE);
       return null;
    }
 

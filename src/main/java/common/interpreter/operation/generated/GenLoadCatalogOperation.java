@@ -6,6 +6,7 @@ import com.ibm.ccd.content.interfaces.ISpecMap;
 import com.ibm.ccd.element.interfaces.ISpec;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.FeedTypeEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
@@ -72,8 +73,8 @@ public class GenLoadCatalogOperation extends COperation
           // Import through the data importer
           DataImporter importer = new DataImporter(ctx);
           
-          // The database action code 6 is passed unchanged to importCatalog.
-          int nDatabaseAction = 6;
+          // The database action code FEED_UPDATE is passed unchanged to importCatalog.
+          int nDatabaseAction = DatabaseActionEnum.FEED_UPDATE;
           importer.importCatalog("$loadCatalog", sScriptPath, "", sDocPath, 
                   catalog, catalog.getPrimaryCategoryTree(), specMap, nDatabaseAction, 
                   "/", FeedTypeEnum.getEnumFromDbName(sFeedType), null);

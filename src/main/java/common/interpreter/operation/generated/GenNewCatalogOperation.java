@@ -7,6 +7,7 @@ import common.context.AustinContext;
 import common.context.common.LocaleContext;
 import common.enum_.gen.CatalogAttributeEnum;
 import common.enum_.gen.CatalogTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
 import common.gendb.GenSecObgObjectGroup;
@@ -117,7 +118,7 @@ java.util.HashMap optionalArgs = m_iopOptionalArgs != null ? (java.util.HashMap)
 		}
 
 		// Saving happens last, after every setting is applied.
-		ctg.toDB(0);
+		ctg.toDB(DatabaseActionEnum.INSERT);
 
 		return ctg;
 	}

@@ -5,6 +5,7 @@ import com.ibm.ccd.element.interfaces.INode;
 
 import common.context.AustinContext;
 import common.enum_.gen.CategoryTreeTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
@@ -91,7 +92,7 @@ java.util.HashMap optionalArgs = m_iopOptionalArgs != null ? (java.util.HashMap)
 
 		java.util.ArrayList invalidAttrs = new java.util.ArrayList();
 		// toDB collects validation problems into invalidAttrs instead of throwing.
-		ctr.toDB(0, invalidAttrs, SaveEventTypeEnum.SCRIPT_SAVE_CTR_ENUM);
+		ctr.toDB(DatabaseActionEnum.INSERT, invalidAttrs, SaveEventTypeEnum.SCRIPT_SAVE_CTR_ENUM);
 		// With any invalid attributes the errors are logged as a warning and null is returned in
 		// place of the tree.
 		if (invalidAttrs.size() > 0) {

@@ -3,6 +3,7 @@ package common.interpreter.operation.generated;
 import com.ibm.ccd.content.interfaces.ICatalog;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -67,8 +68,8 @@ public class GenSaveCatalogOperation extends COperation {
       // Begin and end bracket only the save so the performance log times it under this name; an
       // exception in toDB skips the end call.
       ctx.getPerfLog().beginIteration(this_function);
-      // The same argument 2 is passed to toDB by the other save operations here.
-      ctg.toDB(2);
+      // The same argument UPDATE is passed to toDB by the other save operations here.
+      ctg.toDB(DatabaseActionEnum.UPDATE);
       ctx.getPerfLog().endIteration(this_function);
     }
     return null;

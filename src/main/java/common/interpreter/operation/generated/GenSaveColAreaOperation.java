@@ -2,6 +2,7 @@ package common.interpreter.operation.generated;
 
 import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
 
+import common.enum_.gen.DatabaseActionEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
 import common.interpreter.operation.COperation;
@@ -58,7 +59,7 @@ public class GenSaveColAreaOperation extends COperation {
   protected Object _invoke(HashMap hmContext) throws AustinException {
     ICollaborationArea colArea=(ICollaborationArea)(m_iopColArea!=null?m_iopColArea.invoke(hmContext):null);
     // A null collaboration area is not checked and fails here; this operation has no null guard.
-    colArea.toDB(2);
+    colArea.toDB(DatabaseActionEnum.UPDATE);
     return null;
   }
   // Sub operations

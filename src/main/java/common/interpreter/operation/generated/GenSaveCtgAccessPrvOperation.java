@@ -3,6 +3,7 @@ package common.interpreter.operation.generated;
 import com.ibm.ccd.content.interfaces.ICtgAccessPrv;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -62,7 +63,7 @@ public class GenSaveCtgAccessPrvOperation extends COperation {
     {
       // A null cap throws inside the try, so it is caught and reported as false instead of
       // propagating.
-      return (new Boolean(cap.toDB(2)));
+      return (new Boolean(cap.toDB(DatabaseActionEnum.UPDATE)));
     }
     catch(Exception e)
     {

@@ -3,6 +3,7 @@ package common.interpreter.operation.generated;
 import com.ibm.ccd.content.interfaces.ICtgView;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -63,7 +64,7 @@ public class GenSaveCtgViewOperation extends COperation {
     {
       // A null view throws inside the try and is reported as false, together with any failure
       // during the save.
-      return (new Boolean(ctgView.toDB(2)));
+      return (new Boolean(ctgView.toDB(DatabaseActionEnum.UPDATE)));
     }
     catch(Exception e)
     {

@@ -1,6 +1,7 @@
 package common.interpreter.operation.generated;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
@@ -51,7 +52,7 @@ public class GenSavePageLayoutOperation extends COperation
 
 			// If the operand is missing or evaluates to null, pgl stays null and this call throws
 			// a NullPointerException.
-			pgl.toDB(0);
+			pgl.toDB(DatabaseActionEnum.INSERT);
 			return null;
 		}	// _invoke
 

@@ -2,6 +2,7 @@ package common.interpreter.operation.generated;
 
 import com.ibm.ccd.content.interfaces.ISpecMap;
 
+import common.enum_.gen.DatabaseActionEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
 import common.interpreter.operation.COperation;
@@ -43,10 +44,10 @@ public class GenSaveSpecMapOperation extends COperation
 				specMap = (ISpecMap) m_iopSpecMap.invoke(hmContext);
 			}
 
-			// toDB is called twice, with 1 and then 0; keep this order when editing. A null
+			// toDB is called twice, with DELETE and then INSERT; keep this order when editing. A null
 			// specMap throws here before either call runs.
-			specMap.toDB(1);
-			specMap.toDB(0);
+			specMap.toDB(DatabaseActionEnum.DELETE);
+			specMap.toDB(DatabaseActionEnum.INSERT);
 			return null;
 		}	// _invoke
 

@@ -2,6 +2,7 @@ package common.interpreter.operation.generated;
 
 import com.ibm.ccd.workflow.interfaces.IWorkflow;
 
+import common.enum_.gen.DatabaseActionEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
 import common.interpreter.operation.COperation;
@@ -43,9 +44,9 @@ public class GenSaveWflOperation extends COperation
 				wfl = (IWorkflow) m_iopWfl.invoke(hmContext);
 			}
 
-			// The boolean from toDB(2) is boxed so the script gets an Object back; a null wfl
+			// The boolean from toDB(UPDATE) is boxed so the script gets an Object back; a null wfl
 			// throws before the call.
-			return new Boolean(wfl.toDB(2));
+			return new Boolean(wfl.toDB(DatabaseActionEnum.UPDATE));
 		}	// _invoke
 
 }

@@ -8,6 +8,7 @@ import com.ibm.ccd.element.interfaces.INode;
 
 import common.context.AustinContext;
 import common.enum_.gen.ContainerAttributeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
@@ -126,12 +127,12 @@ public class GenSetContainerPropertiesOperation extends COperation {
     //
     if (container instanceof ICatalog) {
       //we need to do catalog specific to call the correct method
-      ((ICatalog)container).toDB(2);
+      ((ICatalog)container).toDB(DatabaseActionEnum.UPDATE);
     }
     else if (container instanceof ICategoryTree) {
       //but we need to do CTR specific to get more error msg in last param 
       ArrayList invalidAttrs = new ArrayList();
-      ((ICategoryTree)container).toDB(2, invalidAttrs, SaveEventTypeEnum.SCRIPT_SAVE_CTR_ENUM);
+      ((ICategoryTree)container).toDB(DatabaseActionEnum.UPDATE, invalidAttrs, SaveEventTypeEnum.SCRIPT_SAVE_CTR_ENUM);
       // The tree save reports rejected attributes through the list, and any entry fails the call.
       if (invalidAttrs.size() > 0)
         throw new AustinException("Unable to set properties for hierarchy [" + container.getName() + "]");

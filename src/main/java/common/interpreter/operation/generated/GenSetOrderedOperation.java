@@ -2,6 +2,7 @@ package common.interpreter.operation.generated;
 
 import com.ibm.ccd.content.interfaces.ICatalog;
 
+import common.enum_.gen.DatabaseActionEnum;
 import common.error.AustinException;
 import common.interpreter.interfaces.IOperation;
 import common.interpreter.operation.COperation;
@@ -70,7 +71,7 @@ public class GenSetOrderedOperation extends COperation
             parent.setOrdered(bOrder.booleanValue());
             // Saves right after the change; if the save fails, FALSE is returned, but the
             // in-memory flag stays changed.
-            parent.toDB(2);
+            parent.toDB(DatabaseActionEnum.UPDATE);
         }
         catch (AustinException e)
         {
