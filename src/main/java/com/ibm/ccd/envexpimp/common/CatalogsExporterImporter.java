@@ -516,14 +516,14 @@ public class CatalogsExporterImporter extends AbstractExporterImporter {
                expimpLogger.logInfo(ctx, "ACG [" + sACGName + "] not found");
          }
 
-         // 2 updates an existing catalog, 0 creates a new one
-         int nAction = 2;
+         // UPDATE updates an existing catalog, INSERT creates a new one
+         int nAction = DatabaseActionEnum.UPDATE;
          // The catalog save below and its commit happen in this transaction. Any exception rolls
          // it back in the catch blocks.
          ctx.getDBContext().useTransaction();
          ctg = ctx.getCatalogMgr().getCatalogByName(sCatalogName);
          if (ctg == null) {
-            nAction = 0;
+            nAction = DatabaseActionEnum.INSERT;
 
             ctg = ctx.getCatalogMgr().newCatalog();
          }

@@ -12,6 +12,7 @@ import com.ibm.ccd.workflow.interfaces.IWorkflowStep;
 
 import common.context.AustinContext;
 import common.enum_.gen.ContainerTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.WorkflowDeadlineTypeEnum;
 import common.enum_.gen.WorkflowPerformerTypeEnum;
@@ -499,8 +500,8 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter
         {
             IWorkflow wfl = null;    
             
-            // 2 = update an existing workflow, 0 = create a new one
-            int nAction = 2;
+            // UPDATE = update an existing workflow, INSERT = create a new one
+            int nAction = DatabaseActionEnum.UPDATE;
             
             // From here on, database changes belong to one transaction, which is committed or
             // rolled back below.
@@ -524,7 +525,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter
             // other container type stops the import of this workflow.
             if (wfl == null) 
             {
-                nAction = 0;
+                nAction = DatabaseActionEnum.INSERT;
                 
                 if (sContainerType.equals(ContainerTypeEnum.CATALOG_ENUM.db))
                     wfl = ctx.getWorkflowMgr().newWorkflow(sWflName, ContainerTypeEnum.CATALOG_ENUM);    
@@ -610,7 +611,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter
                 }
             }
     
-            // nAction is 0 for a new workflow and 2 for an existing one, as set above. The commit
+            // nAction is INSERT for a new workflow and UPDATE for an existing one, as set above. The commit
             // makes every step change of this workflow durable together.
             wfl.toDB(nAction);
     
