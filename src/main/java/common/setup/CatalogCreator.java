@@ -9,6 +9,7 @@ import common.context.AustinContext;
 import common.context.common.LocaleContext;
 import common.enum_.gen.CatalogAttributeEnum;
 import common.enum_.gen.CatalogTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.SpecTypeEnum;
 import common.error.AustinException;
@@ -57,7 +58,7 @@ public class CatalogCreator {
 				"CREATE_COMPANY_INFO_DEFAULT_HIERARCHY_SPEC_NAME", LocaleContext.getDefaultLocale()), ctx.getCompanyId()));
 			// The tree is saved before it is attached, so the catalog refers to a tree that
 			// already has a database identity when the catalog itself is saved.
-			newCtr.toDB(0, new ArrayList(), SaveEventTypeEnum.OTHER_ENUM);
+			newCtr.toDB(DatabaseActionEnum.INSERT, new ArrayList(), SaveEventTypeEnum.OTHER_ENUM);
 
 			System.out.println("Created secondary hierarchy '" + sCtrName + "'.");
 		}
@@ -267,7 +268,7 @@ public class CatalogCreator {
 	                                  ctr.setName(sCtrName);
 	                                  ctr.setSpec(ctx.getCatalogMgr().getSpecByName(ctx.getMessageByNameAndLocale(
 	                                                  "CREATE_COMPANY_INFO_DEFAULT_HIERARCHY_SPEC_NAME", LocaleContext.getDefaultLocale()), ctx.getCompanyId()));
-	                                  ctr.toDB(0, new ArrayList(),
+	                                  ctr.toDB(DatabaseActionEnum.INSERT, new ArrayList(),
 	                                                  SaveEventTypeEnum.OTHER_ENUM);
 	                          }
 	                  }
@@ -291,7 +292,7 @@ public class CatalogCreator {
 
 	          // The catalog must be saved once before linking, so it has an identity; the link is
 	          // then saved again with a second toDB call.
-	          ctg.toDB(0);
+	          ctg.toDB(DatabaseActionEnum.INSERT);
 
 	          if (!isLkp)
 	          {
@@ -306,7 +307,7 @@ public class CatalogCreator {
 	                                          .getCatalogByName(sLinkedCatalogName);
 	                          ctg.addLinkedCatalog(linkedCtg.getId(), sSrcNodePath,
 	                                          sDstNodePath);
-	                          ctg.toDB(2);
+	                          ctg.toDB(DatabaseActionEnum.UPDATE);
 	                  }
 	                  else if ((null != sLinkedCatalogName)
 	                                  && ((null == sSrcNodePath) || (null == sDstNodePath)))

@@ -6,6 +6,7 @@ import com.ibm.ccd.element.interfaces.ISpec;
 
 import common.context.AustinContext;
 import common.enum_.gen.CategoryTreeTypeEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.error.AustinException;
 import common.gendb.GenSecObgObjectGroup;
@@ -161,7 +162,7 @@ public class CategoryTreeCreator {
            ArrayList invalidAttrs = new ArrayList();
            // toDB reports validation problems by filling invalidAttrs rather than throwing, so the
            // list has to be checked after the call.
-           ctr.toDB(0, invalidAttrs,
+           ctr.toDB(DatabaseActionEnum.INSERT, invalidAttrs,
                            SaveEventTypeEnum.OTHER_ENUM);
            if (invalidAttrs.size() > 0)
            {

@@ -11,6 +11,7 @@ import common.context.AustinContext;
 import common.db.QueryExec;
 import common.enum_.gen.BasicTypeEnum;
 import common.enum_.gen.CurrencyEnum;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.SpecAttributeEnum;
 import common.enum_.gen.SpecTypeEnum;
@@ -1045,7 +1046,7 @@ public class LocaleUtils
         // Each spec is saved in its own transaction. A failure is logged and rolled back, and the
         // loop continues with the next spec.
         ctx.getDBContext().useTransaction();
-        spc.toDB(2);
+        spc.toDB(DatabaseActionEnum.UPDATE);
         ctx.getDBContext().commit();
       }
       catch (Exception e)

@@ -1,6 +1,7 @@
 package common.migration.to32;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.gendb.GenSecCmpCompany;
 import common.gendb.GenSecCmpCompanyTable;
 import common.util.Checks;
@@ -38,7 +39,7 @@ public class DestinationSpecMigration
 
 		    int nodeCountBefore = spc.getNodeCount();
 
-		    int resUpd = spc.toDB( 2 );
+		    int resUpd = spc.toDB( DatabaseActionEnum.UPDATE );
 
 		    int nodeCountAfter = spc.getNodeCount();
 

@@ -1,6 +1,7 @@
 package common.page.common;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.enum_.gen.SessionBeanEnum;
 import common.error.AustinException;
@@ -95,7 +96,7 @@ public class PageLayout implements IPageLayout {
 	//////// method to save a page layout to the database 
 	public int toDB( int action ) throws AustinException {
 		// we only save a page when it's first created
-		if ( 0 == action )  {
+		if ( DatabaseActionEnum.INSERT == action )  {
 			try {
 				// get sequence for new page
 			int iPageId = GenPgcPgcPageCustomizationTable.getSequence( m_ctx );
