@@ -43,7 +43,7 @@ public class RoleConsole extends AbstractConsole {
    private static final int[] ms_aSearchColumnEnumInts = {0, ConsoleSearchCriteriaEnum.ROLE_NAME, ConsoleSearchCriteriaEnum.DESCRIPTION, 0};
 
    // sorting criteria enum values, one per column
-   private static final int[] ms_aSortingColumnEnumInts = {0, 13, 1, 14};
+   private static final int[] ms_aSortingColumnEnumInts = {0, ConsoleSortingCriteriaEnum.ROLE_NAME, ConsoleSortingCriteriaEnum.DESCRIPTION, ConsoleSortingCriteriaEnum.ROLE_ASSIGNEDTO};
 
    // Whether the current user may create, edit and delete roles
    private boolean m_bCanModifyRoles = false;
@@ -110,9 +110,9 @@ public class RoleConsole extends AbstractConsole {
     * Get the Role Console column used for sorting by default
     */
    public int getDefaultSortColumn() {
-      // Must be one of the values in ms_aSortingColumnEnumInts; 13 is the one given for the name
+      // Must be one of the values in ms_aSortingColumnEnumInts; ROLE_NAME is the one given for the name
       // column.
-      return 13;
+      return ConsoleSortingCriteriaEnum.ROLE_NAME;
    } // end ::getDefaultSortColumn
 
 

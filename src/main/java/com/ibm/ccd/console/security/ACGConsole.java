@@ -53,8 +53,8 @@ public class ACGConsole extends AbstractConsole {
 
   //These are the columns they'll be able to sort on
   private static final int[] ms_aSortingColumnEnumInts = {
-    6,
-    1, 0};
+    ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME,
+    ConsoleSortingCriteriaEnum.DESCRIPTION, 0};
 
 
   public ACGConsole (AustinContext ctx,
@@ -87,7 +87,7 @@ public class ACGConsole extends AbstractConsole {
 
   public int getDefaultSortColumn ()
   {
-    return 6;
+    return ConsoleSortingCriteriaEnum.ACCESS_CONTROL_GROUP_NAME;
   }
 
 
