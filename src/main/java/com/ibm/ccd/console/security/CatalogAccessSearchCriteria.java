@@ -7,7 +7,7 @@ import common.enum_.gen.ConsoleSearchCriteriaEnum;
 import common.enum_.gen.SessionBeanEnum;
 import common.logger.Logger;
 
-// Search criteria for catalog (8) and hierarchy (4) access privileges.
+// Search criteria for catalog (CTG) and hierarchy (CATTREE) access privileges.
 public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
 
   public final static String  copyright = "Licensed Material - Property of Acme Software Inc. , 5724-I68. (C) Copyright Acme Software Inc. 2000, 2004 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Software Inc.";
@@ -22,7 +22,7 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
   protected ConsoleSearchCriteriaEnum m_enSearchType = ConsoleSearchCriteriaEnum.DEFAULT_ALL_ENUM;
 
   
-  private int m_iContainerType = 8;
+  private int m_iContainerType = SessionBeanEnum.CTG;
 
 
   //----------------------------------------------------------------------------
@@ -81,7 +81,7 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
   .append("\n SELECT DISTINCT CMA_CAP_ID AS ID ")
   .append("\n   FROM TSEC_CMA_CAP_ROLE_OBJECT_MAP, ")
   .append("\n        ")
-  .append((m_iContainerType == 8) ?
+  .append((m_iContainerType == SessionBeanEnum.CTG) ?
             "TCTG_CTG_CATALOG"
           : "TCTG_CTR_CATEGORY_TREE")
   .append(" ")
@@ -90,7 +90,7 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
   .append(m_ctx.getCompanyId())
   .append("\n")
   .append("    AND CMA_OBJECT_ID = ")
-  .append((m_iContainerType == 8) ?
+  .append((m_iContainerType == SessionBeanEnum.CTG) ?
             "CTG_ID"
           : "CTR_ID")
   .append(" ")
@@ -100,14 +100,14 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
   .append("'")
   .append("\n")
   .append("    AND ")
-  .append((m_iContainerType == 8) ?
+  .append((m_iContainerType == SessionBeanEnum.CTG) ?
             "CTG_COMPANY_ID"
           : "CTR_COMPANY_ID")
   .append(" = ")
   .append(m_ctx.getCompanyId())
   .append("\n")
   .append("    AND ")
-  .append((m_iContainerType == 8) ?
+  .append((m_iContainerType == SessionBeanEnum.CTG) ?
             "CTG_OBJECT_GROUP_ID"
           : "CTR_OBJECT_GROUP_ID")
   .append(" ")
@@ -126,7 +126,7 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
   .append("\n SELECT DISTINCT CMA_CAP_ID AS ID ")
   .append("\n   FROM TSEC_CMA_CAP_ROLE_OBJECT_MAP, ")
   .append("\n        ")
-  .append((m_iContainerType == 8) ?
+  .append((m_iContainerType == SessionBeanEnum.CTG) ?
             "TCTG_CTG_CATALOG"
           : "TCTG_CTR_CATEGORY_TREE")
   .append(" ")
@@ -135,7 +135,7 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
   .append(m_ctx.getCompanyId())
   .append("\n")
   .append("    AND CMA_OBJECT_ID = ")
-  .append((m_iContainerType == 8) ?
+  .append((m_iContainerType == SessionBeanEnum.CTG) ?
             "CTG_ID"
           : "CTR_ID")
   .append(" ")
@@ -145,14 +145,14 @@ public class CatalogAccessSearchCriteria extends AbstractSearchCriteria {
   .append("'")
   .append("\n")
   .append("    AND ")
-  .append((m_iContainerType == 8) ?
+  .append((m_iContainerType == SessionBeanEnum.CTG) ?
             "CTG_COMPANY_ID"
           : "CTR_COMPANY_ID")
   .append(" = ")
   .append(m_ctx.getCompanyId())
   .append("\n")
   .append("    AND UPPER(")
-  .append((m_iContainerType == 8) ?
+  .append((m_iContainerType == SessionBeanEnum.CTG) ?
             "CTG_NAME"
           : "CTR_NAME")
   .append(") ")
