@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Script operation that deletes a spec through toDB with action code 1.
+ * Script operation that deletes a spec through toDB with action code DELETE.
  */
 public class GenDeleteSpecOperation extends COperation
 {
