@@ -3,6 +3,7 @@ package common.interpreter.operation;
 import com.ibm.ccd.content.interfaces.ICategory;
 
 import common.context.AustinContext;
+import common.enum_.gen.DatabaseActionEnum;
 import common.enum_.gen.SaveEventTypeEnum;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
@@ -44,10 +45,10 @@ public class DeleteCategoryOperation extends COperation
     	// Deleting the category alone does not persist it; the owning category tree is saved right
     	// after.
     	cat.delete();
-    	// Lock mode value passed to toDB; loe collects whatever that call adds.
-    	int ilockmode = 2;
+    	// Save action passed to toDB; loe collects whatever that call adds.
+    	int iAction = DatabaseActionEnum.UPDATE;
     	ArrayList loe = new ArrayList();
-    	cat.getCategoryTree().toDB(ilockmode,loe,SaveEventTypeEnum.SCRIPT_SAVE_CTR_ENUM);
+    	cat.getCategoryTree().toDB(iAction,loe,SaveEventTypeEnum.SCRIPT_SAVE_CTR_ENUM);
     
 		// Always returns null.
 		return null;   	
