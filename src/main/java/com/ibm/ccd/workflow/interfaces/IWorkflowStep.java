@@ -99,8 +99,8 @@ public interface IWorkflowStep
      * nextStepsToDB is a separate call from this one, so saving a step does not by itself save its
      * next-step links.
      */
-    public boolean toDB(int workflowId) throws AustinException;
-    public boolean nextStepsToDB(int workflowId) throws AustinException;
+    public boolean toDB(int action) throws AustinException;
+    public boolean nextStepsToDB(int action) throws AustinException;
     /**
      * Works out which entries leave this step for the current event, limited to the included node
      * ids and leaving out the given step-at-path; the result is an int array of entry ids.
