@@ -68,7 +68,6 @@ public class CalendarBean {
       // day Monday (2), 1st on Sunday (1) gives 7 so the 1st lands in the last
       // column. The result is always 1..7.
       int cDOW2 = ((cDOW - dayOfWeek + 7) % 7) + 1;
-      cDOW2 = (cDOW2 == 0)?7:cDOW2;
 
       // Start the table
       s += "<table border=0 cellspacing ='1' width='100%' bgcolor=" + this.tableBgColor +">\n";
@@ -135,7 +134,6 @@ public class CalendarBean {
           calendar.add( Calendar.DATE, 1 );
           cDOW = calendar.get( Calendar.DAY_OF_WEEK );
           cDOW2 = ((cDOW - dayOfWeek + 7) % 7) + 1;
-          cDOW2 = (cDOW2 == 0)?7:cDOW2;
           s += "</td>\n";
         }
 
