@@ -56,9 +56,7 @@ public class DynamicSelectionMigration {
 
       String[][] res = ctx.getDBContext().executeQuery(query);
       
-      query = "RENAME TCTG_DSE_DYNAMIC_SELECTION TO DSE_MIGRATED";
-      
-      numRowsUpd = ctx.getDBContext().executeUpdate(query);
+      boolean bAllMigrated = true;
       
       if (res.length == 0) {
          System.err.println("There are no selections to migrate");
@@ -73,11 +71,20 @@ public class DynamicSelectionMigration {
          boolean bSucc = ctx.getSecurityContext().setEffCmpUsingId(cmpId);
          if (!bSucc) {
             System.err.println("--- Unknown company id <" + cmpId + ">");
+            bAllMigrated = false;
             continue;
          }
          IDoc doc = ctx.getDocStoreMgr().create(selectionPath, false);
          doc.setContent(selection);
          System.out.println("Migrated " + selectionName);
+      }
+
+      // the table is renamed only once every selection is in the docstore, so a rerun
+      // migrates the ones that were left
+      if (bAllMigrated) {
+         query = "RENAME TCTG_DSE_DYNAMIC_SELECTION TO DSE_MIGRATED";
+         
+         numRowsUpd = ctx.getDBContext().executeUpdate(query);
       }
 
       System.err.println("\n");
