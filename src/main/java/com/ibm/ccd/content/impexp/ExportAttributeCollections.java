@@ -124,9 +124,9 @@ public class ExportAttributeCollections {
         return;
 
       //write out the attribute collection; a company that has the spec already has its own "<spec> Attributes"
-      m_scriptFileWriter.write("\natg = getAttrGroupByName(\"" + atg.getName() + "\"); ");
+      m_scriptFileWriter.write("\natg = getAttrGroupByName(\"" + ExportDistributions.escapeLiteral(atg.getName()) + "\"); ");
       m_scriptFileWriter.write("\nif (null == atg) { atg = new AttrGroup(\"" +
-                               atg.getName() + "\", \"" +
+                               ExportDistributions.escapeLiteral(atg.getName()) + "\", \"" +
                                atg.getType().db + "\", " +
                                (null == atg.getDescription() ? null :
                                 "\"" +

@@ -177,7 +177,7 @@ public class ExportDistributions
      * quote, CR and LF are changed. For example, a"b\ becomes a\"b\\ and a line break becomes \n.
      * The backslash case keeps the escape sequences from being read twice.
      */
-    private static String escapeLiteral( Object value )
+    static String escapeLiteral( Object value )
     {
         String s = String.valueOf( value );
         StringBuffer sb = new StringBuffer( s.length() );

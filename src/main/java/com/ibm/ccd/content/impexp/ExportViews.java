@@ -189,15 +189,15 @@ public class ExportViews
 			{
 			    // Names are escaped before they go inside double quotes, so a quote or a backslash
 			    // in a name is read back as part of the name by the generated script.
-			    m_scriptFileWriter.write("\ncontainer = getCtgByName(\"" + escapeLiteral(cnt.getName()) + "\");");
+			    m_scriptFileWriter.write("\ncontainer = getCtgByName(\"" + ExportDistributions.escapeLiteral(cnt.getName()) + "\");");
 			}
 			else
 			{
-			    m_scriptFileWriter.write("\ncontainer = getCategoryTreeByName(\"" + escapeLiteral(cnt.getName()) + "\");");
+			    m_scriptFileWriter.write("\ncontainer = getCategoryTreeByName(\"" + ExportDistributions.escapeLiteral(cnt.getName()) + "\");");
 			}
 			
 			//---- create new CtgView
-			m_scriptFileWriter.write("\nctgView = new CtgView(container, \"" + escapeLiteral(sViewName) + "\");");
+			m_scriptFileWriter.write("\nctgView = new CtgView(container, \"" + ExportDistributions.escapeLiteral(sViewName) + "\");");
 
 			//---- do every subViews
 			for (int j = 0; j < subViewEnums.size(); ++j)
@@ -226,7 +226,7 @@ public class ExportViews
 
 					//---- attr group name 
 					String attrGroupName = AttrGroup.getNameById(ctx, value.getAttrGroupId());
-					m_scriptFileWriter.write("\nattrGroupNames[" + mainGroupCounter + "] = \"" + escapeLiteral(attrGroupName)
+					m_scriptFileWriter.write("\nattrGroupNames[" + mainGroupCounter + "] = \"" + ExportDistributions.escapeLiteral(attrGroupName)
 							+ "\";");
 
 					//---- permission
@@ -257,10 +257,10 @@ public class ExportViews
 						String atgName = AttrGroup.getNameById(ctx, StringUtils.checkInt((String) groups
 								.get(tabGroupCounter), -1));
 						m_scriptFileWriter.write("\nrows[" + tabGroupCounter + "] = " + "getAttrGroupByName(\""
-								+ escapeLiteral(atgName) + "\");");
+								+ ExportDistributions.escapeLiteral(atgName) + "\");");
 					}
 
-					m_scriptFileWriter.write("\nnewCtgTab = ctgView.getNewCtgTab(\"" + escapeLiteral(ctgTab.getTabName()) + "\", "
+					m_scriptFileWriter.write("\nnewCtgTab = ctgView.getNewCtgTab(\"" + ExportDistributions.escapeLiteral(ctgTab.getTabName()) + "\", "
 							+ "rows);" + "\n" + "ctgView.addCtgTab(newCtgTab); ");
 				}
 
@@ -281,15 +281,6 @@ public class ExportViews
 			e.printStackTrace();
 			System.err.println("FAILED to export " + sViewName);
 		}
-	}
-
-	/**
-	 * Puts a backslash before each backslash and double quote of a name, for a double-quoted
-	 * string in the generated script. A null name is written as "null".
-	 */
-	private static String escapeLiteral(String s)
-	{
-		return StringUtils.replaceString(StringUtils.replaceString(String.valueOf(s), "\\", "\\\\"), "\"", "\\\"");
 	}
 
 }

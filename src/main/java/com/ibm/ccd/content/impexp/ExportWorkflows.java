@@ -176,7 +176,7 @@ public class ExportWorkflows
                         // can have gaps, for example slots 0 and 2 with nothing in slot 1.
                         if (null != attrGroup)
                         {
-                            m_scriptFileWriter.write("\nattrGroups[" + groupIndex + "]=\"" + attrGroup.getName() + "\"; ");
+                            m_scriptFileWriter.write("\nattrGroups[" + groupIndex + "]=\"" + ExportDistributions.escapeLiteral(attrGroup.getName()) + "\"; ");
                         }
                     }
                     
