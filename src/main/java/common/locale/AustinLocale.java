@@ -26,12 +26,11 @@ public class AustinLocale
 	private String localeDescription;
 	
 	/** Creates a new instance of AustinLocale */
-	public AustinLocale(final String countryCode, final String languageCode, final String variantCode,
+	public AustinLocale(final String languageCode, final String countryCode, final String variantCode,
 	final String description) {
 		// The arguments are passed in the order the Locale constructor expects, which is language,
-		// country, variant. So countryCode fills the language slot and languageCode fills the
-		// country slot.
-		internalLocale = new Locale(countryCode, languageCode, variantCode);
+		// country, variant.
+		internalLocale = new Locale(languageCode, countryCode, variantCode);
 		localeDescription = description;
 	}
 	
