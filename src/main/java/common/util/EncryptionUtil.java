@@ -12,6 +12,9 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Date;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 public
 class EncryptionUtil
 {
@@ -147,13 +150,13 @@ class EncryptionUtil
             .append(sLogin)
             .toString();
 
-         int iFullHashCode = Math.abs(sUrl.hashCode());
+         String sFullHashCode = getLoginHash(user.getPassword(), sUrl);
 
          sUrl =
             new StringBuffer()
             .append(sUrl)
             .append(TRIGO_LOGIN_DELIMITER)
-            .append(Integer.toHexString(iFullHashCode))
+            .append(sFullHashCode)
             .toString();
 
          return sUrl;
@@ -191,7 +194,6 @@ class EncryptionUtil
          int iPasswordHashCode = Integer.parseInt((String) alData.get(1), 16);
          long lDate = Long.parseLong((String) alData.get(2), 16);
          String sFullHashCode = (String) alData.get(3);
-         int iFullHashCode = Integer.parseInt(sFullHashCode, 16);
 
          // get basic user information
          GenSecScuUser user = GenSecScuUserTable.getById(ctx, iUserId);
@@ -203,10 +205,10 @@ class EncryptionUtil
          sDebug = "autologin to ["+sSimpleUrl+"] as ["+user.getUsername()+"/"+cmp.getCompanyCode()+"], exp ["+((lDate==0) ? "no expiration" : ""+new Date(lDate))+"]";
 
          String sHashable = sUrl.substring(0, sUrl.length()-sFullHashCode.length()-1);
-         int iExpectedHashCode = Math.abs(sHashable.hashCode());
+         String sExpectedHashCode = getLoginHash(user.getPassword(), sHashable);
 
          if (iPasswordHashCode != Math.abs(user.getPassword().hashCode())) { return false; }
-         if (iExpectedHashCode != iFullHashCode) { return false; }
+         if (!MessageDigest.isEqual(sExpectedHashCode.getBytes(), sFullHashCode.getBytes())) { return false; }
 
          // check expiration
          if (0 != lDate && new Date().getTime() > lDate) { return false; }
@@ -219,6 +221,14 @@ class EncryptionUtil
          else { logger.error("failure: "+sDebug); }
       }
       return bRes;
+   }
+
+   // the hash of a login url is keyed with the user's stored password, so that
+   // it cannot be worked out from the url alone
+   private static String getLoginHash(String sPassword, String sHashable) throws Exception {
+      Mac mac = Mac.getInstance("HmacSHA256");
+      mac.init(new SecretKeySpec(sPassword.getBytes("UTF-8"), "HmacSHA256"));
+      return convertByteArrayToHexString(mac.doFinal(sHashable.getBytes("UTF-8")));
    }
 
    static Class classForName(String className) {
