@@ -1019,26 +1019,26 @@ public class RequiredSystemIndexes {
 	
 	
 	/**
-	 * Resolves the index to its owning table and returns what that table's getCreateSql gives.
-	 * Returns null for an unregistered index name.
+	 * Resolves the index to its owning table and returns that table's create statement for this
+	 * index. Returns null for an unregistered index name.
 	 */
 	public static String getCreateIndexSql(String indexName) {
 		IGenDBTable table = getTableForIndex(indexName);
 		if(null != table) {
-			return table.getCreateSql();
+			return table.getIndexCreateSql(indexName);
 		} else {
 			return null;
 		}
 	}
 	
 	/**
-	 * Resolves the index to its owning table and returns what that table's getDropSql gives.
-	 * Returns null for an unregistered index name.
+	 * Resolves the index to its owning table and returns that table's drop statement for this
+	 * index. Returns null for an unregistered index name.
 	 */
 	public static String getDropIndexSql(String indexName) {
 		IGenDBTable table = getTableForIndex(indexName);
 		if(null != table) {
-			return table.getDropSql();
+			return table.getIndexDropSql(indexName);
 		} else {
 			return null;
 		}

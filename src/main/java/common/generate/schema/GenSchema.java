@@ -441,7 +441,7 @@ public class GenSchema
         "        IGenDBTable table = getTableForIndex(indexName);\n" +
         "        if ( null != table )\n" +
         "        {\n" +
-        "            return table.getCreateSql();\n" +
+        "            return table.getIndexCreateSql(indexName);\n" +
         "        }\n" +
         "        return null;\n" +
         "    }\n\n" +
@@ -450,7 +450,7 @@ public class GenSchema
         "        IGenDBTable table = getTableForIndex(indexName);\n" +
         "        if ( null != table )\n" +
         "        {\n" +
-        "            return table.getDropSql();\n" +
+        "            return table.getIndexDropSql(indexName);\n" +
         "        }\n" +
         "        return null;\n" +
         "    }\n\n" +
