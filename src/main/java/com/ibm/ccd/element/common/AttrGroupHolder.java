@@ -112,6 +112,8 @@ public class AttrGroupHolder {
      public String flatten() {
          IAttributes attr = new Attributes();
          attr.setValue("attrGroupId", getAttrGroupId() + "");
+         attr.setValue("viewable", getViewable() + "");
+         attr.setValue("order", getOrder() + "");
          return attr.flatten();
      }
          
@@ -122,9 +124,11 @@ public class AttrGroupHolder {
      */
     public static AttrGroupHolder unflatten(String flatNodeHolder) {
         IAttributes attr = Attributes.unflatten(flatNodeHolder);
-        // A missing or non-integer id yields a holder with id -1, and the result gets the defaults
-        // 'V' and NO_ORDER.
-        return new AttrGroupHolder(StringUtils.checkInt(attr.getValue("attrGroupId"), -1));
+        // A missing or non-integer id yields a holder with id -1; a missing viewability or order
+        // yields the defaults 'V' and NO_ORDER.
+        return new AttrGroupHolder(StringUtils.checkInt(attr.getValue("attrGroupId"), -1),
+            StringUtils.checkString(attr.getValue("viewable"), "V").charAt(0),
+            StringUtils.checkInt(attr.getValue("order"), NO_ORDER));
     }
 
 }
