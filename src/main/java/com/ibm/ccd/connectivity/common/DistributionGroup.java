@@ -373,9 +373,7 @@ public static DistributionGroup[] getByNameList(AustinContext ctx, String distri
      */
     public String getName()
     {
-        // Returns the localized group label, not the group's own name; use
-        // getDistributionGroupName() for that.
-        return m_ctx.getMessage(ResourceList.DISTRIBUTION_INFO_DISTRIBUTION_GROUP).toString();
+        return getDistributionGroupName();
     }
 
     /**

@@ -35,4 +35,21 @@ public class DistributionTest
         assertEquals("/out", dst.getPath());
         ctx.cleanUp();
     }
+
+    /** A stored distribution group, loaded by its id, is named by its own name. */
+    @Test
+    public void groupIsNamedByItsOwnName() throws Exception
+    {
+        String name = "group" + System.nanoTime();
+        AustinContext ctx = new AustinContext();
+        ctx.getSecurityContext().setCompanyId(1);
+        ctx.getSecurityContext().setEffCmpUsingCode("trigo");
+        DistributionGroup group = new DistributionGroup(ctx);
+        group.setDistributionGroupName(name);
+        group.commitToDb(ctx);
+        ctx.getDBContext().commit();
+
+        assertEquals(name, DistributionGroup.getById(ctx, group.getDistributionGroupId()).getName());
+        ctx.cleanUp();
+    }
 }
