@@ -335,8 +335,18 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
 			}
 			// a requested category may not exist in this version
 			if (ids.length != res.length) {
-				//need to re-generate array index 
-				m_idSource = new ArrayIdSource(categoryIds);
+				//need to re-generate array index: drop the missing ids
+				//from the whole id source, not only from this page
+				ArrayList alMissing = new ArrayList();
+				for (int i = 0; i < ids.length; i++) alMissing.add(ids[i] + "");
+				ArrayList alFound = new ArrayList(categoryIds.length);
+				for (int i = 0; i < categoryIds.length; i++) alFound.add(categoryIds[i] + "");
+				alMissing.removeAll(alFound);
+				int[] allIds = m_idSource.getIds();
+				ArrayList alIds = new ArrayList(allIds.length);
+				for (int i = 0; i < allIds.length; i++) alIds.add(allIds[i] + "");
+				alIds.removeAll(alMissing);
+				m_idSource = new ArrayIdSource(StringUtils.toIntArray(alIds));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

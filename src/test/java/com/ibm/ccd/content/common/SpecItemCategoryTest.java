@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,6 +184,32 @@ public class SpecItemCategoryTest
         assertEquals(cat.getId(), found.getId());
         assertNotNull(read.getCategoryByPath("tree/Tools", "/"));
         assertNull(read.getCategoryByPath("tree/Saws", "/"));
+    }
+
+    /**
+     * A set whose ids name a category that the tree does not hold, read in pages smaller than
+     * the set, still gives every category that the tree holds.
+     */
+    @Test
+    public void categorySetPagesPastAMissingCategory() throws Exception
+    {
+        AustinContext ctx = login();
+        newSpec(ctx);
+        ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeByName("tree");
+        int[] ids = { ctr.scriptBuildCategory("tree/A", "/", null).getId(), Integer.MAX_VALUE,
+                ctr.scriptBuildCategory("tree/B", "/", null).getId(),
+                ctr.scriptBuildCategory("tree/C", "/", null).getId() };
+        ctr.toDB(2, new ArrayList(), SaveEventTypeEnum.SCRIPT_SAVE_CTR_ENUM);
+        ctx.getDBContext().commit();
+
+        AustinContext reader = login();
+        CategorySet set = new CategorySet(reader, reader.getCatalogMgr().getCategoryTreeByName("tree"), ids, true);
+        set.setFetchSize(2);
+        HashSet found = new HashSet();
+        for (Iterator it = set.getIterator(); it.hasNext();)
+            found.add(new Integer(((ICategory) it.next()).getId()));
+        assertEquals(3, found.size());
+        assertEquals(3, set.getSize());
     }
 
     @Test
