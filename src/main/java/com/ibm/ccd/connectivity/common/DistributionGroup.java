@@ -115,7 +115,7 @@ public static DistributionGroup[] getByNameList(AustinContext ctx, String distri
         int i=0;
         while (gtok.hasMoreTokens())
         {
-            // A missing name makes the whole call fail instead of leaving a null slot.
+            // A missing name leaves a null slot.
             grp[i]=DistributionGroup.getByName(ctx, gtok.nextToken());
             ++i;
         }
@@ -147,9 +147,9 @@ public static DistributionGroup[] getByNameList(AustinContext ctx, String distri
 
 	public static DistributionGroup getByName(AustinContext ctx, String distributionGroupName) throws AustinException
     {
-	    // Throws NullPointerException when no group has this name, unlike Distribution.getByName,
-	    // which returns null.
+	    // Returns null when no group has this name, like Distribution.getByName.
 	    GenDisDgpDistributionGroup grp = GenDisDgpDistributionGroupTable.getByName(ctx, ctx.getCompanyId(), distributionGroupName);
+	    if (grp == null) return null;
 	    return new DistributionGroup(ctx, grp.getDistributionGroupId());
 	}
 

@@ -2,6 +2,7 @@ package com.ibm.ccd.connectivity.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import common.context.AustinContext;
 import common.gendb.GenDisDstMktDistribution;
@@ -50,6 +51,17 @@ public class DistributionTest
         ctx.getDBContext().commit();
 
         assertEquals(name, DistributionGroup.getById(ctx, group.getDistributionGroupId()).getName());
+        ctx.cleanUp();
+    }
+
+    /** A group name that no group has finds no group, as the importers expect. */
+    @Test
+    public void unknownGroupNameFindsNoGroup() throws Exception
+    {
+        AustinContext ctx = new AustinContext();
+        ctx.getSecurityContext().setCompanyId(1);
+        ctx.getSecurityContext().setEffCmpUsingCode("trigo");
+        assertNull(DistributionGroup.getByName(ctx, "group" + System.nanoTime()));
         ctx.cleanUp();
     }
 }
