@@ -255,8 +255,8 @@ public class SaveCustomize {
 			if (delete_page.equals("1")) {
 				if (!remove.equals("-1")) {
 					removeInstances(ctx, page_id, remove, user_id, effCmpId);
-					deletePage(ctx, page_id);
 				}
+				deletePage(ctx, page_id);
 				page_id = 0; // reset its value as it has been removed
 			} else {
 				if (page_id == 0) { // if page id is not defined, create a new page
