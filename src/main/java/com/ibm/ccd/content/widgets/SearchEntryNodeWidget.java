@@ -119,6 +119,7 @@ protected void _setProperty(IPropertyName pn, Object oValue,
 		// Predicate controls are only dropped from the cache, not freed; criteria in
 		// m_hmNodeCriteria are kept, so values survive and are shown again on the next render.
 		m_hmNodePredCtrls.clear();
+		m_hmPredCtrlPropNodes.clear();
 	} else if (m_hmCtrlPropEntryNodes.keySet().contains(pn.getName())) {
 			// The control's property name maps back to its entry node, so the typed value can be
 			// copied into that node's criteria.
@@ -137,7 +138,7 @@ protected void _setProperty(IPropertyName pn, Object oValue,
 		criteria.setSearchData(av.toString());
 	} else if ( m_hmPredCtrlPropNodes.keySet().contains(pn.getName()) ) {
 		// The predicate combo's property name was recorded in renderSearchPredCtrl; that map is
-		// cleared on every render, so only combos built since the last render are matched here.
+		// cleared with the combo cache on an entry node change, so every cached combo is matched here.
 		INode node = (INode)m_hmPredCtrlPropNodes.get(pn.getName());
 		Ctrl predCtrl = (Ctrl)m_hmNodePredCtrls.get(node.getPath());	
 		// The criteria gets the enum parsed from the submitted string, while the combo keeps the
@@ -214,10 +215,8 @@ protected void _onchange(String sModifiedPath) throws Exception {
  *            Writer to render data into
  */
 protected void _render(Writer out) throws Exception {
-	// ensure we clear the map before rendering (there will be refresh without pageRefresh)
-	m_hmPredCtrlPropNodes.clear();
-	// Cleared because renders can happen without a page refresh, and predicate combos rebuilt
-	// during this render register their names again.
+	// The predicate combo names are kept across renders, as the cached combos are reused without
+	// registering them again.
 	super._render(out);
 }
 
