@@ -289,9 +289,9 @@ private static	final int NEW_PAGE_FLAG = -1;
 				{
 					removeInstances(austinContext, page_id, remove, user_id, effCmpId);
 					//remove instances off of module DB tables.
-					deletePage(austinContext, page_id);
-					//remove just the page
 				}			
+				deletePage(austinContext, page_id);
+				//remove just the page
 				// The caller gets 0 back after a delete request.
 				page_id =0;
 				//set page_id to 0
