@@ -66,8 +66,8 @@ public class ScriptAttributesWidget extends ExpandableInfoWidget {
 
   protected void _setProperty(IWidget.IPropertyName pn, Object oValue, IWidget.ISetPropertyFlag f)
       throws Exception {
-    // readAttributes runs before super stores the new value, so it reads the path that was set
-    // before this call, not oValue.
+    // setProperty stores the new value before calling this method, so readAttributes reads the
+    // path just set, oValue.
     if (pn.equals(PROPERTY_SCRIPT_PATH)) {
       readAttributes();
     }
