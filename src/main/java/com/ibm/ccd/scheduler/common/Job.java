@@ -345,11 +345,8 @@ public class Job extends GenSchScjJob implements ITrigoObject {
 
 			// MAYBE DELETE JOB PARAMETERS HAS TO BE MOVED TO THE getParams() function AND REMOVED HERE
 			getParams();
-			resUpd = GenSchScpParamsTable.delByJobId(m_ctx, this.getJobId());
-			// A job with no stored parameter rows makes this delete return 0 and throws, so
-			// re-saving such a job fails.
-			if (resUpd == 0)
-				throw new AustinException("Failed to delete job parameters from scheduler.");
+			// A job may have no stored parameter rows, so deleting none is not a failure.
+			GenSchScpParamsTable.delByJobId(m_ctx, this.getJobId());
 		}
 
 		resUpd = GenSchScjJobTable.insertAll(m_ctx, this);
