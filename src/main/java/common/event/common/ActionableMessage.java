@@ -15,6 +15,7 @@ import common.util.StringUtils;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * <p>This class represents an Austin Actionable Message. It contains messages sent to
@@ -281,7 +282,7 @@ public class ActionableMessage {
 	 */
 	public boolean log() throws AustinException {
 
-		// Only the first call on a new message inserts a row; later calls, and messages loaded
+		// Only the first call on a new message inserts its rows; later calls, and messages loaded
 		// through getById, return false without touching the database.
 		boolean bLogged = false;
 
@@ -296,6 +297,13 @@ public class ActionableMessage {
 		// The sequence value must be set before the insert, because the same ID stays on the
 		// object and marks it as logged.
 		GenEvtAcmActionableMessagesTable.insertAll(m_ctx, m_genAcm);
+
+		// store the attributes set on this actionable message, which getById reads back
+		Iterator itNames = m_hmAttributes.keySet().iterator();
+		while (itNames.hasNext()) {
+			String name = (String) itNames.next();
+			GenEvtAcaActionableAttributesTable.insert(m_ctx, new GenEvtAcaActionableAttributes(getId(), m_genAcm.getCmpId(), name, (String) m_hmAttributes.get(name)));
+		}
 
 		bLogged = true;
 
