@@ -120,7 +120,7 @@ public class SQLCommonConst {
   public final static String getStatsQueryStr(String sProfileName, 
     boolean bAllCompanies, String sCompanyCode, 
     boolean bAllUsers, String sUserName,
-    boolean bAllTimes, int nStartTime, int nEndTime)
+    boolean bAllTimes, long nStartTime, long nEndTime)
   {
     StringBuffer statsQuery = new StringBuffer();
     
@@ -148,7 +148,7 @@ public class SQLCommonConst {
   public final static String getFreqQueryStr(int nNbIntervals, String sProfileName, 
     boolean bAllCompanies, String sCompanyCode, 
     boolean bAllUsers, String sUserName,
-    boolean bAllTimes, int nStartTime, int nEndTime,
+    boolean bAllTimes, long nStartTime, long nEndTime,
     int minDuration, int nIntervalLength)
   {
     StringBuffer freqQuery = new StringBuffer();    

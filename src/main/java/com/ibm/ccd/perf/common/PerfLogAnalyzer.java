@@ -46,11 +46,11 @@ public final class PerfLogAnalyzer {
         boolean bAllCompanies = (sCompanyCode == null ||
                                  "".equals(sCompanyCode));
         boolean bAllUsers = (sUserName == null || "".equals(sUserName));
-        // Both dates must be present for a time filter to apply. The times passed to the query are
-        // always 0; the dates themselves are never converted.
+        // Both dates must be present for a time filter to apply. They are passed to the query as
+        // milliseconds, as the profile start times are stored.
         boolean bAllTimes = (dStartTime == null || dEndTime == null);
-        int nStartTime = 0;
-        int nEndTime = 0;
+        long nStartTime = bAllTimes ? 0 : dStartTime.getTime();
+        long nEndTime = bAllTimes ? 0 : dEndTime.getTime();
         final String statsQuery;
         String[][] res = null;
 
@@ -135,8 +135,8 @@ public final class PerfLogAnalyzer {
                                  "".equals(sCompanyCode));
         boolean bAllUsers = (sUserName == null || "".equals(sUserName));
         boolean bAllTimes = (dStartTime == null || dEndTime == null);
-        int nStartTime = 0;
-        int nEndTime = 0;
+        long nStartTime = bAllTimes ? 0 : dStartTime.getTime();
+        long nEndTime = bAllTimes ? 0 : dEndTime.getTime();
 
         HashMap hmStats = getStatistics(ctx, sProfileName, sCompanyCode,
                                         sUserName, dStartTime, dEndTime);

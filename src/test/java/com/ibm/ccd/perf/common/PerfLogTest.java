@@ -1,10 +1,17 @@
 package com.ibm.ccd.perf.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.ibm.ccd.perf.interfaces.IPerfLog;
 
+import common.context.AustinContext;
+import common.enum_.gen.PerfLogEnum;
+
 import java.io.StringWriter;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -58,5 +65,28 @@ public class PerfLogTest
         rows.add(a);
         rows.add(b);
         assertEquals(2, rows.size());
+    }
+
+    @Test
+    public void statisticsKeepToTheDatesGiven() throws Exception
+    {
+        // a page timed and dumped now, as the pages do
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "h7_page" + System.nanoTime();
+        PerfLog log = new PerfLog(ctx);
+        log.begin("Page::/" + s);
+        log.end("Page::/" + s);
+        log.dump();
+
+        long now = System.currentTimeMillis();
+        Date from = new Date(now - 3600000);
+        Date to = new Date(now + 3600000);
+        HashMap hm = PerfLogAnalyzer.getStatistics(ctx, s, null, null, from, to);
+        assertNotNull(hm);
+        assertEquals("1", hm.get(PerfLogEnum.COUNT_ENUM.db));
+        // one interval from 0 to 1000 ms holds the page's run
+        assertEquals(1, PerfLogAnalyzer.getFrequencies(ctx, s, null, null, from, to, 0, 1000, 1, -1)[0]);
+        assertNull(PerfLogAnalyzer.getStatistics(ctx, s, null, null, new Date(now - 7200000), new Date(now - 3600000)));
+        ctx.cleanUp();
     }
 }
