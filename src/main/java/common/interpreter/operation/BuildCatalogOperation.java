@@ -77,8 +77,7 @@ public class BuildCatalogOperation extends COperation
         }
         else
         {
-          // The display attribute is only checked for null; it is evaluated but never set on the
-          // catalog.
+          // The display attribute must be given; it is set on the catalog before it is saved.
           INode displayAttribute = (INode)m_iopDisplayAttribute.invoke(hmContext);
           if(displayAttribute == null){
               throw new AustinException("Error: display attribute is not defined or is NOT from the spec " + catalogSpec.getName() + ".");
@@ -93,12 +92,13 @@ public class BuildCatalogOperation extends COperation
           }
           
           ICategoryTree ctr = (ICategoryTree)m_iopCategoryTree.invoke(hmContext);
-          // The name, spec and primary tree are all set before toDB, so the saved catalog is
-          // complete from its first write.
+          // The name, spec, primary tree and display attribute are all set before toDB, so the
+          // saved catalog is complete from its first write.
           catalog = ctx.getCatalogMgr().newCatalog();
           catalog.setName(sCatalogName);
           catalog.setSpec(catalogSpec);
           catalog.setPrimaryCategoryTree(ctr);
+          catalog.setDisplayAttribute(displayAttribute);
           catalog.toDB(DatabaseActionEnum.INSERT);
         }
 
