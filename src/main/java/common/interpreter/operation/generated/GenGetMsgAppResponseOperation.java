@@ -5,8 +5,6 @@ import com.ibm.ccd.connectivity.interfaces.IMessage;
 import common.context.AustinContext;
 import common.enum_.gen.ScriptContextEnum;
 import common.error.AustinException;
-import common.gendb.GenQueMsgMessage;
-import common.gendb.GenQueMsgMessageTable;
 import common.interpreter.interfaces.IOperation;
 import common.interpreter.operation.COperation;
 
@@ -22,8 +20,8 @@ public class GenGetMsgAppResponseOperation extends COperation {
     }
 
     /**
-     * Marks the message processable and saves the processed state to the database. This order
-     * matters because the stored record is taken after the flag is set. Always returns null.
+     * Returns the message's app response document. A missing message argument throws
+     * NullPointerException.
      */
     protected Object _invoke(HashMap hmContext) throws AustinException {
         AustinContext ctx = (AustinContext)getVariable(hmContext,
@@ -34,11 +32,8 @@ public class GenGetMsgAppResponseOperation extends COperation {
                 (IMessage)m_iopMsg.invoke(hmContext) :
                     null;
 
-        msg.setProcessable(true);
-        GenQueMsgMessage dbMsg = msg.getDBObject();
-        GenQueMsgMessageTable.updateProcessed(ctx, dbMsg);
-        
-        return null;
+        //Set up output value
+        return msg.getAppResponseDoc();
     }
 
 }
