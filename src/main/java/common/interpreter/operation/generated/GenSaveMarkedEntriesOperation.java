@@ -114,9 +114,8 @@ public class GenSaveMarkedEntriesOperation extends COperation {
     ICollaborationArea colArea=(ICollaborationArea)(m_iopColArea!=null?m_iopColArea.invoke(hmContext):null);
     String sPath=(String)(m_iopPath!=null?m_iopPath.invoke(hmContext):null);
     String sComment=(String)(m_iopComment!=null?m_iopComment.invoke(hmContext):null);
-    // Start and end are unboxed without a null check, so leaving them out, including the blank
-    // slots in the path example, fails here despite being documented as optional.
-    int nStart=iStart.intValue(),nEnd=iEnd.intValue();
+    // A start or end that is left out or null means the whole list.
+    int nStart=(iStart!=null)?iStart.intValue():0,nEnd=(iEnd!=null)?iEnd.intValue():workList.size();
     IEntryProcessor ep = null;
     // A step-specific save happens only when both path and collaboration area are given; otherwise
     // items are saved with no step or comment.
