@@ -3619,15 +3619,15 @@ public class Category extends AbstractEntry implements ICategory
             // Keep one map per destination category tree so that each map is
             // only retrieved once.
             String dstCtrId = new StringBuffer().append(dstCategory.getCategoryTreeId()).append("").toString();
-            // One map is fetched per destination tree. When add is false the map is cleared once,
-            // on first use, and then refilled by this call.
+            // One map is fetched per destination tree. When add is false this category's mappings
+            // in it are removed once, on first use, and then refilled by this call.
             ICategoryTreeMap ctrMap = (CategoryTreeMap)dstCtrIdToCtrMap.get(dstCtrId);
             if (ctrMap == null)
             {
                 ctrMap = ctr.getCategoryTreeMap(dstCategory.getCategoryTree());
                 if (!add)
                 {
-                    ctrMap.removeAllMappings();
+                    ctrMap.removeMappings(this);
                 }
                 dstCtrIdToCtrMap.put(dstCtrId, ctrMap);
             }
