@@ -24,7 +24,7 @@ public interface IQuery
 
     public IQuery getOrderByQuery(String orderByExpression, boolean isAscending);
 
-    /** Ordered by the column at the given (one based) position. */
+    /** Ordered by the column at the given (zero based) position. */
     public IQuery getOrderByQuery(int orderByColumn, boolean isAscending);
 
     public IQuery getOrderByQuery(int[] orderByColumns, boolean isAscending);

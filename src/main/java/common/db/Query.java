@@ -179,14 +179,14 @@ public class Query implements IQuery
 
     public IQuery getOrderByQuery(int orderByColumn, boolean isAscending)
     {
-        return getOrderByQuery("" + orderByColumn, isAscending);
+        return getOrderByQuery("" + (orderByColumn + 1), isAscending);
     }
 
     public IQuery getOrderByQuery(int[] orderByColumns, boolean isAscending)
     {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < orderByColumns.length; i++)
-            sb.append(i > 0 ? ", " : "").append(orderByColumns[i]).append(isAscending ? " ASC" : " DESC");
+            sb.append(i > 0 ? ", " : "").append(orderByColumns[i] + 1).append(isAscending ? " ASC" : " DESC");
         return derive("SELECT * FROM ( " + m_sql + " ) AS ORDER_TMP ORDER BY " + sb, null);
     }
 
