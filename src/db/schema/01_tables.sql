@@ -903,7 +903,7 @@ create table tevt_aca_actionable_attributes
     aca_cmp_id                     bigint,
     aca_name                       varchar(100),
     aca_value                      varchar(3000),
-    constraint aca_0_pk primary key (aca_actionable_id)
+    constraint aca_0_pk primary key (aca_actionable_id, aca_name)
 ) default charset=utf8mb3;
 
 create table tevt_acm_actionable_messages

@@ -27,9 +27,12 @@ public class ActionableMessageTest {
         ActionableMessage am = new ActionableMessage(ctx, new Message(ctx, new GenQueMsgMessage()), "ADD", "NEW",
                 "TEST", RecipientTypeEnum.ALL_ENUM, ActionableStatusEnum.UNREAD_ENUM, new Date(), s);
         am.setEntryIdentifier(s);
+        am.setQueueId(7);
         assertTrue(am.log());
 
-        assertEquals(s, ActionableMessage.getById(ctx, am.getId()).getEntryIdentifier());
+        ActionableMessage read = ActionableMessage.getById(ctx, am.getId());
+        assertEquals(s, read.getEntryIdentifier());
+        assertEquals(7, read.getQueueId());
         ctx.cleanUp();
     }
 }
