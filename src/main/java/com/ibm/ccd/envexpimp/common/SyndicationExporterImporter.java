@@ -121,15 +121,14 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
       int nCount = 0;
       String sFileName = null;
       PendingImportObjInfo pendingImportObjInfo = null;
-      // The loop breaks after the first entry. Only that entry's name goes into the filter list,
-      // and only its file path is read.
+      // Every entry's name goes into the filter list, and only the first entry's file path is
+      // read: the syndications are exported to one file.
       while(i.hasNext()) {
         pendingImportObjInfo = (PendingImportObjInfo)i.next();
         alPendingObjList.add(pendingImportObjInfo.sObjName);
         if(nCount==0) {
           sFileName = pendingImportObjInfo.sFilePath;
           nCount++;
-          break;
         }
       }
       // With an empty iterator no file path is set, and the error is logged instead of opening a

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.connectivity.common.Distribution;
 import com.ibm.ccd.connectivity.common.Feed;
+import com.ibm.ccd.connectivity.common.Syndication;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 
@@ -244,6 +245,67 @@ public class AbstractExporterImporterTest
             new DistributionGroupExporterImporter().importEnv(ctx, null, pending, new ExportImportLogger());
             assertNotNull(GenDisDgpDistributionGroupTable.getByName(ctx, ctx.getCompanyId(), name + "2"));
             assertEquals(0, pending.getCurrentObjectCount());
+        } finally {
+            ctx.getDBContext().rollback();
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    /** Syndications of one file left pending, for a distribution added later, are all imported on the pending pass. */
+    @Test
+    public void pendingSyndicationsOfOneFileAreImported() throws Exception
+    {
+        String s = "h2syn" + System.nanoTime();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDBContext().useTransaction();
+        try {
+            Script.getScript(ctx, new StringReader("var s = \"" + s + "\";\n"
+                + "var sp = buildSpec(s, \"PRIMARY_SPEC\");\n"
+                + "buildSpecNode(sp, s + \"/id\", 1);\n"
+                + "setAttribute(sp, \"PRIMARY_KEY\", s + \"/id\");\n"
+                + "saveSpec(sp);\n"
+                + "var hs = buildSpec(s + \"H\", \"PRIMARY_SPEC\");\n"
+                + "buildSpecNode(hs, s + \"H/Name\", 1);\n"
+                + "setAttribute(hs, \"PRIMARY_KEY\", s + \"H/Name\");\n"
+                + "saveSpec(hs);\n"
+                + "var args = [];\n"
+                + "args[\"displayAttribute\"] = getSpecByName(s).getNodeByPath(s + \"/id\");\n"
+                + "var ctg = new Catalog(getSpecByName(s), s + \"C\", new CategoryTree(hs, s + \"T\", []), args);\n"
+                + "var ms = buildSpec(s + \"M\", \"MKT_SPEC\");\n"
+                + "buildSpecNode(ms, s + \"M/code\", 1);\n"
+                + "setAttribute(ms, \"PRIMARY_KEY\", s + \"M/code\");\n"
+                + "saveSpec(ms);\n"
+                + "var map = new SpecMap(s + \"Map\", \"CATALOG_MKT_MAP\", ctg, getSpecByName(s + \"M\"));\n"
+                + "map.map(s + \"/id\", s + \"M/code\");\n"
+                + "map.saveSpecMap();\n"), false).run(ctx, new HashMap());
+            ctx.getDBContext().commit();
+            StringBuffer xml = new StringBuffer("<Syndication>");
+            for (int i = 1; i <= 2; i++) {
+                xml.append("<EXPORTS name=\"" + s + "E" + i + "\"><DestinationSpec>" + s + "M</DestinationSpec>"
+                    + "<CatalogName>" + s + "C</CatalogName><CatalogVersion>Latest version</CatalogVersion>"
+                    + "<CatalogGroupItems>Entire catalog</CatalogGroupItems><CatalogGroupItemsType>E</CatalogGroupItemsType>"
+                    + "<HierarchyName>" + s + "T</HierarchyName><SyndicationType>CONTENT_ALL</SyndicationType>"
+                    + "<CharsetName>UTF-8</CharsetName><SpecMapping>" + s + "Map</SpecMapping>"
+                    + "<Distributions><DistributionName>" + s + "</DistributionName></Distributions>"
+                    + "<CatalogExportScriptPath>scripts/export/" + s + "</CatalogExportScriptPath>"
+                    + "<FileType>" + s + "</FileType></EXPORTS>");
+            }
+            File file = new File(Files.createTempDirectory("envimp").toFile(), "EXPORTS.xml");
+            Files.write(file.toPath(), xml.append("</Syndication>").toString().getBytes("UTF-8"));
+            ArrayList files = new ArrayList();
+            files.add(file.getPath());
+            EnvObjectContainer pending = new EnvObjectContainer();
+            pending.setType(ExportTypeEnum.EXPORTS_ENUM.db);
+            new SyndicationExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
+            assertEquals(2, pending.getCurrentObjectCount());
+            HashMap params = new HashMap();
+            params.put("distribution_name", s);
+            params.put("type", "F");
+            params.put("hostname", "localhost");
+            params.put("path", "/out");
+            Distribution.createDistribution(ctx, params);
+            new SyndicationExporterImporter().importEnv(ctx, null, pending, new ExportImportLogger());
+            assertNotNull(Syndication.getByName(ctx, s + "E2"));
         } finally {
             ctx.getDBContext().rollback();
             ctx.getDBContext().cleanUp();
