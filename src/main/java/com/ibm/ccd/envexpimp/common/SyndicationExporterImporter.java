@@ -137,6 +137,7 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
         expimpLogger.logError(ctx," Filename not found ");
         return;
       }
+      m_sFileName = sFileName;
       AustinReader reader = new AustinReader(sFileName);
       AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
       _import(ctx, anRoot, impLogger); 
@@ -178,7 +179,7 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
         if(buildSyndicationFromXML(ctx, aan[i])) {
           if( alPendingObjList != null ) {
             m_envPendingObjects.removeObjectFromList(ExportTypeEnum.EXPORTS_ENUM.db, 
-                                                     new PendingImportObjInfo("filename is not important", 
+                                                     new PendingImportObjInfo(m_sFileName, 
                                                      sSynName));
           } 
           // The counter only advances on success, so failures do not consume a progress number.

@@ -306,6 +306,7 @@ public class AbstractExporterImporterTest
             Distribution.createDistribution(ctx, params);
             new SyndicationExporterImporter().importEnv(ctx, null, pending, new ExportImportLogger());
             assertNotNull(Syndication.getByName(ctx, s + "E2"));
+            assertEquals(0, pending.getCurrentObjectCount());
         } finally {
             ctx.getDBContext().rollback();
             ctx.getDBContext().cleanUp();
