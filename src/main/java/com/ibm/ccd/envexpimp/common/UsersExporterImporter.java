@@ -365,6 +365,9 @@ public class UsersExporterImporter extends AbstractExporterImporter {
                 genUser.setFirstName(sFirstName);
                 genUser.setLastName(sLastName);
                 genUser.setUserEmail(sEmail);
+                genUser.setUserFax(sFax);
+                genUser.setUserPhone(sPhone);
+                genUser.setUserAddress(sAddress);
 
                 if (sActive.equals("true")) {
                     genUser.setActive("Y");
@@ -401,7 +404,7 @@ public class UsersExporterImporter extends AbstractExporterImporter {
               } else {
                     //New user.
 
-                    SecurityUtils.createUser(ctx, sUsername,
+                    genUser = SecurityUtils.createUser(ctx, sUsername,
                     sPassword,
                     sFirstName,
                     sLastName,
@@ -411,6 +414,10 @@ public class UsersExporterImporter extends AbstractExporterImporter {
                     organization,
                     alRoleNames,
                     false);
+                    genUser.setUserFax(sFax);
+                    genUser.setUserPhone(sPhone);
+                    genUser.setUserAddress(sAddress);
+                    GenSecScuUserTable.updUsrProfile(ctx, genUser);
             }//create new user
             bSuccess = true;
         }catch (Exception e) {

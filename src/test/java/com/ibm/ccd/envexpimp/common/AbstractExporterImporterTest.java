@@ -8,6 +8,7 @@ import com.ibm.ccd.connectivity.common.Distribution;
 import com.ibm.ccd.connectivity.common.Feed;
 import com.ibm.ccd.connectivity.common.Syndication;
 import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 
 import common.context.AustinContext;
@@ -15,8 +16,11 @@ import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.FeedTypeEnum;
 import common.gendb.GenDisDgpDistributionGroupTable;
+import common.gendb.GenSecScuUser;
+import common.gendb.GenSecScuUserTable;
 import common.gendb.GenDisDstMktDistributionTable;
 import common.interpreter.engine.Script;
+import common.security.SecurityUtils;
 import common.setup.DataSourceCreator;
 import common.setup.FeedCreator;
 import common.util.AustinNode;
@@ -307,6 +311,49 @@ public class AbstractExporterImporterTest
             new SyndicationExporterImporter().importEnv(ctx, null, pending, new ExportImportLogger());
             assertNotNull(Syndication.getByName(ctx, s + "E2"));
             assertEquals(0, pending.getCurrentObjectCount());
+        } finally {
+            ctx.getDBContext().rollback();
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    /** A user's fax, phone and address are imported both onto the user already there and onto a new user. */
+    @Test
+    public void userContactDataIsImported() throws Exception
+    {
+        String name = "h2u" + System.nanoTime() % 1000000000;
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDBContext().useTransaction();
+        try {
+            ICategoryTree org = ctx.getCatalogMgr().getCategoryTreeByName("Default Organization Hierarchy");
+            ArrayList roles = new ArrayList();
+            roles.add("Admin");
+            GenSecScuUser user = SecurityUtils.createUser(ctx, name, "pw", "First", "Last", "u@example.com", true, false,
+                org.getCategoryByPath(org.getName() + "/Default Organization", "/", true, true), roles, false);
+            user.setUserFax("555-1");
+            user.setUserPhone("555-2");
+            user.setUserAddress("1 Main St");
+            GenSecScuUserTable.updUsrProfile(ctx, user);
+            UsersExporterImporter expImp = new UsersExporterImporter();
+            EnvObjectContainer envContainer = new EnvObjectContainer();
+            envContainer.setType(expImp.getEntityType());
+            envContainer.add(name);
+            List files = expImp.exportEnv(ctx, envContainer,
+                Files.createTempDirectory("envexp").toFile().getPath() + "/", new ExportImportLogger());
+            File file = new File((String) files.get(0));
+            String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+            Files.write(file.toPath(), xml.replace("</Users>", xml.substring(xml.indexOf("<USERS>"), xml.indexOf("</Users>"))
+                .replace(">" + name + "<", ">" + name + "n<") + "</Users>").getBytes("UTF-8"));
+
+            user.setUserFax("");
+            user.setUserPhone("");
+            user.setUserAddress("");
+            GenSecScuUserTable.updUsrProfile(ctx, user);
+            expImp.importEnv(ctx, new ArrayList(files), envContainer, new ExportImportLogger());
+            user = SecurityUtils.getUserByName(ctx, "trigo", name);
+            assertEquals("555-1|555-2|1 Main St", user.getUserFax() + "|" + user.getUserPhone() + "|" + user.getUserAddress());
+            user = SecurityUtils.getUserByName(ctx, "trigo", name + "n");
+            assertEquals("555-1|555-2|1 Main St", user.getUserFax() + "|" + user.getUserPhone() + "|" + user.getUserAddress());
         } finally {
             ctx.getDBContext().rollback();
             ctx.getDBContext().cleanUp();
