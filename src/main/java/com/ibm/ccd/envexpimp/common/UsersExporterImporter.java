@@ -104,6 +104,7 @@ public class UsersExporterImporter extends AbstractExporterImporter {
                     }
                 }
                 // Read the file with old objects
+                m_sFileName = sFileName;
                 AustinReader reader = new AustinReader(sFileName);
                 AustinNode anRoot = new AustinNode( XMLUtils.read(reader, false).getDocumentElement() );
                 //Now call the overrided import implementation
@@ -153,7 +154,7 @@ public class UsersExporterImporter extends AbstractExporterImporter {
                     // check if it is part of pending objects
                     if( alPendingObjList != null ) {
                         m_envPendingObjects.removeObjectFromList(ExportTypeEnum.USERS_ENUM.db,
-                                        new PendingImportObjInfo("filename is not important",sUserName));
+                                        new PendingImportObjInfo(m_sFileName,sUserName));
                     }
                     expimpLogger.logMessage(ctx, "imported [" + sUserName + "]", nCurrCount++, nTotalCount);
                 } else {

@@ -360,6 +360,35 @@ public class AbstractExporterImporterTest
         }
     }
 
+    /** A user left pending for a role added later is imported on the pending pass and leaves the pending list. */
+    @Test
+    public void importedPendingUserLeavesPendingList() throws Exception
+    {
+        String name = "h2p" + System.nanoTime() % 1000000000;
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDBContext().useTransaction();
+        try {
+            File file = new File(Files.createTempDirectory("envimp").toFile(), "USERS.xml");
+            Files.write(file.toPath(), ("<Users><USERS><Username>" + name + "</Username><FirstName>First</FirstName>"
+                + "<LastName>Last</LastName><Email>u@example.com</Email><Fax></Fax><Phone></Phone><Address></Address>"
+                + "<Active>true</Active><LdapEnabled>false</LdapEnabled><Password>pw</Password><Role>" + name + "</Role>"
+                + "<CompanyCode>trigo</CompanyCode></USERS></Users>").getBytes("UTF-8"));
+            ArrayList files = new ArrayList();
+            files.add(file.getPath());
+            EnvObjectContainer pending = new EnvObjectContainer();
+            pending.setType(ExportTypeEnum.USERS_ENUM.db);
+            new UsersExporterImporter().importEnv(ctx, files, pending, new ExportImportLogger());
+            assertEquals(1, pending.getCurrentObjectCount());
+            ctx.getSecurityContext().addRole(name, "");
+            new UsersExporterImporter().importEnv(ctx, null, pending, new ExportImportLogger());
+            assertNotNull(SecurityUtils.getUserByName(ctx, "trigo", name));
+            assertEquals(0, pending.getCurrentObjectCount());
+        } finally {
+            ctx.getDBContext().rollback();
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
     /** Exports every object of the type as the environment export does; returns the type's XML file. */
     private static String exportAll(AustinContext ctx, AbstractExporterImporter expImp) throws Exception
     {
