@@ -339,13 +339,10 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
 				//from the whole id source, not only from this page
 				ArrayList alMissing = new ArrayList();
 				for (int i = 0; i < ids.length; i++) alMissing.add(ids[i] + "");
-				ArrayList alFound = new ArrayList(categoryIds.length);
-				for (int i = 0; i < categoryIds.length; i++) alFound.add(categoryIds[i] + "");
-				alMissing.removeAll(alFound);
+				for (int i = 0; i < categoryIds.length; i++) alMissing.remove(categoryIds[i] + "");
 				int[] allIds = m_idSource.getIds();
 				ArrayList alIds = new ArrayList(allIds.length);
-				for (int i = 0; i < allIds.length; i++) alIds.add(allIds[i] + "");
-				alIds.removeAll(alMissing);
+				for (int i = 0; i < allIds.length; i++) if (!alMissing.contains(allIds[i] + "")) alIds.add(allIds[i] + "");
 				m_idSource = new ArrayIdSource(StringUtils.toIntArray(alIds));
 			}
 		} catch (Exception e) {
