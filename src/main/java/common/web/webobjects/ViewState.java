@@ -106,11 +106,11 @@ public class ViewState {
       // Each pair must contain an '=' so that index 1 exists.
       String value = (String)nameValue.get(1);
       String newValue = request.getParameter(name);
+      if (newValue == null) {
+        newValue = "";
+      }
       if (!value.equals(newValue)) {
         // attr has changed
-        if (newValue == null) {
-          newValue = "";
-        }
         changed.add(new String[]{name, newValue});
       }
     }
