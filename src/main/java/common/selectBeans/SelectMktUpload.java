@@ -117,6 +117,6 @@ public class SelectMktUpload extends ISelectBeanAdapter {
 
   public void doSelect (HttpServletRequest request ) throws AustinException {
   setRequest(request);
-  fileTypeString = new StringBuffer ("Upload ").append(request.getParameter("file_type")).toString();
+  fileTypeString = new StringBuffer ("Upload ").append(request.getParameter("script_path")).toString();
   }
 }
