@@ -411,11 +411,11 @@ public class SelectBeanManager {
     }
 
     public boolean isCurrentBean( ISelectBean selectBean){
-        return isCurrentSequence(getSelectBeanSequenceId( selectBean ));
+        return isCurrentSequence(getSelectBeanSequenceId( selectBean ) + 1);
     }
 
     public boolean isCurrentBean( String selectBeanString){
-        return isCurrentSequence(getSelectBeanSequenceId(selectBeanString));
+        return isCurrentSequence(getSelectBeanSequenceId(selectBeanString) + 1);
     }
 
     public boolean isBeanSelected(int selectBeanIndex){
