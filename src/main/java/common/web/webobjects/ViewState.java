@@ -4,6 +4,8 @@ import common.util.StringUtils;
 import common.web.webobjects.controls.CheckboxInputCtrl;
 import common.web.webobjects.controls.InputCtrl;
 
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -75,10 +77,10 @@ public class ViewState {
     buf.append("<input type=hidden name=VIEWSTATE value='");
     boolean first = true;
     // Pairs are stored as name=value joined by commas, e.g. "a=1,b=" for a field a with 1 and an
-    // empty field b.
+    // empty field b; values are URL-encoded, so a comma or '=' in a value cannot split it.
     for (Iterator it = attributes.iterator(); it.hasNext();) {
       String[] nameValue = (String[])it.next();
-      buf.append(StringUtils.escapeForHTML((first ? "" : ",") + nameValue[0] + "=" + nameValue[1]));
+      buf.append(StringUtils.escapeForHTML((first ? "" : ",") + nameValue[0] + "=" + URLEncoder.encode(nameValue[1])));
       first = false;
     }
     buf.append("'>\n");
@@ -104,7 +106,7 @@ public class ViewState {
       List nameValue = StringUtils.split((String)it.next(), "=");
       String name = (String)nameValue.get(0);
       // Each pair must contain an '=' so that index 1 exists.
-      String value = (String)nameValue.get(1);
+      String value = URLDecoder.decode((String)nameValue.get(1));
       String newValue = request.getParameter(name);
       if (newValue == null) {
         newValue = "";
