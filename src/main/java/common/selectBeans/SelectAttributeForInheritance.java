@@ -69,10 +69,11 @@ public class SelectAttributeForInheritance extends DropDownSelectBean {
 
     LinkedMap hmAttrs = new LinkedMap();
 
-    // The catalog constructor never sets m_specBean, so that path shows only the optional "none"
-    // entry.
+    // The catalog constructor sets no m_specBean; that path offers the nodes of the catalog's spec.
     if (m_specBean != null) {
       hmAttrs = InheritanceAttributes.getSharedNodesToShowForInheritanceForSpec(m_specBean.getBean(), m_alExcludedIds);
+    } else if (m_ctg != null) {
+      hmAttrs = InheritanceAttributes.getSharedNodesToShowForInheritanceForSpec(m_ctg.getSpec(), m_alExcludedIds);
     }
 
     SpecAttributeBean specAttribBean = (SpecAttributeBean)this.bean;
