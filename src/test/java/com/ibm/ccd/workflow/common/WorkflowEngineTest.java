@@ -142,6 +142,35 @@ public class WorkflowEngineTest {
         assertEquals(Checks.ITEM_ID_DEFAULT_VALUE, after.getCatalogMgr().getCatalogByName(s + "CA").getItemIdByPrimaryKey("A-1"));
     }
 
+    /** A new entry that the other area cannot save stays in its own area instead of being dropped. */
+    @Test
+    public void entryTheOtherAreaCannotSaveStaysInItsArea() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "wfm" + System.currentTimeMillis();
+        StringBuffer src = new StringBuffer("var spec = buildSpec(\"" + s + "\", \"PRIMARY_SPEC\");\nbuildSpecNode(spec, \"" + s + "/pk\", 1);\n"
+                + "setAttribute(spec, \"PRIMARY_KEY\", \"" + s + "/pk\");\nsaveSpec(spec);\n"
+                + "new Catalog(spec, \"" + s + "\", new CategoryTree(spec, \"" + s + "\", []), []);\n"
+                + "wfl = new Workflow(\"" + s + "\", \"CATALOG\");\nHold = wfl.createWflStep(\"GENERAL\", \"Hold\");\n"
+                + "users=[]; users[0]=\"Admin\"; Hold.setWflStepPerformerUsers(users);\n"
+                + "nextSteps = []; nextSteps[0]=\"Hold\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "nextSteps = []; nextSteps[0]=\"Success\"; Hold.mapWflStepExitValueToNextStep(\"DONE\", nextSteps);\nwfl.saveWfl();\n");
+        for (int a = 0; a < 2; a++) {
+            src.append("ca = new CollaborationArea(\"" + s + a + "\", getWflByName(\"" + s + "\"), getCtgByName(\"" + s + "\"));\n"
+                    + "ca.setColAreaAdminUsers(users);\nca.saveColArea();\n");
+        }
+        run(ctx, src.toString());
+        // each area holds a new entry with the same primary key
+        for (int a = 0; a < 2; a++) {
+            run(ctx, "ca = getColAreaByName(\"" + s + a + "\");\nit = new CtgItem(getColAreaContainer(ca));\n"
+                    + "it.setCtgItemAttrib(\"" + s + "/pk\", \"N-1\");\naddEntryIntoColArea(ca, it, \"Initial\");\n");
+        }
+        processEvents();
+        run(ctx, "ca = getColAreaByName(\"" + s + "0\");\npks = []; pks[0] = \"N-1\";\n"
+                + "moveEntriesToColArea(ca, getEntrySetForPrimaryKeys(getColAreaContainer(ca), pks, false), \"" + s + "1\");\n");
+        processEvents();
+        assertEquals(1, ctx.getWorkflowMgr().getCollaborationAreaByName(s + "0").getAllEntries().getSize());
+    }
+
     /** A new collaboration area gets each inheritance rule of its catalog with that rule's own targets. */
     @Test
     public void collaborationAreaCopiesEachRuleWithItsOwnTargets() throws Exception {

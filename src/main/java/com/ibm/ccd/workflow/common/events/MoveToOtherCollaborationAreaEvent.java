@@ -184,9 +184,9 @@ public class MoveToOtherCollaborationAreaEvent extends AbstractWorkflowEvent  {
     /**
      * Clones each entry into the destination container and records it in the CEM table with no
      * source entry. The saved clones are then posted to enter the destination's initial step.
-     * Entries that fail to clone or save are logged and skipped, so the rest still move.
+     * An entry that fails to clone or save fails the move, so that it is not dropped from this area.
      */
-    private void addEntriesToColArea(AustinContext ctx, IEntrySet entrySet, ICollaborationArea destColArea){
+    private void addEntriesToColArea(AustinContext ctx, IEntrySet entrySet, ICollaborationArea destColArea) throws AustinException {
         String this_function = "MoveToOtherCollaborationAreaEvent::addEntriesToColArea()";
         ctx.getPerfLog().beginIteration(this_function);
         
@@ -213,7 +213,7 @@ public class MoveToOtherCollaborationAreaEvent extends AbstractWorkflowEvent  {
                 if (clonedEntry == null) {
                     logger.error("Error Cloning Entry : "
                                     + entry.getPrimaryKey());
-                    continue;
+                    throw new AustinException("Error Cloning Entry : " + entry.getPrimaryKey());
                 }
                 
                 // Stays 0 on the category branch, so there only invalidAttrs signals a failed
@@ -244,14 +244,14 @@ public class MoveToOtherCollaborationAreaEvent extends AbstractWorkflowEvent  {
                 ctx.getPerfLog().endIteration("MoveToOtherCollaborationAreaEvent::toDb");
 
                 // Any invalid attribute counts as a failure even when toDB returned 0, and the
-                // clone is then neither mapped nor posted.
+                // move then fails.
                 if (0 != ret || invalidAttrs.size() > 0) {
                     logger.debug(
                                     "Could not save entry: ["
                                         + entry.getPrimaryKey()
                                         + "] invalid attrs: "
                                         + invalidAttrs);
-                    continue;
+                    throw new AustinException("Could not save entry: [" + entry.getPrimaryKey() + "]");
                 }
 
                 // Checks.ITEM_ID_DEFAULT_VALUE as the source entry makes the destination treat the
@@ -265,7 +265,7 @@ public class MoveToOtherCollaborationAreaEvent extends AbstractWorkflowEvent  {
 
             } catch(AustinException e) {
                 logger.error("Failed to save entry [" + entry.getPrimaryKey() + "] into the col area");
-                
+                throw e;
             }
             
         }
@@ -276,7 +276,7 @@ public class MoveToOtherCollaborationAreaEvent extends AbstractWorkflowEvent  {
         
         int[] destCaEntryIds = destCaEntries.toNativeArray();
         
-        // Posted rather than processed inline. The event is posted even when every clone failed
+        // Posted rather than processed inline. The event is posted even when every entry was null
         // and the id array is empty.
         EnterStepsEvent enterStepsEvt = new EnterStepsEvent(destColArea, destCaEntryIds,
                 "", null, new IStepAtPath[] {destStepAtPath}, null);
