@@ -318,41 +318,49 @@ public abstract class WebService
 
         // Name validation runs only after the transaction is opened, so the trimmed name and the
         // duplicate lookup belong to the same unit of work that commits below.
-        _validateName();
-        
-        // A null here means no row exists for this id in the current company. In that case the
-        // record is inserted below, which is the normal path for objects created with id -1.
-        GenWbsWbsWebservice dbWbs = GenWbsWbsWebserviceTable.getWebServiceByCompanyAndId(m_ctx, m_ctx.getCompanyId(), getId());
-        
         try
         {
-            // This deploys or undeploys according to the flag being saved. It runs before the
-            // insert or update, so the saved flag reflects the outcome.
-            _deploy(isDeployed());
-        }
-        catch (AustinException e)
-        {
-            // When deployment fails, the exception is swallowed and the save still goes ahead. The
-            // deployed flag is reset to what is really stored: false for a record that was never
-            // saved, or the stored Y/N value for an existing one. This keeps the saved flag from
-            // claiming a deployment that did not happen.
+            _validateName();
+        
+            // A null here means no row exists for this id in the current company. In that case the
+            // record is inserted below, which is the normal path for objects created with id -1.
+            GenWbsWbsWebservice dbWbs = GenWbsWbsWebserviceTable.getWebServiceByCompanyAndId(m_ctx, m_ctx.getCompanyId(), getId());
+        
+            try
+            {
+                // This deploys or undeploys according to the flag being saved. It runs before the
+                // insert or update, so the saved flag reflects the outcome.
+                _deploy(isDeployed());
+            }
+            catch (AustinException e)
+            {
+                // When deployment fails, the exception is swallowed and the save still goes ahead. The
+                // deployed flag is reset to what is really stored: false for a record that was never
+                // saved, or the stored Y/N value for an existing one. This keeps the saved flag from
+                // claiming a deployment that did not happen.
+                if (dbWbs == null)
+                {
+                    setDeployed(false);
+                }
+                else
+                {
+                    setDeployed("Y".equals(dbWbs.getDeployed()));
+                }
+            }
+        
             if (dbWbs == null)
             {
-                setDeployed(false);
+                dbInsert();
             }
             else
             {
-                setDeployed("Y".equals(dbWbs.getDeployed()));
+                dbUpdate();            
             }
         }
-        
-        if (dbWbs == null)
+        catch (AustinException e)
         {
-            dbInsert();
-        }
-        else
-        {
-            dbUpdate();            
+            m_ctx.getDBContext().rollback();
+            throw e;
         }
         // This commits the name update together with the insert or update.
         m_ctx.getDBContext().commit();
