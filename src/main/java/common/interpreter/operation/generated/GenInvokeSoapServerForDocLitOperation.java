@@ -41,7 +41,7 @@ public class GenInvokeSoapServerForDocLitOperation extends COperation {
 			Service service = new Service();
 			Call call = (Call) service.createCall();
 			
-			// A null or malformed URL throws here and ends in the catch below, giving null.
+			// A null or malformed URL throws here and ends in the catch below.
 			call.setTargetEndpointAddress( new URL(sURL) );
 			// create an Axis SOAPEnvelope
 			SOAPEnvelope env = new SOAPEnvelope(call.getMessageContext().getSOAPConstants(), call.getMessageContext().getSchemaVersion());
@@ -59,7 +59,7 @@ public class GenInvokeSoapServerForDocLitOperation extends COperation {
 
 			call.invoke();
 			msg = call.getMessageContext().getResponseMessage();
-			// A call with no response message returns null, the same as a failure.
+			// A call with no response message returns null.
 			if (msg == null) {
 				return null;
 			}
@@ -74,11 +74,9 @@ public class GenInvokeSoapServerForDocLitOperation extends COperation {
 			}
 			return buff.toString();
 		} catch (Exception e) {
-				// Errors are printed and swallowed; callers cannot tell a failure from an empty
-				// response.
-				e.printStackTrace();
+				// A failed call reaches the script as an AustinException wrapping the cause.
+				throw new AustinException(e);
     	}
-    	return null;
     }
  
 }
