@@ -1,6 +1,7 @@
 package com.ibm.ccd.ldap.common;
 
 import common.context.AustinContext;
+import common.error.AustinException;
 import common.logger.Logger;
 import common.util.AustinNode;
 import common.util.Const;
@@ -372,8 +373,8 @@ public class LdapUserFactory
 	
 	/**
 	 * Falls back to ldap_config.xml under the default etc directory when no path was given.
-	 * Returns false if the file cannot be read or has no WPCUserParam nodes; the map then stays
-	 * null.
+	 * Throws an AustinException if the file cannot be read or parsed; returns false if it has no
+	 * WPCUserParam nodes, and the map then stays null.
 	 */
 	private boolean parseXML()
 	{
@@ -411,7 +412,7 @@ public class LdapUserFactory
 			return true;
 		}catch(Exception e)
 		{
-			return false;
+			throw new AustinException(e);
 		}
 	}
 	
