@@ -61,7 +61,8 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
   		
 	/**
 	 * An empty or null file list imports from the pending container instead of reading files; any
-	 * exception ends the whole action as failed and is not rethrown.
+	 * exception ends the whole action as failed, rolls back the open transaction and is not
+	 * rethrown.
 	 */
 	public void importEnv(AustinContext ctx, ArrayList sFileName, EnvObjectContainer pendingObjects, ExportImportLogger expimpLogger)
 		throws AustinException
@@ -100,6 +101,7 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
 		}
 		catch (Exception e)
 		{
+			ctx.getDBContext().rollback();
 			logger.error("Error during import", e);
 			e.printStackTrace();	
 			expimpLogger.logFailedEndAction(ctx, sActionType);

@@ -2,6 +2,7 @@ package com.ibm.ccd.envexpimp.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.connectivity.common.Distribution;
@@ -16,6 +17,7 @@ import common.enum_.gen.DirectoriesEnum;
 import common.enum_.gen.ExportTypeEnum;
 import common.enum_.gen.FeedTypeEnum;
 import common.gendb.GenDisDgpDistributionGroupTable;
+import common.gendb.GenSecObgObjectGroupTable;
 import common.gendb.GenSecScuUser;
 import common.gendb.GenSecScuUserTable;
 import common.gendb.GenDisDstMktDistributionTable;
@@ -383,6 +385,27 @@ public class AbstractExporterImporterTest
             new UsersExporterImporter().importEnv(ctx, null, pending, new ExportImportLogger());
             assertNotNull(SecurityUtils.getUserByName(ctx, "trigo", name));
             assertEquals(0, pending.getCurrentObjectCount());
+        } finally {
+            ctx.getDBContext().rollback();
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    /** An import that fails partway through its file keeps none of that file, as the tool's import then commits. */
+    @Test
+    public void failedImportKeepsNothingOfItsFile() throws Exception
+    {
+        String name = "h3acg" + System.nanoTime();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ctx.getDBContext().useTransaction();
+        try {
+            File file = new File(Files.createTempDirectory("envimp").toFile(), "ACG.xml");
+            Files.write(file.toPath(), ("<AccessControlGroups><ACG><Name>" + name + "</Name><Description>d</Description></ACG>"
+                + "<ACG><Description>d</Description></ACG></AccessControlGroups>").getBytes("UTF-8"));
+            ArrayList files = new ArrayList();
+            files.add(file.getPath());
+            new ACGExporterImporter().importEnv(ctx, files, new EnvObjectContainer(), new ExportImportLogger());
+            assertNull(GenSecObgObjectGroupTable.getByName(ctx, name, ctx.getCompanyId()));
         } finally {
             ctx.getDBContext().rollback();
             ctx.getDBContext().cleanUp();
