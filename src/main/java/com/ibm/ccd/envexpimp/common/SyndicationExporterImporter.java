@@ -748,11 +748,10 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
           
           // an existing syndication with the same name is replaced
           genSyn = GenCtgSynSyndicationTable.getByName(ctx, ctx.getCompanyId(), sSynName);
-          // A same-named syndication is replaced. This commit also makes the request inserted
-          // above permanent, so a later failure rolls back only the new syndication.
+          // A same-named syndication is replaced. Its deletion is committed with the request and
+          // the new syndication below, so a later failure rolls all of them back.
           if(genSyn != null) {
             Syndication.deleteById(ctx, genSyn.getSyndicationId());
-            ctx.getDBContext().commit();
           }
           
           // checkSyndicationId(null) and checkJobId(null) are passed as the id and job values for
