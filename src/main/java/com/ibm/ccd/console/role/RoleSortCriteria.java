@@ -29,7 +29,7 @@ public class RoleSortCriteria extends AbstractSortCriteria {
                                ConsoleSortingCriteriaEnum enSortType,
                                SortingOrderEnum enSortOrder)
   {
-    // The sort values are declared VARCHAR2 for every sort type, including the numeric user count.
+    // VARCHAR2 is the starting expression type; the number-of-users query below switches it to NUMBER.
     super(enSortType, enSortOrder, DbTypeEnum.VARCHAR2_ENUM);
     m_ctx = ctx;
   }
@@ -96,6 +96,7 @@ public class RoleSortCriteria extends AbstractSortCriteria {
       "\n  WHERE URM_COMPANY_ID = "+ m_ctx.getCompanyId() + "\n" +
       "  GROUP BY URM_ROLE_ID ";
 
+    setSortExpressionType(DbTypeEnum.NUMBER_ENUM);
     return sQuery;
   }
 
