@@ -1,6 +1,7 @@
 package com.ibm.ccd.content.common;
 
 import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.content.interfaces.ISelection;
 import com.ibm.ccd.content.interfaces.IStaticSelection;
 import com.ibm.ccd.element.common.AttrValue;
@@ -56,11 +57,12 @@ public class ItemDataSource implements ILinearDataSource
                                                      m_ctx.getMessage(ResourceList.CATALOG_INFO_MANUAL_SELECTION).toString()
                                                      + " "
                                                      + new Date());
-        // The MultiTypeList is never filled, so this selection starts with no ids and the items
-        // list is only kept in itemsList.
+        // The ids of the items are copied into the new static selection in the list's order.
         MultiTypeList mtl = new MultiTypeList(1);
         StringBuffer sb = new StringBuffer();
         sb.append("-1");
+        for (int i = 0; i < items.size(); ++i)
+            mtl.addInt(((IItem)items.get(i)).getId());
 
         sel.addItemIds(mtl);
         _itemIdSource = sel.getItemIdSource();
