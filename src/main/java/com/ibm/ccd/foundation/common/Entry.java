@@ -84,6 +84,7 @@ public class Entry
             return;
         }
         EntryDataSet eds = new EntryDataSet(m_container);
+        eds.getMap().put("" + getId(), entryData);
         String[] asParams= null;
         int [] aiParams = new int [4];
         aiParams[0]=  m_ctx.getCompanyId();
