@@ -437,10 +437,10 @@ class Attribute
 	         {
                 int length;
                 
-                // db_type is "char" after the constructor for both char and char_str, so the
-                // length is fixed at 1 here instead of parsed. varchar lengths must be plain
-                // integers.
-                if (db_type.equals("char") || db_type.equals("char_str"))
+                // db_type is "char" after the constructor for both char and char_str; a char
+                // column given no length is char(1), as in the generated constructor. Other
+                // lengths must be plain integers.
+                if ((db_type.equals("char") || db_type.equals("char_str")) && this.length.equals(""))
                 {
                     length = 1;
                 }
