@@ -53,4 +53,36 @@ public class InheritanceRuleFlattenTest
         assertEquals(0, p.waitFor());
         assertEquals(1, GenCtgFltInhFlatTargetsTable.getByRuleId(new AustinContext(), cmpId, ruleId, 999999999, 999999999).length);
     }
+
+    @Test
+    public void mainFlattensRulesThatTargetEachOthersSource() throws Exception
+    {
+        int cmpId = 400000 + (int) (System.nanoTime() / 1000 % 500000);
+        String code = "irc" + cmpId;
+        AustinContext ctx = new AustinContext();
+        GenSecCmpCompanyTable.insert(ctx, new GenSecCmpCompany(cmpId, code, code, "", code, ""));
+        ctx.getSecurityContext().insertObjectGroup(ObjectGroupEnum.DEFAULT_ENUM.db, "Default Access Control Group", cmpId);
+        ctx.getDBContext().commit();
+        ctx = new AustinContext();
+        ctx.getSecurityContext().setCompanyId(1);
+        assertTrue(ctx.getSecurityContext().setEffCmpUsingCode(code));
+
+        // rule ab from catalog a to catalog b, and rule ba from b back to a, on the same group
+        Script.getScript(ctx, new StringReader("var spec = buildSpec(\"spec\", \"PRIMARY_SPEC\");\n"
+                + "buildSpecNode(spec, \"spec/pk\", 1);\nsetAttribute(spec, \"PRIMARY_KEY\", \"spec/pk\");\nsaveSpec(spec);\n"
+                + "var ctr = new CategoryTree(spec, \"tree\", []);\nvar args = [];\nargs[\"useInheritance\"] = true;\n"
+                + "var a = new Catalog(spec, \"a\", ctr, args);\nvar b = new Catalog(spec, \"b\", ctr, args);\n"
+                + "function rule(src, name, dst) {\nvar r = new InheritanceRule(src, name);\nvar t = [];\nt[\"0\"] = dst;\n"
+                + "t[\"1\"] = \"CATALOG\";\nvar targets = [];\ntargets[\"0\"] = t;\nsetInheritanceTargets(r, targets);\n"
+                + "addAttributeGroup(r, \"spec Attributes\");\nsaveRule(r);\n}\nrule(a, \"ab\", \"b\");\nrule(b, \"ba\", \"a\");\n"), false)
+                .run(ctx, new HashMap());
+        ctx.getDBContext().commit();
+
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-DTOP=" + System.getProperty("TOP"),
+                "-cp", System.getProperty("java.class.path"), InheritanceRuleFlatten.class.getName(), code).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        // ab flattens to b, then through ba to a, and stops there
+        int ruleId = InheritanceRule.getByNameVersion(ctx, "ab", 999999999).getId();
+        assertEquals(2, GenCtgFltInhFlatTargetsTable.getByRuleId(new AustinContext(), cmpId, ruleId, 999999999, 999999999).length);
+    }
 }

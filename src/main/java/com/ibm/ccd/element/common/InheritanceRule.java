@@ -807,7 +807,7 @@ private GenCtgRulInheritanceRule getDBRul(int version_id)
 				// counter.
 				int order[] = new int[1];
 				order[0] = 0;
-				GenCtgFltInhFlatTargets [] flattenedPath = getFlattenedPathForRule(ctx, rule, 0, order, template);
+				GenCtgFltInhFlatTargets [] flattenedPath = getFlattenedPathForRule(ctx, rule, 0, order, template, new ArrayList());
 
 				if (flattenedPath != null)
 				{//do insert into FLT_INH_FLAT_TARGETS
@@ -842,7 +842,7 @@ private GenCtgRulInheritanceRule getDBRul(int version_id)
 	{
 		int order[] = new int[1];
 		order[0] = 0;
-		return getFlattenedPathForRule(ctx, rule.getDBRul(fltTemplate.getVersionId()), 0, order, fltTemplate);
+		return getFlattenedPathForRule(ctx, rule.getDBRul(fltTemplate.getVersionId()), 0, order, fltTemplate, new ArrayList());
 	}
 
 	/**
@@ -850,10 +850,12 @@ private GenCtgRulInheritanceRule getDBRul(int version_id)
 	 * target. Each row is followed directly by the rows of the sub-rule found for that target.
 	 */
 	private static GenCtgFltInhFlatTargets[] getFlattenedPathForRule(AustinContext ctx, GenCtgRulInheritanceRule rul,
-			int depth, int[] order, GenCtgFltInhFlatTargets fltTemplate) throws AustinException 
+			int depth, int[] order, GenCtgFltInhFlatTargets fltTemplate, ArrayList ruleIds) throws AustinException 
 	{
 		ArrayList flattenedPath = new ArrayList();
 		try{
+		// The IDs of the rules on the way down to this one, this one included.
+		ruleIds.add(Integer.valueOf(rul.getId()));
 		
 		// The order counter is shared through the one-element array across the whole recursion, so
 		// the numbering runs through all depths. For example, a rule with targets A and B, where A
@@ -888,20 +890,22 @@ private GenCtgRulInheritanceRule getDBRul(int version_id)
 			flattenedPath.add(flt);
 
 			// The chain continues only where another current rule has this target as its source
-			// and covers every attribute group of this rule.
+			// and covers every attribute group of this rule, and that rule is not already on the
+			// way down, so rules that target each other's sources do not recurse forever.
 			GenCtgRulInheritanceRule subRule = getSubRule(ctx, rul.getId(), 
 					currentTarget.getDstCtgId(), currentTarget.getDstCtrId());
 
-			if (subRule != null) 
+			if (subRule != null && !ruleIds.contains(Integer.valueOf(subRule.getId()))) 
 			{
 				GenCtgFltInhFlatTargets subTargets[] = getFlattenedPathForRule(ctx,
-					subRule, depth + 1, order, fltTemplate);
+					subRule, depth + 1, order, fltTemplate, ruleIds);
 				for (int j = 0; j < subTargets.length; j++) 
 				{
 					flattenedPath.add(subTargets[j]);
 				}
 			}
 		}
+		ruleIds.remove(ruleIds.size() - 1);
 		
 } catch (Exception e) 
 { e.printStackTrace(); throw new AustinException("Error building FLATTEN rule", e); }
