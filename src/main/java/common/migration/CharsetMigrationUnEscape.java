@@ -363,137 +363,137 @@ public class CharsetMigrationUnEscape {
             StringUtils.replaceString(
                 s,
                 "&#8364;",
-                new String(new char[] {}));
+                new String(new char[] {8364}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8218;",
-                new String(new char[] {}));
+                new String(new char[] {8218}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#402;",
-                new String(new char[] {}));
+                new String(new char[] {402}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8222;",
-                new String(new char[] {}));
+                new String(new char[] {8222}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8230;",
-                new String(new char[] {}));
+                new String(new char[] {8230}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8224;",
-                new String(new char[] {}));
+                new String(new char[] {8224}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8225;",
-                new String(new char[] {}));
+                new String(new char[] {8225}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#710;",
-                new String(new char[] {}));
+                new String(new char[] {710}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8240;",
-                new String(new char[] {}));
+                new String(new char[] {8240}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#352;",
-                new String(new char[] {}));
+                new String(new char[] {352}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8249;",
-                new String(new char[] {}));
+                new String(new char[] {8249}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#338;",
-                new String(new char[] {}));
+                new String(new char[] {338}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#381;",
-                new String(new char[] {}));
+                new String(new char[] {381}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8216;",
-                new String(new char[] {}));
+                new String(new char[] {8216}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8217;",
-                new String(new char[] {}));
+                new String(new char[] {8217}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8220;",
-                new String(new char[] {}));
+                new String(new char[] {8220}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8221;",
-                new String(new char[] {}));
+                new String(new char[] {8221}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8226;",
-                new String(new char[] {}));
+                new String(new char[] {8226}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8211;",
-                new String(new char[] {}));
+                new String(new char[] {8211}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8212;",
-                new String(new char[] {}));
+                new String(new char[] {8212}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#732;",
-                new String(new char[] {}));
+                new String(new char[] {732}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8482;",
-                new String(new char[] {}));
+                new String(new char[] {8482}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#353;",
-                new String(new char[] {}));
+                new String(new char[] {353}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#8250;",
-                new String(new char[] {}));
+                new String(new char[] {8250}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#339;",
-                new String(new char[] {}));
+                new String(new char[] {339}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#382;",
-                new String(new char[] {}));
+                new String(new char[] {382}));
         s =
             StringUtils.replaceString(
                 s,
                 "&#376;",
-                new String(new char[] {}));
+                new String(new char[] {376}));
 
         return s;
     }
