@@ -103,9 +103,8 @@ public class AustinContext
     /////////////////////////////////////////////////////////////////////////////////
     public void initContext(boolean bNewOrRefresh)
     {
-        // Any failure is printed and swallowed, so construction still succeeds and every manager
-        // from the failing one onward keeps its previous value, or null on a new context. Callers
-        // get no signal that the context is partial.
+        // Any failure is printed and passed on as an AustinException, so construction or refresh
+        // fails rather than leaving a context with missing or stale managers.
         try
         {
             // The session context is rebuilt on both new and refresh runs, before anything else,
@@ -126,13 +125,12 @@ public class AustinContext
             {
                 // On a refresh this assumes a security context already exists. Calling
                 // initContext(false) on an instance whose first init failed before this point
-                // throws a NullPointerException, which the catch below swallows, so none of the
-                // managers are rebuilt.
+                // throws a NullPointerException, which the catch below passes on.
                 securityContext.resetLocaleCache();
             }
 
             // The managers are loaded by class name, so the types are only checked at run time. A
-            // missing class or failed cast ends the sequence here and is handled by the catch.
+            // missing class or failed cast ends the sequence here and is passed on by the catch.
             catalogMgr          = (ICatalogMgr) Class.forName("com.ibm.ccd.content.common.CatalogMgr").newInstance();
             catalogMgr.initContext(this);
 
@@ -187,13 +185,13 @@ public class AustinContext
         catch (Exception x)
         {
             x.printStackTrace();
+            throw new AustinException(x);
         }
     }
 
     /**
-     * Each cleanup is skipped when its manager is null, which can happen after a failed
-     * initContext. Only the session, rendering and database contexts are touched. The thread
-     * resources themselves are released by cleanUp, not here.
+     * Each cleanup is skipped when its manager is null. Only the session, rendering and database
+     * contexts are touched. The thread resources themselves are released by cleanUp, not here.
      */
     public void cleanUpContextForLogout()
     {
