@@ -2,19 +2,25 @@ package common.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 
 import common.context.AustinContext;
 import common.db.QueryExec;
+import common.error.AustinException;
 import common.gendb.GenSecRolRole;
 import common.gendb.GenSecScuUser;
 import common.gendb.GenSecScuUserTable;
+import common.interpreter.engine.Script;
 import common.security.gui.UsersTable;
 
+import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -84,5 +90,23 @@ public class CreateUserTest
         String html = new UsersTable().getUsersTableHTML(null, ctx, 0, "Users", new GenSecScuUser[] { u }).toString();
         assertTrue(html, html.contains("o&#39;brien"));
         assertFalse(html, html.contains("o'brien"));
+    }
+
+    @Test
+    public void cloneUserScriptWithUnknownRoleFailsAndLeavesNoUser() throws Exception
+    {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "cl" + System.nanoTime() % 100000000;
+        try {
+            ctx.getDBContext().useTransaction();
+            Script.getScript(ctx, new StringReader("var r = [];\nr[0] = \"NoSuchRole\";\n"
+                + "cloneUser(\"Admin\", \"" + s + "\", \"A\", \"B\", \"a@b.c\", true, \"pw\", null, r);\n"), false)
+                .run(ctx, new HashMap());
+            fail("cloneUser with an unknown role succeeded");
+        } catch (AustinException e) {
+        } finally {
+            ctx.getDBContext().cleanUp();
+        }
+        assertNull(GenSecScuUserTable.getByUserCompany(ctx, s, 1));
     }
 }

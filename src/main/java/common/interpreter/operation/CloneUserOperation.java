@@ -177,7 +177,7 @@ public class CloneUserOperation extends COperation {
                 asRoleIds = new String[alRoleNames.size()];
                 for(int i=0; i<alRoleNames.size(); i++) {
                     // A role name with no match makes getByRoleName's result null here, and the
-                    // catch below turns that into a null return after the user has already been
+                    // catch below passes that failure on after the user has already been
                     // inserted.
                     asRoleIds[i] = Integer.toString(GenSecRolRoleTable.getByRoleName(ctx, (String)alRoleNames.get(i), ctx.getCompanyId()).getRoleId());
                 }					
@@ -234,12 +234,11 @@ public class CloneUserOperation extends COperation {
             return user;
                         
         } catch (Exception e) {
-        	// Any failure here, including one after the insert, is printed and ends in a null
-        	// return, so a partly built user can remain.
+        	// Any failure here, including one after the insert, is printed and passed on to the
+        	// caller, whose transaction can then roll back the partly built user.
         	e.printStackTrace();
+        	throw new AustinException(e);
         }
-					
-        return null;
 
     } // _invoke 
 
