@@ -69,8 +69,8 @@ public class SecurityUtils {
 
    /**
     * Creates a user in the context's company and returns the stored row. Returns null if the name
-    * is already taken in that company, or if any step throws; the exception is printed, not passed
-    * on. An unknown effective company also yields null.
+    * is already taken in that company. If any step throws, the exception is printed and passed on
+    * as an AustinException, also for an unknown effective company.
     */
    public static GenSecScuUser createUser(AustinContext ctx,
          String m_userName,
@@ -180,7 +180,7 @@ public class SecurityUtils {
       } catch(Exception e){
 
          e.printStackTrace();
-         return null;
+         throw new AustinException(e);
 
       } finally {
 

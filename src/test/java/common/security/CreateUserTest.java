@@ -109,4 +109,17 @@ public class CreateUserTest
         }
         assertNull(GenSecScuUserTable.getByUserCompany(ctx, s, 1));
     }
+
+    @Test
+    public void createUserWithoutRolesFails() throws Exception
+    {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeByName("Default Organization Hierarchy");
+        ICategory org = ctr.getCategoryByPath(ctr.getName() + "/Default Organization", "/", true, true);
+        try {
+            SecurityUtils.createUser(ctx, "cr" + System.nanoTime() % 100000000, "pw", "A", "B", "a@b.c", true, false, org, null, true);
+            fail("createUser without a role list succeeded");
+        } catch (AustinException e) {
+        }
+    }
 }
