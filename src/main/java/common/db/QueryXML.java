@@ -10346,9 +10346,9 @@ public class QueryXML {
       + "AND agn_attr_group_id = rgm_attr_group_id AND agn_version_id <= ? AND agn_next_version_id >= ?       \n";
 
     statements[GET_CA_COMPLETED_STEP_JOBS] = ""
-      + "SELECT csj_cmp_id, csj_ca_id, csj_entry_id, csj_step_path_id, csj_job_id, csj_job_name, csj_job_type, csj_schedule_id \n"
-      + "FROM csj, scc                                                                                                         \n"
-      + "WHERE scc_schedule_id = csj_schedule_id AND scc_status = 'C'                                                          \n";
+      + "SELECT DISTINCT csj_cmp_id, csj_schedule_id, scc_status, scc_return_value \n"
+      + "FROM csj, scc                                                            \n"
+      + "WHERE scc_schedule_id = csj_schedule_id                                  \n";
 
     statements[GET_CA_ENTRY_COUNT] = ""
       + "SELECT COUNT(*) FROM cae WHERE cae_cmp_id = ? AND cae_ca_id = ? \n";

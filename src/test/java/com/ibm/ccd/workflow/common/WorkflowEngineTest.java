@@ -20,11 +20,19 @@ import common.enum_.gen.CategoryTreeTypeEnum;
 import common.enum_.gen.LockObjectEnum;
 import common.enum_.gen.NodeTypeEnum;
 import common.enum_.gen.SaveEventTypeEnum;
+import common.enum_.gen.ScheduleStatusEnum;
+import common.enum_.gen.ScheduleTypeEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.SpecAttributeEnum;
 import common.enum_.gen.SpecTypeEnum;
 import common.enum_.gen.WorkflowEventStatusEnum;
 import common.enum_.gen.WorkflowPerformerTypeEnum;
+import common.gendb.GenSchSccCompletedschedules;
+import common.gendb.GenSchSccCompletedschedulesTable;
+import common.gendb.GenSchSchSchedule;
+import common.gendb.GenSchSchScheduleTable;
+import common.gendb.GenWflCsjCollAreaStepJob;
+import common.gendb.GenWflCsjCollAreaStepJobTable;
 import common.gendb.GenWflWfeWorkflowEvent;
 import common.gendb.GenWflWfeWorkflowEventTable;
 import common.interpreter.engine.Script;
@@ -38,6 +46,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -169,6 +178,70 @@ public class WorkflowEngineTest {
                 + "moveEntriesToColArea(ca, getEntrySetForPrimaryKeys(getColAreaContainer(ca), pks, false), \"" + s + "1\");\n");
         processEvents();
         assertEquals(1, ctx.getWorkflowMgr().getCollaborationAreaByName(s + "0").getAllEntries().getSize());
+    }
+
+    /** The deadline thread routes the entry of a completed step job on from its step and drops the job's rows. */
+    @Test
+    public void completedStepJobRoutesItsEntryOn() throws Exception {
+        routeStepJob(ScheduleStatusEnum.COMPLETED_ENUM, WorkflowDeadlineThread.JOB_SUCCESSFUL_EXIT_VALUE);
+    }
+
+    /** A step job that ended in error routes its entry on by the failed exit value. */
+    @Test
+    public void failedStepJobRoutesItsEntryOnAsFailed() throws Exception {
+        routeStepJob(ScheduleStatusEnum.ERROR_ENUM, WorkflowDeadlineThread.JOB_FAILED_EXIT_VALUE);
+    }
+
+    /** An entry waits at a step for a job whose schedule ends with the status; one exit value leads on. */
+    private void routeStepJob(ScheduleStatusEnum status, String exitValue) throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "wfj" + System.currentTimeMillis();
+        run(ctx, "var spec = buildSpec(\"" + s + "\", \"PRIMARY_SPEC\");\nbuildSpecNode(spec, \"" + s + "/pk\", 1);\n"
+                + "setAttribute(spec, \"PRIMARY_KEY\", \"" + s + "/pk\");\nsaveSpec(spec);\n"
+                + "var ctg = new Catalog(spec, \"" + s + "\", new CategoryTree(spec, \"" + s + "\", []));\n"
+                + "var it = new CtgItem(ctg);\nit.setCtgItemAttrib(\"" + s + "/pk\", \"A-1\");\nit.saveCtgItem();\n"
+                + "wfl = new Workflow(\"" + s + "\", \"CATALOG\");\n"
+                + "Run = wfl.createWflStep(\"GENERAL\", \"Run\");\n"
+                + "users=[]; users[0]=\"Admin\"; Run.setWflStepPerformerUsers(users);\n"
+                + "nextSteps = []; nextSteps[0]=\"Run\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "nextSteps = []; nextSteps[0]=\"Success\"; Run.mapWflStepExitValueToNextStep(\"DONE\", nextSteps);\n"
+                + "Run.mapWflStepExitValueToNextStep(\"" + exitValue + "\", nextSteps);\n"
+                + "wfl.saveWfl();\n"
+                + "ca = new CollaborationArea(\"" + s + "CA\", getWflByName(\"" + s + "\"), getCtgByName(\"" + s + "\"));\n"
+                + "users = []; users[0]=\"Admin\"; ca.setColAreaAdminUsers(users);\nca.saveColArea();\n");
+        run(ctx, "pks = []; pks[0] = \"A-1\";\ncheckOutEntries(getColAreaByName(\"" + s + "CA\"), "
+                + "getEntrySetForPrimaryKeys(getCtgByName(\"" + s + "\"), pks, false), \"Initial\", false);\n");
+        processEvents();
+        // the entry waits at Run; a job scheduled for it there has ended with the status
+        int caId = ctx.getWorkflowMgr().getCollaborationAreaByName(s + "CA").getId();
+        String[][] cae = query(ctx, "SELECT cae_entry_id, cae_step_path_id FROM twfl_cae_coll_area_entry WHERE cae_ca_id = ?", caId);
+        ctx.getDBContext().useTransaction();
+        int schId = GenSchSchScheduleTable.getSequence(ctx);
+        GenSchSchScheduleTable.insertAll(ctx, new GenSchSchSchedule(schId, new Date(), s, ScheduleTypeEnum.ONE_TIME_ENUM.db, -1,
+                new Date(), ctx.getCompanyId(), ctx.getSecurityContext().getUserId(), 'D'));
+        GenWflCsjCollAreaStepJobTable.insert(ctx, new GenWflCsjCollAreaStepJob(ctx.getCompanyId(), caId, Integer.parseInt(cae[0][0]),
+                Integer.parseInt(cae[0][1]), -1, s, "IMPORT", new Date(), schId));
+        GenSchSccCompletedschedulesTable.insert(ctx, new GenSchSccCompletedschedules(schId, 0, "done",
+                status.db.charAt(0), new Date(), new Date(), ctx.getCompanyId(), ctx.getSecurityContext().getUserId()));
+        ctx.getDBContext().commit();
+
+        String jobs = "SELECT count(*) FROM twfl_csj_coll_area_step_job WHERE csj_schedule_id = ?";
+        WorkflowDeadlineThread deadlines = new WorkflowDeadlineThread();
+        deadlines.start();
+        for (int i = 0; i < 100 && !"0".equals(query(ctx, jobs, schId)[0][0]); i++) {
+            Thread.sleep(100);
+        }
+        deadlines.pleaseStop();
+        for (int i = 0; i < 100 && deadlines.getState() != Thread.State.TIMED_WAITING; i++) {
+            Thread.sleep(50);
+        }
+        deadlines.interrupt();
+        deadlines.join();
+        assertEquals("0", query(ctx, jobs, schId)[0][0]);
+        processEvents();
+        String[][] rows = query(ctx, "SELECT ceh_step_path, ceh_event, ceh_data FROM twfl_ceh_coll_entry_history WHERE ceh_ca_name = ? ORDER BY ceh_id", s + "CA");
+        assertEquals("Run LEAVESTEP EXIT_VALUE::" + exitValue + "||COMMENT::Schedule status=" + status.db + ", return value=done Success",
+                rows[3][0] + " " + rows[3][1] + " " + rows[3][2] + " " + rows[4][0]);
     }
 
     /** A new collaboration area gets each inheritance rule of its catalog with that rule's own targets. */
