@@ -328,7 +328,7 @@ public class WorkflowDeadlineThread extends FuzaoThread
             }
             catch(Exception e)
             {
-               e.printStackTrace();
+               throw e;
             }
         }
     }
