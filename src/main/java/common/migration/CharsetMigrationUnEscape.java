@@ -654,7 +654,7 @@ public class CharsetMigrationUnEscape {
 
         res = ctx.getDBContext().executeQuery(stmt);
 
-        int total_rows = Integer.parseInt(res[0][0]);
+        int total_rows = res[0][0] == null ? 0 : Integer.parseInt(res[0][0]);
 
         System.err.println("total_rows is [" + total_rows + "]");
 
