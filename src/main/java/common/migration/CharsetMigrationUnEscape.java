@@ -575,6 +575,7 @@ public class CharsetMigrationUnEscape {
                 "Usage:\n\t$JAVA_RT common.setup.CharsetMigrationUnEscape "
                     + "-char_exception_file=<FULL_PATH_FILE>");
             e.printStackTrace(System.err);
+            System.exit(1);
         }
         System.exit(0);
     }
