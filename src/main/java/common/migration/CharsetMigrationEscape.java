@@ -298,8 +298,8 @@ public class CharsetMigrationEscape {
                 } catch (Exception e) {
                       System.err.println("Usage:\n\t$JAVA_RT common.setup.CharsetMigrationEscape -char_exception_file=<FULL_PATH_FILE>");
                       e.printStackTrace(System.err);
+                      System.exit(1);
                 }
-                // The exit status is 0 whether or not the migration succeeded.
                 System.exit(0);
         }
 
