@@ -173,7 +173,7 @@ public class FileUtils {
      * The order of the files is platform dependent - no promises
      * there.
      */
-    public static void compressFiles (String dirPath, String zipFilename) {
+    public static void compressFiles (String dirPath, String zipFilename) throws IOException {
         byte[] buf = new byte[1024];
         
         try {
@@ -192,8 +192,6 @@ public class FileUtils {
                 out.putNextEntry(new ZipEntry(listOfFiles[i].getName()));
                 // Transfer bytes from the file to the ZIP file
                 int len;
-                // Every IOException is swallowed by the catch below, so callers cannot tell a
-                // partial or missing ZIP from a complete one.
                 while ((len = in[i].read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
@@ -204,6 +202,7 @@ public class FileUtils {
             // Complete the ZIP file
             out.close();
         } catch (IOException e) {
+            throw e;
         }
     } 
 
