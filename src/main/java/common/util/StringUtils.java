@@ -707,10 +707,8 @@ public class StringUtils {
 	public static final String normalizeCarriageReturnsAndLineFeeds(String txt, boolean useDosCRLF)
 	{
 		if (useDosCRLF) {
-			// With useDosCRLF, each "\n" becomes the four literal characters
-			// backslash-r-backslash-n and not real CR and LF characters.
 			txt = replaceString(txt, "\r", "");
-	        txt = replaceString(txt, "\n", "\\r\\n");
+	        txt = replaceString(txt, "\n", "\r\n");
 		} else {
 			txt = replaceString(txt, "\r", "");
 		}
