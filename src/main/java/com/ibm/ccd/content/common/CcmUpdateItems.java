@@ -233,17 +233,15 @@ public class CcmUpdateItems implements IExecutable {
 			String[][] src_cats = QueryExec.ccmRunGetSrcCategories(ctx, getCompanyId(), getSrcId());
 
 			for (int i = 0; i < src_cats.length; i++) {
-				// An AustinException for one source category is swallowed so the loop goes on to
-				// the next one. Only other exception types reach the outer catch and roll back the
-				// run.
+				// An AustinException for one source category is passed on to the outer catch, which
+				// rolls back the run.
 				try {
 					ICategory src_cat = (getSrc()).getCategory(Checks.checkCategoryId(src_cats[i][0]));
 
 					String[][] dst_cats = QueryExec.ccmRunGetDstCategoriesForSrc(ctx, getCompanyId(), getSrcId(), src_cat.getId());
 
 					for (int w = 0; w < dst_cats.length; w++) {
-						// A failure on one destination pair is swallowed the same way, and the
-						// remaining pairs for this source category still run.
+						// A failure on one destination pair is passed on the same way.
 						try {
 							ICategoryTree dstCtr = getDst();
 
@@ -403,17 +401,11 @@ public class CcmUpdateItems implements IExecutable {
 							}
 
 						} catch (AustinException e) {
-							/* 
-							 * do nothing catch to capture
-							 * cycle effect.
-							 */
+							throw e;
 						}
 					}
 				} catch (AustinException e) {
-					/* 
-					 * do nothing catch to capture
-					 * cycle effect.
-					 */
+					throw e;
 				}
 			}
 
