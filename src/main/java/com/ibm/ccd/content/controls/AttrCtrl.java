@@ -305,9 +305,11 @@ public class AttrCtrl extends InputCtrl
          catch (AustinException e)
          {
            // Any failure while building leaves the attribute without a control; toString() then
-           // shows _error if one was set, or an empty string.
+           // shows _error, which holds the failure's message unless a more specific one was set.
            e.printStackTrace();
             _inputCtrl = null;
+            if (_error == null)
+               _error = e.getMessage();
          }
       }
       else
@@ -325,6 +327,9 @@ public class AttrCtrl extends InputCtrl
    {
       // Stores the entry so the possible-value lookups below can use it.
       _entryNode = entryNode;
+      // A control that failed to build has nothing to bind; toString() shows its error.
+      if (_inputCtrl == null)
+         return;
 
       if (_type == BasicTypeEnum.STRING_ENUMERATION_ENUM || _type == BasicTypeEnum.NUMBER_ENUMERATION_ENUM)
       {
