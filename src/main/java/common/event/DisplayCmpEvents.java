@@ -314,11 +314,12 @@ public class DisplayCmpEvents {
 		int act = CountUsage.getMonth(month);
 		int prev=0;
 		String monprev ="";
-		if(act!=0)
+		if(act!=-1)
 		{
-			prev = act-1;
+			// January carries December of the previous year.
+			prev = (act+11)%12;
 			monprev = CountUsage.getMonth(prev);
-			String day = "%"+monprev+"-"+year.substring(2,4)+"%";
+			String day = (Integer.parseInt(year)-(act==0 ? 1 : 0))+"-"+(prev+1)+"-01";
 			try {
 				String[][] cVal = QueryExec.getPrevValMonth(ctx,cmp_id,usage_name,ctx.getDateContext().parseJava2DBDate(day));
 				if(cVal.length!=0)
@@ -333,6 +334,6 @@ public class DisplayCmpEvents {
 			}
 		}
 		else
-		{return val;} //This has been set to handle the case where the act value is 0 and no values lower than that is present.
+		{return val;} //This has been set to handle the case where the month is not known.
 	}
 }
