@@ -17,7 +17,7 @@ public class DisplayCmpEventsTest {
     public void januaryCarriesDecemberOfThePreviousYear() throws Exception {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
         try {
-            String usage = "h5Usage" + System.nanoTime() % 1000000;
+            String usage = "carryUsage" + System.nanoTime() % 1000000;
             GenUcpUcpUsageDetailTable.insert(ctx, new GenUcpUcpUsageDetail(ctx.getCompanyId(), usage,
                 new GregorianCalendar(2025, 11, 20).getTime(), 7));
             assertEquals(7, new DisplayCmpEvents(ctx).getCarryVal(ctx.getCompanyId(), usage, "JAN", "2026"));

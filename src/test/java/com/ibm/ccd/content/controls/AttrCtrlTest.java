@@ -22,7 +22,7 @@ public class AttrCtrlTest {
     public void attributeOfAMissingLookupTableShowsTheError() throws Exception {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
         try {
-            String s = "h5Attr" + System.nanoTime();
+            String s = "lookupAttr" + System.nanoTime();
             IMutableSpec spec = ctx.getCatalogMgr().newSpec();
             spec.setName(s);
             spec.setType("PRIMARY_SPEC");
