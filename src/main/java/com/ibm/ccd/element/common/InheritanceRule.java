@@ -178,7 +178,9 @@ public class InheritanceRule implements INamed
 			}
 		}
 
-		if(tar!=null)
+		// A category-tree rule's one stored target row is its own tree, which insert writes for
+		// flattening; it is not a target of the rule, so only a catalog rule loads its targets.
+		if(tar!=null && m_sourceTypeEnum == ContainerTypeEnum.CATALOG_ENUM)
 		{
 			// Existing targets are dropped before loading, but existing groups are kept and the
 			// loaded ones appended.
