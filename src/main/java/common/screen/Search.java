@@ -536,9 +536,9 @@ public class Search
             for (int i = 0; i < nodeIds.length; i++)
             {
                 res.append(new StringBuffer().append("").append(i != 0 ? "\n     OR " : "").append("\n").append("         NOT EXISTS ( select 1 ").append("\n").append("                        from tctg_ita_item_attributes ")
-								.append("\n").append("                       where ita_item_id = icm_item_id ").append("\n")
-								.append("                         and ita_company_id = icm_company_id ").append("\n")
-								.append("                         and ita_catalog_id = icm_catalog_id ").append("\n")
+								.append("\n").append("                       where ita_item_id = t1.ita_item_id ").append("\n")
+								.append("                         and ita_company_id = t1.ita_company_id ").append("\n")
+								.append("                         and ita_catalog_id = t1.ita_catalog_id ").append("\n")
 								.append("                         and ita_next_version_id = ").append(999999999).append("\n").append("                         and ita_node_id = ")
 								.append(nodeIds[i]).toString());
                 res.append(new StringBuffer().append("\n                         and ( ").append(AttrValue.getColumnNameForType(DbTypeEnum.VARCHAR2_ENUM)).append(" is not null ").toString());
@@ -561,11 +561,11 @@ public class Search
         {
             // For the EMPTY predicate an item matches when any listed node has no non-null value.
             // It also matches when the item holds fewer values for these nodes than the number of
-            // distinct specs mapped through its categories, filtered by this catalog or -3. This
-            // subquery refers to icm_item_id, so it depends on the t0 category map alias being in
-            // scope.
-            return new StringBuffer().append("\n    ( ").append(formatNotExistsClause(nodeIds)).append(" ) ").append("\n").append(" or ( ( select count(1) ").append("\n").append("          from tctg_ita_item_attributes ").append("\n").append("         where icm_item_id = ita_item_id").append("\n").append("           and ita_company_id = icm_company_id ").append("\n")
-					.append("           and ita_catalog_id = icm_catalog_id ").append("\n").append("           and ita_next_version_id = ").append(999999999).append("\n").append("           and ").append(formatNodeIds(nodeIds, null)).append("\n").append("      ) < ( select count(distinct(csm_spec_id)) ").append("\n").append("              from tctg_icm_item_category_map m, ").append("\n").append("                   tctg_csm_category_spec_map, ").append("\n").append("                   tctg_nod_node ").append("\n").append("             where icm_item_id = m.icm_item_id ").append("\n").append("               and m.icm_category_id = csm_category_id ").append("\n").append("               and m.icm_next_version_id = ").append(999999999).append("\n").append("               and csm_filter_catalog_id in (").append(ctg.getId()).append(", ").append(-3).append(" )").append("\n").append("               and nod_id in ").append(formatAsList(nodeIds)).append("\n").append("               and nod_spec_id = csm_spec_id ))").toString();
+            // distinct specs mapped through its categories, filtered by this catalog or -3. The
+            // subqueries refer to the item through t1, which lookup tables (no t0 category map
+            // alias) have too.
+            return new StringBuffer().append("\n    ( ").append(formatNotExistsClause(nodeIds)).append(" ) ").append("\n").append(" or ( ( select count(1) ").append("\n").append("          from tctg_ita_item_attributes ").append("\n").append("         where t1.ita_item_id = ita_item_id").append("\n").append("           and ita_company_id = t1.ita_company_id ").append("\n")
+					.append("           and ita_catalog_id = t1.ita_catalog_id ").append("\n").append("           and ita_next_version_id = ").append(999999999).append("\n").append("           and ").append(formatNodeIds(nodeIds, null)).append("\n").append("      ) < ( select count(distinct(csm_spec_id)) ").append("\n").append("              from tctg_icm_item_category_map m, ").append("\n").append("                   tctg_csm_category_spec_map, ").append("\n").append("                   tctg_nod_node ").append("\n").append("             where t1.ita_item_id = m.icm_item_id ").append("\n").append("               and m.icm_category_id = csm_category_id ").append("\n").append("               and m.icm_next_version_id = ").append(999999999).append("\n").append("               and csm_filter_catalog_id in (").append(ctg.getId()).append(", ").append(-3).append(" )").append("\n").append("               and nod_id in ").append(formatAsList(nodeIds)).append("\n").append("               and nod_spec_id = csm_spec_id ))").toString();
        
 		}
 				 
