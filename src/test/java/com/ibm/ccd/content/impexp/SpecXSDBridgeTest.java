@@ -1,6 +1,7 @@
 package com.ibm.ccd.content.impexp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.element.interfaces.INode;
@@ -12,6 +13,7 @@ import common.enum_.gen.SchemaFacetEnum;
 import java.io.File;
 import java.io.FileWriter;
 
+import org.apache.regexp.RE;
 import org.junit.Test;
 
 /**
@@ -71,6 +73,21 @@ public class SpecXSDBridgeTest
         INode tag = spec.getINode(name + "/tag");
         assertEquals("0", tag.getAttributeValue(SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db));
         assertEquals("" + Integer.MAX_VALUE, tag.getAttributeValue(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db));
+    }
+
+    /** A schema pattern has to match the whole value, alternatives included. */
+    @Test
+    public void patternMatchesWholeValue() throws Exception
+    {
+        String name = "XsdPat" + System.nanoTime();
+        ISpec spec = importXsd(name, "<xs:element name=\"product\"><xs:complexType><xs:sequence>"
+            + "<xs:element name=\"sku\"><xs:simpleType><xs:restriction base=\"xs:string\">"
+            + "<xs:pattern value=\"[A-Z]{2}|[0-9]{3}\"/></xs:restriction></xs:simpleType></xs:element>"
+            + "</xs:sequence></xs:complexType></xs:element>", name + "/sku", "3");
+
+        RE re = new RE(spec.getINode(name + "/sku").getPattern());
+        assertTrue(re.match("AB") && re.match("123"));
+        assertFalse(re.match("ABC") || re.match("x123"));
     }
 
     /** Imports the schema body as the spec name, with its primary key and max ancestors, as the main does. */

@@ -387,15 +387,9 @@ public class TrigoXSDNode extends MutableNode implements XSDNode
         if (patterns != null && patterns.length > 0)
         {
             String pattern = patterns[0];
-            // Wraps the pattern so it matches anywhere in the value unless already anchored, e.g.
-            // "ab" becomes "^.*ab.*$". Only the first pattern is used.
-            if (!pattern.startsWith("^"))
-            {
-                pattern = "^.*" + pattern;	//Make pattern match anything before...
-            }
-            if (!pattern.endsWith("$")) {
-                pattern = pattern + ".*$";	//...and after
-            }
+            // A schema pattern must match the whole value, so it is grouped and anchored, e.g.
+            // "a|b" becomes "^(a|b)$". Only the first pattern is used.
+            pattern = "^(" + pattern + ")$";
             textNode.addToAttributeValues(SchemaFacetEnum.PATTERN_ENUM.db, pattern,false);
         }
 
