@@ -3,11 +3,13 @@ package com.ibm.ccd.content.impexp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 
 import common.context.AustinContext;
+import common.error.AustinException;
 import common.enum_.gen.SchemaFacetEnum;
 
 import java.io.File;
@@ -88,6 +90,21 @@ public class SpecXSDBridgeTest
         RE re = new RE(spec.getINode(name + "/sku").getPattern());
         assertTrue(re.match("AB") && re.match("123"));
         assertFalse(re.match("ABC") || re.match("x123"));
+    }
+
+    /** An included schema file that cannot be read stops the import and is named. */
+    @Test
+    public void missingIncludedFileIsReported() throws Exception
+    {
+        String name = "XsdInc" + System.nanoTime();
+        try {
+            importXsd(name, "<xs:include schemaLocation=\"nothere.xsd\"/><xs:element name=\"product\">"
+                + "<xs:complexType><xs:sequence><xs:element name=\"sku\" type=\"xs:string\"/>"
+                + "</xs:sequence></xs:complexType></xs:element>", name + "/sku", "3");
+            fail("imported");
+        } catch (AustinException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("nothere.xsd"));
+        }
     }
 
     /** Imports the schema body as the spec name, with its primary key and max ancestors, as the main does. */

@@ -205,13 +205,15 @@ public class ParseXMLSchema {
         parser.setProperty(_XERCES_DOC_CLASS_NAME, "org.apache.xerces.dom.PSVIDocumentImpl");
         PrintStream oldStdErr = System.err;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // The buffered stream is not flushed before baos is read, so output still held in the
-        // buffer may not show up in errorString.
-        System.setErr(new PrintStream(new BufferedOutputStream(baos)));
+        // The buffered stream is flushed before baos is read, so nothing held in the buffer is
+        // lost from errorString.
+        PrintStream newStdErr = new PrintStream(new BufferedOutputStream(baos));
+        System.setErr(newStdErr);
         try {
             parser.parse(new InputSource(new StringReader(xmlDocument)));
         } finally {
             System.setErr(oldStdErr);
+            newStdErr.flush();
         }
         String errorString = baos.toString();
         _findMissingFiles(errorString);
@@ -221,22 +223,23 @@ public class ParseXMLSchema {
     }
 
     /**
-     * Collects every file named in Xerces "Failed to read imported/included schema document"
-     * messages and throws once with all of them. No such message means no exception.
+     * Collects every file named in Xerces "Failed to read schema document" messages and throws
+     * once with all of them. No such message means no exception.
      */
     private void _findMissingFiles(String errors) throws XSDNotFoundException {
         List missingFiles = new ArrayList();
-        String importedString = "Failed to read imported schema document '"; // Xerces message
-        String includedString = "Failed to read included schema document '"; // Xerces message
+        // Xerces gives imported and included documents the same message
+        String importedString = "Failed to read schema document '"; // Xerces message
+        String includedString = importedString;
         // Both message prefixes have the same length up to the opening quote, so one length serves
         // both.
         int errorStringLength = importedString.length();
         int index = 0; // current place in Xerces error output string
 
         while (true) {
-            // Loop through the Xerces error messages finding "Failed to read imported/included schema" messages.
+            // Loop through the Xerces error messages finding "Failed to read schema document" messages.
 
-            // Find instances of the string "Failed to read imported schema document " in the error string starting at the right place.
+            // Find instances of the string "Failed to read schema document " in the error string starting at the right place.
             int index1 = errors.indexOf(importedString, index);
             int index2 = errors.indexOf(includedString, index);
 
