@@ -2,6 +2,7 @@ package com.ibm.ccd.content.impexp;
 
 import com.ibm.ccd.element.common.AttrGroup;
 import com.ibm.ccd.workflow.common.WorkflowPerformer;
+import com.ibm.ccd.workflow.common.steps.NestedWorkflowStep;
 import com.ibm.ccd.workflow.interfaces.IWorkflow;
 import com.ibm.ccd.workflow.interfaces.IWorkflowStep;
 
@@ -142,11 +143,21 @@ public class ExportWorkflows
 
                 // Built-in steps and nested-workflow steps are not created here; the script
                 // fetches the initial, success and failure steps later through the workflow
-                // getters, and fix-it and nested steps are never emitted.
+                // getters. The fix-it step, which every workflow has, is fetched by name, and a
+                // nested step is made from its workflow, so their next-step mappings have a step.
                 if (stepType == WorkflowStepTypeEnum.INITIAL_ENUM || stepType == WorkflowStepTypeEnum.FAILURE_ENUM  || 
                     stepType == WorkflowStepTypeEnum.SUCCESS_ENUM || stepType == WorkflowStepTypeEnum.FIXIT_ENUM || 
                     stepType == WorkflowStepTypeEnum.NESTED_WORKFLOW_ENUM)
                 {
+                    if (stepType == WorkflowStepTypeEnum.FIXIT_ENUM)
+                    {
+                        m_scriptFileWriter.write("\n" + StringUtils.replaceString(key, " ", "_") + " = wfl.getWflStepByName(\"" + ExportDistributions.escapeLiteral(step.getName()) + "\"); ");
+                    }
+                    else if (stepType == WorkflowStepTypeEnum.NESTED_WORKFLOW_ENUM)
+                    {
+                        m_scriptFileWriter.write("\n" + StringUtils.replaceString(key, " ", "_") + " = wfl.createNestedWflStep(getWflByName(\"" +
+                                                 ExportDistributions.escapeLiteral(((NestedWorkflowStep) step).getNestedWorkflowDb().getName()) + "\")); ");
+                    }
                     continue;
                 }
                 

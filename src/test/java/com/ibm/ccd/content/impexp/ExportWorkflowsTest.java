@@ -1,0 +1,98 @@
+package com.ibm.ccd.content.impexp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.workflow.interfaces.IWorkflow;
+
+import common.context.AustinContext;
+import common.enum_.gen.ObjectGroupEnum;
+import common.gendb.GenSecCmpCompany;
+import common.gendb.GenSecCmpCompanyTable;
+import common.interpreter.engine.Script;
+import common.util.AustinReader;
+
+import java.io.File;
+import java.io.Reader;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * ExportWorkflows writes a company's workflows as a script that rebuilds them in another company.
+ */
+public class ExportWorkflowsTest
+{
+    private static String newCompany() throws Exception
+    {
+        int cmpId = 400000 + (int) (System.nanoTime() / 1000 % 500000);
+        String code = "h4ew" + cmpId;
+        AustinContext ctx = new AustinContext();
+        GenSecCmpCompanyTable.insert(ctx, new GenSecCmpCompany(cmpId, code, code, "", code, ""));
+        ctx.getSecurityContext().insertObjectGroup(ObjectGroupEnum.DEFAULT_ENUM.db, "Default Access Control Group", cmpId);
+        ctx.getDBContext().commit();
+        return code;
+    }
+
+    private static AustinContext login(String code)
+    {
+        AustinContext ctx = new AustinContext();
+        ctx.getSecurityContext().setCompanyId(1);
+        assertTrue(ctx.getSecurityContext().setEffCmpUsingCode(code));
+        return ctx;
+    }
+
+    private static void runScript(AustinContext ctx, Reader in) throws Exception
+    {
+        ctx.getDBContext().useTransaction();
+        Script.getScript(ctx, in, false).run(ctx, new HashMap());
+        ctx.getDBContext().commit();
+    }
+
+    /** Makes the workflows by the script in a new company, exports them and runs the export in another one. */
+    private static AustinContext exportAndImport(String script) throws Exception
+    {
+        String from = newCompany();
+        runScript(login(from), new StringReader(script));
+        File dir = File.createTempFile("h4ew", "");
+        dir.delete();
+        dir.mkdirs();
+        List cmd = new ArrayList();
+        cmd.add(System.getProperty("java.home") + "/bin/java");
+        cmd.add("-DTOP=" + System.getProperty("TOP"));
+        cmd.add("-cp");
+        cmd.add(System.getProperty("java.class.path"));
+        cmd.add(ExportWorkflows.class.getName());
+        cmd.add("--company_code=" + from);
+        cmd.add("--output_file_path=workflows.script");
+        // exit status 1 marks a completed run
+        assertEquals(1, new ProcessBuilder(cmd).directory(dir).inheritIO().start().waitFor());
+
+        AustinContext ctx = login(newCompany());
+        runScript(ctx, new AustinReader(dir + "/workflows.script", "UTF-8"));
+        return ctx;
+    }
+
+    @Test
+    public void workflowWithNestedStepAndFixitMappingIsRebuilt() throws Exception
+    {
+        AustinContext ctx = exportAndImport(
+                "n = new Workflow(\"h4 inner\", \"CATALOG\");\n"
+                + "nextSteps = []; nextSteps[0] = \"Success\"; n.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "n.saveWfl();\n"
+                + "wfl = new Workflow(\"h4 outer\", \"CATALOG\");\n"
+                + "nested = wfl.createNestedWflStep(getWflByName(\"h4 inner\"));\n"
+                + "nextSteps = []; nextSteps[0] = \"h4 inner\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "nextSteps = []; nextSteps[0] = \"Success\"; nested.mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "nextSteps = []; nextSteps[0] = \"Failure\"; nested.mapWflStepExitValueToNextStep(\"FAILURE\", nextSteps);\n"
+                + "wfl.getWflStepByName(\"Fixit\").mapWflStepExitValueToNextStep(\"DROP\", nextSteps);\n"
+                + "wfl.saveWfl();\n");
+
+        IWorkflow wfl = ctx.getWorkflowMgr().getWorkflowByName("h4 outer");
+        assertEquals("[Success]", "" + wfl.getStep("h4 inner").getNextStepsForExitValue("SUCCESS"));
+        assertEquals("[Failure]", "" + wfl.getStep("Fixit").getNextStepsForExitValue("DROP"));
+    }
+}
