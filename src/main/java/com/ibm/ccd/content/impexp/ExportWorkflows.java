@@ -124,7 +124,7 @@ public class ExportWorkflows
     {
         try
         {
-            m_scriptFileWriter.write("\nwfl = new Workflow(\"" + wfl.getName() + "\", \"" + wfl.getContainerType() + "\"); " + "\n");
+            m_scriptFileWriter.write("\nwfl = new Workflow(\"" + ExportDistributions.escapeLiteral(wfl.getName()) + "\", \"" + wfl.getContainerType() + "\"); " + "\n");
 
             Map hm_steps = wfl.getSteps();
 
@@ -166,8 +166,8 @@ public class ExportWorkflows
                 String stepName = StringUtils.replaceString(key, " ", "_");
 
                 m_scriptFileWriter.write(
-                    "\n\n" + stepName + " = wfl.createWflStep(\"" + step.getStepType().db + "\", \"" + step.getName() + "\"); " + "\n" +
-                    stepName + ".setWflStepDesc(\"" + step.getDesc() + "\"); " + "\n" +
+                    "\n\n" + stepName + " = wfl.createWflStep(\"" + step.getStepType().db + "\", \"" + ExportDistributions.escapeLiteral(step.getName()) + "\"); " + "\n" +
+                    stepName + ".setWflStepDesc(\"" + ExportDistributions.escapeLiteral(step.getDesc()) + "\"); " + "\n" +
                     stepName + ".setWflStepAddEntries(" + step.getAddEntriesFlag() + "); " + "\n" +
                     stepName + ".setWflStepCategorizeEntries(" + step.getRecategorizeFlag() + "); " + "\n" +
                     stepName + ".setWflStepReserveToEdit(" + step.getReserveEntriesFlag() + "); " + "\n" +
@@ -204,7 +204,7 @@ public class ExportWorkflows
                 while(exitValuesIterator.hasNext())
                 {
                     m_scriptFileWriter.write("\ngeneralStepExitValues[" + exitValueCounter + "] = \"" + 
-                                             (String)exitValuesIterator.next() + "\"; ");
+                                             ExportDistributions.escapeLiteral(exitValuesIterator.next()) + "\"; ");
                     ++exitValueCounter;
                 }
                 
@@ -225,7 +225,7 @@ public class ExportWorkflows
                         WorkflowPerformer performer  = (WorkflowPerformer) alPerformers.get(i);
                         if (WorkflowPerformerTypeEnum.ROLE_ENUM == performer.getType())
                         {
-                            m_scriptFileWriter.write("\nroles[" + (j++) + "]=\"" + performer.getName() + "\"; ");
+                            m_scriptFileWriter.write("\nroles[" + (j++) + "]=\"" + ExportDistributions.escapeLiteral(performer.getName()) + "\"; ");
                         }
                     }
 
@@ -243,7 +243,7 @@ public class ExportWorkflows
                         WorkflowPerformer performer  = (WorkflowPerformer) alPerformers.get(i);
                         if (WorkflowPerformerTypeEnum.USER_ENUM == performer.getType())
                         {
-                            m_scriptFileWriter.write("\nusers[" + (j++) + "]=\"" + performer.getName() + "\"; ");
+                            m_scriptFileWriter.write("\nusers[" + (j++) + "]=\"" + ExportDistributions.escapeLiteral(performer.getName()) + "\"; ");
                         }
                     }
 
@@ -254,7 +254,7 @@ public class ExportWorkflows
                 String scriptPath = step.getScriptPath();
                 if (scriptPath != null && !scriptPath.equals(""))
                 {
-                    m_scriptFileWriter.write("\n" + stepName + ".setWflStepScriptPath(\"" + scriptPath + "\"); ");
+                    m_scriptFileWriter.write("\n" + stepName + ".setWflStepScriptPath(\"" + ExportDistributions.escapeLiteral(scriptPath) + "\"); ");
                 }
             }
 
@@ -300,10 +300,10 @@ public class ExportWorkflows
                     while(nextStepIt.hasNext())
                     {
                         String nextStepName = (String)nextStepIt.next();
-                        m_scriptFileWriter.write("\nnextSteps[" + idx++ + "]=\"" + nextStepName + "\"; ");
+                        m_scriptFileWriter.write("\nnextSteps[" + idx++ + "]=\"" + ExportDistributions.escapeLiteral(nextStepName) + "\"; ");
                     }
 
-                    m_scriptFileWriter.write("\n" + stepName + ".mapWflStepExitValueToNextStep(\"" + exitValue + "\", nextSteps); ");
+                    m_scriptFileWriter.write("\n" + stepName + ".mapWflStepExitValueToNextStep(\"" + ExportDistributions.escapeLiteral(exitValue) + "\", nextSteps); ");
                 }
             }
 

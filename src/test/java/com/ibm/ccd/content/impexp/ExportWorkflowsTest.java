@@ -95,4 +95,18 @@ public class ExportWorkflowsTest
         assertEquals("[Success]", "" + wfl.getStep("h4 inner").getNextStepsForExitValue("SUCCESS"));
         assertEquals("[Failure]", "" + wfl.getStep("Fixit").getNextStepsForExitValue("DROP"));
     }
+
+    @Test
+    public void stepWithQuoteAndLineBreakInItsDescriptionIsRebuilt() throws Exception
+    {
+        AustinContext ctx = exportAndImport(
+                "wfl = new Workflow(\"h4 desc\", \"CATALOG\");\n"
+                + "Tidy = wfl.createWflStep(\"AUTOMATED\", \"Tidy\");\n"
+                + "Tidy.setWflStepDesc(\"says \\\"hi\\\"\\nin c:\\\\tmp\");\n"
+                + "nextSteps = []; nextSteps[0] = \"Tidy\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "nextSteps = []; nextSteps[0] = \"Success\"; Tidy.mapWflStepExitValueToNextStep(\"DONE\", nextSteps);\n"
+                + "wfl.saveWfl();\n");
+
+        assertEquals("says \"hi\"\nin c:\\tmp", ctx.getWorkflowMgr().getWorkflowByName("h4 desc").getStep("Tidy").getDesc());
+    }
 }
