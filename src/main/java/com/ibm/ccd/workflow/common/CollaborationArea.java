@@ -1814,13 +1814,14 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 
 	/**
 	 * Returns an entry set with the source entries of the given collaboration area entries.
-	 * Collaboration area entries without a source entry are skipped.
+	 * Collaboration area entries without a source entry are left out of it and handed back in
+	 * newCaEntries[0].
 	 * 
 	 * @param caEntries an IEntrySet object in a collaboration area
-	 * @param newCaEntries an IEntrySet object
+	 * @param newCaEntries an array whose first slot receives the entries that have no source entry
 	 * @return an IEntrySet from the source container of the source collaboration area
 	 */
-	public IEntrySet getSrcEntries(IEntrySet caEntries, IEntrySet newCaEntries) throws AustinException {
+	public IEntrySet getSrcEntries(IEntrySet caEntries, IEntrySet[] newCaEntries) throws AustinException {
 		ArrayList srcEntries = new ArrayList();
 		ArrayList alNewCaPks = new ArrayList();
 		
@@ -1866,10 +1867,9 @@ protected CollaborationArea(AustinContext ctx, String sColAreaName, IWorkflow wf
 	    }
 	    // now return
 	    IEntrySet srcEntrySet = AbstractEntrySet.getEntrySet(m_ctx, srcContainer, srcEntries);
-	    // newCaEntries is a parameter, so the set built here is not visible to the caller. Only
-	    // the source entry set is returned.
+	    // The entries with no source entry go back to the caller in newCaEntries[0].
 	    if (alNewCaPks.size() > 0)
-	    	newCaEntries = AbstractEntrySet.getEntrySetByPk(m_ctx,
+	    	newCaEntries[0] = AbstractEntrySet.getEntrySetByPk(m_ctx,
 	    			caEntries.getContainer(), alNewCaPks);
 	    return srcEntrySet;
 		

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.IItem;
+import com.ibm.ccd.element.interfaces.IEntrySet;
 import com.ibm.ccd.element.interfaces.IMutableNode;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 import com.ibm.ccd.workflow.common.events.AbstractWorkflowEvent;
@@ -178,6 +179,34 @@ public class WorkflowEngineTest {
                 + "moveEntriesToColArea(ca, getEntrySetForPrimaryKeys(getColAreaContainer(ca), pks, false), \"" + s + "1\");\n");
         processEvents();
         assertEquals(1, ctx.getWorkflowMgr().getCollaborationAreaByName(s + "0").getAllEntries().getSize());
+    }
+
+    /** The source entries of an area's entries come back, and its entries added in the area come out apart. */
+    @Test
+    public void srcEntriesHandBackTheEntriesAddedInTheArea() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        String s = "wfs" + System.currentTimeMillis();
+        run(ctx, "var spec = buildSpec(\"" + s + "\", \"PRIMARY_SPEC\");\nbuildSpecNode(spec, \"" + s + "/pk\", 1);\n"
+                + "setAttribute(spec, \"PRIMARY_KEY\", \"" + s + "/pk\");\nsaveSpec(spec);\n"
+                + "var ctg = new Catalog(spec, \"" + s + "\", new CategoryTree(spec, \"" + s + "\", []));\n"
+                + "var it = new CtgItem(ctg);\nit.setCtgItemAttrib(\"" + s + "/pk\", \"A-1\");\nit.saveCtgItem();\n"
+                + "wfl = new Workflow(\"" + s + "\", \"CATALOG\");\nHold = wfl.createWflStep(\"GENERAL\", \"Hold\");\n"
+                + "users=[]; users[0]=\"Admin\"; Hold.setWflStepPerformerUsers(users);\n"
+                + "nextSteps = []; nextSteps[0]=\"Hold\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "nextSteps = []; nextSteps[0]=\"Success\"; Hold.mapWflStepExitValueToNextStep(\"DONE\", nextSteps);\nwfl.saveWfl();\n"
+                + "ca = new CollaborationArea(\"" + s + "CA\", getWflByName(\"" + s + "\"), getCtgByName(\"" + s + "\"));\n"
+                + "ca.setColAreaAdminUsers(users);\nca.saveColArea();\n");
+        run(ctx, "ca = getColAreaByName(\"" + s + "CA\");\npks = []; pks[0] = \"A-1\";\n"
+                + "checkOutEntries(ca, getEntrySetForPrimaryKeys(getCtgByName(\"" + s + "\"), pks, false), \"Initial\", false);\n"
+                + "it = new CtgItem(getColAreaContainer(ca));\nit.setCtgItemAttrib(\"" + s + "/pk\", \"N-1\");\n"
+                + "addEntryIntoColArea(ca, it, \"Initial\");\n");
+        processEvents();
+        CollaborationArea ca = (CollaborationArea) ctx.getWorkflowMgr().getCollaborationAreaByName(s + "CA");
+        IEntrySet[] newCaEntries = new IEntrySet[1];
+        IEntrySet src = ca.getSrcEntries(ca.getAllEntries(), newCaEntries);
+        assertEquals("A-1", ((IItem) src.getIterator().next()).getPrimaryKey());
+        assertEquals(1, newCaEntries[0].getSize());
+        assertEquals("N-1", ((IItem) newCaEntries[0].getIterator().next()).getPrimaryKey());
     }
 
     /** The deadline thread routes the entry of a completed step job on from its step and drops the job's rows. */
