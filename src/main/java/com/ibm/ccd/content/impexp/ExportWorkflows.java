@@ -151,19 +151,20 @@ public class ExportWorkflows
                 {
                     if (stepType == WorkflowStepTypeEnum.FIXIT_ENUM)
                     {
-                        m_scriptFileWriter.write("\n" + StringUtils.replaceString(key, " ", "_") + " = wfl.getWflStepByName(\"" + ExportDistributions.escapeLiteral(step.getName()) + "\"); ");
+                        m_scriptFileWriter.write("\n" + key.replaceAll("(?U)\\W|^(?=\\d)", "_") + " = wfl.getWflStepByName(\"" + ExportDistributions.escapeLiteral(step.getName()) + "\"); ");
                     }
                     else if (stepType == WorkflowStepTypeEnum.NESTED_WORKFLOW_ENUM)
                     {
-                        m_scriptFileWriter.write("\n" + StringUtils.replaceString(key, " ", "_") + " = wfl.createNestedWflStep(getWflByName(\"" +
+                        m_scriptFileWriter.write("\n" + key.replaceAll("(?U)\\W|^(?=\\d)", "_") + " = wfl.createNestedWflStep(getWflByName(\"" +
                                                  ExportDistributions.escapeLiteral(((NestedWorkflowStep) step).getNestedWorkflowDb().getName()) + "\")); ");
                     }
                     continue;
                 }
                 
-                // Spaces in a step key become underscores so the key can be used as a variable
-                // name in the script; the quoted step name keeps its original form.
-                String stepName = StringUtils.replaceString(key, " ", "_");
+                // Spaces and other signs in a step key become underscores, and a leading digit gets
+                // one before it, so the key can be used as a variable name in the script; the
+                // quoted step name keeps its original form.
+                String stepName = key.replaceAll("(?U)\\W|^(?=\\d)", "_");
 
                 m_scriptFileWriter.write(
                     "\n\n" + stepName + " = wfl.createWflStep(\"" + step.getStepType().db + "\", \"" + ExportDistributions.escapeLiteral(step.getName()) + "\"); " + "\n" +
@@ -275,7 +276,7 @@ public class ExportWorkflows
                 // This must use the same key-to-variable rule as the first pass. Built-in step
                 // keys are used as they are, so mappings from them depend on those keys matching
                 // the Initial, Success and Failure variables.
-                String stepName = StringUtils.replaceString(key, " ", "_");
+                String stepName = key.replaceAll("(?U)\\W|^(?=\\d)", "_");
             
                 //---- exit values
                 Set exitValues = step.getExitValues();

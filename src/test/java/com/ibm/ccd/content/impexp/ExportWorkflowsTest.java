@@ -97,16 +97,16 @@ public class ExportWorkflowsTest
     }
 
     @Test
-    public void stepWithQuoteAndLineBreakInItsDescriptionIsRebuilt() throws Exception
+    public void stepWithSignsInItsNameAndDescriptionIsRebuilt() throws Exception
     {
         AustinContext ctx = exportAndImport(
                 "wfl = new Workflow(\"h4 desc\", \"CATALOG\");\n"
-                + "Tidy = wfl.createWflStep(\"AUTOMATED\", \"Tidy\");\n"
+                + "Tidy = wfl.createWflStep(\"AUTOMATED\", \"1st tidy-up (A)\");\n"
                 + "Tidy.setWflStepDesc(\"says \\\"hi\\\"\\nin c:\\\\tmp\");\n"
-                + "nextSteps = []; nextSteps[0] = \"Tidy\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "nextSteps = []; nextSteps[0] = \"1st tidy-up (A)\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
                 + "nextSteps = []; nextSteps[0] = \"Success\"; Tidy.mapWflStepExitValueToNextStep(\"DONE\", nextSteps);\n"
                 + "wfl.saveWfl();\n");
 
-        assertEquals("says \"hi\"\nin c:\\tmp", ctx.getWorkflowMgr().getWorkflowByName("h4 desc").getStep("Tidy").getDesc());
+        assertEquals("says \"hi\"\nin c:\\tmp", ctx.getWorkflowMgr().getWorkflowByName("h4 desc").getStep("1st tidy-up (A)").getDesc());
     }
 }
