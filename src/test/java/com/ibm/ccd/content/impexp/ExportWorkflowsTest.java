@@ -29,7 +29,7 @@ public class ExportWorkflowsTest
     private static String newCompany() throws Exception
     {
         int cmpId = 400000 + (int) (System.nanoTime() / 1000 % 500000);
-        String code = "h4ew" + cmpId;
+        String code = "expwf" + cmpId;
         AustinContext ctx = new AustinContext();
         GenSecCmpCompanyTable.insert(ctx, new GenSecCmpCompany(cmpId, code, code, "", code, ""));
         ctx.getSecurityContext().insertObjectGroup(ObjectGroupEnum.DEFAULT_ENUM.db, "Default Access Control Group", cmpId);
@@ -57,7 +57,7 @@ public class ExportWorkflowsTest
     {
         String from = newCompany();
         runScript(login(from), new StringReader(script));
-        File dir = File.createTempFile("h4ew", "");
+        File dir = File.createTempFile("expwf", "");
         dir.delete();
         dir.mkdirs();
         List cmd = new ArrayList();
@@ -80,19 +80,19 @@ public class ExportWorkflowsTest
     public void workflowWithNestedStepAndFixitMappingIsRebuilt() throws Exception
     {
         AustinContext ctx = exportAndImport(
-                "n = new Workflow(\"h4 inner\", \"CATALOG\");\n"
+                "n = new Workflow(\"exp inner\", \"CATALOG\");\n"
                 + "nextSteps = []; nextSteps[0] = \"Success\"; n.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
                 + "n.saveWfl();\n"
-                + "wfl = new Workflow(\"h4 outer\", \"CATALOG\");\n"
-                + "nested = wfl.createNestedWflStep(getWflByName(\"h4 inner\"));\n"
-                + "nextSteps = []; nextSteps[0] = \"h4 inner\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
+                + "wfl = new Workflow(\"exp outer\", \"CATALOG\");\n"
+                + "nested = wfl.createNestedWflStep(getWflByName(\"exp inner\"));\n"
+                + "nextSteps = []; nextSteps[0] = \"exp inner\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
                 + "nextSteps = []; nextSteps[0] = \"Success\"; nested.mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
                 + "nextSteps = []; nextSteps[0] = \"Failure\"; nested.mapWflStepExitValueToNextStep(\"FAILURE\", nextSteps);\n"
                 + "wfl.getWflStepByName(\"Fixit\").mapWflStepExitValueToNextStep(\"DROP\", nextSteps);\n"
                 + "wfl.saveWfl();\n");
 
-        IWorkflow wfl = ctx.getWorkflowMgr().getWorkflowByName("h4 outer");
-        assertEquals("[Success]", "" + wfl.getStep("h4 inner").getNextStepsForExitValue("SUCCESS"));
+        IWorkflow wfl = ctx.getWorkflowMgr().getWorkflowByName("exp outer");
+        assertEquals("[Success]", "" + wfl.getStep("exp inner").getNextStepsForExitValue("SUCCESS"));
         assertEquals("[Failure]", "" + wfl.getStep("Fixit").getNextStepsForExitValue("DROP"));
     }
 
@@ -100,13 +100,13 @@ public class ExportWorkflowsTest
     public void stepWithSignsInItsNameAndDescriptionIsRebuilt() throws Exception
     {
         AustinContext ctx = exportAndImport(
-                "wfl = new Workflow(\"h4 desc\", \"CATALOG\");\n"
+                "wfl = new Workflow(\"exp desc\", \"CATALOG\");\n"
                 + "Tidy = wfl.createWflStep(\"AUTOMATED\", \"1st tidy-up (A)\");\n"
                 + "Tidy.setWflStepDesc(\"says \\\"hi\\\"\\nin c:\\\\tmp\");\n"
                 + "nextSteps = []; nextSteps[0] = \"1st tidy-up (A)\"; wfl.getWflInitialStep().mapWflStepExitValueToNextStep(\"SUCCESS\", nextSteps);\n"
                 + "nextSteps = []; nextSteps[0] = \"Success\"; Tidy.mapWflStepExitValueToNextStep(\"DONE\", nextSteps);\n"
                 + "wfl.saveWfl();\n");
 
-        assertEquals("says \"hi\"\nin c:\\tmp", ctx.getWorkflowMgr().getWorkflowByName("h4 desc").getStep("1st tidy-up (A)").getDesc());
+        assertEquals("says \"hi\"\nin c:\\tmp", ctx.getWorkflowMgr().getWorkflowByName("exp desc").getStep("1st tidy-up (A)").getDesc());
     }
 }
