@@ -48,7 +48,7 @@ import org.junit.Test;
  */
 public class ContentRoundTripTest
 {
-    private static String newCompany() throws Exception
+    static String newCompany() throws Exception
     {
         int cmpId = 400000 + (int) (System.nanoTime() / 1000 % 500000);
         String code = "crt" + cmpId;
@@ -59,7 +59,7 @@ public class ContentRoundTripTest
         return code;
     }
 
-    private static AustinContext login(String code)
+    static AustinContext login(String code)
     {
         AustinContext ctx = new AustinContext();
         ctx.getSecurityContext().setCompanyId(1);

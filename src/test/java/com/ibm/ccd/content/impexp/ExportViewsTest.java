@@ -2,7 +2,6 @@ package com.ibm.ccd.content.impexp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.content.common.CtgTab;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -19,12 +18,9 @@ import common.enum_.gen.BasicTypeEnum;
 import common.enum_.gen.CatalogViewEnum;
 import common.enum_.gen.CategoryTreeTypeEnum;
 import common.enum_.gen.NodeTypeEnum;
-import common.enum_.gen.ObjectGroupEnum;
 import common.enum_.gen.SchemaFacetEnum;
 import common.enum_.gen.SpecAttributeEnum;
 import common.enum_.gen.SpecTypeEnum;
-import common.gendb.GenSecCmpCompany;
-import common.gendb.GenSecCmpCompanyTable;
 import common.interpreter.engine.Script;
 import common.setup.CatalogCreator;
 import common.setup.CategoryTreeCreator;
@@ -48,25 +44,6 @@ public class ExportViewsTest
     private static final String ATG = "h1 \"atg\"";
     private static final String VIEW = "h1 \"view\"";
     private static final String TAB = "h1 \"tab\" \\n";
-
-    private static String newCompany() throws Exception
-    {
-        int cmpId = 400000 + (int) (System.nanoTime() / 1000 % 500000);
-        String code = "h1ev" + cmpId;
-        AustinContext ctx = new AustinContext();
-        GenSecCmpCompanyTable.insert(ctx, new GenSecCmpCompany(cmpId, code, code, "", code, ""));
-        ctx.getSecurityContext().insertObjectGroup(ObjectGroupEnum.DEFAULT_ENUM.db, "Default Access Control Group", cmpId);
-        ctx.getDBContext().commit();
-        return code;
-    }
-
-    private static AustinContext login(String code)
-    {
-        AustinContext ctx = new AustinContext();
-        ctx.getSecurityContext().setCompanyId(1);
-        assertTrue(ctx.getSecurityContext().setEffCmpUsingCode(code));
-        return ctx;
-    }
 
     /** The spec (pk, name), a tree, the catalog CTG and the collection ATG holding spec/name. */
     private static ICatalog newCatalog(AustinContext ctx) throws Exception
@@ -109,8 +86,8 @@ public class ExportViewsTest
     @Test
     public void viewWithQuotesInItsNamesIsRebuiltFromTheScript() throws Exception
     {
-        String from = newCompany();
-        AustinContext ctx = login(from);
+        String from = ContentRoundTripTest.newCompany();
+        AustinContext ctx = ContentRoundTripTest.login(from);
         newCatalog(ctx);
         runScript(ctx, new StringReader(
                 "container = getCtgByName(\"h1 ctg\");\n"
@@ -137,7 +114,7 @@ public class ExportViewsTest
         // exit status 1 marks a completed run
         assertEquals(1, new ProcessBuilder(cmd).directory(dir).inheritIO().start().waitFor());
 
-        ctx = login(newCompany());
+        ctx = ContentRoundTripTest.login(ContentRoundTripTest.newCompany());
         ICatalog ctg = newCatalog(ctx);
         runScript(ctx, new AustinReader(dir + "/views.script", "UTF-8"));
 

@@ -1,14 +1,10 @@
 package com.ibm.ccd.content.impexp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.ibm.ccd.workflow.interfaces.IWorkflow;
 
 import common.context.AustinContext;
-import common.enum_.gen.ObjectGroupEnum;
-import common.gendb.GenSecCmpCompany;
-import common.gendb.GenSecCmpCompanyTable;
 import common.interpreter.engine.Script;
 import common.util.AustinReader;
 
@@ -26,25 +22,6 @@ import org.junit.Test;
  */
 public class ExportWorkflowsTest
 {
-    private static String newCompany() throws Exception
-    {
-        int cmpId = 400000 + (int) (System.nanoTime() / 1000 % 500000);
-        String code = "expwf" + cmpId;
-        AustinContext ctx = new AustinContext();
-        GenSecCmpCompanyTable.insert(ctx, new GenSecCmpCompany(cmpId, code, code, "", code, ""));
-        ctx.getSecurityContext().insertObjectGroup(ObjectGroupEnum.DEFAULT_ENUM.db, "Default Access Control Group", cmpId);
-        ctx.getDBContext().commit();
-        return code;
-    }
-
-    private static AustinContext login(String code)
-    {
-        AustinContext ctx = new AustinContext();
-        ctx.getSecurityContext().setCompanyId(1);
-        assertTrue(ctx.getSecurityContext().setEffCmpUsingCode(code));
-        return ctx;
-    }
-
     private static void runScript(AustinContext ctx, Reader in) throws Exception
     {
         ctx.getDBContext().useTransaction();
@@ -55,8 +32,8 @@ public class ExportWorkflowsTest
     /** Makes the workflows by the script in a new company, exports them and runs the export in another one. */
     private static AustinContext exportAndImport(String script) throws Exception
     {
-        String from = newCompany();
-        runScript(login(from), new StringReader(script));
+        String from = ContentRoundTripTest.newCompany();
+        runScript(ContentRoundTripTest.login(from), new StringReader(script));
         File dir = File.createTempFile("expwf", "");
         dir.delete();
         dir.mkdirs();
@@ -71,7 +48,7 @@ public class ExportWorkflowsTest
         // exit status 1 marks a completed run
         assertEquals(1, new ProcessBuilder(cmd).directory(dir).inheritIO().start().waitFor());
 
-        AustinContext ctx = login(newCompany());
+        AustinContext ctx = ContentRoundTripTest.login(ContentRoundTripTest.newCompany());
         runScript(ctx, new AustinReader(dir + "/workflows.script", "UTF-8"));
         return ctx;
     }
