@@ -141,6 +141,11 @@ public class ExportWorkflows
 
                 WorkflowStepTypeEnum stepType = step.getStepType();
 
+                // Spaces and other signs in a step key become underscores, and a leading digit gets
+                // one before it, so the key can be used as a variable name in the script; the
+                // quoted step name keeps its original form.
+                String stepName = key.replaceAll("(?U)\\W|^(?=\\d)", "_");
+
                 // Built-in steps and nested-workflow steps are not created here; the script
                 // fetches the initial, success and failure steps later through the workflow
                 // getters. The fix-it step, which every workflow has, is fetched by name, and a
@@ -151,21 +156,16 @@ public class ExportWorkflows
                 {
                     if (stepType == WorkflowStepTypeEnum.FIXIT_ENUM)
                     {
-                        m_scriptFileWriter.write("\n" + key.replaceAll("(?U)\\W|^(?=\\d)", "_") + " = wfl.getWflStepByName(\"" + ExportDistributions.escapeLiteral(step.getName()) + "\"); ");
+                        m_scriptFileWriter.write("\n" + stepName + " = wfl.getWflStepByName(\"" + ExportDistributions.escapeLiteral(step.getName()) + "\"); ");
                     }
                     else if (stepType == WorkflowStepTypeEnum.NESTED_WORKFLOW_ENUM)
                     {
-                        m_scriptFileWriter.write("\n" + key.replaceAll("(?U)\\W|^(?=\\d)", "_") + " = wfl.createNestedWflStep(getWflByName(\"" +
+                        m_scriptFileWriter.write("\n" + stepName + " = wfl.createNestedWflStep(getWflByName(\"" +
                                                  ExportDistributions.escapeLiteral(((NestedWorkflowStep) step).getNestedWorkflowDb().getName()) + "\")); ");
                     }
                     continue;
                 }
                 
-                // Spaces and other signs in a step key become underscores, and a leading digit gets
-                // one before it, so the key can be used as a variable name in the script; the
-                // quoted step name keeps its original form.
-                String stepName = key.replaceAll("(?U)\\W|^(?=\\d)", "_");
-
                 m_scriptFileWriter.write(
                     "\n\n" + stepName + " = wfl.createWflStep(\"" + step.getStepType().db + "\", \"" + ExportDistributions.escapeLiteral(step.getName()) + "\"); " + "\n" +
                     stepName + ".setWflStepDesc(\"" + ExportDistributions.escapeLiteral(step.getDesc()) + "\"); " + "\n" +
